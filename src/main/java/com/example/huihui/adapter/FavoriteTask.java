@@ -1,0 +1,113 @@
+package com.example.huihui.adapter;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import com.example.huihui.common.Constants;
+import com.example.huihui.net.HttpUtils;
+import com.example.huihui.ui.R;
+import com.example.huihui.util.DialogHelper;
+import com.example.huihui.util.SignKeyBuilder;
+import com.example.huihui.util.ToastUtil;
+import com.example.huihui.util.UserInfoPrefs;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 从卡券列表添加收藏或取消收藏异步类
+ */
+final class FavoriteTask extends AsyncTask<String, Void, JSONObject> {
+
+	final TicketAdapter2 adapter;
+
+	FavoriteTask(TicketAdapter2 adapter) {
+		super();
+		this.adapter = adapter;
+
+	}
+
+	@Override
+	protected final JSONObject doInBackground(String... params) {
+
+		JSONObject json = null;
+		try {
+			// 请求参数
+			String memberid = UserInfoPrefs.getUserInfo(
+					adapter.activity, Constants.memberIdKey);
+			NameValuePair paramMemberid = new BasicNameValuePair("memberid",
+					memberid);
+			// params[0]:voucherId
+			NameValuePair paramvoucherId = new BasicNameValuePair("voucherId",
+					params[0]);
+			// params[1]:option 1添加收藏 2取消收藏
+			NameValuePair paramOption= new BasicNameValuePair("option",
+					params[1]);
+			NameValuePair paramKey = SignKeyBuilder.buildKeyParam(adapter.activity);
+				
+			String responseData = HttpUtils.request(adapter.activity, "http://203.0.113.10:8010/app/VoucherFav.ashx",
+					paramMemberid, paramKey, paramvoucherId, paramOption);
+			// json转换
+			json = new JSONObject(responseData);
+		} catch (Exception e) {
+			Log.e(TicketAdapter2.TAG, "网络请求失败", e);
+		}
+
+		// 返回 json
+		return json;
+	}
+
+	@Override
+	protected void onPostExecute(JSONObject json) {
+
+		DialogHelper.dismiss();
+
+		if (json == null) {
+			// 网络开小差
+			ToastUtil.show(adapter.activity,
+					adapter.activity
+							.getString(R.string.message_response_error));
+		} else {
+			try {
+				// 成功
+				if (json.getBoolean("status")) {
+					int visiblePos = adapter.listView.getFirstVisiblePosition();
+					View view = adapter.listView.getChildAt((adapter.clickedPosition + 2)
+							- visiblePos);
+					
+					TicketViewHolder2 itemView = new TicketViewHolder2();
+					itemView = (TicketViewHolder2) view.getTag();
+					// 点击收藏:
+					
+					if (adapter.pendingAction == 1) {
+						// 添加收藏并将联动的icon设置
+						adapter.favStates.add(adapter.clickedPosition, "1");
+						itemView.favIcon.setBackgroundResource(R.drawable.star1);
+					} else if (adapter.pendingAction == 2) {
+						// 取消收藏并将联动的icon设置
+						adapter.favStates.add(adapter.clickedPosition, "0");
+						itemView.favIcon.setBackgroundResource(R.drawable.favorite_no);
+					}
+
+					ToastUtil.show(adapter.activity, json.getString("msg"));
+				} else {
+					// 失败 返回不正确的 错误消息
+					ToastUtil.show(adapter.activity, json.getString("msg"));
+				}
+			} catch (JSONException e) {
+				ToastUtil.show(adapter.activity, e.getMessage());
+			}
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+
+		// 显示对话框
+		DialogHelper.show2(adapter.activity, adapter.activity.getString(R.string.message_title_tip), adapter.activity.getString(R.string.message_wait_load_data));
+	}
+}

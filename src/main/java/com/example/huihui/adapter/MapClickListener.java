@@ -1,0 +1,75 @@
+package com.example.huihui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.huihui.chat.activity.BaiduMapActivity;
+import com.example.huihui.ui.R;
+
+import org.json.JSONException;
+
+/**
+ * Opens BaiduMapActivity at the coordinates of the adapter's current item. Which keys are read
+ * depends on the adapter's mode.
+ */
+final class MapClickListener implements View.OnClickListener{
+	
+	final MerchantShopAdapter shopAdapter;
+    
+	MapClickListener( MerchantShopAdapter adapter ){
+        shopAdapter = adapter;
+    }
+
+	
+	public final void onClick(View view) {
+        
+        try{
+        	if(shopAdapter.mode == 1){
+        		// The Y value is passed as latitude and the X value as longitude. A non-numeric
+        		// value throws NumberFormatException, which the JSONException catch does not
+        		// handle.
+        		double latitude = Double.parseDouble(shopAdapter.shopJson.getString("MapY")); 
+        		double longitude = Double.parseDouble(shopAdapter.shopJson.getString("MapX")); 
+        		
+        		Intent intent=new Intent(shopAdapter.activity,BaiduMapActivity.class);
+        		
+        		intent.putExtra("latitude",latitude);
+    			intent.putExtra("longitude",longitude);
+    			intent.putExtra("address", "");
+        		
+        		shopAdapter.activity.startActivity(intent);
+        		// Must directly follow startActivity so that it applies to the transition just
+        		// started.
+        		shopAdapter.activity.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
+        	}else if(shopAdapter.mode == 2){
+        		double latitude = Double.parseDouble(shopAdapter.poiJson.getString("latitude")); 
+        		double longitude = Double.parseDouble(shopAdapter.poiJson.getString("longitude")); 
+        		
+        		Intent intent=new Intent(shopAdapter.activity,BaiduMapActivity.class);
+        		
+        		intent.putExtra("latitude",latitude);
+    			intent.putExtra("longitude",longitude);
+    			intent.putExtra("address", "");
+        		
+        		shopAdapter.activity.startActivity(intent);
+        		shopAdapter.activity.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
+        	}else{
+        		double latitude = Double.parseDouble(shopAdapter.mctShopJson.getString("MctShopMapY")); 
+        		double longitude = Double.parseDouble(shopAdapter.mctShopJson.getString("MctMapX")); 
+        		
+        		Intent intent=new Intent(shopAdapter.activity,BaiduMapActivity.class);
+        		
+        		intent.putExtra("latitude",latitude);
+    			intent.putExtra("longitude",longitude);
+    			intent.putExtra("address", "");
+        		
+        		shopAdapter.activity.startActivity(intent);
+        		shopAdapter.activity.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
+        	}
+        }catch(JSONException e){
+            e.printStackTrace();
+        }
+	
+	}
+
+}

@@ -1,0 +1,103 @@
+package com.example.huihui.adapter;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import com.example.huihui.config.AppKeys;
+import com.example.huihui.net.HttpUtils;
+import com.example.huihui.ui.R;
+import com.example.huihui.util.DialogHelper;
+import com.example.huihui.util.SignKeyBuilder;
+import com.example.huihui.util.ToastUtil;
+import com.example.huihui.util.UserInfoPrefs;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//异步处理点赞
+final class PraiseTask extends AsyncTask<String, Object, Object> {
+
+	final DynamicAdapter2 owner;
+	
+	PraiseTask(DynamicAdapter2 owner){
+		this.owner = owner;
+	}
+	
+	@Override
+    protected final void onPreExecute() {   
+        super.onPreExecute();
+    }
+	
+	 @Override
+	    protected final Object doInBackground(String... params) {
+	        // Any failure, network or JSON, leaves this null for onPostExecute.
+	        JSONObject result = null;
+	        try {
+	        	//用户ID
+	        	String memberId  = UserInfoPrefs.getUserInfo(owner.activity, AppKeys.memberIdKey);
+	            BasicNameValuePair param1 = new BasicNameValuePair("memberid", memberId);		
+	    		//签名
+	    		NameValuePair param2 = SignKeyBuilder.buildKeyParam(owner.activity);
+	    		//动态ID
+	    		BasicNameValuePair param3 = new BasicNameValuePair("dynamicid",params[0]);
+	    		String url= "http://203.0.113.10:8010/DemoSpace/Praise.ashx";
+	    		String content = HttpUtils.request(owner.activity, url, param1, param2, param3);
+	    		result = new JSONObject(content);
+	        } catch (Exception ex) {
+	        	Log.e(DynamicAdapter2.TAG, "网络请求失败", ex);
+	        }
+	        //请求失败时返回null
+	        return result;
+	    }
+
+	 @Override
+	    protected final void onPostExecute(Object object) {
+		 	// Runs on the main thread; a null result means the request or its parse failed.
+		 	JSONObject result = (JSONObject)object;
+		 	Activity activity = owner.activity;
+		 	DialogHelper.dismiss();
+	        if(result == null){
+	            ToastUtil.show(owner.activity, owner.activity.getString(R.string.message_response_error));
+	        } else{
+	            try {
+	                boolean status = result.getBoolean("status");
+	                if(status){	
+	                	//获取列表的首个可见项，从0开始
+	                	int visibleItem = owner.listView.getFirstVisiblePosition();
+	                	//利用可见项与点击项做差，获取点击项在屏幕上对应的子视图
+	        			View view = owner.listView.getChildAt(owner.pageNumber+2 - visibleItem);
+	        			//得到该项的viewholder
+	        			ViewHolder holder = new ViewHolder();
+	        			// The row's child index is pageNumber + 2 minus the first visible
+	        			// position; e.g. pageNumber 5 with position 4 first visible gives child 3.
+	        			// The row must be on screen for getChildAt to return it.
+	        			holder = (ViewHolder)view.getTag();
+	        			Log.d(DynamicAdapter2.TAG, "holder:"+holder);
+	        			
+	        			
+	                	// The label toggles locally: empty means not praised, "取消" means praised.
+	                	// No reload follows.
+	                	if (holder.praiseText.getText().toString().equals("")) {
+							holder.praiseText.setText("取消");
+						} else {
+							holder.praiseText.setText("");
+						}
+	                	
+	                }else{
+	                	// A false status must come with a "msg" string, which is shown as is.
+	                	String msg = result.getString("msg");
+	                    ToastUtil.show(owner.activity, msg);
+	                }
+	            } catch (JSONException ex) {
+	                ToastUtil.show(owner.activity, ex.getMessage());
+	            }
+	            
+	        }
+	        
+	    }
+	 
+}

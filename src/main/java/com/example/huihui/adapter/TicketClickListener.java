@@ -1,0 +1,33 @@
+package com.example.huihui.adapter;
+
+import android.view.View;
+
+import com.example.huihui.ui.TicketDetailActivity;
+import com.example.huihui.util.ActivityUtil;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+final class TicketClickListener implements View.OnClickListener {
+	
+	
+	final TicketAdapter2 adapter;
+	private final String ticketId;
+
+	TicketClickListener(TicketAdapter2 adapter, String ticketId) {
+		
+		this.adapter = adapter;
+		this.ticketId = ticketId;
+	}
+	@Override
+	public void onClick(View arg0) {
+		
+		// 点击事件，带参数启动Activity
+		BasicNameValuePair paramTicketId = new BasicNameValuePair("ticketId", this.ticketId);
+		ActivityUtil.startActivity(adapter.activity, TicketDetailActivity.class,
+				new NameValuePair[] { paramTicketId });
+	}
+	
+	
+
+}

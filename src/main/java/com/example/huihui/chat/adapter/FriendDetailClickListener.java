@@ -1,0 +1,28 @@
+package com.example.huihui.chat.adapter;
+
+import android.view.View;
+
+import com.example.huihui.model.ChatUser;
+import com.example.huihui.ui.FriendDetail;
+import com.example.huihui.util.ActivityLauncher;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+final class FriendDetailClickListener implements View.OnClickListener {
+    final ChatAdapter owner;
+    private final ChatUser contact;
+
+    FriendDetailClickListener(ChatAdapter adapter, ChatUser contact) {
+        this.owner = adapter;
+        this.contact = contact;
+    }
+
+    /**
+     * The contact's name value is passed as "friendId".
+     */
+    public void onClick(View v) {
+        BasicNameValuePair friendId = new BasicNameValuePair("friendId", contact.getName());
+        ActivityLauncher.startWithParams(owner.activity, FriendDetail.class, new NameValuePair[]{friendId});
+    }
+}

@@ -1,0 +1,28 @@
+package com.example.huihui.chat.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.easemob.chat.EMMessage;
+import com.example.huihui.chat.activity.ContextMenu;
+
+final class TextLongClickListener implements View.OnLongClickListener {
+    final ChatAdapter owner;
+    private final int position;
+
+    TextLongClickListener(ChatAdapter adapter, int position) {
+        this.owner = adapter;
+        this.position = position;
+    }
+
+    /**
+     * Request code 3 is shared with the image long press; the type extra tells them apart.
+     * Returning true consumes the press, so no click follows.
+     */
+    public boolean onLongClick(View v) {
+        owner.activity.startActivityForResult(
+                new Intent(owner.activity, ContextMenu.class).putExtra("position", position).putExtra(
+                        "type", EMMessage.Type.TXT.ordinal()), 3);
+        return true;
+    }
+}

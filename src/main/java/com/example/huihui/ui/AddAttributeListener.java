@@ -1,0 +1,32 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AddAttributeListener implements View.OnClickListener {
+    final MyCloudMenuCustom menu;
+
+    AddAttributeListener(MyCloudMenuCustom menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            JSONArray jsonArray = new JSONArray();
+            jsonObject.put("AttributeID", "");
+            jsonObject.put("AttributeName", "");
+            jsonObject.put("AttributeType", "");
+            jsonObject.put("ValueList", jsonArray);
+            MyCloudMenuAdd.attributeList.put(jsonObject);
+            menu.classCustomLayout.setVisibility(View.VISIBLE);
+            menu.loadAttributeViews(MyCloudMenuAdd.attributeList);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.example.huihui.ui;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.example.huihui.config.AppKeys;
+import com.example.huihui.net.HttpUtils;
+import com.example.huihui.util.DialogHelper;
+import com.example.huihui.util.SignKeyBuilder;
+import com.example.huihui.util.ToastUtil;
+import com.example.huihui.util.UserInfoPrefs;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AddSeatTask extends AsyncTask<String, Void, JSONObject> {
+
+	final ActivityMenuSeatManage activity;
+
+	private AddSeatTask(ActivityMenuSeatManage activity) {
+		super();
+		this.activity = activity;
+	}
+
+	AddSeatTask(ActivityMenuSeatManage activity, byte b) {
+		this(activity);
+	}
+
+	@Override
+	protected final JSONObject doInBackground(String... params) {
+		return requestAddSeat(params);
+	}
+
+	@Override
+	protected final void onPostExecute(JSONObject result) {
+		DialogHelper.dismiss();
+
+		if (result == null) {
+			ToastUtil.showToast(activity.activity, activity.activity
+					.getString(R.string.message_response_error));
+		} else {
+			try {
+				boolean status = result.getBoolean("status");
+				if (status) {
+					String msg = result.getString("msg");
+					ToastUtil.showToast(activity.activity, msg);
+
+					SeatListTask task = new SeatListTask(activity, (byte) 0);
+					task.execute(activity.shopId);
+				} else {
+					String msg = result.getString("msg");
+					ToastUtil.showToast(activity.activity, msg);
+				}
+			} catch (JSONException e) {
+				ToastUtil.showToast(activity.activity, e.getMessage());
+			}
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+
+		DialogHelper.show2(activity.activity, activity.activity
+				.getString(R.string.message_title_tip), activity.activity
+				.getString(R.string.message_wait_load_data));
+	}
+
+	private JSONObject requestAddSeat(String... params) {
+		JSONObject result = null;
+
+		try {
+			String memberId = UserInfoPrefs.getUserInfo(activity.activity,
+					AppKeys.memberIdKey);
+
+			NameValuePair nvp0 = new BasicNameValuePair("memberid", memberId);
+			NameValuePair key = SignKeyBuilder
+					.buildKeyParam(activity.activity);
+			NameValuePair nvp1 = new BasicNameValuePair("seatName",
+					params[0]);
+			NameValuePair nvp2 = new BasicNameValuePair("merchantShopId",
+					params[1]);
+
+			String response = HttpUtils.request(
+					activity.activity,
+					"http://203.0.113.10:8010/AppService/AddSeat.ashx",
+					nvp0, key, nvp1, nvp2);
+
+			result = new JSONObject(response);
+		} catch (Exception e) {
+			Log.e(ActivityMenuSeatManage.logTag, "网络请求失败", e);
+		}
+
+		return result;
+	}
+}

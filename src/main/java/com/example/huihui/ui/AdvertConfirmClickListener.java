@@ -1,0 +1,17 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class AdvertConfirmClickListener implements View.OnClickListener {
+    final AlbumPopupWindow dialog;
+
+    AdvertConfirmClickListener(AlbumPopupWindow dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PublishAdvert.submitAdvert(this.dialog.advert);
+        this.dialog.dismiss();
+    }
+}

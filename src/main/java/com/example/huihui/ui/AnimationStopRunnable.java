@@ -1,0 +1,16 @@
+package com.example.huihui.ui;
+
+final class AnimationStopRunnable implements Runnable {
+    final ServiceDetailTask task;
+
+    AnimationStopRunnable(ServiceDetailTask serviceDetailTask) {
+        super();
+        this.task = serviceDetailTask;
+    }
+
+    @Override
+    public final void run() {
+        this.task.detail.moneyAnimation.stop();
+        this.task.detail.moneyAnimView.setBackgroundResource(R.drawable.zhuan);
+    }
+}

@@ -1,0 +1,21 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import com.example.huihui.util.ActivityLauncher;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+final class BankStationClickListener implements View.OnClickListener {
+    final AddBankActivity activity;
+
+    BankStationClickListener(AddBankActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ActivityLauncher.startForResult(this.activity, SelectBankStationActivity.class, 100, new NameValuePair[]{new BasicNameValuePair("orgCode", this.activity.bankCodes[this.activity.pageOffset])});
+    }
+}

@@ -1,0 +1,21 @@
+package com.example.huihui.ui;
+
+import android.content.DialogInterface;
+
+final class BirthdayPickListener implements
+DialogInterface.OnClickListener {
+final PersonalMessage message;
+
+BirthdayPickListener(PersonalMessage message) {
+this.message = message;
+}
+
+@Override
+public final void onClick(DialogInterface dialog, int which) {
+message.birthdayView.setText(message.birthdayPicker.getDateString());
+message.updateField = "birthday";
+new UpdateMemberFieldTask(message).execute(new String[]{"",
+		message.birthdayPicker.getDateString(), "",
+		""});
+}
+}

@@ -1,0 +1,18 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class CameraClickListener implements View.OnClickListener {
+    final PhotoPopupWindow popup;
+
+    CameraClickListener(PhotoPopupWindow popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        popup.menu.openCamera();
+        popup.dismiss();
+        
+    }
+}

@@ -1,0 +1,18 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class CameraClickListener2 implements View.OnClickListener {
+
+	CameraClickListener2(DynamicPhotoPopup popup) {
+		this.popup = popup;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		popup.dynamic.openCamera();
+		popup.dismiss();
+	}
+
+	private final DynamicPhotoPopup popup;
+}

@@ -1,0 +1,20 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import com.example.huihui.util.ActivityLauncher;
+
+final class ChangePasswordClickListener implements View.OnClickListener {
+	final PersonalMessage message;
+
+	ChangePasswordClickListener(PersonalMessage message) {
+		this.message = message;
+	}
+
+	@Override
+	public final void onClick(View v) {
+
+        ActivityLauncher.start(message.activity, ChangePwdActivity.class);
+
+    }
+}

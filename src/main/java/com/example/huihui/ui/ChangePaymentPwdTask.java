@@ -1,0 +1,85 @@
+package com.example.huihui.ui;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.example.huihui.R;
+import com.example.huihui.config.AppKeys;
+import com.example.huihui.net.HttpUtils;
+import com.example.huihui.util.DialogHelper;
+import com.example.huihui.util.SignKeyBuilder;
+import com.example.huihui.util.ToastUtil;
+import com.example.huihui.util.UserInfoPrefs;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ChangePaymentPwdTask extends AsyncTask {
+	
+	private ChangePaymentPwd activity;
+	
+	private ChangePaymentPwdTask(final ChangePaymentPwd activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	// The byte parameter only distinguishes this constructor from the private one.
+	ChangePaymentPwdTask(final ChangePaymentPwd activity, byte flag) {
+		this(activity);
+	}
+	
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		DialogHelper.show2(activity, activity.getString(R.string.message_title_tip), activity.getString(R.string.message_wait_load_data));
+	}
+	
+	@Override
+	protected final Object doInBackground(Object... params) {
+		String[] args = (String[]) params;
+		
+		return sendChangePwdRequest(args);
+	}
+	
+	private JSONObject sendChangePwdRequest(String... args) {
+		JSONObject retVal = null;
+		try {
+			String memberId = UserInfoPrefs.getUserInfo(activity, AppKeys.memberIdKey);
+			BasicNameValuePair p0 = new BasicNameValuePair("memberId", memberId);
+			NameValuePair p1 = SignKeyBuilder.buildKeyParam(activity);
+			BasicNameValuePair p2 = new BasicNameValuePair("oriPwd", args[0]);
+			BasicNameValuePair p3 = new BasicNameValuePair("newPwd", args[1]);
+			BasicNameValuePair p4 = new BasicNameValuePair("smsCode", args[2]);
+			String content = HttpUtils.request(activity, "http://203.0.113.10:8010/AppService/ChangePayPassword.ashx",
+					p0, p1, p2, p3, p4);
+			retVal = new JSONObject(content);
+		} catch (Exception e) {
+			Log.e(ChangePaymentPwd.TAG, "网络请求失败", e);
+		}
+		
+		return retVal;
+	}
+	
+	@Override
+	protected final void onPostExecute(Object result) {
+		JSONObject json = (JSONObject) result;
+		DialogHelper.dismiss();
+		if (json == null) {
+			ToastUtil.showToast(activity, activity.getString(R.string.message_response_error));
+		} else {
+			try {
+				if (json.getBoolean("status")) {
+					ToastUtil.showToast(activity, json.getString("msg"));
+					activity.finish();
+				} else {
+					ToastUtil.showToast(activity, json.getString("msg"));
+				}
+			} catch (JSONException e) {
+				ToastUtil.showToast(activity, e.getMessage());
+				Log.e(ChangePaymentPwd.TAG, "解析失败", e);
+			}
+		}
+	}
+
+}

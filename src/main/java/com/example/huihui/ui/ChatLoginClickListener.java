@@ -1,0 +1,35 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import com.easemob.chat.EMChatManager;
+import com.example.huihui.application.HuihuiApplication;
+import com.example.huihui.config.AppKeys;
+import com.example.huihui.util.UserInfoPrefs;
+
+/**
+ * 作为重试登录对话框的肯定按钮监听器
+ *
+ */
+final class ChatLoginClickListener implements View.OnClickListener {   
+
+	final MainActivity activity;
+
+	ChatLoginClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override 
+	public void onClick(View v) {
+		
+		activity.conflictDialog.dismiss();
+		//登录环信服务器 
+		String username = UserInfoPrefs.getUserInfo(activity, AppKeys.memberIdKey);
+		HuihuiApplication.currentUsername = username; 
+		//环信服务器登录密码统一
+		HuihuiApplication.getInstance().setUsername(username); 
+		HuihuiApplication.getInstance().setPassword("CHAT_PASSWORD_PLACEHOLDER");
+		//直接登录操作
+		EMChatManager.getInstance().login(username,"CHAT_PASSWORD_PLACEHOLDER", new ChatLoginCallback3(this));  
+	}
+}

@@ -1,0 +1,28 @@
+package com.example.huihui.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class CityChangeWatcher3 implements TextWatcher {
+    CityChangeWatcher3(JuhuiTimeSet owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        if (owner.unusedText != null && !editable.toString().equals(owner.unusedText)) {
+            owner.areaInput.setText("");
+            owner.merchantInput.setText("");
+        }
+    }
+
+    private final JuhuiTimeSet owner;
+}

@@ -1,0 +1,28 @@
+package com.example.huihui.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class CityTextWatcher implements TextWatcher {
+    final AddShop shop;
+
+    CityTextWatcher(AddShop shop) {
+        this.shop = shop;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        if (this.shop.reserved1 != null && !editable.toString().equals(this.shop.reserved1)) {
+            this.shop.areaEdit.setText("");
+            this.shop.townsEdit.setText("");
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

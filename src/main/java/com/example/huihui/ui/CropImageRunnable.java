@@ -1,0 +1,26 @@
+package com.example.huihui.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+final class CropImageRunnable implements Runnable {
+
+	final CropImageClickListener listener;
+	
+	CropImageRunnable(final CropImageClickListener listener) {
+		this.listener = listener;
+	}
+	
+	@Override
+	public final void run() {
+		CropImageActivity.processCroppedImage(listener.activity.cropImageView.getCroppedImage());
+		String path = listener.activity.uploadHelper.saveImage(listener
+				.activity.cropImageView.getCroppedImage());
+		Intent intent = new Intent();
+		intent.putExtra("cropImagePath", path);
+
+		listener.activity.setResult(Activity.RESULT_OK, intent);
+		listener.activity.finish();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.example.huihui.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * 关闭弹框的点击事件处理
+ * 
+ */
+final class DialogCancelListener implements View.OnClickListener {
+
+	final MyCustomServiceAdd service;
+	private final Dialog dialog;
+
+	DialogCancelListener(MyCustomServiceAdd myCustomServiceAdd, Dialog passedDialog){
+		service = myCustomServiceAdd;
+       dialog = passedDialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+	}
+}

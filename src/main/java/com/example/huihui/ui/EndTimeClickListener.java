@@ -1,0 +1,19 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class EndTimeClickListener implements View.OnClickListener {
+    EndTimeClickListener(JuhuiTimeSet owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.pickerFieldName = "etTimeE";
+        owner.dateType = "Time";
+        owner.dateFormatPattern = "HH:mm";
+        owner.showPicker(owner.dateType, owner.dateFormatPattern);
+    }
+
+    private final JuhuiTimeSet owner;
+}

@@ -1,0 +1,84 @@
+package com.example.huihui.ui;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.example.huihui.config.AppKeys;
+import com.example.huihui.net.HttpHelper;
+import com.example.huihui.util.DialogHelper;
+import com.example.huihui.util.KeyParamUtil;
+import com.example.huihui.util.PreferenceUtil;
+import com.example.huihui.util.ToastUtil;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * AsyncTask to fetch random security question.
+ */
+final class FetchRandomQuestionTask extends
+        AsyncTask<String, Integer, JSONObject> {
+
+    private final ChangeEmail email;
+
+    FetchRandomQuestionTask(ChangeEmail email) {
+        this.email = email;
+    }
+
+    private JSONObject fetchQuestion() {
+        JSONObject resp = null;
+        try {
+            String memberIdValue = PreferenceUtil.getString(email.activity, AppKeys.MEMBER_ID);
+            NameValuePair memberid = new BasicNameValuePair("memberid", memberIdValue);
+            NameValuePair key = KeyParamUtil.buildKeyParam(email.activity);
+            NameValuePair secretSecurityId = new BasicNameValuePair("secretSecurityId", email.secretSecurityId);
+
+            String res = HttpHelper.request(email.activity,
+                    "http://203.0.113.10:8010/AppService/PaymentRandomQuestion.ashx", memberid, key,
+                    secretSecurityId);
+            resp = new JSONObject(res);
+        } catch (Exception ex) {
+            Log.e(ChangeEmail.TAG, "网络请求失败", ex);
+        }
+        return resp;
+    }
+
+    @Override
+    protected final JSONObject doInBackground(String... params) {
+        return fetchQuestion();
+    }
+
+    @Override
+    protected final void onPostExecute(JSONObject result) {
+        Activity activity = email.activity;
+        DialogHelper.dismiss();
+        if (result == null) {
+            ToastUtil.show(email.activity,
+                    email.activity
+                            .getString(R.string.message_response_error));
+        } else {
+            try {
+                if (result.getBoolean("status")) {
+                    JSONObject question = result.getJSONObject("randomQuestion");
+                    result.getString("msg");
+                    email.initView(question);
+                } else {
+                    ToastUtil.show(email.activity,
+                            result.getString("msg"));
+                }
+            } catch (JSONException ex) {
+                ToastUtil.show(email.activity, ex.getMessage());
+            }
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        DialogHelper.show(email.activity, email.activity.getString(R.string.message_title_tip),
+                email.activity.getString(R.string.message_wait_load_data));
+    }
+}

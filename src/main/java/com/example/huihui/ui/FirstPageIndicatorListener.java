@@ -1,0 +1,41 @@
+package com.example.huihui.ui;
+
+import android.support.v4.view.ViewPager;
+
+import com.example.huihui.R;
+
+final class FirstPageIndicatorListener implements ViewPager.OnPageChangeListener {
+	final NativeActivity nativeActivity;
+
+	private FirstPageIndicatorListener(NativeActivity nativeActivity) {
+		this.nativeActivity = nativeActivity;
+	}
+
+	FirstPageIndicatorListener(NativeActivity nativeActivity, byte unused) {
+		this(nativeActivity);
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
+	}
+
+	// resets every indicator dot, then highlights the selected page's one
+	@Override
+	public final void onPageSelected(int position) {
+		int i = this.nativeActivity.pfmIndicator.getChildCount();
+		for (int j = 0;; j++) {
+			if (j >= i) {
+				this.nativeActivity.pfmIndicator.getChildAt(position).setBackgroundResource(
+						R.drawable.blue);
+				return;
+			}
+			this.nativeActivity.pfmIndicator.getChildAt(j).setBackgroundResource(
+					R.drawable.white);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import org.apache.http.NameValuePair;
+
+final class FreshClearCacheListener
+  implements View.OnClickListener
+{
+  final FreshActivity freshActivity;
+
+  FreshClearCacheListener(FreshActivity paramFreshActivity)
+  {
+    this.freshActivity = paramFreshActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // reset the shared photo selection state before opening the dynamic page
+    com.example.huihui.pic.SelectedPhotos.selectedCount = 0;
+    com.example.huihui.pic.PhotoFileUtil.clearCache();
+    com.example.huihui.pic.SelectedPhotos.images.clear();
+    com.example.huihui.pic.SelectedPhotos.paths.clear();
+    com.example.huihui.pic.SelectedPhotos.currentIndex = 0;
+    com.example.huihui.util.ActivityLauncher.startWithParams(this.freshActivity.activity.getParent(), FriendDynamic.class, new NameValuePair[0]);
+  }
+}

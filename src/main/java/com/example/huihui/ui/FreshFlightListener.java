@@ -1,0 +1,24 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+final class FreshFlightListener
+  implements View.OnClickListener
+{
+  final FreshActivity freshActivity;
+
+  FreshFlightListener(FreshActivity paramFreshActivity)
+  {
+    this.freshActivity = paramFreshActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("title", "机票预订");
+    BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("url", "http://m.ly.com/flightnew/?refid=REFID_PLACEHOLDER");
+    com.example.huihui.util.ActivityLauncher.startWithParams(this.freshActivity.activity.getParent(), ActivityHotel.class, new NameValuePair[] { localBasicNameValuePair1, localBasicNameValuePair2 });
+  }
+}

@@ -1,0 +1,24 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+final class FreshTrainListener
+  implements View.OnClickListener
+{
+  final FreshActivity freshActivity;
+
+  FreshTrainListener(FreshActivity paramFreshActivity)
+  {
+    this.freshActivity = paramFreshActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("title", "火车票");
+    BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("url", "http://m.tieyou.com/jy/index.php?param=/default/home.html&utm_source=exampleapp");
+    com.example.huihui.util.ActivityLauncher.startWithParams(this.freshActivity.activity.getParent(), ActivityTrain.class, new NameValuePair[] { localBasicNameValuePair1, localBasicNameValuePair2 });
+  }
+}

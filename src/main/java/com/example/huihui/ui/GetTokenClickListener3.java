@@ -1,0 +1,18 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import com.example.huihui.util.ActivityLauncher;
+
+final class GetTokenClickListener3 implements View.OnClickListener {
+    final MeActivity activity;
+
+    GetTokenClickListener3(MeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ActivityLauncher.start(this.activity.activity.getParent(), GetToken.class);
+    }
+}

@@ -1,0 +1,18 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class HotelStatusFilter7Listener implements View.OnClickListener {
+	HotelStatusFilter7Listener(HotelOrderActionPopup hotelOrderActionPopup) {
+		this.popup = hotelOrderActionPopup;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		new CancelHotelOrderTask(popup.detail, (byte) 0).execute(new String[]{
+				popup.detail.orderId, "7"});
+		popup.dismiss();
+	}
+
+	final HotelOrderActionPopup popup;
+}

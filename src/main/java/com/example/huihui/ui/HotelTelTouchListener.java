@@ -1,0 +1,25 @@
+package com.example.huihui.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class HotelTelTouchListener implements View.OnTouchListener {
+	HotelTelTouchListener(HotelTelPopup popup) {
+		this.popup = popup;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		int height = popup.contentView.findViewById(R.id.ll_popup).getTop();
+
+		int y = (int) event.getY();
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (y < height) {
+				popup.dismiss();
+			}
+		}
+		return true;
+	}
+
+	final HotelTelPopup popup;
+}

@@ -1,0 +1,16 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class InviteClickListener3 implements View.OnClickListener {
+    InviteClickListener3(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.openPage(Invite.class);
+    }
+
+    private final LoginActivity activity;
+}

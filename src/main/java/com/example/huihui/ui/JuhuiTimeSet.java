@@ -1,0 +1,357 @@
+package com.example.huihui.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.ParseException;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.example.huihui.R;
+import com.example.huihui.util.ExitApplication;
+import com.example.huihui.util.ToastUtil;
+import com.example.huihui.widget.time.DateUtil;
+import com.example.huihui.widget.time.TimePicker;
+import com.example.huihui.widget.time.TimePickerBuilder;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JuhuiTimeSet extends BaseActivity implements View.OnClickListener
+{
+  static String TAG = "JuhuiTimeSet";
+  private EditText addressInput;
+  Activity activity = this;
+  private JSONObject activityInfo;
+  String activityId;
+  String areaId;
+  EditText areaInput;
+  EditText cityInput;
+  String cityId;
+  DateFormat dateFormat;
+  String dateFormatPattern = "yy-MM-dd";
+  String dateType = "Date";
+  EditText endDateInput;
+  EditText endTimeInput;
+  private String districtId;
+  AlertDialog genderDialog;
+  private EditText maxAgeInput;
+  private EditText maxPeopleInput;
+  private EditText minAgeInput;
+  private EditText minPeopleInput;
+  EditText merchantInput;
+  String pickerFieldName;
+  EditText regStopTimeInput;
+  JSONObject registInfo = new JSONObject();
+  EditText sexInput;
+  int sexType;
+  EditText startDateInput;
+  EditText startTimeInput;
+  TimePicker timePicker;
+  String unusedText;
+  String unusedTextTwo;
+
+  // Shows a picker dialog preset with the current value of the field named by pickerFieldName
+  void showTimePicker(String type, String pattern)
+  {
+    View view = LayoutInflater.from(this.activity).inflate(R.layout.timepicker, null);
+    TimePickerBuilder builder = new TimePickerBuilder(this.activity);
+    this.timePicker = new TimePicker(view, type);
+    this.timePicker.height = builder.getHeight();
+    String text;
+    if (this.pickerFieldName.equals("etEndtime"))
+      text = this.regStopTimeInput.getText().toString();
+    else if (this.pickerFieldName.equals("etDateS"))
+      text = this.startDateInput.getText().toString();
+    else if (this.pickerFieldName.equals("etDateE"))
+      text = this.endDateInput.getText().toString();
+    else if (this.pickerFieldName.equals("etTimeS"))
+      text = this.startTimeInput.getText().toString();
+    else
+      text = this.endTimeInput.getText().toString();
+    Calendar calendar = Calendar.getInstance();
+    this.dateFormat = new SimpleDateFormat(pattern);
+    if (DateUtil.isValidDate(text, pattern))
+    {
+      try
+      {
+        calendar.setTime(this.dateFormat.parse(text));
+      }
+      catch (ParseException e)
+      {
+        e.printStackTrace();
+      }
+      catch (java.text.ParseException e)
+      {
+        e.printStackTrace();
+      }
+    }
+    int year = calendar.get(Calendar.YEAR);
+    int month = calendar.get(Calendar.MONTH);
+    int day = calendar.get(Calendar.DAY_OF_MONTH);
+    int hour = calendar.get(Calendar.HOUR_OF_DAY);
+    int minute = calendar.get(Calendar.MINUTE);
+    if (type.equals("DateAndTime"))
+      this.timePicker.initDateTimePicker(year, month, day, hour, minute);
+    else if (type.equals("Date"))
+      this.timePicker.initDatePicker(year, month, day);
+    else
+      this.timePicker.initTimePicker(hour, minute);
+    new AlertDialog.Builder(this.activity).setTitle("选择时间").setView(view)
+        .setPositiveButton("确定", new TimePickerConfirmListener(this)).setNegativeButton("取消", null).show();
+  }
+
+  // Builds the sex choice dialog once and reuses it afterwards
+  AlertDialog getSexDialog()
+  {
+    if (this.genderDialog != null)
+      return this.genderDialog;
+    ContextThemeWrapper wrapper = new ContextThemeWrapper(this, android.R.style.Theme_Light);
+    String[] items = { "男", "女", "不限" };
+    ArrayAdapter<String> adapter = new ArrayAdapter<String>(wrapper, android.R.layout.simple_list_item_1, items);
+    AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
+    builder.setTitle("请选择");
+    builder.setSingleChoiceItems(adapter, -1, new SexChoiceListener(this));
+    builder.setNegativeButton("取消", new SexDialogCancelListener(this));
+    this.genderDialog = builder.create();
+    return this.genderDialog;
+  }
+
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    String selectedId = null;
+    String str;
+    if (paramIntent != null)
+    {
+      str = paramIntent.getStringExtra("CityName");
+      selectedId = paramIntent.getStringExtra("CityId");
+    }
+    else
+    {
+      str = null;
+    }
+    if (paramInt1 == 101)
+    {
+      this.cityInput.setText(str);
+      this.cityId = selectedId;
+    }
+    if (paramInt1 == 102)
+    {
+      this.areaInput.setText(str);
+      this.areaId = selectedId;
+    }
+    if (paramInt1 == 103)
+    {
+      this.merchantInput.setText(str);
+      this.districtId = selectedId;
+    }
+  }
+
+  public void onClick(View paramView)
+  {
+    try
+    {
+      String str1 = this.regStopTimeInput.getText().toString().trim();
+      if (TextUtils.isEmpty(str1))
+      {
+        ToastUtil.showToast(this, "请输入报名截止日期");
+        return;
+      }
+      String str2 = this.startDateInput.getText().toString().trim();
+      if (TextUtils.isEmpty(str2))
+      {
+        ToastUtil.showToast(this, "请输入开始日期");
+        return;
+      }
+      String str3 = this.endDateInput.getText().toString().trim();
+      if (TextUtils.isEmpty(str3))
+      {
+        ToastUtil.showToast(this, "请输入结束日期");
+        return;
+      }
+      String str4 = this.startTimeInput.getText().toString().trim();
+      if (TextUtils.isEmpty(str4))
+      {
+        ToastUtil.showToast(this, "请输入开始时间");
+        return;
+      }
+      String str5 = this.endTimeInput.getText().toString().trim();
+      if (TextUtils.isEmpty(str5))
+      {
+        ToastUtil.showToast(this, "请输入结束时间");
+        return;
+      }
+      if (TextUtils.isEmpty(this.cityInput.getText().toString().trim()))
+      {
+        ToastUtil.showToast(this, "请选择城市");
+        return;
+      }
+      if (TextUtils.isEmpty(this.areaInput.getText().toString().trim()))
+      {
+        ToastUtil.showToast(this, "请选择地区");
+        return;
+      }
+      if (TextUtils.isEmpty(this.merchantInput.getText().toString().trim()))
+      {
+        ToastUtil.showToast(this, "请选择商圈");
+        return;
+      }
+      String str6 = this.addressInput.getText().toString().trim();
+      if (TextUtils.isEmpty(str6))
+      {
+        ToastUtil.showToast(this, "请输入详细地址");
+        return;
+      }
+      String str7 = this.minPeopleInput.getText().toString().trim();
+      if (TextUtils.isEmpty(str7))
+      {
+        ToastUtil.showToast(this, "请输入最小人数");
+        return;
+      }
+      String str8 = this.maxPeopleInput.getText().toString().trim();
+      if (TextUtils.isEmpty(str8))
+      {
+        ToastUtil.showToast(this, "请输入最多人数");
+        return;
+      }
+      String str9 = this.minAgeInput.getText().toString().trim();
+      if (TextUtils.isEmpty(str9))
+      {
+        ToastUtil.showToast(this, "请输入最小年龄");
+        return;
+      }
+      String str10 = this.maxAgeInput.getText().toString().trim();
+      if (TextUtils.isEmpty(str10))
+      {
+        ToastUtil.showToast(this, "请输入最大年龄");
+        return;
+      }
+      String str11 = this.sexInput.getText().toString().trim();
+      if (TextUtils.isEmpty(str11))
+      {
+        ToastUtil.showToast(this, "请选择性别");
+        return;
+      }
+      if ("男".equals(str11))
+        str11 = "Male";
+      else if ("女".equals(str11))
+        str11 = "Female";
+      else if ("不限".equals(str11))
+        str11 = "";
+      this.registInfo.put("regStopTime", str1);
+      this.registInfo.put("actStartDate", str2);
+      this.registInfo.put("actEndDate", str3);
+      this.registInfo.put("actStartTime", str4);
+      this.registInfo.put("actEndTime", str5);
+      this.registInfo.put("cityIDTxt", this.cityId);
+      this.registInfo.put("areaIDTxt", this.areaId);
+      this.registInfo.put("districtIDTxt", this.districtId);
+      this.registInfo.put("address", str6);
+      this.registInfo.put("peoperNumMin", str7);
+      this.registInfo.put("peoperNumMax", str8);
+      this.registInfo.put("ageMin", str9);
+      this.registInfo.put("ageMax", str10);
+      this.registInfo.put("sexTxt", str11);
+      if ((this.activityId != null) && (!this.activityId.equals("")))
+      {
+        new ActivitySubmitTask(this, (byte)0).execute(new String[] { this.activityInfo.getString("ActivityID"), "2" });
+        return;
+      }
+      new ActivitySubmitTask(this, (byte)0).execute(new String[] { "0", "1" });
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+  }
+
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.planning_time_set);
+    ExitApplication.getInstance().addActivity(this);
+    initTitleBar();
+    initBackButton();
+    initHomeButton();
+    String str = getIntent().getStringExtra("registInfo");
+    try
+    {
+      this.registInfo = new JSONObject(str);
+    }
+    catch (JSONException localJSONException1)
+    {
+      localJSONException1.printStackTrace();
+    }
+    try
+    {
+      this.regStopTimeInput = ((EditText)findViewById(R.id.etEndtime));
+      this.startDateInput = ((EditText)findViewById(R.id.etDateS));
+      this.endDateInput = ((EditText)findViewById(R.id.etDateE));
+      this.startTimeInput = ((EditText)findViewById(R.id.etTimeS));
+      this.endTimeInput = ((EditText)findViewById(R.id.etTimeE));
+      this.cityInput = ((EditText)findViewById(R.id.etCity));
+      this.areaInput = ((EditText)findViewById(R.id.etArea));
+      this.merchantInput = ((EditText)findViewById(R.id.etMerchant));
+      this.addressInput = ((EditText)findViewById(R.id.etAddress));
+      this.minPeopleInput = ((EditText)findViewById(R.id.etPeopleMin));
+      this.maxPeopleInput = ((EditText)findViewById(R.id.etPeopleMax));
+      this.minAgeInput = ((EditText)findViewById(R.id.etOldMin));
+      this.maxAgeInput = ((EditText)findViewById(R.id.etOldMax));
+      this.sexInput = ((EditText)findViewById(R.id.etSex));
+      this.activityId = getIntent().getStringExtra("activityInfo");
+      if ((this.activityId != null) && (!this.activityId.equals("")))
+      {
+        this.activityInfo = new JSONObject(this.activityId);
+        this.regStopTimeInput.setText(this.activityInfo.getString("RegStopTime"));
+        this.startDateInput.setText(this.activityInfo.getString("ActStartDate"));
+        this.endDateInput.setText(this.activityInfo.getString("ActEndDate"));
+        this.startTimeInput.setText(this.activityInfo.getString("ActStartTime"));
+        this.endTimeInput.setText(this.activityInfo.getString("ActEndtTime"));
+        String[] arrayOfString = this.activityInfo.getString("AddressDetail").split(" ");
+        this.cityInput.setText(arrayOfString[0]);
+        this.areaInput.setText(arrayOfString[1]);
+        this.merchantInput.setText(arrayOfString[2]);
+        this.cityId = this.activityInfo.getString("CityID");
+        this.areaId = this.activityInfo.getString("AreaID");
+        this.districtId = this.activityInfo.getString("DistrictID");
+        this.addressInput.setText(this.activityInfo.getString("Address"));
+        this.minPeopleInput.setText(this.activityInfo.getString("PeoperNumMin"));
+        this.maxPeopleInput.setText(this.activityInfo.getString("PeoperNumMax"));
+        this.minAgeInput.setText(this.activityInfo.getString("AgeMin"));
+        this.maxAgeInput.setText(this.activityInfo.getString("AgeMax"));
+        if (this.activityInfo.getString("Sex").equals("Male"))
+          this.sexInput.setText("男");
+        else if (this.activityInfo.getString("Sex").equals("Female"))
+          this.sexInput.setText("女");
+        else
+          this.sexInput.setText("不限");
+      }
+    }
+    catch (JSONException localJSONException2)
+    {
+      localJSONException2.printStackTrace();
+    }
+    this.regStopTimeInput.setOnClickListener(new OnRegStopTimeClick(this));
+    this.startDateInput.setOnClickListener(new OnStartDateClick(this));
+    this.endDateInput.setOnClickListener(new OnEndDateClick(this));
+    this.startTimeInput.setOnClickListener(new OnStartTimeClick(this));
+    this.endTimeInput.setOnClickListener(new OnEndTimeClick(this));
+    this.cityInput.setOnClickListener(new OnCityClick(this));
+    this.cityInput.addTextChangedListener(new CityTextWatcher(this));
+    this.areaInput.setOnClickListener(new OnAreaClick(this));
+    this.areaInput.addTextChangedListener(new AreaTextWatcher(this));
+    this.merchantInput.setOnClickListener(new OnMerchantClick(this));
+    this.sexInput.setOnClickListener(new OnSexClick(this));
+    ((Button)findViewById(R.id.btnVerify)).setOnClickListener(this);
+  }
+}

@@ -1,0 +1,63 @@
+package com.example.huihui.ui;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.example.huihui.R;
+import com.example.huihui.util.DialogHelper;
+import com.example.huihui.util.ToastUtil;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 密保问题任务
+ */
+final class LoadQuestionsTask extends AsyncTask {
+
+    final SecuritySettingActivity activity;
+    private Context context;
+
+    LoadQuestionsTask(SecuritySettingActivity activity) {
+        this.activity = activity;
+        this.context = activity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        JSONObject jsonObj = (JSONObject) result;
+        DialogHelper.dismiss();
+        if (jsonObj == null) {
+            ToastUtil.show(context, context.getString(R.string.message_response_error));
+        } else {
+            try {
+                boolean status = jsonObj.getBoolean("status");
+                if (status) {
+                    JSONArray items = jsonObj.getJSONArray("Questions");
+                    activity.questionInfoJson = items.toString();
+                    BasicNameValuePair itemArrayParam = new BasicNameValuePair("itemArray", activity.questionInfoJson);
+                    String msg = jsonObj.getString("msg");
+                    ToastUtil.show(context, msg);
+                } else {
+                    String msg = jsonObj.getString("msg");
+                    ToastUtil.show(context, msg);
+                }
+            } catch (JSONException e) {
+                ToastUtil.show(context, e.getMessage());
+            }
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        DialogHelper.showProgress(context, context.getString(R.string.message_title_tip), context.getString(R.string.message_wait_load_data));
+    }
+}

@@ -1,0 +1,16 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class MenuListAddClickListener implements View.OnClickListener {
+	final MyCloudMenuList listActivity;
+
+	MenuListAddClickListener(MyCloudMenuList listActivity) {
+		this.listActivity = listActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		listActivity.addNewMenuClass("0", "", "");
+	}
+}

@@ -1,0 +1,64 @@
+package com.example.huihui.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.example.huihui.adapter.MenuOrderDetailAdapter;
+
+import org.json.JSONException;
+
+public final class MenuOrderDetailPopup extends PopupWindow {
+    final MyMenuOrderList menuOrderList;
+    private Button payButton;
+    private MenuOrderDetailAdapter detailAdapter;
+    private Button cancelButton;
+    private ListView detailListView;
+
+    View contentView;
+
+    public MenuOrderDetailPopup(MyMenuOrderList list, Activity activity, String orderId, int position) {
+        super(activity);
+        this.menuOrderList = list;
+        this.contentView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.activity_menu_order_detail_list, null);
+        this.detailListView = (ListView) this.contentView.findViewById(R.id.listView);
+        this.payButton = (Button) this.contentView.findViewById(R.id.btnPay);
+        this.cancelButton = (Button) this.contentView.findViewById(R.id.btnCancle);
+        WindowManager windowManager = (WindowManager) activity.getSystemService("window");
+        DisplayMetrics dm = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(dm);
+        int height = dm.heightPixels / 2;
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.detailListView.getLayoutParams();
+        params.height = height;
+        this.detailListView.setLayoutParams(params);
+        if (this.menuOrderList.userId.equals("0")) {
+            this.cancelButton.setVisibility(0);
+            this.payButton.setVisibility(0);
+        } else {
+            this.cancelButton.setVisibility(8);
+            this.payButton.setVisibility(8);
+        }
+        this.detailAdapter = new MenuOrderDetailAdapter(activity);
+        this.detailListView.setAdapter(this.detailAdapter);
+        try {
+            this.detailAdapter.setItems(this.menuOrderList.orders.getJSONObject(position).getJSONArray("DetailList"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        this.payButton.setOnClickListener(new PayMenuOrderClickListener(this, orderId));
+        this.cancelButton.setOnClickListener(new CancelMenuOrderClickListener(this, orderId));
+        setContentView(this.contentView);
+        setWidth(-1);
+        setHeight(-2);
+        setFocusable(true);
+        setBackgroundDrawable(new ColorDrawable(0xb0000000));
+        this.contentView.setOnTouchListener(new PopupTouchDismissListener(this));
+    }
+}

@@ -1,0 +1,17 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import com.example.huihui.util.ActivityLauncher;
+
+final class MerchantClickListener implements View.OnClickListener {
+    final NativeActivity activity;
+    MerchantClickListener(NativeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActivityLauncher.start(activity.activity.getParent(), MerchantActivity.class);
+    }
+}

@@ -1,0 +1,18 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class MerchantWidthClickListener implements View.OnClickListener {
+	final MerchantActivity activity;
+
+	MerchantWidthClickListener(MerchantActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+
+		// 显示弹出界面
+		MerchantActivity.showWidthPopup(activity, activity.searchLayout.getWidth());
+	}
+}

@@ -1,0 +1,24 @@
+package com.example.huihui.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ModelPopupTouchListener implements View.OnTouchListener {
+	@Override
+	public final boolean onTouch(View view, MotionEvent event) {
+		int i = popup.contentView.findViewById(R.id.ll_popup).getTop();
+		int j = (int) event.getY();
+		if (event.getAction() == 1) {
+			if (j < i) {
+				popup.dismiss();
+			}
+		}
+		return true;
+	}
+
+	ModelPopupTouchListener(ModelPopupWindow popupWindow) {
+		popup = popupWindow;
+	}
+
+	final ModelPopupWindow popup;
+}

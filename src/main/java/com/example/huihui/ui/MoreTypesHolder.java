@@ -1,0 +1,9 @@
+package com.example.huihui.ui;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+final class MoreTypesHolder {
+	TextView categoryText;
+	GridView gridView;
+}

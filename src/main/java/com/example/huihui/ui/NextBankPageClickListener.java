@@ -1,0 +1,16 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class NextBankPageClickListener implements View.OnClickListener {
+    final AddBankActivity activity;
+
+    NextBankPageClickListener(AddBankActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AddBankActivity.showPage(this.activity, this.activity.currentPage + 1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import com.example.huihui.util.ActivityLauncher;
+
+final class OpenAgencyClickListener implements View.OnClickListener {
+    final MyShareActivity activity;
+
+    OpenAgencyClickListener(MyShareActivity myShareActivity) {
+        this.activity = myShareActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ActivityLauncher.start(this.activity.activity, ActivityAgency.class);
+    }
+}

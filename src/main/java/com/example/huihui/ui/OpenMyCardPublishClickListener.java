@@ -1,0 +1,26 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import com.example.huihui.util.ActivityLauncher;
+
+final class OpenMyCardPublishClickListener implements View.OnClickListener {
+    final MyShareActivity activity;
+
+    OpenMyCardPublishClickListener(MyShareActivity myShareActivity) {
+        this.activity = myShareActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.activity.merchantFlag == null) {
+            this.activity.shareText = "2";
+            new MerchantListTask(this.activity, (byte) 0).execute(new String[]{""});
+        }
+        if (!this.activity.merchantFlag.booleanValue()) {
+            MyShareActivity.showMerchantRecordDialog(this.activity);
+        } else {
+            ActivityLauncher.start(this.activity.activity, MyCardPublishList.class);
+        }
+    }
+}

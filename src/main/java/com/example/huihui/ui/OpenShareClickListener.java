@@ -1,0 +1,17 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class OpenShareClickListener implements View.OnClickListener {
+    final ActivityWeb activity;
+
+    OpenShareClickListener(ActivityWeb activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.shareListener = new SharePopupWindow4(this.activity, this.activity.activity);
+        this.activity.shareListener.showAtLocation(this.activity.findViewById(R.id.main), 17, 0, 0);
+    }
+}

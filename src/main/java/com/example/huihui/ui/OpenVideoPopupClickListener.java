@@ -1,0 +1,19 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class OpenVideoPopupClickListener implements View.OnClickListener {
+
+	final PublishAdvert advert;
+
+	OpenVideoPopupClickListener(PublishAdvert advert) {
+		this.advert = advert;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		advert.advertData = new AlbumPopupWindow(advert,
+				advert.activity);
+		advert.advertData.showAtLocation(advert.findViewById(R.id.main), 81, 0, 0);
+	}
+}

@@ -1,0 +1,19 @@
+package com.example.huihui.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class PayStatusNoClickListener implements View.OnClickListener {
+	final MyMenuOrderList menuOrderList;
+	PayStatusNoClickListener(MyMenuOrderList menuOrderList, Dialog dialog){
+		this.menuOrderList = menuOrderList;
+		this.dialog= dialog;
+	}
+	private final Dialog dialog;
+    @Override
+    public final void onClick(View v) {
+    	this.menuOrderList.orderType = "0";
+		this.menuOrderList.selectHasPayTab();
+		this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class PhotoClickListener3 implements View.OnClickListener {
+    final PhotoPickPopup popup;
+
+    PhotoClickListener3(PhotoPickPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ServicePosterActivity.access$3700(popup.poster);
+        popup.dismiss();
+    }
+}

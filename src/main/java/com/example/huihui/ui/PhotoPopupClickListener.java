@@ -1,0 +1,20 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class PhotoPopupClickListener
+    implements View.OnClickListener
+{
+    final MyCloudMenuAdd menuAdd;
+
+    PhotoPopupClickListener(MyCloudMenuAdd paramMyCloudMenuAdd)
+    {
+        this.menuAdd = paramMyCloudMenuAdd;
+    }
+
+    public final void onClick(View paramView)
+    {
+        this.menuAdd.gradeAdapter = new PhotoPopupWindow(this.menuAdd, this.menuAdd.activity);
+        this.menuAdd.gradeAdapter.showAtLocation(this.menuAdd.findViewById(R.id.main), 81, 0, 0);
+    }
+}

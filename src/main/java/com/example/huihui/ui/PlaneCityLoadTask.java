@@ -1,0 +1,150 @@
+package com.example.huihui.ui;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.util.Collections;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.example.huihui.model.City;
+import com.example.huihui.net.HttpUtils;
+import com.example.huihui.sortlistview.SortModel;
+import com.example.huihui.util.ToastUtil;
+
+final class PlaneCityLoadTask extends AsyncTask<String, Void, JSONObject> {
+	final SelectPlaneCity city;
+	
+	private PlaneCityLoadTask(SelectPlaneCity city) {
+		this.city = city;
+	}
+
+	// 供SelectPlaneCity创建实例
+	PlaneCityLoadTask(SelectPlaneCity city, byte flag) {
+		this(city);
+	}
+
+	/**
+	 * 加载城市信息
+	 */
+	private JSONObject fetchQunarCityInfo(String... params) {
+		JSONObject obj = null;
+		try {
+			// 传入城市信息的版本
+			BasicNameValuePair p1 = new BasicNameValuePair("qunarCityVer", params[0]);
+			// 联网获取最新的城市信息
+			String con = HttpUtils.request(city.activity, "http://203.0.113.77:8012/QunarCityInfo.ashx", p1);
+			
+			obj = new JSONObject(con);
+		} catch (Exception ex) {
+			Log.e(SelectPlaneCity.tag, "网络请求失败", ex);
+		}
+		return obj;
+	}
+
+	@Override
+	protected final JSONObject doInBackground(String... params) {
+		// 联网加载城市的最新信息
+		return fetchQunarCityInfo(params);
+	}
+
+	@Override
+	protected final void onPostExecute(JSONObject result) {
+		try {
+			if (result != null) {
+				// 数据加载完成后对数据进行更新
+				boolean r = result.getBoolean("status");
+				if (r) {
+					JSONArray versionArray = result.getJSONArray("Version");
+					if (versionArray == null || versionArray.length() == 0) {
+						city.cities = city.cityDataHelper.getQunarCities();
+						for (int i = 0; i < city.cities.size(); i++) {
+							City country = city.cities.get(i);
+							SortModel selectCity = new SortModel();
+							selectCity.setId(country.getCode());
+							selectCity.setPhone(country.getName());
+
+							// 汉字转换成拼音
+							String pinyin = city.characterParser.toPinyin(country.getName());
+							String sortString = pinyin.substring(0, 1).toUpperCase();
+
+							// 正则表达式，判断首字母是否是英文字母
+							if (sortString.matches("[A-Z]")) {
+								selectCity.setSortLetter(sortString.toUpperCase());
+							} else {
+								selectCity.setSortLetter("#");
+							}
+
+							this.city.cityItems.add(selectCity);
+						}
+
+						if (city.cities != null && city.cities.size() != 0) {
+							Collections.sort(this.city.cityItems, this.city.pinyinComparator);
+							this.city.cityAdapter.notifyDataSetChanged();
+						}
+							
+						return;
+					}
+				
+					// 遍历获取数据中的版本信息
+					int qunaerCityVer = 0;
+					for (int i = 0; i < versionArray.length(); i++) {
+						JSONObject jsonObj = versionArray.getJSONObject(i);
+						String verType = jsonObj.getString("VersionType");
+						if ("VersionQunarCity".equals(verType)) {
+							qunaerCityVer = jsonObj.getInt("VersionNum");
+						} 
+					}
+					
+					if (qunaerCityVer > 0) {
+						// 获取城市列表，更新城市信息
+						JSONArray cityList = result.getJSONArray("CityList");
+						if (cityList != null && cityList.length() != 0) {
+							this.city.cityDataHelper.saveData(cityList, "qunaerCity", String.valueOf(qunaerCityVer));
+						}
+						
+						// 获取最新的城市信息并绑定
+						this.city.cities = this.city.cityDataHelper.getQunarCities();
+						for (int i = 0; i < this.city.cities.size(); i++) {
+							City country = this.city.cities.get(i);
+							SortModel selectCity = new SortModel();
+							selectCity.setId(country.getCode());
+							selectCity.setPhone(country.getName());
+
+							// 汉字转换成拼音
+							String pinyin = this.city.characterParser.toPinyin(country.getName());
+							String sortString = pinyin.substring(0, 1).toUpperCase();
+
+							// 正则表达式，判断首字母是否是英文字母
+							if (sortString.matches("[A-Z]")) {
+								selectCity.setSortLetter(sortString.toUpperCase());
+							} else {
+								selectCity.setSortLetter("#");
+							}
+
+							this.city.cityItems.add(selectCity);
+						}
+						
+						// 为ListView填充数据
+						if (this.city.cities != null && this.city.cities.size() != 0) {
+							Collections.sort(this.city.cityItems, this.city.pinyinComparator);
+							this.city.cityAdapter.notifyDataSetChanged();
+						}
+					}
+				} else {
+					ToastUtil.show(this.city.activity, result.getString("msg"));
+				}
+			}
+		} catch (JSONException ex) {
+			ToastUtil.show(this.city.activity, ex.getMessage());
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+}

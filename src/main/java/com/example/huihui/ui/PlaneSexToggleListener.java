@@ -1,0 +1,36 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import com.example.huihui.util.ActivityLauncher;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 编辑已添加的乘机人信息
+ */
+final class PlaneSexToggleListener implements View.OnClickListener {
+	final ActivityPlaneOrder activity;
+
+	PlaneSexToggleListener(ActivityPlaneOrder activityPlaneOrder) {
+		activity = activityPlaneOrder;
+	}
+
+	public final void onClick(View v) {
+		if (activity.passengerSex.equals("true")) {
+			activity.passengerSex = "男";
+		} else {
+			activity.passengerSex = "女";
+		}
+		BasicNameValuePair infokey = new BasicNameValuePair("infokey", "2");
+		BasicNameValuePair name = new BasicNameValuePair("name", activity.passengerName);
+		BasicNameValuePair cardNumber = new BasicNameValuePair(
+				"cardNumber", activity.passengerCardNumber);
+		BasicNameValuePair sex = new BasicNameValuePair("sex",
+				activity.passengerSex);
+		ActivityLauncher.startForResult(activity.activity,
+				ActivityPlaneAddPeople.class, 101, new NameValuePair[]{infokey,
+						name, cardNumber, sex});
+	}
+}

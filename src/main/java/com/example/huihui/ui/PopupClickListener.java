@@ -1,0 +1,18 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class PopupClickListener implements View.OnClickListener {
+    final MerchantGoodsDetail detail;
+
+    PopupClickListener(MerchantGoodsDetail detail) {
+        super();
+        this.detail = detail;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        detail.shareDialog = new SharePopupWindow7(detail, detail.activity);
+        detail.shareDialog.showAtLocation(detail.findViewById(R.id.main), 17, 0, 0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class PopupPhotoClickListener implements View.OnClickListener {
+    public PopupPhotoClickListener(final PhotoPickerPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        OtherDynamic.openGalleryPicker(this.popup.dynamic);
+        this.popup.dismiss();
+    }
+
+    private final PhotoPickerPopup  popup;
+}

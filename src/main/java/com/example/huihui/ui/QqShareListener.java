@@ -1,0 +1,28 @@
+package com.example.huihui.ui;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+final class QqShareListener implements IUiListener {
+
+    final QqShareRunnable task;
+
+    QqShareListener(QqShareRunnable task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void onCancel() {
+
+    }
+
+    @Override
+    public final void onError(UiError error) {
+
+    }
+
+    @Override
+    public final void onComplete(Object o) {
+
+    }
+}

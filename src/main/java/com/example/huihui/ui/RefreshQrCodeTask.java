@@ -1,0 +1,89 @@
+package com.example.huihui.ui;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.example.huihui.config.AppKeys;
+import com.example.huihui.net.HttpUtils;
+import com.example.huihui.util.DialogHelper;
+import com.example.huihui.util.QrCodeEncoder;
+import com.example.huihui.util.ToastUtil;
+import com.example.huihui.util.UserInfoPrefs;
+import com.google.zxing.WriterException;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class RefreshQrCodeTask extends AsyncTask {
+
+	final MyCardDetail detail;
+
+	RefreshQrCodeTask(MyCardDetail detail) {
+		this.detail = detail;
+	}
+
+	private JSONObject requestRefreshQrCode(String[] params) {
+		String url = "http://203.0.113.10:8010/CardApp/RefreshQRCode.ashx";
+		JSONObject result = null;
+		try {
+			String memberId = UserInfoPrefs.getUserInfo(detail.activity, AppKeys.memberIdKey);
+			String response = HttpUtils.request(detail.activity, url,new NameValuePair[] {
+				new BasicNameValuePair("memberid", memberId), new BasicNameValuePair("vipCardRecordId", params[0])
+				});
+			result = new JSONObject(response);
+		} catch (Exception ex) {
+			Log.e(MyCardDetail.TAG, "\u7F51\u7EDC\u8BF7\u6C42\u5931\u8D25", ex);
+			result = null;
+		}
+		return result;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		return requestRefreshQrCode((String[]) params);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		JSONObject result = (JSONObject)obj;
+		Activity activity = detail.activity;
+		DialogHelper.dismiss();
+		if (result == null) {
+			ToastUtil.show(detail.activity,detail.activity.getString(R.string.message_response_error));
+		} else {
+			try {
+				if (result.getBoolean("status")) {
+					detail.qrEncoder = new QrCodeEncoder();
+					Bitmap bitmap;
+					String qrCode = result.getString("qrCode");
+					try {
+						bitmap = detail.qrEncoder.encode(qrCode, 220, 220);
+						detail.qrCodeView.setImageBitmap(bitmap);
+					} catch (UnsupportedEncodingException e) {
+						Log.e(MyCardDetail.TAG, "\u4E8C\u7EF4\u7801\u751F\u6210\u5931\u8D25", e);
+					} catch (WriterException e) {
+						Log.e(MyCardDetail.TAG, "\u4E8C\u7EF4\u7801\u751F\u6210\u5931\u8D25", e);
+					}
+
+				} else {
+					ToastUtil.show(detail.activity, result.getString("msg"));
+				}
+
+			} catch (JSONException e) {
+				ToastUtil.show(detail.activity, e.getMessage());
+			}
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+
+}

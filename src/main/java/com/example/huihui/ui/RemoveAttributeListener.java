@@ -1,0 +1,38 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+final class RemoveAttributeListener implements View.OnClickListener {
+    final MyCloudMenuCustom custom;
+    private final int position;
+
+    RemoveAttributeListener(MyCloudMenuCustom custom, int position) {
+        this.custom = custom;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        JSONArray jsonArray = new JSONArray();
+        for (int i = 0; i < MyCloudMenuAdd.attributeList.length(); i++) {
+            try {
+                if (i != position) {
+                    jsonArray.put(MyCloudMenuAdd.attributeList.getJSONObject(i));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        MyCloudMenuAdd.attributeList = new JSONArray();
+        MyCloudMenuAdd.attributeList = jsonArray;
+        if (MyCloudMenuAdd.attributeList.length() == 0) {
+            custom.classCustomLayout.setVisibility(View.GONE);
+        } else {
+            
+            custom.loadAttributeViews(MyCloudMenuAdd.attributeList);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.example.huihui.ui;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.example.huihui.config.AppKeys;
+import com.example.huihui.net.HttpUtils;
+import com.example.huihui.util.SignKeyBuilder;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// 退还我的钥匙的任务
+final class ReturnKeyTask extends AsyncTask<String, Void, JSONObject> {
+	final MyKeyInfoActivity activity;
+	ReturnKeyTask(MyKeyInfoActivity activity) {
+        super();
+        this.activity = activity;
+    }
+	private JSONObject returnKey(String... params) {
+		String url = "http://203.0.113.7:8010/HuiHuiApple/MyKeyReturned.ashx";
+		JSONObject json = null;
+		try {
+			String memberid = this.activity.getStoredValue(AppKeys.memberIdKey);
+			BasicNameValuePair p1 = new BasicNameValuePair("memberid", memberid);
+			BasicNameValuePair p2 = new BasicNameValuePair("memberKeysID", params[0]);
+			NameValuePair p3 = SignKeyBuilder.buildKeyParam(activity);
+			String result = HttpUtils.request(activity,url, p1,p2,p3);
+			json = new JSONObject(result);
+		} catch (Exception e) {
+			Log.e("MyKeyInfoActivity", "网络请求失败", e);
+		}
+		return json;
+	}
+	@Override
+	protected final JSONObject doInBackground(String...params1) {
+		return returnKey(params1);
+	}
+	@Override
+	protected final void onPostExecute(JSONObject result) {
+		MyKeyInfoActivity.dismissProgress();
+		if(result == null){
+			this.activity.showMessage(this.activity.getString(R.string.message_response_error));
+		}else{
+			try {
+				boolean success = result.getBoolean("status");
+				if(success){
+					this.activity.showMessage(result.getString("msg"));
+					this.activity.loadDetail();
+				}else{
+					this.activity.showMessage(result.getString("msg"));
+				}
+			}catch (JSONException e){
+				e.printStackTrace();
+			}
+		}
+	}
+	@Override
+	protected final void onPreExecute() {
+        super.onPreExecute();
+        this.activity.showWaitDialog(this.activity.getString(R.string.message_title_tip), this.activity.getString(R.string.message_wait_load_data));
+    }
+}

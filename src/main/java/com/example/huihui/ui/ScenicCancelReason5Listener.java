@@ -1,0 +1,18 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class ScenicCancelReason5Listener implements View.OnClickListener {
+	ScenicCancelReason5Listener(ScenicCancelPopup scenicordercancelpopup) {
+		this.popup = scenicordercancelpopup;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		new ScenicCancelOrderTask(popup.detail, (byte) 0).execute(new String[]{
+				popup.detail.orderId, "5"});
+		popup.dismiss();
+	}
+
+	final ScenicCancelPopup popup;
+}

@@ -1,0 +1,18 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import com.example.huihui.util.ActivityLauncher;
+
+final class SearchByNumberClickListener implements View.OnClickListener {
+    final AddFriendActivity activity;
+
+    SearchByNumberClickListener(AddFriendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ActivityLauncher.start(this.activity.activity, SearchNumber.class);
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import com.example.huihui.util.ActivityLauncher;
+
+final class SearchNumberClickListener implements View.OnClickListener {
+    final QuanziMainActivity activity;
+
+    SearchNumberClickListener(QuanziMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ActivityLauncher.start(activity.getParent(), SearchNumber.class);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.example.huihui.ui;
+
+import android.widget.Toast;
+
+final class SearchPhoneAddFailureRunnable implements Runnable
+{
+    final SearchPhoneAddRunnable runnable;
+    private final Exception exception;
+
+    SearchPhoneAddFailureRunnable(SearchPhoneAddRunnable paramSearchPhoneAddRunnable, Exception paramException)
+    {
+        this.runnable = paramSearchPhoneAddRunnable;
+        this.exception = paramException;
+    }
+
+    @Override
+    public final void run()
+    {
+    	runnable.phone.progressDialog.dismiss();
+        Toast.makeText(runnable.phone.getApplicationContext(), "请求添加好友失败:" + this.exception.getMessage(), 1).show();
+    }
+}

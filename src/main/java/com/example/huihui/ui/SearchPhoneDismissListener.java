@@ -1,0 +1,19 @@
+package com.example.huihui.ui;
+
+import android.content.DialogInterface;
+
+final class SearchPhoneDismissListener implements DialogInterface.OnClickListener
+{
+    final SearchPhone phone;
+
+    SearchPhoneDismissListener(SearchPhone paramSearchPhone)
+    {
+        this.phone = paramSearchPhone;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+    }
+}

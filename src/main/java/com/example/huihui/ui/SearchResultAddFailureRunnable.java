@@ -1,0 +1,22 @@
+package com.example.huihui.ui;
+
+import android.widget.Toast;
+
+final class SearchResultAddFailureRunnable implements Runnable
+{
+    final SearchResultAddRunnable runnable;
+    private final Exception exception;
+
+    SearchResultAddFailureRunnable(SearchResultAddRunnable paramSearchResultAddRunnable, Exception paramException)
+    {
+        this.runnable = paramSearchResultAddRunnable;
+        this.exception = paramException;
+    }
+
+    @Override
+    public final void run()
+    {
+    	runnable.result.progressDialog.dismiss();
+        Toast.makeText(runnable.result.getApplicationContext(), "请求添加好友失败:" + this.exception.getMessage(), 1).show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.huihui.ui;
+
+import android.widget.Toast;
+
+final class SearchResultAddSuccessRunnable implements Runnable
+{
+    final SearchResultAddRunnable runnable;
+
+    SearchResultAddSuccessRunnable(SearchResultAddRunnable paramSearchResultAddRunnable)
+    {
+        this.runnable = paramSearchResultAddRunnable;
+    }
+
+    @Override
+    public final void run()
+    {
+        runnable.result.progressDialog.dismiss();
+        Toast.makeText(runnable.result.getApplicationContext(), "发送请求成功,等待对方验证", 1).show();
+    }
+}

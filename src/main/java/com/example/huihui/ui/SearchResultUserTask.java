@@ -1,0 +1,108 @@
+package com.example.huihui.ui;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.example.huihui.config.AppKeys;
+import com.example.huihui.model2.ConfigBean;
+import com.example.huihui.net.HttpUtils;
+import com.example.huihui.util.DialogHelper;
+import com.example.huihui.util.SignKeyBuilder;
+import com.example.huihui.util.ToastUtil;
+import com.example.huihui.util.UserInfoPrefs;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SearchResultUserTask extends AsyncTask
+{
+    final SearchResult result;
+
+    private SearchResultUserTask(SearchResult searchResult)
+    {
+        this.result = searchResult;
+    }
+
+    // Package-visible entry point for the owning screen
+    SearchResultUserTask(SearchResult searchResult, byte unused)
+    {
+        this(searchResult);
+    }
+
+    private JSONObject doLoadUserDetailRequst(String[] paramArrayOfString)
+    {
+        try
+        {
+            String str = UserInfoPrefs.getUserInfo(this.result.activity, AppKeys.memberIdKey);
+            BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("memberid", str);
+            NameValuePair infoparams=SignKeyBuilder.buildKeyParam(result.activity);
+            BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("getMemberId", paramArrayOfString[0]);
+            String  result=HttpUtils.request(this.result.activity, "http://203.0.113.10:8010/api/ChatUserDetail.ashx", localBasicNameValuePair1,infoparams, localBasicNameValuePair2);
+            JSONObject localJSONObject = new JSONObject(result);
+            return localJSONObject;
+        }
+        catch (Exception e)
+        {
+            Log.e(SearchResult.TAG, "网络请求失败", e);
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] paramArrayOfObject)
+    {
+        return doLoadUserDetailRequst((String[])paramArrayOfObject);
+    }
+
+    @Override
+    protected final void onPostExecute(Object paramObject)
+    {
+        JSONObject localJSONObject = (JSONObject)paramObject;
+        Activity localActivity = this.result.activity;
+        DialogHelper.dismiss();
+        if (localJSONObject == null)
+        {
+            ToastUtil.show(this.result.activity, this.result.activity.getString(R.string.message_response_error));
+        }
+        else
+        {
+            try
+            {
+                if (localJSONObject.getBoolean("status"))
+                {
+                    ConfigBean userBean = this.result.chatStore.getUser(this.result.pendingName);
+                    if ((userBean.getName() == null) || (userBean.getName().equals("")))
+                    {
+                    	userBean=new ConfigBean();
+                        userBean.setName(this.result.pendingName);
+                        userBean.setFolderId(localJSONObject.getString("RealName"));
+                        userBean.setFolderName(localJSONObject.getString("NickName"));
+                        userBean.setPath(localJSONObject.getString("PhotoMid"));
+                        userBean.setBucketName("0");
+                        userBean.setBucketId("0");
+                        userBean.setThumbnail("0");
+                        this.result.chatStore.saveUser(userBean);
+                    }
+                    this.result.addContact(this.result.pendingName, this.result.pendingRemark);
+                }
+                else
+                {
+                    ToastUtil.show(this.result.activity, localJSONObject.getString("msg"));
+                }
+            }
+            catch (JSONException localJSONException)
+            {
+                ToastUtil.show(this.result.activity, localJSONException.getMessage());
+            }
+        }
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class SecondPopupOpenListener implements View.OnClickListener {
+  final SelectVIPCardListActivity activity;
+
+
+  SecondPopupOpenListener(SelectVIPCardListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // Sizes the popup from searchLayout's current size, which reads as zero until the layout has
+    // been measured.
+    activity.showSecondPopup(activity.searchLayout.getWidth(), activity.searchLayout.getHeight());
+  }
+}

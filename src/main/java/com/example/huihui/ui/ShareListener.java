@@ -1,0 +1,26 @@
+package com.example.huihui.ui;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+final class ShareListener implements IUiListener {
+	final ShareRunnable run;
+	
+	ShareListener(ShareRunnable paramShareRunnable){
+		run=paramShareRunnable;
+	};
+	@Override
+	public final void onComplete(Object arg)
+	{
+		
+	}
+	@Override
+	public final void onError(UiError arg0) {
+		
+	}
+	@Override
+	public final void onCancel() {
+		
+	}
+
+}

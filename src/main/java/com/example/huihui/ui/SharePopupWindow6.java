@@ -1,0 +1,39 @@
+package com.example.huihui.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.PopupWindow;
+
+public final class SharePopupWindow6 extends PopupWindow {
+    View contentView;
+    final InviteActivity inviteActivity;
+
+    public SharePopupWindow6(
+            InviteActivity inviteactivity, Activity activity) {
+        super(activity);
+        inviteActivity = inviteactivity;
+        contentView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.item_share2, null);
+        ImageButton imagebuttonQQ = (ImageButton) contentView.findViewById(R.id.btn_qqShare);
+        ImageButton imagebuttonQzone = (ImageButton) contentView.findViewById(R.id.btn_zoomShare);
+        ImageButton imagebuttonWeixin = (ImageButton) contentView.findViewById(R.id.btn_weixinShare);
+        ImageButton imagebuttonFriend = (ImageButton) contentView.findViewById(R.id.btn_friendShare);
+        Button buttoncancle = (Button) contentView.findViewById(R.id.btn_cancel);
+        imagebuttonQQ.setOnClickListener(new QqShareClickListener7(this));
+        imagebuttonQzone.setOnClickListener(new ZoneShareClickListener4(this));
+        imagebuttonWeixin.setOnClickListener(new WeixinShareClickListener3(this));
+        imagebuttonFriend.setOnClickListener(new FriendShareClickListener(this));
+        buttoncancle.setOnClickListener(new CancelClickListener13(this));
+        setContentView(contentView);
+        setWidth(-1);
+        setHeight(-2);
+        setFocusable(true);
+        setAnimationStyle(R.style.AnimBottom);
+        setBackgroundDrawable(new ColorDrawable(0));
+        contentView.setOnTouchListener(new PopupTouchListener12(this));
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.example.huihui.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+
+/**
+ * This page only wires its two buttons to their listeners; it loads no data itself.
+ */
+public class TongchengFlightOrder extends BaseActivity {
+	FlightOrderTelPopup helper;
+	Activity activity = this;
+	private Button serviceButton;
+	private Button applyButton;
+	@Override
+	protected void onCreate(Bundle savedInstanceSate) {
+		super.onCreate(savedInstanceSate);
+		setContentView(R.layout.tongcheng_flight_order);
+		setupTitleBar();
+		setupNavigation();
+		setupCommonViews();
+		
+		serviceButton=(Button)findViewById(R.id.btnService);
+		serviceButton.setOnClickListener(new FlightOrderTelClickListener(this));
+		
+		applyButton=(Button)findViewById(R.id.btnApply);
+		applyButton.setOnClickListener(new FlightOrderBackClickListener(this));
+	}
+}

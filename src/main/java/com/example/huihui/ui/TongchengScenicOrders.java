@@ -1,0 +1,88 @@
+package com.example.huihui.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+
+import com.example.huihui.adapter.ScenicOrderAdapter;
+import com.example.huihui.util.ActivityLauncher;
+import com.example.huihui.widget.LoadListener;
+import com.example.huihui.widget.XListView;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TongchengScenicOrders extends BaseActivity implements AdapterView.OnItemClickListener, LoadListener {
+	static String TAG = TongchengScenicOrders.class.getSimpleName();
+	
+	Activity activity;
+
+	ScenicOrderAdapter orderAdapter;
+
+	XListView listView;
+
+	LinearLayout noScenicLayout;
+
+	int pageIndex = 1;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = this;
+		setContentView(R.layout.tongcheng_scenic_order_list);
+		h();
+		i();
+		g();
+		listView = (XListView) findViewById(R.id.listView_record);
+		listView.setPullLoadEnabled(false);
+		listView.setPullRefreshEnabled(true);
+		orderAdapter = new ScenicOrderAdapter(this);
+		listView.setRefreshListener(this);
+		listView.setAdapter(orderAdapter);
+		listView.setOnItemClickListener(this);
+		noScenicLayout = (LinearLayout) findViewById(R.id.layout_nohotel);
+	}
+
+	private void loadOrders() {
+		ScenicOrderListTask loadTask = new ScenicOrderListTask(this, (byte) 0);
+		loadTask.execute(String.valueOf(pageIndex));
+	}
+
+	@Override
+	public final void onRefresh() {
+		listView.finishRefresh();
+		listView.finishLoadMore();
+		listView.setHeaderTime("刚刚");
+		pageIndex = 1;
+		loadOrders();
+	}
+
+	@Override
+	public final void onLoadMore() {
+		listView.finishLoadMore();
+		pageIndex++;
+		loadOrders();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+		int position, long paramLong) {
+		try {
+			JSONObject jobj = (JSONObject) orderAdapter.getItem(position - 1);
+			NameValuePair jsonStr = new BasicNameValuePair("orderId", jobj.getString("serialId"));
+			ActivityLauncher.startWithParams(activity, TongchengScenicOrderDetail.class, jsonStr);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		loadOrders();
+		super.onResume();
+	}
+}

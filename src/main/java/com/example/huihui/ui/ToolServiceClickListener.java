@@ -1,0 +1,17 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import com.example.huihui.util.ActivityLauncher;
+
+final class ToolServiceClickListener implements View.OnClickListener {
+	ToolServiceClickListener(MyToolActivity myToolActivity) {
+		activity = myToolActivity;
+	}
+
+	final MyToolActivity activity;
+
+	public final void onClick(View view) {
+		ActivityLauncher.start(activity.activity, MyCustomServiceList.class);
+	}
+}

@@ -1,0 +1,4 @@
+package com.example.huihui.ui;
+
+public final class UnusedResourceHolder {
+}

@@ -1,0 +1,16 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class UserDetailSaveListener implements View.OnClickListener {
+	UserDetailSaveListener(MyUserDetail myUserDetail) {
+		detail = myUserDetail;
+	}
+
+	public final void onClick(View view) {
+		String str = detail.emailText.getText().toString().trim();
+		detail.showCallDialog(str);
+	}
+
+	final MyUserDetail detail;
+}

@@ -1,0 +1,17 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class VipCardSaveClickListener implements View.OnClickListener {
+    final PublishVIPCard card;
+
+    VipCardSaveClickListener(PublishVIPCard publishVIPCard) {
+        this.card = publishVIPCard;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PublishVIPCard.clearShopNames(this.card);
+        new LoadShopsTask(this.card, (byte) 0).execute(new String[]{""});
+    }
+}

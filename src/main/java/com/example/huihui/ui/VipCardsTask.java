@@ -1,0 +1,87 @@
+package com.example.huihui.ui;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.example.huihui.config.AppKeys;
+import com.example.huihui.net.HttpUtils;
+import com.example.huihui.util.DialogHelper;
+import com.example.huihui.util.ToastUtil;
+import com.example.huihui.util.UserInfoPrefs;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class VipCardsTask extends AsyncTask<String, Void, JSONObject> {
+	
+	final ActivityMenuOrderPay activity;
+	
+	
+	private VipCardsTask(ActivityMenuOrderPay activity) {
+		super();
+		this.activity = activity;
+	}
+
+	VipCardsTask(ActivityMenuOrderPay activity, byte b) {
+		this(activity);
+	}
+	
+	@Override
+	protected final JSONObject doInBackground(String... params) {
+		return requestVipCards(params);
+	}
+
+	@Override
+	protected final void onPostExecute(JSONObject result) {
+		DialogHelper.dismiss();
+		
+		if (result == null) {
+			ToastUtil.showToast(activity.activity, activity.activity
+					.getString(R.string.message_response_error));
+		} else {
+			try {
+				boolean status = result.getBoolean("status");
+				if (status) {
+					String msg = result.getString("msg");
+				    ToastUtil.showToast(activity.activity, msg);
+				} else {
+					String msg = result.getString("msg");
+					ToastUtil.showToast(activity.activity, msg);
+				}
+			} catch (JSONException e) {
+				ToastUtil.showToast(activity.activity, e.getMessage());
+			}
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+
+	}
+
+	private JSONObject requestVipCards(String... params) {
+		JSONObject result = null;
+
+		try {
+			String memberId = UserInfoPrefs.getUserInfo(activity.activity,
+					AppKeys.memberIdKey);
+
+			NameValuePair nvp0 = new BasicNameValuePair("memberid", memberId);
+			NameValuePair nvp1 = new BasicNameValuePair("vipCardId",
+					params[0]);
+
+			String response = HttpUtils.request(activity.activity,
+					"http://203.0.113.10:8010/AppService/GetCards.ashx", nvp0,
+					nvp1);
+
+			result = new JSONObject(response);
+		} catch (Exception e) {
+			Log.e("MerchantBuyPay", "网络请求失败", e);
+		}
+
+		return result;
+	}
+}

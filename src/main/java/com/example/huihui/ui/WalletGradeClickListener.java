@@ -1,0 +1,19 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+import com.example.huihui.util.ActivityLauncher;
+
+final class WalletGradeClickListener implements View.OnClickListener {
+
+	final MyWalletActivity activity;
+	WalletGradeClickListener(MyWalletActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		ActivityLauncher.start(activity.cardLayout,
+                GradeRecordActivity.class);
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.example.huihui.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.example.huihui.util.BitmapUtil2;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+final class WeChatSessionShareListener implements View.OnClickListener {
+
+        final  SharePopupWindow popup;
+
+
+        WeChatSessionShareListener(SharePopupWindow popup) {
+            this.popup = popup;
+        }
+		@Override
+		public final void onClick(View arg0) {
+			try {
+	            // 微信分享服务
+	            popup.detail.wxApi.registerApp("YOUR_WECHAT_APP_ID");
+	            
+	            WXWebpageObject localWXMediaMessage = new WXWebpageObject();
+	            
+	            localWXMediaMessage.webpageUrl = "http://wx.merchant.example/merchant_web/PanicBuying_detail.aspx?id=" + popup.detail.merchantGoodsId;
+	            
+	            WXMediaMessage msg = new WXMediaMessage(localWXMediaMessage);
+	            msg.title = popup.detail.goodsNameView.getText().toString();
+	            msg.description = popup.detail.introductionView.getText().toString();
+	            
+	            URL url = new URL(popup.detail.phoneNumber);
+	            InputStream input = url.openStream();
+	            Bitmap bitmap = BitmapFactory.decodeStream(input);
+	            Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+	            bitmap.recycle();
+	            msg.thumbData = BitmapUtil2.toByteArray(thumbBitmap);
+	            
+	            SendMessageToWX.Req req = new SendMessageToWX.Req();
+	            req.transaction = PanicBuyGoodsDetail.buildTransaction("webpage");
+	            req.message = msg;
+	            req.scene = 0;
+	            
+	            popup.detail.wxApi.sendReq(req);
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			
+			
+			popup.dismiss();
+		}
+    }

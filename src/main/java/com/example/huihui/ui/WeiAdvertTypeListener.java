@@ -1,0 +1,23 @@
+package com.example.huihui.ui;
+
+import android.view.View;
+
+final class WeiAdvertTypeListener implements View.OnClickListener {
+    final AdvertTypePopupWindow advertWindow;
+
+    WeiAdvertTypeListener(AdvertTypePopupWindow advertWindow) {
+        this.advertWindow = advertWindow;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.advertWindow.advert.displayPosition = "WWZ";
+        this.advertWindow.advert.svcLayout.setVisibility(View.GONE);
+        this.advertWindow.advert.svcRadioButton.setVisibility(View.GONE);
+        this.advertWindow.advert.menuRadioButton.setVisibility(View.GONE);
+        this.advertWindow.advert.svcRadioButton.setChecked(false);
+        this.advertWindow.advert.menuRadioButton.setChecked(false);
+        this.advertWindow.advert.rangeInput.setText("仅限于微网站使用");
+        this.advertWindow.dismiss();
+    }
+}

@@ -1,0 +1,132 @@
+package com.example.huihui.ui;
+
+import static com.example.huihui.constant.Constants.accountKey;
+import static com.example.huihui.constant.Constants.birthdayKey;
+import static com.example.huihui.constant.Constants.confPwdKey;
+import static com.example.huihui.constant.Constants.emailKey;
+import static com.example.huihui.constant.Constants.isDailiKey;
+import static com.example.huihui.constant.Constants.liveAddressKey;
+import static com.example.huihui.constant.Constants.memberCodeKey;
+import static com.example.huihui.constant.Constants.memberIdKey;
+import static com.example.huihui.constant.Constants.nickKey;
+import static com.example.huihui.constant.Constants.photoMidUrlKey;
+import static com.example.huihui.constant.Constants.realNameKey;
+import static com.example.huihui.constant.Constants.serverTimeDiffKey;
+import static com.example.huihui.constant.Constants.sexKey;
+import static com.example.huihui.constant.Constants.xiaofeiFanliKey;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.example.huihui.R;
+import com.example.huihui.net.HttpUtils;
+import com.example.huihui.model.MemberRecord;
+import com.example.huihui.util.DateUtil;
+import com.example.huihui.util.DialogHelper;
+import com.example.huihui.util.ToastUtil;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *  微信/QQ登录
+ */
+final class WxQqLoginTask extends AsyncTask {
+
+    final LoginActivity activity;
+
+    WxQqLoginTask(LoginActivity login) {
+        this.activity = login;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return requestWxQqCheck((String[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        JSONObject jsonObj = (JSONObject)result;
+        DialogHelper.dismiss();
+        if (jsonObj == null) {
+            ToastUtil.show(activity, activity.getString(R.string.message_response_error));
+        } else {
+            try {
+                if (jsonObj.getBoolean("status")) {
+                    // 获取登录返回信息并保存
+                    activity.saveLong(serverTimeDiffKey, DateUtil.getTimeDiff(jsonObj.getString("sDatetime")));
+                    activity.saveString(memberIdKey, jsonObj.getJSONObject("member").getString("memberId"));
+                    activity.saveString(memberCodeKey, jsonObj.getJSONObject("member").getString("memberCode"));
+                    activity.saveString(accountKey, jsonObj.getJSONObject("member").getString("account"));
+                    activity.saveString(nickKey, jsonObj.getJSONObject("member").getString("nick"));
+                    activity.saveString(realNameKey, jsonObj.getJSONObject("member").getString("name"));
+                    activity.saveString(liveAddressKey, jsonObj.getJSONObject("member").getString("liveAddress"));
+                    activity.saveString(emailKey, jsonObj.getJSONObject("member").getString("email"));
+                    activity.saveString(birthdayKey, jsonObj.getJSONObject("member").getString("birthday"));
+                    activity.saveString(photoMidUrlKey, jsonObj.getJSONObject("member").getString("photoMidUrl"));
+                    activity.saveString(sexKey, jsonObj.getJSONObject("member").getString("sex"));
+                    activity.saveString(confPwdKey, jsonObj.getString("ChatRoomPassword"));
+                    activity.saveString(xiaofeiFanliKey, jsonObj.getString("XiaoFeiFanLiBiLi"));
+                    activity.saveString(isDailiKey, jsonObj.getString("IsDaiLiAndMct"));
+
+                    MemberRecord dbVtSaveObj = activity.memberDb
+                            .findByMemberId(jsonObj.getJSONObject("member").getString("memberId"));
+                    if (dbVtSaveObj.getName() == null || dbVtSaveObj.getName().equals("")) {
+                        // 在数据库中没有文件夹信息 创建文件夹
+                        MemberRecord newRecord = new MemberRecord();
+                        newRecord.setName(jsonObj.getJSONObject("member").getString("memberId"));
+                        newRecord.setFolderId(jsonObj.getJSONObject("member").getString("name"));
+                        newRecord.setFolderName(jsonObj.getJSONObject("member").getString("nick"));
+                        newRecord.setPath(jsonObj.getJSONObject("member").getString("photoMidUrl"));
+                        newRecord.setBucketName("0");
+                        newRecord.setBucketId("0");
+                        newRecord.setThumbnail("0");
+                        // 将文件夹插入到数据库中
+                        activity.memberDb.insert(newRecord);
+                    }
+                    new LoginTask(activity).execute(new String[]{""});
+
+                } else {
+                    if (activity.openId.equals("1")) {
+                        QqAuthListener2 weixinAuthListener = new QqAuthListener2(
+                                this);
+                        // 获取用户信息，结果交给监听器处理
+                        activity.qqApi = new com.tencent.connect.a_2(activity,
+                                activity.tencent.a());
+                        activity.qqApi.a(weixinAuthListener);
+                    }
+                }
+            } catch (JSONException e) {
+                ToastUtil.show(activity, e.getMessage());
+            }
+        }    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        DialogHelper.show(activity,
+                activity.getString(R.string.message_title_tip),
+                activity.getString(R.string.message_wait_load_data));
+    }
+
+    /**
+     *  微信/QQ登录验证
+     */
+    private JSONObject requestWxQqCheck(String... params) {
+        JSONObject jsonObj;
+        try {
+            BasicNameValuePair idParam = new BasicNameValuePair("wxQq", params[0]);
+            BasicNameValuePair typeParam = new BasicNameValuePair("type", params[1]);
+            //请求接口
+            String jsonString = HttpUtils.request(activity,
+                    "http://203.0.113.10:8010/HuiHuiApple/WxQqCheck.ashx",
+                    idParam, typeParam);
+            jsonObj = new JSONObject(jsonString);
+        } catch (Exception e) {
+            jsonObj = null;
+            Log.e(LoginActivity.TAG, "网络请求失败", e);
+        }
+        return jsonObj;
+    }
+}

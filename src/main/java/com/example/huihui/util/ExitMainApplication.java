@@ -1,0 +1,32 @@
+package com.example.huihui.util;
+
+import android.app.Activity;
+import android.app.Application;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class ExitMainApplication extends Application {
+	
+	private List<Activity> activities = new LinkedList();
+	private static ExitMainApplication instance;
+	
+	private ExitMainApplication() {}
+	
+	public static ExitMainApplication getInstance() {
+		if (null == instance) {
+			instance = new ExitMainApplication();
+		}
+		return instance;
+	}
+	
+	public void addActivity(Activity activity) {
+		activities.add(activity);
+	}
+	
+	public void finishAll() {
+		for (Activity activity : activities) {
+			activity.finish();
+		}
+	}
+}

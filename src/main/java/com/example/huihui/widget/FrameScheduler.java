@@ -1,0 +1,20 @@
+package com.example.huihui.widget;
+
+import android.os.Handler;
+import android.os.Message;
+
+public final class FrameScheduler {
+	private static final Handler handler = new FrameHandler();
+
+	// 约一帧（16ms）后交给 handler 执行
+	public static void postDelayed(Runnable paramRunnable) {
+		
+		Message message;
+		
+		message = new Message();
+		message.what = 1000;
+		message.obj = paramRunnable;
+		
+		handler.sendMessageDelayed(message, 16L);
+	}
+}

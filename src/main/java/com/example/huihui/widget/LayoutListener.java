@@ -1,0 +1,20 @@
+package com.example.huihui.widget;
+
+import android.view.ViewTreeObserver;
+
+final class LayoutListener
+  implements ViewTreeObserver.OnGlobalLayoutListener
+{
+  final XListView listView;
+
+  LayoutListener(XListView paramXListView)
+  {
+    this.listView = paramXListView;
+  }
+
+  public final void onGlobalLayout()
+  {
+    this.listView.contentHeight = this.listView.contentView.getHeight();
+    this.listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+  }
+}

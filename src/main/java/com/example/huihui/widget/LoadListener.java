@@ -1,0 +1,8 @@
+package com.example.huihui.widget;
+
+public abstract interface LoadListener
+{
+  public abstract void onRefresh();
+
+  public abstract void onLoadMore();
+}

@@ -1,0 +1,27 @@
+package com.example.huihui.widget;
+
+final class RepeatRunnable
+  implements Runnable
+{
+  final SwitchButton button;
+
+  private RepeatRunnable(SwitchButton paramSwitchButton)
+  {
+    this.button = paramSwitchButton;
+  }
+
+  RepeatRunnable(SwitchButton paramSwitchButton, byte paramByte)
+  {
+    this(paramSwitchButton);
+  }
+
+  public final void run()
+  {
+    // keeps rescheduling itself while the button is animating
+    if (this.button.animating)
+    {
+      SwitchButton.animateStep(this.button);
+      FrameScheduler.postDelayed(this);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.example.huihui.widget;
+
+import android.view.View;
+
+import com.example.huihui.util.ActivityLauncher;
+import com.zxing.activity.CaptureActivity;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+final class ScanClickListener implements View.OnClickListener {
+	final TransferAccountsFragment fragment;
+
+	ScanClickListener(TransferAccountsFragment paramTransferAccountsFragment) {
+		this.fragment = paramTransferAccountsFragment;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		BasicNameValuePair infoKeyParam = new BasicNameValuePair("infoKey", "101");
+		ActivityLauncher.startWithParams(this.fragment.activity, CaptureActivity.class,new NameValuePair[] { infoKeyParam });
+
+	}
+}
