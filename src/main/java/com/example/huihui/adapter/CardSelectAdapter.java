@@ -12,7 +12,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
 import com.example.huihui.ui.R;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -115,7 +115,7 @@ public final class CardSelectAdapter extends BaseAdapter implements
 			holder.cardName.setText(jobj.getString("CardTitle"));
 			holder.cardLogo.setScaleType(ScaleType.FIT_XY); 
 			String url = jobj.getString("LogoMidUrl");
-			ImageLoader.getInstance(activity).displayImage(holder.cardLogo, url,
+			ImageLoader2.getInstance(activity).displayImage(holder.cardLogo, url,
 					R.drawable.invite_reg_no_photo, 10);
 		} catch (JSONException e) {
 			// A missing key skips the rest of this row's fields.

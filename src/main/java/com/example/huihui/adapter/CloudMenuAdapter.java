@@ -11,7 +11,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
 import com.example.huihui.ui.R;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -97,7 +97,7 @@ public final  class CloudMenuAdapter extends BaseAdapter
             
             String logo=item.getString("MenuImageS");
             holder.logo.setScaleType(ScaleType.FIT_XY);
-            ImageLoader.getInstance(context).display(
+            ImageLoader2.getInstance(context).displayImage(
                 holder.logo,
                 logo,
                 R.drawable.invite_reg_no_photo, 10 );

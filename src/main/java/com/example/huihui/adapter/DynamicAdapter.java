@@ -253,7 +253,7 @@ public final class DynamicAdapter extends BaseAdapter implements View.OnClickLis
             holder.logoView.setScaleType(ImageView.ScaleType.FIT_XY);
             String photoMidUrl = dynamic.getString("PhotoMidUrl");
 
-            ImageLoader2.getInstance(this.activity).displayPhoto(holder.logoView,
+            ImageLoader2.getInstance(this.activity).displayImage(holder.logoView,
                     photoMidUrl);
 
             final JSONObject finalForm =dynamic;

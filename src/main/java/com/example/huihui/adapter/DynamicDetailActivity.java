@@ -203,7 +203,7 @@ public final class DynamicDetailActivity extends BaseAdapter implements
 							"ForwardingDynPicList").getJSONObject(0)
 							.getString("BigImgUrl");
 					commentHolder.picOne.setScaleType(ScaleType.FIT_XY);
-					ImageLoader2.getInstance(activity).display(
+					ImageLoader2.getInstance(activity).displayImage(
 							commentHolder.picOne, imageurl,
 							R.color.bg_background);
 
@@ -222,7 +222,7 @@ public final class DynamicDetailActivity extends BaseAdapter implements
 				String imageurl = goods.getJSONArray("DynamicPicList")
 						.getJSONObject(0).getString("BigImgUrl");
 				commentHolder.picOne.setScaleType(ScaleType.FIT_XY);
-				ImageLoader2.getInstance(activity).display(commentHolder.picOne,
+				ImageLoader2.getInstance(activity).displayImage(commentHolder.picOne,
 						imageurl, R.color.bg_background);
 				commentHolder.location.setText(goods.getString("Title"));
 				commentHolder.author.setText(goods.getString("SubTitle"));
@@ -296,7 +296,7 @@ public final class DynamicDetailActivity extends BaseAdapter implements
 
 			commentHolder.avatar.setScaleType(ScaleType.FIT_XY);
 			String userBigLogoUrl = goods.getString("PhotoMidUrl");
-			ImageLoader2.getInstance(activity).display(commentHolder.avatar,
+			ImageLoader2.getInstance(activity).displayImage(commentHolder.avatar,
 					userBigLogoUrl, R.color.bg_background);
 
 			final String memberId = goods.getString("MemberID");

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import com.example.huihui.common.Constants;
+import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.ui.R;
 import com.example.huihui.util.DialogHelper;
@@ -37,7 +37,7 @@ final class FavoriteTask extends AsyncTask<String, Void, JSONObject> {
 		try {
 			// 请求参数
 			String memberid = UserInfoPrefs.getUserInfo(
-					adapter.activity, Constants.memberIdKey);
+					adapter.activity, AppKeys.memberIdKey);
 			NameValuePair paramMemberid = new BasicNameValuePair("memberid",
 					memberid);
 			// params[0]:voucherId

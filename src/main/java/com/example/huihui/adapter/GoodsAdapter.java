@@ -149,7 +149,7 @@ public final class GoodsAdapter extends BaseAdapter implements View.OnClickListe
                 holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
                 String url = shopItem.getString("ServicePic");
-                ImageLoader2.with(this.activity).display(holder.image, url, R.drawable.invite_reg_no_photo);
+                ImageLoader2.getInstance(this.activity).displayImage(holder.image, url, R.drawable.invite_reg_no_photo);
 
                 //设置监听
                 ShopGoodsClickListener shopGoodsClickListener = new ShopGoodsClickListener(this,position);
@@ -175,7 +175,7 @@ public final class GoodsAdapter extends BaseAdapter implements View.OnClickListe
                 }
                 holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
                 String url2 = dealItem.getString("s_image_url");
-                ImageLoader2.with(this.activity).display(holder.image, url2, R.drawable.invite_reg_no_photo);
+                ImageLoader2.getInstance(this.activity).displayImage(holder.image, url2, R.drawable.invite_reg_no_photo);
 
                 //设置监听
                 DealGoodsClickListener dealGoodsClickListener = new DealGoodsClickListener(this,position);

@@ -103,7 +103,7 @@ public final class GoodsEvaluateAdapter extends BaseAdapter implements
             holder.content.setText(item.getString("Description"));
             String logo = item.getString("Logo");
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader2.with(this.activity).display(holder.image, logo,R.drawable.invite_reg_no_photo);
+            ImageLoader2.getInstance(this.activity).displayImage(holder.image, logo,R.drawable.invite_reg_no_photo);
 
             return view;
         } catch (JSONException e) {

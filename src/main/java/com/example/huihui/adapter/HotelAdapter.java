@@ -147,7 +147,7 @@ public final  class HotelAdapter extends BaseAdapter implements OnClickListener
             }
             holder.logoView.setScaleType(ScaleType.FIT_XY);
             String logo=hotel.getString("ImgText");
-            ImageLoader2.getInstance(activity).display(
+            ImageLoader2.getInstance(activity).displayImage(
                 holder.logoView,
                 logo,
                 R.drawable.invite_reg_no_photo);

@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.huihui.ui.R;
-import com.example.huihui.util.ImageLoader;
 import com.example.huihui.util.ImageLoader2;
 
 import org.json.JSONArray;
@@ -140,7 +139,7 @@ public final class MctSelectAdapter extends BaseAdapter implements
 
 			holder.ivLogo.setScaleType(ScaleType.FIT_XY);
 			String url = jobj.getString("Logo");
-			ImageLoader.getInstance(activity).displayImage(holder.ivLogo, url,
+			ImageLoader2.getInstance(activity).displayImage(holder.ivLogo, url,
 					R.drawable.invite_reg_no_photo, 10);
 		} catch (JSONException e) {
 			// A missing key stops binding here, so later fields of this row are not set.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.example.huihui.sortlistview.SortModel;
 import com.example.huihui.ui.R;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public final class MemberListAdapter2 extends BaseAdapter implements SectionInde
         holder.nickNameView.setText("(" + model.getPhone() + ")");//昵称位置显示手机号
         String logoUrl = model.getPhotoUrl();
         holder.logoView.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoader loader = ImageLoader.getInstance(this.context);
+        ImageLoader2 loader = ImageLoader2.getInstance(this.context);
         loader.displayImage(holder.logoView, logoUrl, R.drawable.invite_reg_no_photo, 10);
         return convertView;
 

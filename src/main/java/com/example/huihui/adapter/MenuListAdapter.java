@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.example.huihui.ui.ActivityCloudMenuList;
 import com.example.huihui.ui.R;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -97,7 +97,7 @@ public final class MenuListAdapter extends BaseAdapter {
             vh.subtitleView.getPaint().setFlags(17);
             String imageUrl = jsonObject.getString("MenuImageS");
             vh.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.getInstance(this.activity).displayImage(vh.imageView, imageUrl, R.drawable.invite_reg_no_photo, 10);
+            ImageLoader2.getInstance(this.activity).displayImage(vh.imageView, imageUrl, R.drawable.invite_reg_no_photo, 10);
             // A positive count shows the quantity box with goodsNum and the minus button.
             // Otherwise both are gone.
             if (jsonObject.getInt("count") > 0) {

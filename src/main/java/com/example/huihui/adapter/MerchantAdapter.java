@@ -142,7 +142,7 @@ public final  class MerchantAdapter extends BaseAdapter implements OnClickListen
             
             String logo=merchant.getString("LogoMidUrl");
             holder.logo.setScaleType(ScaleType.FIT_XY);
-            ImageLoader2.getInstance(activity).display(
+            ImageLoader2.getInstance(activity).displayImage(
                 holder.logo,
                 logo,
                 R.drawable.invite_reg_no_photo);

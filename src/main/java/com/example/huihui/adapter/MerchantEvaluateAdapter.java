@@ -133,7 +133,7 @@ public final class MerchantEvaluateAdapter extends BaseAdapter implements OnClic
             
             String avatarUrl=merchantEvaluateRecords.getString("Logo");
             holder.avatar.setScaleType(ScaleType.FIT_XY);
-            ImageLoader2.getInstance(activity).display(
+            ImageLoader2.getInstance(activity).displayImage(
                 holder.avatar,
                 avatarUrl,
                 R.drawable.invite_reg_no_photo);

@@ -141,7 +141,7 @@ public final class  MerchantGoodsAdapter extends BaseAdapter implements OnClickL
             holder.logo.setScaleType(ScaleType.FIT_XY);
             String logo=good.getString("SmlPoster");
             holder.logo.setScaleType(ScaleType.FIT_XY);
-            ImageLoader2.getInstance(activity).display(
+            ImageLoader2.getInstance(activity).displayImage(
                 holder.logo,
                 logo,
                 R.drawable.invite_reg_no_photo);

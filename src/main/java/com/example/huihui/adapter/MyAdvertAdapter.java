@@ -104,7 +104,7 @@ public final class MyAdvertAdapter extends BaseAdapter implements
 				holder.advertLogo.setScaleType(ImageView.ScaleType.FIT_XY);
 				String url = item.getString("OldImgUrl");
 				holder.advertLogo.setScaleType(ImageView.ScaleType.FIT_XY);
-				com.example.huihui.util.ImageLoader2.getInstance(activity).loadImage(
+				com.example.huihui.util.ImageLoader2.getInstance(activity).displayImage(
 						holder.advertLogo, url, R.drawable.invite_reg_no_photo);
 	
 			} catch (JSONException e) {

@@ -118,7 +118,7 @@ public final class MyCardAdapter extends BaseAdapter implements
 				// FIT_XY stretches the logo to the view's bounds and ignores its aspect ratio.
 				holder.logo.setScaleType(ImageView.ScaleType.FIT_XY);
 				String url = item.getString("logoMidUrl");
-				com.example.huihui.util.ImageLoader.getInstance(activity).loadImage(
+				com.example.huihui.util.ImageLoader2.getInstance(activity).displayImage(
 						holder.logo, url, R.drawable.invite_reg_no_photo, 10);
 			
 

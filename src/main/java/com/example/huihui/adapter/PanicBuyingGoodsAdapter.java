@@ -129,7 +129,7 @@ public final class PanicBuyingGoodsAdapter extends BaseAdapter {
 			panicBuyGoodId =good.getString("PanicBuyGoodID");
 			goodName =good.getString("GoodName");
 		    inviteTokenUse =good.getString("InviteTokenUse");
-			ImageLoader2.with(this.activity).display(holder.logoView, frontCover, R.drawable.invite_reg_no_photo);
+			ImageLoader2.getInstance(this.activity).displayImage(holder.logoView, frontCover, R.drawable.invite_reg_no_photo);
 	
 			holder.nameView.setText(good.getString("GoodName")); //商品名称
 			

@@ -116,7 +116,7 @@ public final class PlanningActivityAdapter extends BaseAdapter implements View.O
 			}
 			String imageUrl = json.getString("Poster");
 			holder.logoView.setScaleType(ImageView.ScaleType.FIT_XY);
-			ImageLoader2.getInstance(this.activity).loadImage(holder.logoView, imageUrl, R.drawable.invite_reg_no_photo);
+			ImageLoader2.getInstance(this.activity).displayImage(holder.logoView, imageUrl, R.drawable.invite_reg_no_photo);
 
 		} catch (JSONException e) {
 			Log.e(PlanningActivityAdapter.TAG, "", e);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.huihui.ui.R;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 import com.example.huihui.widget.XListView;
 
 import org.json.JSONArray;
@@ -112,7 +112,7 @@ public final class TicketAdapter extends BaseAdapter implements View.OnClickList
 			// 下载logo图片
 			holder.logoView.setScaleType(ImageView.ScaleType.FIT_XY);
 			final String logoUrl = item.getString("LogoMidUrl");
-			ImageLoader.getInstance(this.activity).displayImage(holder.logoView, logoUrl, R.drawable.invite_reg_no_photo, 40);  
+			ImageLoader2.getInstance(this.activity).displayImage(holder.logoView, logoUrl, R.drawable.invite_reg_no_photo, 40);  
  
 			// 是否为收藏的商品，1为已收藏
 			final String isFav = item.getString("IsFav");

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.huihui.ui.R;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 import com.example.huihui.widget.XListView;
 
 import java.util.ArrayList;
@@ -273,7 +273,7 @@ public final class TicketAdapter2 extends BaseAdapter implements
 				// 图片拉伸填满
 				itemView.logo.setScaleType(ImageView.ScaleType.FIT_XY);
 				// 下载图片
-				ImageLoader.getInstance(activity).displayImage(itemView.logo,
+				ImageLoader2.getInstance(activity).displayImage(itemView.logo,
 						logoUrl, R.drawable.invite_reg_no_photo,
 						40);
 

@@ -34,8 +34,8 @@ public class TestPicActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image_bucket);
 
-		initWindow();
-		initActivity();
+		initTitleBar();
+		initTitleBar();
 		initTitleBar();
 
 		// 初始化数据

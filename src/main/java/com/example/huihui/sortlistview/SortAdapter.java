@@ -10,7 +10,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.example.huihui.ui.R;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public final class SortAdapter extends BaseAdapter implements SectionIndexer{
         
         String photoUrl = contact.photoUrl;
         viewHolder.pictureView.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoader imageLoader = ImageLoader.getInstance(context);
+        ImageLoader2 imageLoader = ImageLoader2.getInstance(context);
         // Runs on every bind, so a recycled row gets the image for its new URL or the placeholder.
         imageLoader.displayImage(viewHolder.pictureView, photoUrl, R.drawable.invite_reg_no_photo, 7);
         return convertView;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 import com.example.huihui.util.SignKeyBuilder;
 import com.example.huihui.util.ToastUtil;
 import com.example.huihui.util.UserInfoPrefs;
@@ -81,7 +81,7 @@ final class AccountDetailTask extends AsyncTask {
 					activity.vipCodeView.setText(responseData.getString("CardNumber"));
 					activity.balanceView.setText(responseData.getString("Balance"));
 					activity.levelView.setText(responseData.getString("GradeName"));
-					ImageLoader.getInstance(activity.activity).displayImage(activity.logoView, responseData.getString("PhotoBigUrl"), R.drawable.invite_reg_no_photo, 80);
+					ImageLoader2.getInstance(activity.activity).displayImage(activity.logoView, responseData.getString("PhotoBigUrl"), R.drawable.invite_reg_no_photo, 80);
 
 				} else {
 					ToastUtil.show(activity.activity, responseData.getString("msg"));

@@ -24,8 +24,8 @@ public class ActivityAgency extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agency);
-        initTopBar();
-        initTitle();
+        initTitleBar();
+        initBackButton();
         initBackButton();
         expandableList = (ExpandableListView) findViewById(R.id.expandablelist);
         agencyAdapter = new AgencyListAdapter(this, activity);

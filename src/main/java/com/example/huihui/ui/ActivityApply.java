@@ -32,8 +32,8 @@ public class ActivityApply extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply);
-        initTopBar();
-        initTitle();
+        initTitleBar();
+        initBackButton();
         initBackButton();
         // Any extra that is absent comes back as null.
         priceNow = getIntent().getStringExtra("priceNow");

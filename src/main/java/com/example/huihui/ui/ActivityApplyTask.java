@@ -28,7 +28,7 @@ final class ActivityApplyTask extends AsyncTask<String, Void, JSONObject> {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.show(owner.activity, owner.activity.getString(R.string.message_title_tip), owner.activity.getString(R.string.message_wait_load_data));
+        DialogHelper.show2(owner.activity, owner.activity.getString(R.string.message_title_tip), owner.activity.getString(R.string.message_wait_load_data));
     }
 
     private JSONObject joinActivity(String... params) {

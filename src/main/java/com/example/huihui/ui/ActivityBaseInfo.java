@@ -197,8 +197,8 @@ public class ActivityBaseInfo extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.planning_activity_baseinfo);
         // Registered so that ExitApplication can close it along with the others.
         ExitApplication.getInstance().addActivity(this);
-        initTopBar();
-        initTitle();
+        initTitleBar();
+        initBackButton();
         initBackButton();
         this.actId = getIntent().getStringExtra("actId");
         merchantInput = (EditText) findViewById(R.id.etMerchant);

@@ -19,7 +19,7 @@ final class ActivityCategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activityInfo.pendingRequest = 104;
         if (activityInfo.firstTypeId == null || activityInfo.firstTypeId.equals("")) {
-            activityInfo.showToast("请先选择活动类别"); 
+            activityInfo.showMessage("请先选择活动类别"); 
         } else {
             activityInfo.showTemplateDialog();
         }

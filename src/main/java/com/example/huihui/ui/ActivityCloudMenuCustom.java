@@ -49,8 +49,8 @@ public class ActivityCloudMenuCustom extends BaseActivity implements AdapterView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_menu_custom);
-        initTopBar();
-        initTitle();
+        initTitleBar();
+        initBackButton();
         initBackButton();
         // Shared instance, not a new one.
         menuList = ActivityCloudMenuList.getInstance();

@@ -90,9 +90,9 @@ public class ActivityHotelDetail extends BaseActivity {
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(R.layout.activity_hotel_detail);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		hotelName = (TextView) findViewById(R.id.hotel_name);
 		hotelStyle = (TextView) findViewById(R.id.hotel_style);

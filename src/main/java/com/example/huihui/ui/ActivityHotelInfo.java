@@ -24,9 +24,9 @@ public class ActivityHotelInfo extends BaseActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_hotel_info);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		hotelDetail = getIntent().getStringExtra("hotelDetail");
 		serviceListJson = getIntent().getStringExtra("serviceList");

@@ -64,9 +64,9 @@ public class ActivityHotelList extends BaseActivity implements AdapterView.OnIte
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hotel_list);
 
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		headerView = LayoutInflater.from(this).inflate(R.layout.activity_hotel_top, null);
 		addressText = (TextView)headerView.findViewById(R.id.txtAddress);
 		

@@ -42,9 +42,9 @@ public class ActivityHotelOrder extends BaseActivity {
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(R.layout.activity_hotel_order);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		hotelName = (TextView) findViewById(R.id.hotel_name);
 		hotelStyle = (TextView) findViewById(R.id.hotel_style);

@@ -21,9 +21,9 @@ public class ActivityHotelPicture extends BaseActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_hotel_picture);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		picListJson = getIntent().getStringExtra("picList");
 		// If picList is not a valid JSON array, pictures stays null and the error is only printed.

@@ -16,9 +16,9 @@ public class ActivityHotelType extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hotel_type);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		// Each button gets its own listener class, so the two paths stay separate.
 		tuangouButton = (Button)findViewById(R.id.btnTuangou);
 		tuangouButton.setOnClickListener(new HotelTypeClickListener(this));

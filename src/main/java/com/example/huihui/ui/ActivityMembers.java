@@ -69,9 +69,9 @@ public class ActivityMembers extends BaseActivity implements LoadListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.member_list);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		activityId = getIntent().getStringExtra("activityId");
 		actType = getIntent().getStringExtra("actType");
 		noMemberLayout = (LinearLayout) findViewById(R.id.layout_noactMember);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.huihui.config.AppKeys;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 import com.example.huihui.util.UserInfoPrefs;
 import com.example.huihui.util.WeixinPayHelper;
 
@@ -77,9 +77,9 @@ public class ActivityMenuOrderPay extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menu_order_pay);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		// Set before orderId and the views below are assigned, so those fields only hold values
 		// once onCreate returns.
 		instance = this;
@@ -94,7 +94,7 @@ public class ActivityMenuOrderPay extends BaseActivity {
 		orderPriceView = (TextView)findViewById(R.id.orderPrice);
 		String logoURL = UserInfoPrefs.getUserInfo(this, AppKeys.cardLogoKey);
 		logoImage.setScaleType(ScaleType.FIT_XY);
-		ImageLoader.getInstance(activity).displayImage(logoImage,logoURL,  
+		ImageLoader2.getInstance(activity).displayImage(logoImage,logoURL,  
 				R.drawable.invite_reg_no_photo, 10);
 		submitButton.setOnClickListener(new MenuOrderPayClickListener(this));
 		vipCheckBox.setOnCheckedChangeListener(new PayWechatCheckListener(this));

@@ -63,9 +63,9 @@ public class ActivityMenuSeatManage extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menu_seat_manage);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		shopId = getIntent().getStringExtra("shopId");
 		
 		seatGrid = ((GridView) findViewById(R.id.noScrollgridview));

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.huihui.adapter.MenuListAdapter;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 import com.example.huihui.util.MessageHelper;
 
 import org.json.JSONArray;
@@ -53,9 +53,9 @@ public class ActivityMenuWaimaiOrder extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menu_waimai_order);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		contactNameView = (TextView)findViewById(R.id.txtName);
 		contactPhoneView = (TextView)findViewById(R.id.txtPhone);
 		addressView = (TextView)findViewById(R.id.txtAddress);
@@ -335,7 +335,7 @@ public class ActivityMenuWaimaiOrder extends BaseActivity{
 				}
 				String logo_url = jObj.getString("MenuImage");
 				logo.setScaleType(ScaleType.FIT_XY);
-				ImageLoader.getInstance(activity).displayImage(logo,logo_url,  
+				ImageLoader2.getInstance(activity).displayImage(logo,logo_url,  
 						R.drawable.invite_reg_no_photo, 10);
 				add.setOnClickListener(new AddCountListener(this,
 						txtNumber, minus, price, jObj, j));

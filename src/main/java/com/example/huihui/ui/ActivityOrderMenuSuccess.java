@@ -117,7 +117,7 @@ public class ActivityOrderMenuSuccess extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_menu_success);
 		
-		initTopBar();
+		initTitleBar();
 		initBackButton();
 		initHomeButton();
 		
@@ -180,7 +180,7 @@ public class ActivityOrderMenuSuccess extends BaseActivity {
 			} catch (JSONException e) {
 				// A missing key stops filling at that field. Fields set before it keep their
 				// values, and the JSON message is shown as a toast.
-				ToastUtil.showToast(activity, e.getMessage());
+				ToastUtil.show(activity, e.getMessage());
 			}
 
 		}

@@ -181,7 +181,7 @@ public class ActivityPhoneCopy extends BaseActivity {
 
 		initBackButton();
 		initHomeButton();
-		initTopBar();
+		initTitleBar();
 
 		copyLayout = (LinearLayout) findViewById(R.id.lv_copy);
 		copyLayout.setOnClickListener(new ImportContactsClickListener(this));

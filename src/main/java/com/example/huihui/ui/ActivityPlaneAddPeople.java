@@ -79,7 +79,7 @@ public class ActivityPlaneAddPeople extends BaseActivity {
 		setContentView(R.layout.activity_plane_add);
 		initBackButton();
 		initHomeButton();
-		initTopBar();
+		initTitleBar();
 		// 查询、初始化、设置控件
 		titleText = (TextView) findViewById(R.id.txtTitle);
 		nameEdit = (EditText) findViewById(R.id.etName);

@@ -115,7 +115,7 @@ public class ActivityPlaneList extends BaseActivity implements
 		setContentView(R.layout.activity_plane_list);
 		initBackButton();
 		initHomeButton();
-		initTopBar();
+		initTitleBar();
 		
 		// 取得选择的日期与星期，如“yyyy-MM-dd”、“周四”
 		selectedDate = getIntent().getStringExtra("selectDate");

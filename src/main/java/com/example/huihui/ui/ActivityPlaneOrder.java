@@ -106,7 +106,7 @@ public class ActivityPlaneOrder extends BaseActivity {
 
 		initBackButton();
 		initHomeButton();
-		initTopBar();
+		initTitleBar();
 
 		cityText = (TextView) findViewById(R.id.txtCity);
 		dateText = (TextView) findViewById(R.id.txtDate);

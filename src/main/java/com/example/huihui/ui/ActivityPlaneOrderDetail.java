@@ -34,9 +34,9 @@ public class ActivityPlaneOrderDetail extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_plane_order_detail);
 		
-		hideSoftKeyboard();
-		hideLeftArrow();
-		hideRefresh();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		dateText=(TextView)findViewById(R.id.txtDate);
 		flightNumText=(TextView)findViewById(R.id.txtNumber);

@@ -61,9 +61,9 @@ public class ActivityPlaneOrderList extends BaseActivity implements AdapterView.
 		activity = this;
 		setContentView(R.layout.activity_plane_order_list);
 		
-		hideSoftKeyboard();
-		hideLeftArrow();
-		hideRefresh();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		listView = (XListView) findViewById(R.id.listView_record);
 		listView.setPullLoadEnabled(false);

@@ -23,9 +23,9 @@ public class ActivityPlaneOrderPay extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_plane_pay);
 		
-		hideSoftKeyboard();
-		hideLeftArrow();
-		hideRefresh();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		planeInfo=this.getIntent().getStringExtra("plane");
 		topLayout=(LinearLayout)findViewById(R.id.lvTop);

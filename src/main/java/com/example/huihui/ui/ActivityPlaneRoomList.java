@@ -61,9 +61,9 @@ public class ActivityPlaneRoomList extends BaseActivity implements LoadListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_plane_room_list);
 		
-		hideSoftKeyboard();
-		hideLeftArrow();
-		hideRefresh();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		flightNum=this.getIntent().getStringExtra("flightNum");
 		date=this.getIntent().getStringExtra("date");

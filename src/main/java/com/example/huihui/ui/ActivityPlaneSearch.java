@@ -133,9 +133,9 @@ public class ActivityPlaneSearch extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_plane_search);
 		
-		hideSoftKeyboard();
-		hideLeftArrow();
-		hideRefresh();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		startCityText=(TextView)findViewById(R.id.txtStartCity);
 		endCityText=(TextView)findViewById(R.id.txtEndCity);

@@ -121,9 +121,9 @@ public class ActivityPriceSet extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.planning_price_set);
 		ExitApplication.getInstance().addActivity(activity);
-		hideSoftKeyboard();
-		hideLeftArrow();
-		hideRefresh();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		try
 		{
 			originalPriceEdit=(EditText)findViewById(R.id.etPriceOld);

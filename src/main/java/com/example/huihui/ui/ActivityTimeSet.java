@@ -195,9 +195,9 @@ public class ActivityTimeSet extends BaseActivity implements
 		setContentView(R.layout.planning_time_set);
 
 		ExitApplication.getInstance().addActivity(this);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 
 		// If the extra is missing or is not JSON, registInfo stays the empty object created with
 		// the field.

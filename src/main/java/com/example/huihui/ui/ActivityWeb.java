@@ -68,8 +68,8 @@ public class ActivityWeb extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_detail);
-		h();
-		g();
+		initTitleBar();
+		initHomeButton();
 		ImageButton base_title_back = (ImageButton) findViewById(R.id.btnTopBack);
 		base_title_back.setOnClickListener(new WebBackClickListener(this));
 		webView = (WebView) findViewById(R.id.webView);

@@ -42,7 +42,7 @@ final class AdClickListener implements View.OnClickListener {
 							logoParam });
 		} else if (this.url.indexOf("cityandcitytype=5") != -1) {
 			try {
-				this.nativeActivity.saveValue(AppKeys.cardLogoKey, this.merchantInfo.getString("Logo"));
+				this.nativeActivity.saveString(AppKeys.cardLogoKey, this.merchantInfo.getString("Logo"));
 				BasicNameValuePair modelTypeParam = new BasicNameValuePair("ModelType", this.merchantInfo.getString("ModelType"));
 				BasicNameValuePair selectSeatParam = new BasicNameValuePair("IsSelectSeat", this.merchantInfo.getString("IsSelectSeat"));
 				BasicNameValuePair IsZCWaiMai = new BasicNameValuePair("IsZCWaiMai", this.merchantInfo.getString("IsZCWaiMai"));

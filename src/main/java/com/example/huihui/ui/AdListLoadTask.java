@@ -85,7 +85,7 @@ final class AdListLoadTask extends AsyncTask<Object, Object, JSONObject> {
 	private JSONObject requestAdList() {
 		JSONObject result = null;
 		try {
-			String merchantId = list.getPreference("MerchantId");
+			String merchantId = list.readString("MerchantId");
 			BasicNameValuePair param = new BasicNameValuePair("merchantId",
 					merchantId);
 

@@ -78,9 +78,9 @@ public class AddBankActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_bank);
 
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 
 		cardNoEdit = (EditText) findViewById(R.id.txtCardNo);
 		nameEdit = (EditText) findViewById(R.id.txtName);

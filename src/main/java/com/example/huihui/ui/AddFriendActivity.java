@@ -24,9 +24,9 @@ public class AddFriendActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search);
 
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		searchNumberLayout = (LinearLayout) findViewById(R.id.lv_searchNumber);
 		searchNumberLayout.setOnClickListener(new SearchByNumberClickListener(this));

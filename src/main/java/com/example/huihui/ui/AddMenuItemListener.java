@@ -34,13 +34,13 @@ final class AddMenuItemListener implements View.OnClickListener {
 				menuNumber = 0;// 输入为空或非数字时按0处理
 			}
 			if (menuNumber <= 0) {
-				activity.showToast("商品的数量不能为0！");
+				activity.showMessage("商品的数量不能为0！");
 				return;
 			}
 
 			// 自定义菜单属性比对
 			if (activity.currentMenu.getJSONArray("AttributeList").length() != activity.customItems.length()) {
-				activity.showToast("请选择自定义参数");
+				activity.showMessage("请选择自定义参数");
 				return;
 			}
 

@@ -59,7 +59,7 @@ final class AddMenuTask extends AsyncTask {
 
     @Override protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.show(menu.activity, menu.activity.getString(R.string.message_title_tip), menu.activity.getString(R.string.message_wait_load_data));
+        DialogHelper.show2(menu.activity, menu.activity.getString(R.string.message_title_tip), menu.activity.getString(R.string.message_wait_load_data));
     }
 
     private JSONObject requestAddMenu(String... params) {

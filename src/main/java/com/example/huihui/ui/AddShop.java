@@ -113,7 +113,7 @@ public class AddShop extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.add_shop);
 		initTitleBar();
 		initBackButton();
-        initBottomBar();
+        initHomeButton();
 		merchantAllName = (EditText) findViewById(R.id.mctAllName);
 		shopNameEdit = (EditText) findViewById(R.id.shopName);
 		cityEdit = (EditText) findViewById(R.id.city);
@@ -149,50 +149,50 @@ public class AddShop extends BaseActivity implements View.OnClickListener {
 		// Checks run in form order and stop at the first empty field, with one toast.
 		String _merchantAllName = merchantAllName.getText().toString().trim();
 		if (TextUtils.isEmpty(_merchantAllName)) {
-			ToastUtil.showToast(AddShop.this, "请输入商户全称");
+			ToastUtil.show(AddShop.this, "请输入商户全称");
 			return;
 		}
 		String _shopName = shopNameEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(_shopName)) {
-			ToastUtil.showToast(AddShop.this, "请输入商户全称");
+			ToastUtil.show(AddShop.this, "请输入商户全称");
 			return;
 		}
 		String _city = cityEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(_city)) {
-			ToastUtil.showToast(AddShop.this, "请选择城市");
+			ToastUtil.show(AddShop.this, "请选择城市");
 			return;
 		}
 
 		String _area = areaEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(_area)) {
-			ToastUtil.showToast(AddShop.this, "请选择地区");
+			ToastUtil.show(AddShop.this, "请选择地区");
 			return;
 		}
 		String _towns = townsEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(_towns)) {
-			ToastUtil.showToast(AddShop.this, "请选择商圈");
+			ToastUtil.show(AddShop.this, "请选择商圈");
 			return;
 		}
 
 		String _address = shopAddressEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(_address)) {
-			ToastUtil.showToast(AddShop.this, "请输入商户全称");
+			ToastUtil.show(AddShop.this, "请输入商户全称");
 			return;
 		}
 		// Bus info is the only optional field; an empty value is sent as is.
 		String _busInfo = busInfoEdit.getText().toString().trim();
 		String _businessInfo = businessInfoEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(_businessInfo)) {
-			ToastUtil.showToast(AddShop.this, "请输入营业时间");
+			ToastUtil.show(AddShop.this, "请输入营业时间");
 			return;
 		}
 		String _advisoryPhone = advisoryPhoneEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(_advisoryPhone)) {
-			ToastUtil.showToast(AddShop.this, "请输入咨询电话");
+			ToastUtil.show(AddShop.this, "请输入咨询电话");
 			return;
 		} else if (!InputValidator.isMobile(_advisoryPhone)
 				&& !InputValidator.isPhone(_advisoryPhone)) {
-			ToastUtil.showToast(AddShop.this, "请输入正确的咨询电话");
+			ToastUtil.show(AddShop.this, "请输入正确的咨询电话");
 			return;
 		}
 		// The arguments are positional, so their order must match what AddShopTask reads. cityId,

@@ -68,7 +68,7 @@ public class AdvertActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_detail);
 		initTitleBar();
-        initBottomBar();
+        initHomeButton();
 		ImageButton btnTopBack = (ImageButton) findViewById(R.id.btnTopBack);
 		btnTopBack.setOnClickListener(new AdvertBackClickListener(this));
 		webView = (WebView) findViewById(R.id.webView);

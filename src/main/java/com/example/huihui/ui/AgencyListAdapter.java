@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.example.huihui.R;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,7 +122,7 @@ final class AgencyListAdapter extends BaseExpandableListAdapter {
             } 
 
             String imgUrl = item.getString("PhotoMidUrl");
-            ImageLoader.with(agency.activity).display(viewHolder.photoView, imgUrl);
+            ImageLoader2.getInstance(agency.activity).displayImage(viewHolder.photoView, imgUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ final class AgencyListAdapter extends BaseExpandableListAdapter {
             
             String imgUrl = item.getString("PhotoMidUrl");
             viewHolder.photoView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.with(agency.activity).display(viewHolder.photoView, imgUrl, R.drawable.invite_reg_no_photo);
+            ImageLoader2.getInstance(agency.activity).displayImage(viewHolder.photoView, imgUrl, R.drawable.invite_reg_no_photo);
 
             if (isExpanded) {
                 viewHolder.avatarView.setImageResource(R.drawable.buddy_header_arrow_down);

@@ -46,7 +46,7 @@ final class AgencyListTask extends AsyncTask<Object, Integer, JSONObject>
 		DialogHelper.dismiss();
 		if (result == null)
 		{
-			ToastUtil.showToast(agency.activity, agency.activity.getString(R.string.message_response_error));
+			ToastUtil.show(agency.activity, agency.activity.getString(R.string.message_response_error));
 			return;
 		}
 		
@@ -73,12 +73,12 @@ final class AgencyListTask extends AsyncTask<Object, Integer, JSONObject>
 			else
 			{
 				String msg = result.getString("msg");
-				ToastUtil.showToast(agency.activity, msg);
+				ToastUtil.show(agency.activity, msg);
 			}
 		}
 		catch (JSONException e)
 		{
-			ToastUtil.showToast(agency.activity, e.getMessage());
+			ToastUtil.show(agency.activity, e.getMessage());
 		}
 	}
 

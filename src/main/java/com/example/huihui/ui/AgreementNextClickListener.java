@@ -20,7 +20,7 @@ final class AgreementNextClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		if (!agreementActivity.agreeCheckBox.isChecked()) {
-			agreementActivity.showToast("请先阅读协议并选择同意本协议");
+			agreementActivity.showMessage("请先阅读协议并选择同意本协议");
 		} else {
 			ActivityLauncher.start(agreementActivity.agreementActivity, MerchantBaseInfo.class);
 		}

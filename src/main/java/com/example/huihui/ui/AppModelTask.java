@@ -57,7 +57,7 @@ final class AppModelTask extends AsyncTask {
 		Activity activity = this.nativeActivity.activity;
 		DialogHelper.dismiss();
 		if (json == null) {
-			ToastUtil.showToast(this.nativeActivity.activity,
+			ToastUtil.show(this.nativeActivity.activity,
 					this.nativeActivity.activity.getString(R.string.message_response_error));
 		} else {
 			try {
@@ -77,11 +77,11 @@ final class AppModelTask extends AsyncTask {
 						}
 					}
 				} else {
-					ToastUtil.showToast(this.nativeActivity.activity,
+					ToastUtil.show(this.nativeActivity.activity,
 							json.getString("msg"));
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(this.nativeActivity.activity, e.getMessage());
+				ToastUtil.show(this.nativeActivity.activity, e.getMessage());
 			}
 		}
 	}

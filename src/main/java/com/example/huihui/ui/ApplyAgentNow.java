@@ -41,7 +41,7 @@ public class ApplyAgentNow extends BaseActivity {
 		setContentView(R.layout.activity_apply_agent);
 		initTitleBar();
         initBackButton();
-        initBottomBar();
+        initHomeButton();
 		// selectedPosition is static and outlives any one screen. It is reset so a selection made
 		// elsewhere does not show as chosen here.
 		CategoryAdapter.selectedPosition = 0;

@@ -57,7 +57,7 @@ public class ApplyCodeNow extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.apply_code_now);
 		initTitleBar();
         initBackButton();
-        initBottomBar();
+        initHomeButton();
 		activity = this;
 		String vipNumber = UserInfoPrefs.getUserInfo(activity, AppKeys.memberCodeKey);
 
@@ -115,19 +115,19 @@ public class ApplyCodeNow extends BaseActivity implements View.OnClickListener {
 		// Only emptiness is checked here. The maximum count is sent as typed text, not parsed.
 		String _maxInvNum = maxInvNumEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(_maxInvNum)) {
-			ToastUtil.showToast(ApplyCodeNow.this, "请输入邀请的最大人数");
+			ToastUtil.show(ApplyCodeNow.this, "请输入邀请的最大人数");
 			return;
 		}
 		
 		String _validDate = validDateEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(_validDate)) {
-			ToastUtil.showToast(ApplyCodeNow.this, "请输入有效期");
+			ToastUtil.show(ApplyCodeNow.this, "请输入有效期");
 			return;
 		}
 		
 		String _description = descriptionEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(_description)) {
-			ToastUtil.showToast(ApplyCodeNow.this, "请输入邀请的最大人数");
+			ToastUtil.show(ApplyCodeNow.this, "请输入邀请的最大人数");
 			return;
 		}
 		

@@ -68,7 +68,7 @@ public class ApplyDelay extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.apply_delay);
 		initTitleBar();
         initBackButton();
-        initBottomBar();
+        initHomeButton();
 		activity = this;
 		codeStatus = this.getIntent().getStringExtra("codeStatus");
 		pubCode = this.getIntent().getStringExtra("pubCode");
@@ -159,19 +159,19 @@ public class ApplyDelay extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		String _maxInvNum = maxInvNumEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(_maxInvNum)) {
-			ToastUtil.showToast(ApplyDelay.this, "请输入邀请的最大人数");
+			ToastUtil.show(ApplyDelay.this, "请输入邀请的最大人数");
 			return;
 		}
 		
 		String _validDate = validDateEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(_validDate)) {
-			ToastUtil.showToast(ApplyDelay.this, "请输入有效期");
+			ToastUtil.show(ApplyDelay.this, "请输入有效期");
 			return;
 		}
 		
 		String _description = descriptionEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(_description)) {
-			ToastUtil.showToast(ApplyDelay.this, "请输入邀请的最大人数");
+			ToastUtil.show(ApplyDelay.this, "请输入邀请的最大人数");
 			return;
 		}
 		

@@ -32,7 +32,7 @@ final class ApplyFlightRebateTask extends AsyncTask<String, Void, JSONObject> {
         JSONObject json = null;
 
         try {
-            String member = this.backList.getPreferenceValue(AppKeys.memberIdKey);
+            String member = this.backList.readString(AppKeys.memberIdKey);
 
             NameValuePair memberId = new BasicNameValuePair("memberId", member);
             NameValuePair orderId = new BasicNameValuePair("orderId", params[0]);

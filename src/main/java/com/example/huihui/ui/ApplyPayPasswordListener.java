@@ -20,7 +20,7 @@ final class ApplyPayPasswordListener implements View.OnClickListener {
 		String payPassword = activity.payPasswordInput.getText().toString().trim();
 		
 		if (TextUtils.isEmpty(payPassword)) {
-			activity.showToast("请输入支付密码");
+			activity.showMessage("请输入支付密码");
 			return;
 		}
 

@@ -22,7 +22,7 @@ public class ApplyPubInvCode extends BaseActivity {
 		setContentView(R.layout.apply_public_code);
 		initTitleBar();
         initBackButton();
-        initBottomBar();
+        initHomeButton();
 		// Added to ExitApplication's list alongside the other screens it tracks.
 		ExitApplication.getInstance().addActivity(this);
 		activity = this;

@@ -61,7 +61,7 @@ final class AttentionAddTask extends AsyncTask {
 		Activity activity = this.newFriends.activity;
 		DialogHelper.dismiss();
 		if (json == null) {
-			ToastUtil.showToast(this.newFriends.activity,
+			ToastUtil.show(this.newFriends.activity,
 					this.newFriends.activity.getString(R.string.message_response_error));
 		} else {
 			try {
@@ -69,18 +69,18 @@ final class AttentionAddTask extends AsyncTask {
 					if (newFriends.count >= newFriends.friendsArray.length()) {
 						new NewFriendsLoadTask(this.newFriends, (byte) 0).execute(new String[] { newFriends.userId });
 					} else {
-						newFriends.saveValue(AppKeys.memFansCountKey,
+						newFriends.saveString(AppKeys.memFansCountKey,
 								new StringBuilder(String
 										.valueOf(this.newFriends.friendsArray.length() - 1))
 										.toString());
 						new InviteListTask2(this.newFriends, (byte) 0).execute(new String[] { "" });
 					}
 				} else {
-					ToastUtil.showToast(this.newFriends.activity,
+					ToastUtil.show(this.newFriends.activity,
 							json.getString("msg"));
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(this.newFriends.activity, e.getMessage());
+				ToastUtil.show(this.newFriends.activity, e.getMessage());
 			}
 		}
 	}

@@ -41,21 +41,21 @@ final class AttentionAddTask2 extends
 	protected void onPostExecute(JSONObject result) {
 		DialogHelper.dismiss();
 		if (result == null) {
-			ToastUtil.showToast(detail.context,
+			ToastUtil.show(detail.context,
 					detail.context.getString(R.string.message_response_error));
 			return;
 		}
 		try {
 			if (result.getBoolean("status")) {
-				ToastUtil.showToast(detail.context,
+				ToastUtil.show(detail.context,
 				        result.getString("msg"));	
 				detail.attentionButton.setText("取消关注");
 			} else {
-				ToastUtil.showToast(detail.context,
+				ToastUtil.show(detail.context,
 						result.getString("msg"));
 			}
 		} catch (JSONException e) {
-			ToastUtil.showToast(detail.context, e.getMessage());
+			ToastUtil.show(detail.context, e.getMessage());
 		}
 	}
 

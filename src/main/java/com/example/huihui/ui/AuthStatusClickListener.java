@@ -13,7 +13,7 @@ final class AuthStatusClickListener
 
 	public final void onClick(View v)
 	{
-	   String realAuStatus = activity.readPref("realAuStatus");
+	   String realAuStatus = activity.readString("realAuStatus");
 	   if (AppKeys.validKey.equals(realAuStatus)) {
 	   	// 如果是验证通过，直接到添加银行卡
 	   	ActivityLauncher.startWithParams(activity.activity, AddBankActivity.class, new NameValuePair[0]);

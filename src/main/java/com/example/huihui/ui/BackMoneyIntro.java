@@ -39,7 +39,7 @@ public class BackMoneyIntro extends BaseActivity {
 		setContentView(R.layout.back_money_introdution);
 		initTitleBar();
         initBackButton();
-        initBottomBar();
+        initHomeButton();
 
 		title1View = (TextView) findViewById(R.id.title1);
 		title2View = (TextView) findViewById(R.id.title2);

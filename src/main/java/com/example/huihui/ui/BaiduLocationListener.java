@@ -22,8 +22,8 @@ public final class BaiduLocationListener implements BDLocationListener {
 					.getLatitude())).toString();
 			String longitude = new StringBuilder(String.valueOf(location
 					.getLongitude())).toString();
-			this.activity.savePreference("TicketCityMapX", latitude);
-			this.activity.savePreference("TicketCityMapY", longitude);
+			this.activity.saveString("TicketCityMapX", latitude);
+			this.activity.saveString("TicketCityMapY", longitude);
 		}
 	}
 

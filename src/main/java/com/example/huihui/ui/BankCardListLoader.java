@@ -95,7 +95,7 @@ final class BankCardListLoader extends AsyncTask
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		DialogHelper.showProgress(this.context, this.context.getString(R.string.message_title_tip), 
+		DialogHelper.show2(this.context, this.context.getString(R.string.message_title_tip), 
 				this.context.getString(R.string.message_wait_load_data));
 	}
 }

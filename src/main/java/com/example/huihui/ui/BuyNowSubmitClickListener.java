@@ -20,10 +20,10 @@ final class BuyNowSubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String num = buyNowActivity.numberEdit.getText().toString().trim();
         if (TextUtils.isEmpty(num)) {
-            buyNowActivity.showToast("请输入商品数量");
+            buyNowActivity.showMessage("请输入商品数量");
         } else if (buyNowActivity.isDelivery.equals("1")) {
             if (buyNowActivity.addressId == null || buyNowActivity.addressId.equals("")) {
-                buyNowActivity.showToast("请选择地址");
+                buyNowActivity.showMessage("请选择地址");
             } else {
                 String name = buyNowActivity.nameText.getText().toString().trim();
                 String mobile = buyNowActivity.phoneText.getText().toString().trim();

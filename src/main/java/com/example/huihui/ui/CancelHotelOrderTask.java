@@ -32,7 +32,7 @@ final class CancelHotelOrderTask extends AsyncTask<String, Void, JSONObject> {
         JSONObject json = null;
 
         try {
-            String account = this.detail.getPreferenceValue(AppKeys.accountKey);
+            String account = this.detail.readString(AppKeys.accountKey);
 
             NameValuePair orderId = new BasicNameValuePair("orderId", params[0]);
             NameValuePair cancelType = new BasicNameValuePair("cancelType", params[1]);

@@ -27,7 +27,7 @@ final class CancelSceneryOrderTask extends AsyncTask<String, Void, JSONObject>
 		try
 		{
 			String memberId = this.detail
-					.readStoredValue(AppKeys.memberIdKey);
+					.readString(AppKeys.memberIdKey);
 			BasicNameValuePair orderCode = new BasicNameValuePair("serialId",
 					params[0]);
 			BasicNameValuePair reason = new BasicNameValuePair("cancelReason",

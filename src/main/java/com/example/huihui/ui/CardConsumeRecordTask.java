@@ -146,7 +146,7 @@ final class CardConsumeRecordTask extends AsyncTask
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		DialogHelper.showProgress(this.list.activity, this.list.activity.getString(R.string.message_title_tip), 
+		DialogHelper.show2(this.list.activity, this.list.activity.getString(R.string.message_title_tip), 
 				this.list.activity.getString(R.string.message_wait_load_data));
 	}
 }

@@ -66,7 +66,7 @@ final class CityTypeTask extends AsyncTask {
 				if (object.getBoolean("status")) {
 					JSONObject jObject = object
 							.getJSONObject("CACT13SesionModel");
-					activity.saveUserInfo(AppKeys.cardLogoKey,
+					activity.saveString(AppKeys.cardLogoKey,
 							jObject.getString("Logo"));
 					NameValuePair modelPair = new BasicNameValuePair(
 							"ModelType", jObject.getString("ModelType"));

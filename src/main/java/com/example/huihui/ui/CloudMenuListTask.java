@@ -71,7 +71,7 @@ final class CloudMenuListTask extends AsyncTask {
         DialogHelper.dismiss();
 
         if (result == null) {
-            ToastUtil.showToast(activity.activity,
+            ToastUtil.show(activity.activity,
                     activity.activity.getString(R.string.message_response_error));
         } else {
             try {
@@ -98,10 +98,10 @@ final class CloudMenuListTask extends AsyncTask {
                         activity.noAllMenuView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ToastUtil.showToast(activity.activity, result.getString("msg"));
+                    ToastUtil.show(activity.activity, result.getString("msg"));
                 }
             } catch (JSONException e) {
-                ToastUtil.showToast(activity.activity, e.getMessage());
+                ToastUtil.show(activity.activity, e.getMessage());
             }
         }
 

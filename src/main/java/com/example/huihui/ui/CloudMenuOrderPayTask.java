@@ -39,14 +39,14 @@ final class CloudMenuOrderPayTask extends AsyncTask<String, Void, JSONObject> {
 		DialogHelper.dismiss();
 
 		if (result == null) {
-			ToastUtil.showToast(activity.activity, activity.activity
+			ToastUtil.show(activity.activity, activity.activity
 					.getString(R.string.message_response_error));
 		} else {
 			try {
 				boolean status = result.getBoolean("status");
 				if (status) {
 					String orderInfo = result.getString("msg");
-					ToastUtil.showToast(activity.activity, orderInfo);
+					ToastUtil.show(activity.activity, orderInfo);
 
 					NameValuePair key = new BasicNameValuePair("infokey", "1");
 					NameValuePair order = new BasicNameValuePair("order",
@@ -67,11 +67,11 @@ final class CloudMenuOrderPayTask extends AsyncTask<String, Void, JSONObject> {
 						activity.showFindPswDialog(orderInfoArray[0], orderInfoArray[1]);
 						
 					} else {
-						ToastUtil.showToast(activity.activity, result.getString("msg"));
+						ToastUtil.show(activity.activity, result.getString("msg"));
 					}
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(activity.activity, e.getMessage());
+				ToastUtil.show(activity.activity, e.getMessage());
 			}
 		}
 	}

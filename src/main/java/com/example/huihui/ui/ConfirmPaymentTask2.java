@@ -38,21 +38,21 @@ final class ConfirmPaymentTask2 extends
 	protected void onPostExecute(JSONObject result) {
 		DialogHelper.dismiss();
 		if (result == null) {
-			ToastUtil.showToast(pay.context,
+			ToastUtil.show(pay.context,
 					pay.context.getString(R.string.message_response_error));
 			return;
 		}
 		try {
 			if (result.getBoolean("status")) {
-				ToastUtil.showToast(pay.context,
+				ToastUtil.show(pay.context,
 						result.getString("msg"));
 				pay.finish();
 			} else {
-				ToastUtil.showToast(pay.context,
+				ToastUtil.show(pay.context,
 						result.getString("msg"));
 			}
 		} catch (JSONException e) {
-			ToastUtil.showToast(pay.context, e.getMessage());
+			ToastUtil.show(pay.context, e.getMessage());
 		}
 	}
 

@@ -20,6 +20,6 @@ final class CopyCodeListener implements View.OnClickListener {
     public final void onClick(View v) {
         MyCode.copyToClipboard(code);
 
-        ToastUtil.showToast(code.activity, "复制成功");
+        ToastUtil.show(code.activity, "复制成功");
     }
 }

@@ -50,7 +50,7 @@ public class CustomServiceList extends BaseActivity implements AdapterView.OnIte
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custom_service_list);
-		initActivity();
+		initTitleBar();
 		initBackButton();
 		initTitleBar();
 		

@@ -38,23 +38,23 @@ final class DeleteSeatTask extends AsyncTask<String, Void, JSONObject> {
 		DialogHelper.dismiss();
 
 		if (result == null) {
-			ToastUtil.showToast(activity.activity, activity.activity
+			ToastUtil.show(activity.activity, activity.activity
 					.getString(R.string.message_response_error));
 		} else {
 			try {
 				boolean status = result.getBoolean("status");
 				if (status) {
 					String msg = result.getString("msg");
-					ToastUtil.showToast(activity.activity, msg);
+					ToastUtil.show(activity.activity, msg);
 
 					SeatListTask task = new SeatListTask(activity, (byte) 0);
 					task.execute(activity.shopId);
 				} else {
 					String msg = result.getString("msg");
-					ToastUtil.showToast(activity.activity, msg);
+					ToastUtil.show(activity.activity, msg);
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(activity.activity, e.getMessage());
+				ToastUtil.show(activity.activity, e.getMessage());
 			}
 		}
 	}

@@ -14,7 +14,7 @@ final class DialogConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		
-		this.city.saveSetting("IsLocation", "1");
+		this.city.saveString("IsLocation", "1");
 		Intent intent = new Intent();
 		intent.putExtra("CityId", this.city.cityId);
 		intent.putExtra("CityName", this.city.cityName);

@@ -30,7 +30,7 @@ public class DianpingBuyActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.dianping_buy);
-	        initActivity();
+	        initTitleBar();
 	        initTitleBar();
 	        ImageButton btnBack = (ImageButton)this.findViewById(R.id.btnTopBack);
 			btnBack.setOnClickListener(new BackClickListener3(this));

@@ -17,7 +17,7 @@ public class DianpingOrder extends BaseActivity {
 	 protected void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.dianping_order);
-	        initActivity();
+	        initTitleBar();
 	        initBackButton();
 	        initTitleBar();
 

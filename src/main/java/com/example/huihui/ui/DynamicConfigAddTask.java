@@ -33,7 +33,7 @@ final class DynamicConfigAddTask extends AsyncTask {
     @Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		DialogHelper.show(this.dynamic.activity, this.dynamic.activity.getString(R.string.message_title_tip),
+		DialogHelper.show2(this.dynamic.activity, this.dynamic.activity.getString(R.string.message_title_tip),
                 this.dynamic.activity.getString(R.string.message_wait_load_data));
 	}
 
@@ -48,17 +48,17 @@ final class DynamicConfigAddTask extends AsyncTask {
 		Activity activity = this.dynamic.activity;
 		DialogHelper.dismiss();
 		if (null == jo) {
-            ToastUtil.showToast(this.dynamic.activity, this.dynamic.activity.getString(R.string.message_response_error));
+            ToastUtil.show(this.dynamic.activity, this.dynamic.activity.getString(R.string.message_response_error));
 		} else {
 			try {
 				boolean status = jo.getBoolean("status");
 				if (status) {
 					new DynamicConfigLoadTask(this.dynamic).execute(new String[]{""});
 				} else {
-                    ToastUtil.showToast(this.dynamic.activity, jo.getString("msg"));
+                    ToastUtil.show(this.dynamic.activity, jo.getString("msg"));
 				}
 			} catch (JSONException e) {
-                ToastUtil.showToast(this.dynamic.activity, e.getMessage());
+                ToastUtil.show(this.dynamic.activity, e.getMessage());
 			}
 		}
 	}

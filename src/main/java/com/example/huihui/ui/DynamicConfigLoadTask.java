@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
 import com.example.huihui.util.ImageCache;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 import com.example.huihui.util.SignKeyBuilder;
 import com.example.huihui.util.ToastUtil;
 
@@ -43,7 +43,7 @@ final class DynamicConfigLoadTask extends AsyncTask {
 		Activity activity = this.dynamic.activity;
 		DialogHelper.dismiss();
 		if (null == jo) {
-			ToastUtil.showToast(this.dynamic.activity, this.dynamic.activity.getString(R.string.message_response_error));
+			ToastUtil.show(this.dynamic.activity, this.dynamic.activity.getString(R.string.message_response_error));
 		} else {
 			try {
 				boolean status = jo.getBoolean("status");
@@ -62,7 +62,7 @@ final class DynamicConfigLoadTask extends AsyncTask {
 					}
 			        /** 显示封面图片 **/
 			        this.dynamic.backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
-			        ImageLoader.getInstance(this.dynamic.activity).loadImage(
+			        ImageLoader2.getInstance(this.dynamic.activity).displayImage(
 			            			this.dynamic.backgroundView,
 			                        json.getString("FrontCover"),
 			                        R.drawable.invite_reg_no_photo);
@@ -74,10 +74,10 @@ final class DynamicConfigLoadTask extends AsyncTask {
 						this.dynamic.cropFile.delete();
 					}
 				} else {
-					ToastUtil.showToast(this.dynamic.activity, jo.getString("msg"));
+					ToastUtil.show(this.dynamic.activity, jo.getString("msg"));
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(this.dynamic.activity, e.getMessage());
+				ToastUtil.show(this.dynamic.activity, e.getMessage());
 			}
 		}
 	}

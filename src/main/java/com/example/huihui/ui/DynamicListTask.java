@@ -30,7 +30,7 @@ final class DynamicListTask extends AsyncTask {
     @Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-        DialogHelper.show(this.dynamic.activity, this.dynamic.activity.getString(R.string.message_title_tip),
+        DialogHelper.show2(this.dynamic.activity, this.dynamic.activity.getString(R.string.message_title_tip),
                 this.dynamic.activity.getString(R.string.message_wait_load_data));
 	}
 
@@ -48,7 +48,7 @@ final class DynamicListTask extends AsyncTask {
             if (this.dynamic.pageNumber > 1) {
                 this.dynamic.pageNumber--;
 			}
-            ToastUtil.showToast(this.dynamic.activity, this.dynamic.activity.getString(R.string.message_response_error));
+            ToastUtil.show(this.dynamic.activity, this.dynamic.activity.getString(R.string.message_response_error));
 		} else {
 			try {
 				boolean status = jo.getBoolean("status");
@@ -76,13 +76,13 @@ final class DynamicListTask extends AsyncTask {
                     if (this.dynamic.pageNumber > 1) {
                         this.dynamic.pageNumber--;
 					}
-                    ToastUtil.showToast(this.dynamic.activity, jo.getString("msg"));
+                    ToastUtil.show(this.dynamic.activity, jo.getString("msg"));
 				}
 			} catch (JSONException e) {
 				if (this.dynamic.pageNumber > 1) {
                     this.dynamic.pageNumber--;
 				}
-                ToastUtil.showToast(this.dynamic.activity, e.getMessage());
+                ToastUtil.show(this.dynamic.activity, e.getMessage());
 			}
 		}
 	}

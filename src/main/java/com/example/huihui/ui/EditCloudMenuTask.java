@@ -13,7 +13,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.example.huihui.config.Constants;
+import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
 import com.example.huihui.util.SignKeyBuilder;
@@ -35,7 +35,7 @@ final class EditCloudMenuTask extends AsyncTask<String, Integer, JSONObject> {
 		JSONObject localJSONObject = null;
 		try {
 			String str1 = UserInfoPrefs.getUserInfo(this.menuAdd.activity,
-					Constants.MEMBER_ID);
+					AppKeys.memberIdKey);
 			BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair(
 					"memberId", str1);
 			NameValuePair localNameValuePair = SignKeyBuilder

@@ -149,6 +149,6 @@ final class EvaluateListTask extends AsyncTask
     protected final void onPreExecute()
     {
         super.onPreExecute();
-        DialogHelper.showLoading(record.activity, record.activity.getString(R.string.message_title_tip), record.activity.getString(R.string.message_wait_load_data));
+        DialogHelper.show2(record.activity, record.activity.getString(R.string.message_title_tip), record.activity.getString(R.string.message_wait_load_data));
     }
 }

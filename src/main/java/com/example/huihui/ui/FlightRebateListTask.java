@@ -34,7 +34,7 @@ final class FlightRebateListTask extends AsyncTask<Object, Void, JSONObject> {
         JSONObject json = null;
 
         try {
-            String member = this.backList.getPreferenceValue(AppKeys.memberIdKey);
+            String member = this.backList.readString(AppKeys.memberIdKey);
             NameValuePair memberId = new BasicNameValuePair("memberId", member);
 
             String url = HttpUtils.request(this.backList.activity, "http://203.0.113.10:8014/Flight/FlightRebateList.ashx", memberId);

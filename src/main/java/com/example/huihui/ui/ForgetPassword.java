@@ -29,7 +29,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.forget_password);
-		initActivity();
+		initTitleBar();
 		initBackButton();
 		initTitleBar();
 		

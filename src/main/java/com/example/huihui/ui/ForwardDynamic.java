@@ -46,7 +46,7 @@ public class ForwardDynamic extends BaseActivity {
 		setContentView(R.layout.forward_dynamic);
 		initBackButton();
 		initTitleBar();
-		initActivity();
+		initTitleBar();
 		logoImage = (ImageView) findViewById(R.id.iv_logo);
 		avatarImage = (ImageView) findViewById(R.id.ivLogo);
 		nickView = (TextView) findViewById(R.id.nick);

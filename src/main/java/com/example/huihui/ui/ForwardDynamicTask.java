@@ -46,7 +46,7 @@ final class ForwardDynamicTask extends AsyncTask<String, Integer, JSONObject>
 		DialogHelper.dismiss();
 		if (result == null)
 		{
-			ToastUtil.showToast(dynamic.activity, dynamic.activity.getString(R.string.message_response_error));
+			ToastUtil.show(dynamic.activity, dynamic.activity.getString(R.string.message_response_error));
 			return;
 		}
 		
@@ -62,12 +62,12 @@ final class ForwardDynamicTask extends AsyncTask<String, Integer, JSONObject>
 			else
 			{
 				String msg = result.getString("msg");
-				ToastUtil.showToast(dynamic.activity, msg);
+				ToastUtil.show(dynamic.activity, msg);
 			}
 		}
 		catch (JSONException e)
 		{
-			ToastUtil.showToast(dynamic.activity, e.getMessage());
+			ToastUtil.show(dynamic.activity, e.getMessage());
 		}
 	}
 

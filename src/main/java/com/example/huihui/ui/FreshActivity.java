@@ -24,7 +24,7 @@ public class FreshActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fresh);
-		initActivity();
+		initTitleBar();
 		friendsCircleLayout = (LinearLayout) findViewById(R.id.lv_friendsCircle);
 		friendsCircleLayout.setOnClickListener(new FreshClearCacheListener(this));
 		

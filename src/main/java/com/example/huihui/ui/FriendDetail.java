@@ -95,7 +95,7 @@ public class FriendDetail extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.friend_detail);
-		initActivity();
+		initTitleBar();
 		initBackButton();
 		initTitleBar();
 		

@@ -247,7 +247,7 @@ public class FriendDynamic extends BaseActivity implements LoadListener {
 
 		initTitleBar();
 		initBackButton();
-		initMenuButton();
+		initHomeButton();
 		// Registered before the views are built, so getInstance is non-null from here on.
 		instance = this;
 

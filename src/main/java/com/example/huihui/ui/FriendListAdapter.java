@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 
 import org.json.JSONException;
 
@@ -73,7 +73,7 @@ final class FriendListAdapter extends BaseAdapter {
                 holder.phone.setText(this.friends.friendObject.getString("PhoneNumber"));
                 holder.realName.setText("来自城与城会员：" + this.friends.friendObject.getString("RealName"));
                 holder.picture.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader.getInstance(this.friends.activity).loadImage(holder.picture,
+                ImageLoader2.getInstance(this.friends.activity).displayImage(holder.picture,
                         this.friends.friendObject.getString("PhotoUrl"), R.drawable.invite_reg_no_photo);
             } else {
                 holder.picture.setVisibility(View.GONE);

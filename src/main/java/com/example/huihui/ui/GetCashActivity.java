@@ -74,7 +74,7 @@ public class GetCashActivity extends BaseActivity {
 
 		initTitleBar();
 		initBackButton();
-		initMenuButton();
+		initHomeButton();
 		bankViews = new ArrayList<ViewGroup>();
 		// Starts empty, so the hint shows until the cards arrive.
 		banks = new JSONArray();

@@ -17,7 +17,7 @@ public class GetCashDetail extends BaseActivity {
 
 		initTitleBar();
 		initBackButton();
-		initMenuButton();
+		initHomeButton();
 
 		Intent it = this.getIntent();
 		String cash = it.getStringExtra("cash");

@@ -65,7 +65,7 @@ public class GetCashRecordActivity extends BaseActivity implements
 
 		initTitleBar();
 		initBackButton();
-		initMenuButton();
+		initHomeButton();
 
 		listView = (XListView) this.findViewById(R.id.listView_record);
 		// 设置可以刷新和加载

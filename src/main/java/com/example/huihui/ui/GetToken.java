@@ -21,7 +21,7 @@ public class GetToken extends BaseActivity {
 
 		initTitleBar();
 		initBackButton();
-		initMenuButton();
+		initHomeButton();
 
 		tokenView = (TextView) this.findViewById(R.id.my_token);
 		usedView = (TextView) this.findViewById(R.id.has_use);

@@ -19,7 +19,7 @@ final class GoodsClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View arg0) {
         try {
-            goods.saveLogo(AppKeys.cardLogoKey, goods.cardInfoJson.getString("logoMidUrl"));
+            goods.saveString(AppKeys.cardLogoKey, goods.cardInfoJson.getString("logoMidUrl"));
             final BasicNameValuePair modelTypeParam = new BasicNameValuePair("ModelType",
                     goods.cardInfoJson.getString("ModelType"));
 

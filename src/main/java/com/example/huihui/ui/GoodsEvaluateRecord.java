@@ -52,7 +52,7 @@ public class GoodsEvaluateRecord extends BaseActivity implements
 
 		initTitleBar();
 		initBackButton();
-		initMenuButton();
+		initHomeButton();
 		
 		merchantGoodsId = this.getIntent().getStringExtra("merchantGoodsId");
 

@@ -323,9 +323,9 @@ public class GoodsListActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.goods_list);
-        setupHeader();
-        setupBackButton();
-        setupHomeButton();
+        initTitleBar();
+        initBackButton();
+        initHomeButton();
 
         // These selections are static and outlive the activity, so each new screen resets them to
         // -1, meaning nothing is chosen.

@@ -15,9 +15,9 @@ public class GradeInfoActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.grade_records_detail);
-		setupHeader();
-		setupBackButton();
-		setupHomeButton();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		Intent intent = getIntent();
 		String gradeString = intent.getStringExtra("grade");
 		JSONObject gradeInfo;

@@ -45,9 +45,9 @@ public class GradeRecordActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		activity = this;
 		setContentView(R.layout.grade_records);
-		setupHeader();
-		setupBackButton();
-		setupHomeButton();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		listView = (XListView) findViewById(R.id.listView_record);
 		listView.setPullLoadEnabled(true);
 		listView.setPullRefreshEnabled(true);

@@ -150,7 +150,7 @@ final class HotelDetailTask extends AsyncTask<String, Void, JSONObject> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		DialogHelper.show(hotel.activity, hotel.activity
+		DialogHelper.show2(hotel.activity, hotel.activity
 				.getString(R.string.message_title_tip), hotel.activity
 				.getString(R.string.message_wait_load_data));
 	}

@@ -125,7 +125,7 @@ final class HotelListTask extends AsyncTask<String, Void, JSONObject> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		DialogHelper.show(list.activity, list.activity
+		DialogHelper.show2(list.activity, list.activity
 				.getString(R.string.message_title_tip), list.activity
 				.getString(R.string.message_wait_load_data));
 	}

@@ -35,8 +35,8 @@ public final class HotelLocationListener implements BDLocationListener {
 					.location(ll));
 			activity.latitude = location.getLatitude() + "";
 			activity.longitude = location.getLongitude() + "";
-			activity.saveValue(AppKeys.xiechengMapXKey, activity.latitude);
-			activity.saveValue(AppKeys.xiechengMapYKey, activity.longitude);
+			activity.saveString(AppKeys.xiechengMapXKey, activity.latitude);
+			activity.saveString(AppKeys.xiechengMapYKey, activity.longitude);
 		}
 	}
 

@@ -35,7 +35,7 @@ final class HotelOrderListTask extends AsyncTask {
 		try {
 			String postUrl = "http://203.0.113.10:8014/Hotel/GetTCHotelOrderList.ashx";
 
-			String ontid = orders.readStoredString(AppKeys.accountKey);
+			String ontid = orders.readString(AppKeys.accountKey);
 
 			String response = HttpUtils
 					.request(orders.activity, postUrl,
@@ -72,7 +72,7 @@ final class HotelOrderListTask extends AsyncTask {
 			if (orders.pageIndex > 1) {
 				orders.pageIndex--;
 			}
-			ToastUtil.showToast(
+			ToastUtil.show(
 					this.orders.activity,
 					this.orders.activity.getString(
 							R.string.message_response_error));
@@ -115,13 +115,13 @@ final class HotelOrderListTask extends AsyncTask {
 					}
 					// 弹出Toast消息
 					String message = jsonRet.getString("msg");
-					ToastUtil.showToast(this.orders.activity, message);
+					ToastUtil.show(this.orders.activity, message);
 				}
 			} catch (JSONException e) {
 				if (orders.pageIndex > 1) {
 					orders.pageIndex--;
 				}
-				ToastUtil.showToast(this.orders.activity, e.getMessage());
+				ToastUtil.show(this.orders.activity, e.getMessage());
 			}
 		}
 	}

@@ -43,7 +43,7 @@ public class HotelPhoto extends BaseActivity{
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				// Loads each entry's "Url", with invite_reg_no_photo as the placeholder.
 				ImageLoader2.getInstance(activity)
-				.loadImage(imageView, photoList.getJSONObject(i).getString("Url"), R.drawable.invite_reg_no_photo);
+				.displayImage(imageView, photoList.getJSONObject(i).getString("Url"), R.drawable.invite_reg_no_photo);
 				imageView.setLayoutParams(new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 				pageViews.add(imageView);

@@ -88,8 +88,8 @@ public final class HotelPictureAdapter extends BaseAdapter {
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
             String url = jsonObject.getString("Url");
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader2 loader = ImageLoader2.with(picture.activity);
-            loader.display(holder.image, url, R.drawable.invite_reg_no_photo);
+            ImageLoader2 loader = ImageLoader2.getInstance(picture.activity);
+            loader.displayImage(holder.image, url, R.drawable.invite_reg_no_photo);
         } catch (JSONException e) {
             // On a JSON error the view is returned without a new image.
             Log.e(ActivityHotelPicture.tag, "", e);

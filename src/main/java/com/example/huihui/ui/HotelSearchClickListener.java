@@ -28,7 +28,7 @@ final class HotelSearchClickListener
     {
         if (date.cityId == null || date.cityId.equals("") || date.latitude == null || date.latitude.equals(""))
         {
-            date.showToast("\u672A\u5B9A\u4F4D\u6210\u529F\uFF0C\u8BF7\u624B\u52A8\u5B9A\u4F4D\u6216\u9009\u62E9\u57CE\u5E02");
+            date.showMessage("\u672A\u5B9A\u4F4D\u6210\u529F\uFF0C\u8BF7\u624B\u52A8\u5B9A\u4F4D\u6216\u9009\u62E9\u57CE\u5E02");
             return;
         } else
         {

@@ -53,7 +53,7 @@ final class IntegralRecordTask extends AsyncTask {
         if (jsonobject == null) {
             if (activity.pageNo > 1)
                 activity.pageNo--;
-            ToastUtil.showToast(activity.activity, activity.activity.getString(R.string.message_response_error));
+            ToastUtil.show(activity.activity, activity.activity.getString(R.string.message_response_error));
         } else {
 
             try {
@@ -82,7 +82,7 @@ final class IntegralRecordTask extends AsyncTask {
                 } else {
                     if (activity.pageNo > 1)
                         activity.pageNo--;
-                    ToastUtil.showToast(activity.activity, jsonobject.getString("msg"));
+                    ToastUtil.show(activity.activity, jsonobject.getString("msg"));
                 }
 
             } catch (JSONException e) {

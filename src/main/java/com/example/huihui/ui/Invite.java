@@ -22,9 +22,9 @@ public class Invite extends BaseActivity {
 		setContentView(R.layout.invite);
 		// Adds this screen to the activities ExitApplication keeps.
 		ExitApplication.getInstance().addActivity(this);
-		setupHeader();
-		setupBackButton();
-		setupHomeButton();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		this.registerButton = (Button) findViewById(R.id.btnregisiter);
 		this.cardNoInput = (EditText) findViewById(R.id.txtCardNo);
 

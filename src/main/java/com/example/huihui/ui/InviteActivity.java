@@ -51,9 +51,9 @@ public class InviteActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invite);
-		setupHeader();
-		setupBackButton();
-		setupHomeButton();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		shareHelper = new QrCodeEncoder();
 		shareLayout = (LinearLayout) findViewById(R.id.lv_share);
 		qrCodeImage = (ImageView) findViewById(R.id.pubCode);

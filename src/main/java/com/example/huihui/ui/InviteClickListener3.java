@@ -9,7 +9,7 @@ final class InviteClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.openPage(Invite.class);
+        activity.openActivity(Invite.class);
     }
 
     private final LoginActivity activity;

@@ -47,7 +47,7 @@ final class InviteCodeCheckTask extends AsyncTask {
 		JSONObject jsonobject = (JSONObject) obj;
 		DialogHelper.dismiss();
 		if (jsonobject == null) {
-			ToastUtil.showToast(context, context.getString(R.string.message_response_error));
+			ToastUtil.show(context, context.getString(R.string.message_response_error));
 		} else {
 			try {
 
@@ -59,11 +59,11 @@ final class InviteCodeCheckTask extends AsyncTask {
 						ActivityLauncher.startWithParams(inviteActivity, Register.class, new NameValuePair[] { basicnamevaluepair });
 						inviteActivity.finish();
 					} else {
-						ToastUtil.showToast(context, jsonobject.getString("msg"));
+						ToastUtil.show(context, jsonobject.getString("msg"));
 					}
 
 			} catch (JSONException e) {
-				ToastUtil.showToast(context, e.getMessage());
+				ToastUtil.show(context, e.getMessage());
 				Log.e(Invite.TAG, "\u89E3\u6790\u5931\u8D25", e);
 			}
 		}

@@ -14,7 +14,7 @@ final class InviteCopyClickListener implements View.OnClickListener {
 
 		public final void onClick(View view) {
 			inviteActivity.copyText();
-			ToastUtil.showToast(inviteActivity.activity, "复制成功");
+			ToastUtil.show(inviteActivity.activity, "复制成功");
 		}
 
 		final InviteActivity inviteActivity;

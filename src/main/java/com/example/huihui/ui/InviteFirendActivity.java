@@ -131,11 +131,11 @@ public class InviteFirendActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.invite_friend);
 
-		h();
+		initTitleBar();
 
-		i();
+		initBackButton();
 
-		g();
+		initHomeButton();
 
 		nameEdit = (EditText) findViewById(R.id.txtName);
 		sexEdit = (EditText) findViewById(R.id.txtSex);

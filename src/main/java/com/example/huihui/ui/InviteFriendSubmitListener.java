@@ -22,14 +22,14 @@ final class InviteFriendSubmitListener implements View.OnClickListener {
 		String name = activity.nameEdit.getText().toString().trim();
 		
 		if (TextUtils.isEmpty(name)) {
-			activity.showToast("请输入姓名");
+			activity.showMessage("请输入姓名");
 			return;
 		}
 		
 		String sex = activity.sexEdit.getText().toString().trim();
 		
 		if (TextUtils.isEmpty(sex)) {
-			activity.showToast("请选择性别");
+			activity.showMessage("请选择性别");
 			return;
 		}
 		
@@ -42,12 +42,12 @@ final class InviteFriendSubmitListener implements View.OnClickListener {
 		String phone = activity.phoneEdit.getText().toString().trim();
 		
 		if (TextUtils.isEmpty(phone)) {
-			activity.showToast("请输入电话号码");
+			activity.showMessage("请输入电话号码");
 			return;
 		}
 		
 		if (!InputValidator.isMobile(phone)) {
-			activity.showToast("请输入正确的手机号码");
+			activity.showMessage("请输入正确的手机号码");
 			return;
 		}
 		

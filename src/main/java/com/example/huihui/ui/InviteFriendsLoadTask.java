@@ -30,7 +30,7 @@ final class InviteFriendsLoadTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// 显示加载对话框
-		DialogHelper.show(friends.activity, friends.activity.getString(R.string.message_title_tip),
+		DialogHelper.show2(friends.activity, friends.activity.getString(R.string.message_title_tip),
                 friends.activity.getString(R.string.message_wait_load_data));
 	}
 
@@ -46,7 +46,7 @@ final class InviteFriendsLoadTask extends AsyncTask {
 		// 释放加载对话框
 		DialogHelper.dismiss();
 		if (null == jo) {
-			ToastUtil.showToast(friends.activity,
+			ToastUtil.show(friends.activity,
                     friends.activity.getString(R.string.message_response_error));
 		} else {
 			try {
@@ -66,10 +66,10 @@ final class InviteFriendsLoadTask extends AsyncTask {
                         friends.adapter.notifyDataSetChanged();
 					}
 				} else {
-					ToastUtil.showToast(friends.activity, jo.getString("msg"));
+					ToastUtil.show(friends.activity, jo.getString("msg"));
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(friends.activity, e.getMessage());
+				ToastUtil.show(friends.activity, e.getMessage());
 				Log.e(NewFriends.TAG, "解析失败", e);
 			}
 		}

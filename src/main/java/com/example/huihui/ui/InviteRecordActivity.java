@@ -67,11 +67,11 @@ public class InviteRecordActivity extends BaseActivity implements LoadListener {
 		activity = this;
 		setContentView(R.layout.invite_records);
 
-		h();
+		initTitleBar();
 
-		i();
+		initBackButton();
 
-		g();
+		initHomeButton();
 		// 刷新列表
 		listView = (XListView) findViewById(R.id.listView_record);
 		listView.setPullLoadEnabled(true);

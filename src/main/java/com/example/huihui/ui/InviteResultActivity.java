@@ -41,9 +41,9 @@ public class InviteResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invite_result);
 
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 
 		message = this.getIntent().getStringExtra("message");
 		phone = this.getIntent().getStringExtra("phone");

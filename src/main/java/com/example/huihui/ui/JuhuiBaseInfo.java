@@ -53,9 +53,9 @@ public class JuhuiBaseInfo extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launch_party_baseinfo);
         ExitApplication.getInstance().addActivity(this);
-        h();
-        i();
-        g();
+        initTitleBar();
+        initBackButton();
+        initHomeButton();
 
         Intent intent = this.getIntent();
         //接收上一个页面传过来活动信息
@@ -159,7 +159,7 @@ public class JuhuiBaseInfo extends BaseActivity implements View.OnClickListener 
                 }
             }
             // 说明输入条件不全 提示信息
-            ToastUtil.showToast(this, strMessage);
+            ToastUtil.show(this, strMessage);
         } catch (JSONException e) {
             // A JSON error is only logged, so the click then neither navigates nor shows a
             // message.

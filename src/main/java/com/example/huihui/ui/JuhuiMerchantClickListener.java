@@ -27,7 +27,7 @@ final class JuhuiMerchantClickListener implements View.OnClickListener {
 		timeSet.sexType = 103;
 		
 		if (timeSet.unusedTextTwo == null || timeSet.unusedTextTwo.equals("")) {
-			timeSet.showToast("请先选择区域");
+			timeSet.showMessage("请先选择区域");
 			
 		} else {
 			//选择举办商家

@@ -24,7 +24,7 @@ final class JuhuiProjectClickListener implements View.OnClickListener {
 		info.counter = 102;
 		
 		if (info.firstTypeId == null || info.firstTypeId.equals("")) {
-			info.showToast("请先选择活动一级类别");
+			info.showMessage("请先选择活动一级类别");
 			
 		} else {
 			BasicNameValuePair param1 = new BasicNameValuePair("categoryId", info.firstTypeId);

@@ -164,82 +164,82 @@ public class JuhuiTimeSet extends BaseActivity implements View.OnClickListener
       String str1 = this.regStopTimeInput.getText().toString().trim();
       if (TextUtils.isEmpty(str1))
       {
-        ToastUtil.showToast(this, "请输入报名截止日期");
+        ToastUtil.show(this, "请输入报名截止日期");
         return;
       }
       String str2 = this.startDateInput.getText().toString().trim();
       if (TextUtils.isEmpty(str2))
       {
-        ToastUtil.showToast(this, "请输入开始日期");
+        ToastUtil.show(this, "请输入开始日期");
         return;
       }
       String str3 = this.endDateInput.getText().toString().trim();
       if (TextUtils.isEmpty(str3))
       {
-        ToastUtil.showToast(this, "请输入结束日期");
+        ToastUtil.show(this, "请输入结束日期");
         return;
       }
       String str4 = this.startTimeInput.getText().toString().trim();
       if (TextUtils.isEmpty(str4))
       {
-        ToastUtil.showToast(this, "请输入开始时间");
+        ToastUtil.show(this, "请输入开始时间");
         return;
       }
       String str5 = this.endTimeInput.getText().toString().trim();
       if (TextUtils.isEmpty(str5))
       {
-        ToastUtil.showToast(this, "请输入结束时间");
+        ToastUtil.show(this, "请输入结束时间");
         return;
       }
       if (TextUtils.isEmpty(this.cityInput.getText().toString().trim()))
       {
-        ToastUtil.showToast(this, "请选择城市");
+        ToastUtil.show(this, "请选择城市");
         return;
       }
       if (TextUtils.isEmpty(this.areaInput.getText().toString().trim()))
       {
-        ToastUtil.showToast(this, "请选择地区");
+        ToastUtil.show(this, "请选择地区");
         return;
       }
       if (TextUtils.isEmpty(this.merchantInput.getText().toString().trim()))
       {
-        ToastUtil.showToast(this, "请选择商圈");
+        ToastUtil.show(this, "请选择商圈");
         return;
       }
       String str6 = this.addressInput.getText().toString().trim();
       if (TextUtils.isEmpty(str6))
       {
-        ToastUtil.showToast(this, "请输入详细地址");
+        ToastUtil.show(this, "请输入详细地址");
         return;
       }
       String str7 = this.minPeopleInput.getText().toString().trim();
       if (TextUtils.isEmpty(str7))
       {
-        ToastUtil.showToast(this, "请输入最小人数");
+        ToastUtil.show(this, "请输入最小人数");
         return;
       }
       String str8 = this.maxPeopleInput.getText().toString().trim();
       if (TextUtils.isEmpty(str8))
       {
-        ToastUtil.showToast(this, "请输入最多人数");
+        ToastUtil.show(this, "请输入最多人数");
         return;
       }
       String str9 = this.minAgeInput.getText().toString().trim();
       if (TextUtils.isEmpty(str9))
       {
-        ToastUtil.showToast(this, "请输入最小年龄");
+        ToastUtil.show(this, "请输入最小年龄");
         return;
       }
       String str10 = this.maxAgeInput.getText().toString().trim();
       if (TextUtils.isEmpty(str10))
       {
-        ToastUtil.showToast(this, "请输入最大年龄");
+        ToastUtil.show(this, "请输入最大年龄");
         return;
       }
       String str11 = this.sexInput.getText().toString().trim();
       if (TextUtils.isEmpty(str11))
       {
-        ToastUtil.showToast(this, "请选择性别");
+        ToastUtil.show(this, "请选择性别");
         return;
       }
       if ("男".equals(str11))

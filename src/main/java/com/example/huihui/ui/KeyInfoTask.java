@@ -23,7 +23,7 @@ final class KeyInfoTask extends AsyncTask<String, Void, JSONObject> {
 		String url = "http://203.0.113.7:8010/HuiHuiApple/MyKeys.ashx";
 		JSONObject json = null;
 		try {
-			String memberid = this.activity.getStoredValue(AppKeys.memberIdKey);
+			String memberid = this.activity.readString(AppKeys.memberIdKey);
 			BasicNameValuePair p1 = new BasicNameValuePair("memberid", memberid);
 			BasicNameValuePair p2 = new BasicNameValuePair("keyType", params[0]);
 			BasicNameValuePair p3 = new BasicNameValuePair("resId", params[1]);
@@ -43,7 +43,7 @@ final class KeyInfoTask extends AsyncTask<String, Void, JSONObject> {
 	
 	@Override
 	protected final void onPostExecute(JSONObject result) {
-		MyKeyInfoActivity.dismissProgress();
+		MyKeyInfoActivity.dismissProgressDialog();
 		if(result == null){
 			this.activity.showMessage(this.activity.getString(R.string.message_response_error));
 		}else{

@@ -90,6 +90,6 @@ final class LoadAdCityTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.showProgress(city.activity, city.activity.getString(R.string.message_title_tip), city.activity.getString(R.string.message_wait_load_data));
+        DialogHelper.show2(city.activity, city.activity.getString(R.string.message_title_tip), city.activity.getString(R.string.message_wait_load_data));
     }
 }

@@ -27,7 +27,7 @@ final class LoadFlightRebateDetailTask extends AsyncTask<String, Void, JSONObjec
 	{
 		try
 		{
-			String memberId = this.detail.readStoredValue(AppKeys.memberIdKey);
+			String memberId = this.detail.readString(AppKeys.memberIdKey);
 			BasicNameValuePair recordId_param = new BasicNameValuePair(
 					"recordId", recordId[0]);
 			BasicNameValuePair memberId_param = new BasicNameValuePair(

@@ -61,7 +61,7 @@ final class LoadGradeListTask extends AsyncTask {
 
     @Override protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.show(menu.activity, menu.activity.getString(R.string.message_title_tip), menu.activity.getString(R.string.message_wait_load_data));
+        DialogHelper.show2(menu.activity, menu.activity.getString(R.string.message_title_tip), menu.activity.getString(R.string.message_wait_load_data));
     }
 
     private JSONObject requestGradeList() {

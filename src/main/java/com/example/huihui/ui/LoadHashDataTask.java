@@ -7,7 +7,7 @@ import android.view.View;
 import com.example.huihui.R;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 import com.example.huihui.util.ToastUtil;
 
 import org.json.JSONException;
@@ -66,29 +66,29 @@ final class LoadHashDataTask extends AsyncTask<Object, Object, JSONObject>
 					{
 						this.activity.topLayout.setVisibility(View.VISIBLE);
 
-						ImageLoader
-								.with(this.activity.activity)
+						ImageLoader2
+								.getInstance(this.activity.activity)
 								.display(
 										this.activity.typeView1,
 										this.activity.results.getJSONObject(0)
 												.getString("IconUrl180"),
 										R.drawable.invite_reg_no_photo, 90);
-						ImageLoader
-								.with(this.activity.activity)
+						ImageLoader2
+								.getInstance(this.activity.activity)
 								.display(
 										this.activity.typeView2,
 										this.activity.results.getJSONObject(1)
 												.getString("IconUrl180"),
 										R.drawable.invite_reg_no_photo, 90);
-						ImageLoader
-								.with(this.activity.activity)
+						ImageLoader2
+								.getInstance(this.activity.activity)
 								.display(
 										this.activity.typeView3,
 										this.activity.results.getJSONObject(2)
 												.getString("IconUrl180"),
 										R.drawable.invite_reg_no_photo, 90);
-						ImageLoader
-								.with(this.activity.activity)
+						ImageLoader2
+								.getInstance(this.activity.activity)
 								.display(
 										this.activity.typeView4,
 										this.activity.results.getJSONObject(3)

@@ -76,6 +76,6 @@ final class LoadSecurityQuestionsTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.showProgress(context, context.getString(R.string.message_title_tip), context.getString(R.string.message_wait_load_data));
+        DialogHelper.show2(context, context.getString(R.string.message_title_tip), context.getString(R.string.message_wait_load_data));
     }
 }

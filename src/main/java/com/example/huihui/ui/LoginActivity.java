@@ -78,13 +78,13 @@ public class LoginActivity extends BaseActivity
     userName = userNameInput.getText().toString().trim();
     if (TextUtils.isEmpty(userName))
     {
-      ToastUtil.showToast(this, getString(R.string.check_account_not_null));
+      ToastUtil.show(this, getString(R.string.check_account_not_null));
       return;
     }
     password = passwordInput.getText().toString().trim();
     if (TextUtils.isEmpty(password))
     {
-      ToastUtil.showToast(this, getString(R.string.check_password_not_null));
+      ToastUtil.show(this, getString(R.string.check_password_not_null));
       return;
     }
     new LoginTask(this, (byte)0).execute(new String[] { userName, password });

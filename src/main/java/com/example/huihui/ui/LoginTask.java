@@ -66,20 +66,20 @@ final class LoginTask extends AsyncTask<String, Void, JSONObject> {
     @Override
     protected final void onPostExecute(JSONObject root) {
         // 清理UI
-        LoginActivity.dismissProgress();
+        LoginActivity.dismissProgressDialog();
         // 响应异常
         if (root == null) {
-            activity.showToast(activity.getString(R.string.message_login_failed));
+            activity.showMessage(activity.getString(R.string.message_login_failed));
             return;
         }
         try {
             boolean status = root.getBoolean("status");
             if (status) {
-                activity.saveValue("VipLogo", root.getJSONObject("BtPageConfig").getString("LogoBigUrl"));
-                activity.saveValue("MerchantId", root.getJSONObject("BtPageConfig").getString("MerchantId"));
-                activity.saveValue(AppKeys.tripleValueKey, root.getJSONObject("BtPageConfig").getString("Rgb"));
+                activity.saveString("VipLogo", root.getJSONObject("BtPageConfig").getString("LogoBigUrl"));
+                activity.saveString("MerchantId", root.getJSONObject("BtPageConfig").getString("MerchantId"));
+                activity.saveString(AppKeys.tripleValueKey, root.getJSONObject("BtPageConfig").getString("Rgb"));
                 String imageUrl = root.getJSONObject("BtPageConfig").getString("MaxBgImg");
-                activity.saveValue(AppKeys.imageUrlKey, imageUrl);
+                activity.saveString(AppKeys.imageUrlKey, imageUrl);
                 // 存储到Global环境
                 String userId = UserInfoPrefs.getUserInfo(activity, AppKeys.memberIdKey);
                 HuihuiApplication.currentUsername = UserInfoPrefs.getUserInfo(activity, AppKeys.realNameKey);
@@ -110,13 +110,13 @@ final class LoginTask extends AsyncTask<String, Void, JSONObject> {
                 dao.saveUsers(users);
 
                 // 转到主页
-                activity.openPage(MainActivity.class);
-                activity.saveValue("True", "False");
+                activity.openActivity(MainActivity.class);
+                activity.saveString("True", "False");
                 // 结束自身
                 activity.finish();
             } else {
                 String msg = root.getString("msg");
-                activity.showToast(msg);
+                activity.showMessage(msg);
             }
         }
         catch (JSONException e) {

@@ -1,21 +1,21 @@
 package com.example.huihui.ui;
 
-import static com.example.huihui.constant.Constants.accountKey;
-import static com.example.huihui.constant.Constants.birthdayKey;
-import static com.example.huihui.constant.Constants.confPwdKey;
-import static com.example.huihui.constant.Constants.emailKey;
-import static com.example.huihui.constant.Constants.fanliRateKey;
-import static com.example.huihui.constant.Constants.isDailiKey;
-import static com.example.huihui.constant.Constants.liveAddressKey;
-import static com.example.huihui.constant.Constants.memberCodeKey;
-import static com.example.huihui.constant.Constants.memberIdKey;
-import static com.example.huihui.constant.Constants.nickKey;
-import static com.example.huihui.constant.Constants.photoMidUrlKey;
-import static com.example.huihui.constant.Constants.pwdKey;
-import static com.example.huihui.constant.Constants.realNameKey;
-import static com.example.huihui.constant.Constants.serverTimeDiffKey;
-import static com.example.huihui.constant.Constants.sexKey;
-import static com.example.huihui.constant.Constants.xiaofeiFanliKey;
+import static com.example.huihui.config.AppKeys.accountKey;
+import static com.example.huihui.config.AppKeys.birthdayKey;
+import static com.example.huihui.config.AppKeys.confPwdKey;
+import static com.example.huihui.config.AppKeys.emailKey;
+import static com.example.huihui.config.AppKeys.fanliRateKey;
+import static com.example.huihui.config.AppKeys.isDailiKey;
+import static com.example.huihui.config.AppKeys.liveAddressKey;
+import static com.example.huihui.config.AppKeys.memberCodeKey;
+import static com.example.huihui.config.AppKeys.memberIdKey;
+import static com.example.huihui.config.AppKeys.nickKey;
+import static com.example.huihui.config.AppKeys.photoMidUrlKey;
+import static com.example.huihui.config.AppKeys.pwdKey;
+import static com.example.huihui.config.AppKeys.realNameKey;
+import static com.example.huihui.config.AppKeys.serverTimeDiffKey;
+import static com.example.huihui.config.AppKeys.sexKey;
+import static com.example.huihui.config.AppKeys.xiaofeiFanliKey;
 
 import android.os.AsyncTask;
 import android.util.Log;

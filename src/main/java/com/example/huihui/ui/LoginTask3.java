@@ -57,7 +57,7 @@ final class LoginTask3 extends AsyncTask<Object, Object, Object> {
 	@Override 
 	protected void onPostExecute(Object result) {
 		final JSONObject jsonObject = (JSONObject) result;
- 		LogoActivity.dismissLoading();
+ 		LogoActivity.dismissProgressDialog();
 
 		if (jsonObject == null) { 
 			activity.showMessage(activity.getString(R.string.message_login_failed));  

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.huihui.config.AppKeys;
-import com.example.huihui.util.ImageLoader;
 import com.example.huihui.util.ImageLoader2;
 import com.example.huihui.util.UserInfoPrefs;
 
@@ -50,7 +49,7 @@ public class MeActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_me);
-		initBaseViews();
+		initTitleBar();
 		keyLayout = (LinearLayout) findViewById(R.id.lv_myKey);
 		orderLayout = (LinearLayout) findViewById(R.id.lv_myOrder);
 		transactionLayout = (LinearLayout) findViewById(R.id.lv_myTransaction);
@@ -110,7 +109,7 @@ public class MeActivity extends BaseActivity {
 		// ".../img/a.jpg" loads, and ".../img/" keeps the current image. A path with no "/" is
 		// checked as a whole.
 		if (path.substring(path.lastIndexOf("/") + 1) != null && !path.substring(path.lastIndexOf("/") + 1).equals("")) {
-			ImageLoader il = ImageLoader.getInstance(activity);
+			ImageLoader2 il = ImageLoader2.getInstance(activity);
 			il.displayImage(logoView, path,
 					R.drawable.invite_reg_no_photo,30);
 		}

@@ -38,7 +38,7 @@ final class MemberBalanceTask2 extends AsyncTask<String, Integer, JSONObject> {
 	protected void onPostExecute(JSONObject result) {
 		DialogHelper.dismiss();
 		if (result == null) {
-			ToastUtil.showToast(pay.context,
+			ToastUtil.show(pay.context,
 					pay.context.getString(R.string.message_response_error));
 			return;
 		}
@@ -49,11 +49,11 @@ final class MemberBalanceTask2 extends AsyncTask<String, Integer, JSONObject> {
 			    	double balance = Double.parseDouble(resultData.getString("Balance"));
 			    	pay.memberBalanceView.setText("余额:" + String.format("%.2f", balance));
 			} else {
-				ToastUtil.showToast(pay.context,
+				ToastUtil.show(pay.context,
 						result.getString("msg"));
 			}
 		} catch (JSONException e) {
-			ToastUtil.showToast(pay.context, e.getMessage());
+			ToastUtil.show(pay.context, e.getMessage());
 		}
 	}
 

@@ -74,7 +74,7 @@ final class MemberRelationAdapter extends BaseAdapter{
 				
 			String url = area.getString("MerchantPic");
 			pictureView.setScaleType(ImageView.ScaleType.FIT_XY);
-			ImageLoader2.getInstance(this.activity.activity).display(pictureView, url, R.drawable.invite_reg_no_photo);
+			ImageLoader2.getInstance(this.activity.activity).displayImage(pictureView, url, R.drawable.invite_reg_no_photo);
 		}
 		catch(JSONException e)
 		{

@@ -90,7 +90,7 @@ final class MemberRelationLoader extends AsyncTask
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		DialogHelper.showProgress(activity.activity, activity.activity.getString(R.string.message_title_tip), 
+		DialogHelper.show2(activity.activity, activity.activity.getString(R.string.message_title_tip), 
 				activity.activity.getString(R.string.message_wait_load_data));
 	}
 }

@@ -65,7 +65,7 @@ final class MenuListLoader extends AsyncTask {
         DialogHelper.dismiss();
 
         if (response == null) {
-            ToastUtil.showToast(menuList.activity, menuList.activity.getString(R.string.message_response_error));
+            ToastUtil.show(menuList.activity, menuList.activity.getString(R.string.message_response_error));
         } else {
             try {
                 boolean status = response.getBoolean("status");
@@ -75,10 +75,10 @@ final class MenuListLoader extends AsyncTask {
 
                     menuList.childAdapter.setData(menuList.childItems);
                 } else {
-                    ToastUtil.showToast(menuList.activity, response.getString("msg"));
+                    ToastUtil.show(menuList.activity, response.getString("msg"));
                 }
             } catch (JSONException e) {
-                ToastUtil.showToast(menuList.activity, e.getMessage());
+                ToastUtil.show(menuList.activity, e.getMessage());
             }
         }
     }

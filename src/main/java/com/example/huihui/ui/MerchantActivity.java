@@ -196,7 +196,7 @@ public class MerchantActivity extends BaseActivity implements AdapterView.OnItem
 	private void loadShopsWithDialog()
 	{
 		// The progress dialog is shown before the search task starts.
-		DialogHelper.showProgressDialog(activity, activity.getString(R.string.message_title_tip),
+		DialogHelper.show2(activity, activity.getString(R.string.message_title_tip),
 				activity.getString(R.string.message_wait_load_data));
 		new ShopSearchTask(this).execute(new String[]{cityId, categoryId, subCategoryId, areaId, cityMapY, cityMapX, searchKeyword});
 	}

@@ -124,7 +124,7 @@ public class MerchantDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		activity = this;
 		this.setContentView(R.layout.merchants_detail);
-		initHeader();
+		initTitleBar();
 		initBackButton();
 		initHomeButton();
 		merchantJsonString = getIntent().getStringExtra("merchant");
@@ -244,7 +244,7 @@ public class MerchantDetailActivity extends BaseActivity implements
 			// When a bitmap comes back here, it is shown at 200x200 and the full-size image is
 			// saved to largeImagePath. The preview is made first because saveBitmap recycles the
 			// bitmap it saves.
-			Bitmap logoBitmap = imageLoader.loadImageFromDiskOrNetwork(
+			Bitmap logoBitmap = imageLoader.loadImage(
 					logoView, merchantJson.getString("Logo"),
 					new DetailImageSetter(this));
 
@@ -256,7 +256,7 @@ public class MerchantDetailActivity extends BaseActivity implements
 			}
 
 			logoView.setScaleType(ImageView.ScaleType.FIT_XY);
-			Bitmap businessBitmap = imageLoader.loadImageFromDiskOrNetwork(
+			Bitmap businessBitmap = imageLoader.loadImage(
 					businessImageView, merchantJson
 							.getString("BusinessLicensePhoto"),
 					new DetailLogoSetter(this));

@@ -20,7 +20,7 @@ public class MerchantEvaluate extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.merchant_evaluate);
-		initHeader();
+		initTitleBar();
 		initBackButton();
 		initHomeButton();
 		merchantId=this.getIntent().getStringExtra("merchantId");

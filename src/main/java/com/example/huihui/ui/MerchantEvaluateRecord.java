@@ -45,7 +45,7 @@ public class MerchantEvaluateRecord extends BaseActivity implements
 
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.merchant_evaluate_record);
-		initHeader();
+		initTitleBar();
 		initBackButton();
 		initHomeButton();
 		merchantId=this.getIntent().getStringExtra("merchantId");

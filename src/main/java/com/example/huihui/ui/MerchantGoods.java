@@ -66,9 +66,9 @@ public class MerchantGoods extends BaseActivity implements AdapterView.OnItemCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.merchant_goods);
-		initCommonViews();
-		initCommonListeners();
-		initCommonState();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		//getter from last activity
 		merchantId = getIntent().getStringExtra("merchantId");

@@ -284,9 +284,9 @@ public class MerchantGoodsDetail extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goods_detail);
-		initCommonViews();
-		initCommonListeners();
-		initCommonState();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 
 		// permitAll turns off StrictMode checks on this thread, so disk or network work on it is
 		// not flagged.

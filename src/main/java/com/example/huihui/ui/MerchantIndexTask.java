@@ -103,14 +103,14 @@ final class MerchantIndexTask extends AsyncTask {
 						this.nativeActivity.activityMctLayout.setVisibility(0);
 						this.nativeActivity.leftAdIcon
 								.setScaleType(ImageView.ScaleType.FIT_XY);
-						ImageLoader2.with(this.nativeActivity.activity).display(
+						ImageLoader2.getInstance(this.nativeActivity.activity).displayImage(
 								this.nativeActivity.leftAdIcon,
 								this.nativeActivity.leftJson
 										.getString("AdMidLeftImg"),
 								R.drawable.invite_reg_no_photo);
 						this.nativeActivity.rightAdIcon
 								.setScaleType(ImageView.ScaleType.FIT_XY);
-						ImageLoader2.with(this.nativeActivity.activity).display(
+						ImageLoader2.getInstance(this.nativeActivity.activity).displayImage(
 								this.nativeActivity.rightAdIcon,
 								this.nativeActivity.rightJson
 										.getString("AdMidRighImg"),
@@ -119,12 +119,12 @@ final class MerchantIndexTask extends AsyncTask {
 						this.nativeActivity.activityMctLayout.setVisibility(8);
 					}
 				} else {
-					ToastUtil.showToast(this.nativeActivity.activity,
+					ToastUtil.show(this.nativeActivity.activity,
 							json.getString("msg"));
 				}
 			}
 		} catch (JSONException e) {
-			ToastUtil.showToast(this.nativeActivity.activity, e.getMessage());
+			ToastUtil.show(this.nativeActivity.activity, e.getMessage());
 		}
 	}
 

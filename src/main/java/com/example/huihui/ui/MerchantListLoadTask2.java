@@ -66,7 +66,7 @@ final class MerchantListLoadTask2 extends AsyncTask {
         DialogHelper.dismiss();
 
         if (result == null) {
-            ToastUtil.showToast(activity.activity,
+            ToastUtil.show(activity.activity,
                     activity.activity.getString(R.string.message_response_error));
         } else {
             try {
@@ -91,7 +91,7 @@ final class MerchantListLoadTask2 extends AsyncTask {
                         activity.selectDevelopmentTab();
                     }
                 } else {
-                    ToastUtil.showToast(activity.activity, result.getString("msg"));
+                    ToastUtil.show(activity.activity, result.getString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

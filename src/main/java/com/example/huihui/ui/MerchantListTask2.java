@@ -64,7 +64,7 @@ final class MerchantListTask2 extends AsyncTask {
 		Activity activity = this.nativeActivity.activity;
 		DialogHelper.dismiss();
 		if (json == null) {
-			ToastUtil.showToast(this.nativeActivity.activity,
+			ToastUtil.show(this.nativeActivity.activity,
 					this.nativeActivity.activity.getString(R.string.message_response_error));
 		} else {
 			try {
@@ -76,11 +76,11 @@ final class MerchantListTask2 extends AsyncTask {
 						this.nativeActivity.merchantAdapter.setData(merchantList);
 					}
 				} else {
-					ToastUtil.showToast(this.nativeActivity.activity,
+					ToastUtil.show(this.nativeActivity.activity,
 							json.getString("msg"));
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(this.nativeActivity.activity, e.getMessage());
+				ToastUtil.show(this.nativeActivity.activity, e.getMessage());
 			}
 		}
 	}

@@ -245,9 +245,9 @@ public class MerchantPicture extends BaseActivity implements  View.OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.merchant_picture);
-		initCommonViews();
-		initCommonListeners();
-		initCommonState();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		recordActivity = MerchantRecordActivity.getInstance();
 		Intent intent = getIntent();

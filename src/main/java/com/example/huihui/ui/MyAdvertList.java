@@ -32,9 +32,9 @@ public class MyAdvertList extends BaseActivity implements AdapterView.OnItemClic
 		super.onCreate(savedInstanceState);
 		activity=this;
 		setContentView(R.layout.my_advert_list);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		addButton = (Button) findViewById(R.id.btnAdd);
 		addButton.setOnClickListener(new AdvertPublishClickListener(this));
 		listView = (XListView) findViewById(R.id.listView_record);

@@ -34,7 +34,7 @@ final class MyAdvertLoadTask extends AsyncTask {
 		JSONObject json;
 
 		try {
-			String s = advertList.getStoredValue("MerchantId");
+			String s = advertList.readString("MerchantId");
 			NameValuePair nvp1 = new BasicNameValuePair("merchantId", s);
 			String jsonStr = HttpUtils
 					.request(
@@ -89,7 +89,7 @@ final class MyAdvertLoadTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		DialogHelper.show(advertList.activity, 
+		DialogHelper.show2(advertList.activity, 
 				advertList.activity.getString(R.string.message_title_tip),
 				advertList.activity.getString(R.string.message_wait_load_data));
 	}

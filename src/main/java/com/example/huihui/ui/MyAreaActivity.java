@@ -30,9 +30,9 @@ public class MyAreaActivity extends BaseActivity implements AdapterView.OnItemCl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_area);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		adapter=new MemberRelationAdapter(this,this);	
 		
 		listView=(ListView) findViewById(R.id.listView);

@@ -188,9 +188,9 @@ public class MyBankListActivity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bank_list);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		 rootLayout=(LinearLayout) findViewById(R.id.rootView);
 		 summaryText=(TextView) findViewById(R.id.labInfo);

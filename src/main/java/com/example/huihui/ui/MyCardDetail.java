@@ -137,9 +137,9 @@ public class MyCardDetail extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vip_card_detail);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 
 		titleText = (TextView) findViewById(R.id.txtTitle);
 		cardNumberText = (TextView) findViewById(R.id.cardNum);

@@ -30,9 +30,9 @@ public class MyCardGradeAdd extends BaseActivity implements View.OnClickListener
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_card_grade_add);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 	
 		// This is null if MyCardGradeList has never been created.
 		gradeListActivity = MyCardGradeList.getInstance();

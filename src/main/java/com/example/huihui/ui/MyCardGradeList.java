@@ -40,9 +40,9 @@ public class MyCardGradeList extends BaseActivity implements AdapterView.OnItemC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_card_grade_list);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		instance=this;
 		
 		noGradeLayout=(LinearLayout) findViewById(R.id.layout_nograde);

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.example.huihui.config.Constants;
+import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.sortlistview.SortModel;
 import com.example.huihui.util.DialogHelper;
@@ -38,7 +38,7 @@ final class MyCardMemberLoadTask extends AsyncTask<Object, Integer, JSONObject>
         JSONObject localJSONObject = null;
         try
         {
-            String str1 = UserInfoPrefs.getUserInfo(this.member.activity, Constants.MEMBER_ID);
+            String str1 = UserInfoPrefs.getUserInfo(this.member.activity, AppKeys.memberIdKey);
             BasicNameValuePair memberId = new BasicNameValuePair("memberid", str1);
             BasicNameValuePair vipCardId = new BasicNameValuePair("vipCardId", this.member.cardId);
             NameValuePair keyParam = SignKeyBuilder.buildKeyParam(this.member.activity);

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.example.huihui.config.Constants;
+import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
 import com.example.huihui.util.ToastUtil;
@@ -33,8 +33,8 @@ final class MyCardPublishLoadTask extends AsyncTask<Object, Integer, JSONObject>
         JSONObject localJSONObject = null;
         try
         {
-            String str1 = UserInfoPrefs.getUserInfo(this.list.activity, Constants.MEMBER_ID);
-            String str2 = this.list.getPreference("MerchantId");
+            String str1 = UserInfoPrefs.getUserInfo(this.list.activity, AppKeys.memberIdKey);
+            String str2 = this.list.readString("MerchantId");
             BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("memberid", str1);
             BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("merchantId", str2);
             String str3 = HttpUtils.request(this.list.activity, "http://203.0.113.10:8010/app/MyPubVIPCard.ashx", localBasicNameValuePair1, localBasicNameValuePair2);

@@ -107,9 +107,9 @@ public class MyCloudMenuCustom extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_menu_add_custom);
 		
-		setupTitleBar();
-		setupBackButton();
-		setupHomeButton();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		menuAdd=MyCloudMenuAdd.getInstance();
 		
 		submitButton = (Button) findViewById(R.id.btnSubmit);

@@ -104,9 +104,9 @@ public class MyCloudMenuList extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		this.setContentView(R.layout.my_cloud_menu);
-		setupTitleBar();
-		setupBackButton();
-		setupHomeButton();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		// Set here so that getInstance() returns this screen from now on.
 		instance=this;
 		rootFooterView = LayoutInflater.from(this).inflate(R.layout.my_cloud_menu_class_bottom, null);		

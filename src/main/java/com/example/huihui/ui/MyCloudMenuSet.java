@@ -27,9 +27,9 @@ public class MyCloudMenuSet extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.my_cloud_menu_set);
-		setupTitleBar();
-		setupBackButton();
-		setupHomeButton();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		priceEdit=(EditText) findViewById(R.id.etPrice);
 		minusPriceEdit=(EditText) findViewById(R.id.etMinusPrice);
 		noticeEdit=(EditText)findViewById(R.id.etNotice);

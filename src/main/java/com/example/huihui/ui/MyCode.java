@@ -75,9 +75,9 @@ public class MyCode extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.my_code);
 		
-		setupTitleBar();
-		setupBackButton();
-		setupHomeButton();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		 imageUtil = new QrCodeEncoder();
 		
 		logoView=(ImageView) findViewById(R.id.iv_logo);

@@ -58,9 +58,9 @@ public class MyCustomServiceAdd extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_custom_service_add);
-		setupTitleBar();
-		setupBackButton();
-		setupHomeButton();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		titleView = (TextView) this.findViewById(R.id.txtTitle);
 		phoneEdit = (EditText) findViewById(R.id.etPhone);
 		submitButton = (Button) findViewById(R.id.btnSubmit);

@@ -29,9 +29,9 @@ public class MyCustomServiceList extends BaseActivity implements AdapterView.OnI
 		super.onCreate(savedInstanceState);
 		this.activity = this;
 		this.setContentView(R.layout.activity_custom_service_list);
-		setupTitleBar();
-		setupBackButton();
-		setupHomeButton();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		addButton = (Button) findViewById(R.id.btnAdd);
 		addButton.setOnClickListener(new ServiceAddOpenListener(this));
 		listView = (XListView) this.findViewById(R.id.listView);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.huihui.config.AppKeys;
-import com.example.huihui.util.AsyncImageLoader;
+import com.example.huihui.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class MyKeyInfoActivity extends BaseActivity {
         try {
             String logo = detail.getString("log");
             photoView.setScaleType(ImageView.ScaleType.FIT_XY);
-            AsyncImageLoader.getInstance(this).displayImage(photoView, logo, R.drawable.invite_reg_no_photo);
+            ImageLoader2.getInstance(this).displayImage(photoView, logo, R.drawable.invite_reg_no_photo);
             nameView.setText("消费商户：" + detail.getString("allName"));
             countView.setText("KEY数量：" + detail.getString("keyNum"));
             priceView.setText("资源单价：" + detail.getDouble("price"));

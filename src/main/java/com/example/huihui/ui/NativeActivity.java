@@ -289,7 +289,7 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
         // Keeps a static reference to the most recently created instance.
         instance = this;
 
-        initBaseViews();
+        initTitleBar();
         // This allows network and disk access on the main thread for this process.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build());

@@ -63,7 +63,7 @@ final class NearbyDealsTask extends AsyncTask {
 		Activity activity = this.nativeActivity.activity;
 		DialogHelper.dismiss();
 		if (json == null) {
-			ToastUtil.showToast(this.nativeActivity.activity,
+			ToastUtil.show(this.nativeActivity.activity,
 					this.nativeActivity.activity.getString(R.string.message_response_error));
 		} else {
 			try {
@@ -71,12 +71,12 @@ final class NearbyDealsTask extends AsyncTask {
 					this.nativeActivity.dataArray = json.getJSONArray("deals");
 					this.nativeActivity.homeAdapter.setData(nativeActivity.dataArray);
 				} else {
-					ToastUtil.showToast(this.nativeActivity.activity,
+					ToastUtil.show(this.nativeActivity.activity,
 							json.getJSONObject("error").getString(
 									"errorMessage"));
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(this.nativeActivity.activity, e.getMessage());
+				ToastUtil.show(this.nativeActivity.activity, e.getMessage());
 			}
 		}
 	}

@@ -29,7 +29,7 @@ final class NewFriendsLoadTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// 显示加载对话框
-		DialogHelper.show(this.friends.activity, this.friends.activity.getString(R.string.message_title_tip),
+		DialogHelper.show2(this.friends.activity, this.friends.activity.getString(R.string.message_title_tip),
                 this.friends.activity.getString(R.string.message_wait_load_data));
 	}
 
@@ -45,7 +45,7 @@ final class NewFriendsLoadTask extends AsyncTask {
 		// 释放加载对话框
 		DialogHelper.dismiss();
 		if (null == jo) {
-			ToastUtil.showToast(this.friends.activity,
+			ToastUtil.show(this.friends.activity,
                     this.friends.activity.getString(R.string.message_response_error));
 		} else {
 			try {
@@ -54,7 +54,7 @@ final class NewFriendsLoadTask extends AsyncTask {
                     this.friends.requestArray = jo.getJSONArray("attentionInfo");
                     this.friends.friendsArray = jo.getJSONArray("memberInvite");
                     // 保存最近的朋友列表
-                    this.friends.saveJson(AppKeys.attentionJsonKey, this.friends.requestArray.toString());
+                    this.friends.saveString(AppKeys.attentionJsonKey, this.friends.requestArray.toString());
                     this.friends.saveJson(AppKeys.memberInviteJsonKey, this.friends.friendsArray.toString());
 					int count = this.friends.friendsArray.length() + this.friends.requestArray.length();
 					if ((this.friends.friendsArray == null && this.friends.requestArray == null) || count == 0) {
@@ -67,10 +67,10 @@ final class NewFriendsLoadTask extends AsyncTask {
                         this.friends.adapter.notifyDataSetChanged();
 					}
 				} else {
-					ToastUtil.showToast(this.friends.activity, jo.getString("msg"));
+					ToastUtil.show(this.friends.activity, jo.getString("msg"));
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(this.friends.activity, e.getMessage());
+				ToastUtil.show(this.friends.activity, e.getMessage());
 				Log.e(NewFriends.TAG, "解析失败", e);
 			}
 		}

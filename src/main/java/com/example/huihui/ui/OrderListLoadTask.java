@@ -87,6 +87,6 @@ final class OrderListLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.showProgress(this.orders.activity, this.orders.activity.getString(R.string.message_title_tip), this.orders.activity.getString(R.string.message_wait_load_data));
+        DialogHelper.show2(this.orders.activity, this.orders.activity.getString(R.string.message_title_tip), this.orders.activity.getString(R.string.message_wait_load_data));
     }
 }

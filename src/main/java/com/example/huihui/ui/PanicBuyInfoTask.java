@@ -120,7 +120,7 @@ final class PanicBuyInfoTask extends AsyncTask<String, Void, JSONObject>  {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		DialogHelper.show(detail.activity, detail.activity.getString(R.string.message_title_tip), detail.activity.getString(R.string.message_wait_load_data));
+		DialogHelper.show2(detail.activity, detail.activity.getString(R.string.message_title_tip), detail.activity.getString(R.string.message_wait_load_data));
 	}
 
 	@Override

@@ -26,11 +26,11 @@ final class PayMethodClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if ((!buyPayActivity.unionPayCheckBox.isChecked()) && (!buyPayActivity.huihuiCheckBox.isChecked()) && 
                 (!buyPayActivity.alipayCheckBox.isChecked()) && (!buyPayActivity.weixinCheckBox.isChecked())) {
-            buyPayActivity.showToast("请选择支付方式");
+            buyPayActivity.showMessage("请选择支付方式");
         } else if (buyPayActivity.huihuiCheckBox.isChecked()) {
             String password = buyPayActivity.passwordInput.getText().toString().trim();
             if (TextUtils.isEmpty(password)) {
-                buyPayActivity.showToast("请输入支付密码");
+                buyPayActivity.showMessage("请输入支付密码");
             } else {
                 new PaymentCheckTask4(buyPayActivity).execute(new String[] { buyPayActivity.goodsId });
             }

@@ -20,16 +20,16 @@ final class PayResultHandler2 extends Handler {
 			try {
 				String ret = new String(rets, "utf-8");
 				if (ret.indexOf("<respCode>0000</respCode>") != -1) {
-					ToastUtil.showLongToast(pay.context,
+					ToastUtil.showLong(pay.context,
 					        "您已成功购买，正常情况下即时到账，由于网络原因可能会有延时！");
 				} else {
-					ToastUtil.showToast(pay.context, "交易失败!");
+					ToastUtil.show(pay.context, "交易失败!");
 				}
 			} catch (Exception e) {
 				Log.d("MerchantBuyPay", "Exception is " + e);
 			}
 		} else {
-			ToastUtil.showToast(pay.context, "交易失败!");
+			ToastUtil.show(pay.context, "交易失败!");
 		}
 	}
 }

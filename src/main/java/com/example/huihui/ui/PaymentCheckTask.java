@@ -105,7 +105,7 @@ final class PaymentCheckTask extends AsyncTask<String, Void, JSONObject>{
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		DialogHelper.show(detail.activity, detail.activity.getString(R.string.message_title_tip), detail.activity.getString(R.string.message_wait_load_data));
+		DialogHelper.show2(detail.activity, detail.activity.getString(R.string.message_title_tip), detail.activity.getString(R.string.message_wait_load_data));
 	}
 	@Override
 	protected final JSONObject doInBackground(String[] paramArrayOfString)

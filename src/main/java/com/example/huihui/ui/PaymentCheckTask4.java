@@ -41,7 +41,7 @@ final class PaymentCheckTask4 extends AsyncTask<String, Integer, JSONObject> {
 	protected void onPostExecute(JSONObject result) {
 		DialogHelper.dismiss();
 		if (result == null) {
-			ToastUtil.showToast(pay.context,
+			ToastUtil.show(pay.context,
 					pay.context.getString(R.string.message_response_error));
 			return;
 		}
@@ -52,17 +52,17 @@ final class PaymentCheckTask4 extends AsyncTask<String, Integer, JSONObject> {
 			} else {
 				String status = result.getString("msg");
 				if (status.equals("1")) {
-					ToastUtil.showToast(pay.context,"用户信息丢失，请重新登录");
+					ToastUtil.show(pay.context,"用户信息丢失，请重新登录");
 				}else if(status.equals("2")){
 					pay.goodsTag = result.getString("RealNameAuStatus");
 				    pay.showRechargeDialog();
 				}else if(status.equals("3")){
 					ActivityLauncher.start(pay.context, SecuritySetting.class);
-					ToastUtil.showToast(pay.context,"支付密码未设置");
+					ToastUtil.show(pay.context,"支付密码未设置");
 				}
 			}
 		} catch (JSONException e) {
-			ToastUtil.showToast(pay.context, e.getMessage());
+			ToastUtil.show(pay.context, e.getMessage());
 		}
 	}
 

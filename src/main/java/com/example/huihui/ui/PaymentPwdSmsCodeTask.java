@@ -64,17 +64,17 @@ final class PaymentPwdSmsCodeTask extends AsyncTask {
 		JSONObject json = (JSONObject) result;
 		DialogHelper.dismiss();
 		if (json == null) {
-			ToastUtil.showToast(context, context.getString(R.string.message_response_error));
+			ToastUtil.show(context, context.getString(R.string.message_response_error));
 		} else {
 			try {
 				if (json.getBoolean("status")) {
 					activity.smsCodeSent = json.getBoolean("status");
-					ToastUtil.showToast(context, json.getString("msg"));
+					ToastUtil.show(context, json.getString("msg"));
 				} else {
-					ToastUtil.showToast(context, json.getString("msg"));
+					ToastUtil.show(context, json.getString("msg"));
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(context, e.getMessage());
+				ToastUtil.show(context, e.getMessage());
 			}
 		}
 	}

@@ -22,7 +22,7 @@ final class PaymentResultHandler extends Handler {
                 try {
                     String returndata = new String(readData, "utf-8");
                     if (returndata.indexOf("<respCode>0000</respCode>") != -1) {
-                        ToastUtil.showSuccess(page.context, "您已成功购买，正常情况下即时到账，由于网络原因可能会有延时！");
+                        ToastUtil.show(page.context, "您已成功购买，正常情况下即时到账，由于网络原因可能会有延时！");
                     } else {
                         ToastUtil.show(page.context, "交易失败!");
                     }

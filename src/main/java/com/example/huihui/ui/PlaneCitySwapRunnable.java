@@ -14,9 +14,9 @@ final class PlaneCitySwapRunnable implements Runnable {
 		String endCity = listener.activity.endCityText.getText().toString();
 		listener.activity.startCityText.setText(endCity);
 		listener.activity.endCityText.setText(startCity);
-		listener.activity.saveParam(AppKeys.planeStartCityKey,
+		listener.activity.saveString(AppKeys.planeStartCityKey,
 				listener.activity.startCityText.getText().toString());
-		listener.activity.saveParam(AppKeys.planeEndCityKey,
+		listener.activity.saveString(AppKeys.planeEndCityKey,
 				listener.activity.endCityText.getText().toString());
 	}
 }

@@ -58,9 +58,9 @@ final class PlaneSearchDateConfirmListener implements DialogInterface.OnClickLis
         }
 
         if (day < 0) {
-            activity.showToast("预定入住日期不能小于今天");
+            activity.showMessage("预定入住日期不能小于今天");
         } else if ((day / 24 / 60 / 60 / 1000) > 180) {
-            activity.showToast("预定入住日期需在六个月之内");
+            activity.showMessage("预定入住日期需在六个月之内");
         } else {
             activity.dateText.setText(activity.year + "-" + activity.month
                     + "-" + activity.day);

@@ -18,7 +18,7 @@ final class PlaneSearchSubmitListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// 机票搜索
 		// 保存用户选择
-		activity.saveParam(AppKeys.zhuDaysAltKey, activity.year + "-"
+		activity.saveString(AppKeys.zhuDaysAltKey, activity.year + "-"
 				+ activity.month + "-" + activity.day);
 		BasicNameValuePair selectDate = new BasicNameValuePair("selectDate",
 				activity.dateText.getText().toString());

@@ -136,7 +136,7 @@ public class PlanningActivity extends BaseActivity implements
 		if (!loading) {
 			loadData();
 		} else {
-			DialogHelper.showTip(activity, activity
+			DialogHelper.show2(activity, activity
 					.getString(R.string.message_title_tip), activity
 					.getString(R.string.message_wait_load_data));
 			String[] params={actType,String.valueOf(pageIndex)};

@@ -117,7 +117,7 @@ public class PlanningActivityDetail extends BaseActivity {
 				ImageView posterView = new ImageView(activity);
 				posterView.setScaleType(ImageView.ScaleType.FIT_XY);
 				// The placeholder drawable is shown until the poster URL loads.
-				com.example.huihui.util.AsyncImageLoader.getInstance(activity)
+				com.example.huihui.util.ImageLoader2.getInstance(activity)
 						.displayImage(posterView, posterUrl, R.drawable.invite_reg_no_photo);
 				posterViews.add(posterView);
 			}

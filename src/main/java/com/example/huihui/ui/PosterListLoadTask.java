@@ -70,7 +70,7 @@ final class PosterListLoadTask extends AsyncTask {
                         String isCover = image.getString("IsCover");
                         ImageView imageView = new ImageView(activity.activity);
                         ImageCache imageCache = new ImageCache();
-                        final Bitmap bitmap = imageCache.loadImageFromDiskOrNetwork(imageView, urlStr, new BitmapLoadCallback2(this));
+                        final Bitmap bitmap = imageCache.loadImage(imageView, urlStr, new BitmapLoadCallback2(this));
                         if (bitmap != null) {
                             DynamicDraft.remotePaths.add(ServicePosterActivity.cacheDir + "/" + urlStr.substring(urlStr.lastIndexOf("/") + 1));
                             DynamicDraft.bitmaps.add(bitmap);

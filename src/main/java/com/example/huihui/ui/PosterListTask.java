@@ -69,7 +69,7 @@ final class PosterListTask extends AsyncTask {
 						JSONObject item = arr.getJSONObject(i);						
 						String bigurl = item.getString("BigPoster");
 						String iscover = item.getString("IsFrontCover");
-						Bitmap bitmap = new ImageCache().loadImageFromDiskOrNetwork(new ImageView(this.activity.activity), bigurl, new PosterImageLoadCallback(this));
+						Bitmap bitmap = new ImageCache().loadImage(new ImageView(this.activity.activity), bigurl, new PosterImageLoadCallback(this));
 						if (bitmap != null) {
 							DynamicDraft.bitmaps.add(bitmap);
 							DynamicDraft.paths.add(PublishedActivity.cacheDir + "/" + bigurl.substring(bigurl.lastIndexOf("/") + 1));

@@ -24,7 +24,7 @@ final class ProjectPickClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		baseInfoActivity.status = 102;
 		if (baseInfoActivity.merchantClassId == null || baseInfoActivity.merchantClassId.equals("")) {
-			baseInfoActivity.showToast("请先选择商户一级类别"); 
+			baseInfoActivity.showMessage("请先选择商户一级类别"); 
 		} else {
 			NameValuePair idParam = new BasicNameValuePair("categoryId", baseInfoActivity.merchantClassId);
 			NameValuePair typeParam = new BasicNameValuePair("type", "project");

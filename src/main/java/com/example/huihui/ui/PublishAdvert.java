@@ -274,7 +274,7 @@ public class PublishAdvert extends BaseActivity{
 				AdvertImageCallback advertCallback = new AdvertImageCallback(this);		
 				// A bitmap returned at once is written to logoImagePath straight away, so the edit
 				// has a local logo file without a new pick.
-				Bitmap bitmap = imageCache.loadImageFromDiskOrNetwork(logoView, advertObject.getString("OldImgUrl"), advertCallback);
+				Bitmap bitmap = imageCache.loadImage(logoView, advertObject.getString("OldImgUrl"), advertCallback);
 				if(bitmap != null){
 					saveBitmap(bitmap);
 					logoView.setImageBitmap(bitmap);

@@ -28,10 +28,10 @@ final class PublishDynamicTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		try {
 			if (DynamicDraft.state == 1) {
-				String nickName = dynamic.readPref(AppKeys.nickKey);
+				String nickName = dynamic.readString(AppKeys.nickKey);
 				String photoMidUrl = dynamic
-						.readPref(AppKeys.photoMidUrlKey);
-				String memberId = dynamic.readPref(AppKeys.memberIdKey);
+						.readString(AppKeys.photoMidUrlKey);
+				String memberId = dynamic.readString(AppKeys.memberIdKey);
 				JSONObject jsonObject = new JSONObject();
 
 				jsonObject.put("IsPraise", "0");

@@ -98,6 +98,6 @@ final class PublishTicketListLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.showProgress(this.list.activity, this.list.activity.getString(R.string.message_title_tip), this.list.activity.getString(R.string.message_wait_load_data));
+        DialogHelper.show2(this.list.activity, this.list.activity.getString(R.string.message_title_tip), this.list.activity.getString(R.string.message_wait_load_data));
     }
 }

@@ -14,11 +14,11 @@ final class QqAuthListener extends QqBaseListener {
         clickListener.activity.qqLoginInfo = authJson;
         try {
             if (authJson.has("openid")) {
-                clickListener.activity.saveValue("OpenId", authJson.getString("openid"));
+                clickListener.activity.saveString("OpenId", authJson.getString("openid"));
                 WxQqLoginTask loginTask = new WxQqLoginTask(clickListener.activity, (byte) 0);
                 loginTask.execute(new String[]{authJson.getString("openid"), "1"});
             } else {
-                String openId = clickListener.activity.getValue("OpenId");
+                String openId = clickListener.activity.readString("OpenId");
                 WxQqLoginTask loginTask = new WxQqLoginTask(clickListener.activity, (byte) 0);
                 loginTask.execute(new String[]{openId, "1"});
             }

@@ -25,7 +25,7 @@ class QqBaseListener implements IUiListener {
 
     @Override
     public final void onError(UiError e) {
-        activity.showToast("QQ授权失败");
+        activity.showMessage("QQ授权失败");
     }
 
     @Override

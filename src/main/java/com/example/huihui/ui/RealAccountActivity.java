@@ -170,8 +170,8 @@ public class RealAccountActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_real_account);
 		initTitleBar();
-		initTitleLeft();
-		initTitleRight();
+		initBackButton();
+		initHomeButton();
 		
 		nameInput = (EditText)findViewById(R.id.txtName);
 		idCardInput = (EditText)findViewById(R.id.txtIdcard);

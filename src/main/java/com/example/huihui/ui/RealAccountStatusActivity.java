@@ -58,8 +58,8 @@ public class RealAccountStatusActivity extends BaseActivity {
 		infoLabel = (TextView)this.findViewById(R.id.labInfo);
 		redoButton = (Button)this.findViewById(R.id.btnRedo);
 		
-		initTitleLeft();
-		initTitleRight();
+		initBackButton();
+		initHomeButton();
 		
 		android.view.View.OnClickListener clickListener = new RealAccountStatusClickListener(this);
 		this.redoButton.setOnClickListener(clickListener);

@@ -18,7 +18,7 @@ final class RealAuthStatusClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        String realAuStatusStr = payOrder.getStoredValue("realAuStatus");
+        String realAuStatusStr = payOrder.readString("realAuStatus");
 
         NameValuePair paramStatus = new BasicNameValuePair(
                 "realAuStatus", realAuStatusStr);

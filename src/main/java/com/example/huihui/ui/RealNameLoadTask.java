@@ -35,7 +35,7 @@ final class RealNameLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.showProgress(this.personalMessage.activity, this.personalMessage.activity.getString(R.string.message_title_tip), this.personalMessage.activity.getString(R.string.message_wait_load_data));
+        DialogHelper.show2(this.personalMessage.activity, this.personalMessage.activity.getString(R.string.message_title_tip), this.personalMessage.activity.getString(R.string.message_wait_load_data));
     }
 
     private JSONObject fetchMoreInfo() {

@@ -19,7 +19,7 @@ final class RebateTextWatcher implements TextWatcher {
             int rebate = Integer.parseInt(priceSet.commissionRateInput.getText()
                     .toString().trim());
             if (!priceSet.isSpecial.equals("True") && rebate == 0) {
-                ToastUtil.showToast(priceSet.activity, "您还不是特殊商户，返利比例不能为0");
+                ToastUtil.show(priceSet.activity, "您还不是特殊商户，返利比例不能为0");
                 priceSet.commissionRateInput.setText("1");
             }
         }

@@ -146,8 +146,8 @@ public class ReceiveMoneyAccount extends BaseActivity implements View.OnClickLis
 		ExitApplication.getInstance().addActivity(this);
 		initTitleBar();
 		
-		initTitleLeft();
-		initTitleRight();
+		initBackButton();
+		initHomeButton();
 		accountTypeInput = (EditText)this.findViewById(R.id.account_type);
 		bankNameInput = (EditText)this.findViewById(R.id.bankName);
 		bankNetInput = (EditText)this.findViewById(R.id.bank_net);

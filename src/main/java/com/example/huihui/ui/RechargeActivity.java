@@ -69,8 +69,8 @@ public class RechargeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recharge);
 		initTitleBar();
-		initTitleLeft();
-		initTitleRight();
+		initBackButton();
+		initHomeButton();
 		
 		//初始化
 		this.pageViews = new ArrayList<ViewGroup>();

@@ -15,9 +15,9 @@ final class RechargeAmountClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String money = recharge.amountInput.getText().toString().trim();
         if (TextUtils.isEmpty(money)) {
-            recharge.showToast("请输入充值金额");
+            recharge.showMessage("请输入充值金额");
         } else if (Double.parseDouble(money) < 1) {
-        	recharge.showToast("充值金额不能小于1元");
+        	recharge.showMessage("充值金额不能小于1元");
         } else {
         	new UnionpayRechargeTask(recharge, (byte) 0).execute(new String[]{money});
         }

@@ -23,8 +23,8 @@ public class RechargeType extends BaseActivity{
 		setContentView(R.layout.recharge_type);
 		
 		initTitleBar();
-		initTitleLeft();
-		initTitleRight();
+		initBackButton();
+		initHomeButton();
 		
 		realAuStatus = getIntent().getStringExtra("realAuStatus");
 		Log.d(TAG, "realAuStatus:" + realAuStatus);

@@ -85,8 +85,8 @@ public class Register extends BaseActivity implements View.OnClickListener{
 		setContentView(R.layout.register);
 		ExitApplication.getInstance().addActivity(this);
 		initTitleBar();
-		initTitleLeft();
-		initTitleRight();
+		initBackButton();
+		initHomeButton();
 		
 		photoView = (ImageView)this.findViewById(R.id.ivPhoto);//头像图片
 		greetLabel = (TextView)this.findViewById(R.id.tvGreet_one);//邀请人寄语

@@ -13,9 +13,9 @@ public class RegisterAgreement extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register_agreement);
-		initWindow();
-		initTitle();
-		initButtons();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		activity = this;
 		info = getIntent().getStringExtra("info");
 		titleView = (TextView) findViewById(R.id.txtTitle);

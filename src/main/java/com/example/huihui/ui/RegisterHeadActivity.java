@@ -167,11 +167,11 @@ public class RegisterHeadActivity extends BaseActivity implements View.OnClickLi
 	 @Override
 	 public void onCreate(Bundle savedInstanceState) {
 	         super.onCreate(savedInstanceState);
-	         initWindow();
+	         initTitleBar();
 	         setContentView(R.layout.register_picture);
 	         ExitApplication.getInstance().addActivity(this);
-	         initTitle();
-	         initButtons();
+	         initBackButton();
+	         initHomeButton();
 	         Intent i=getIntent();
 	         String registInfo=i.getStringExtra("registInfo");
 	         String reqName=i.getStringExtra("reqName");

@@ -172,7 +172,7 @@ if(list.length() != 0){
      } catch (JSONException e) {
 
      // A JSON failure before the rebuild is shown as a toast. The dialog is still dismissed.
-     ToastUtil.showToast(order.activity, e.getMessage());
+     ToastUtil.show(order.activity, e.getMessage());
 
      }
 

@@ -25,7 +25,7 @@ final class ReplySendListener implements View.OnClickListener {
 		this.popup.dynamic.replyContent = this.contentInput.getText().toString()
 				.trim();
 		if (TextUtils.isEmpty(this.popup.dynamic.replyContent)) {
-			ToastUtil.showWarning(this.popup.dynamic.activity, "请输入评论内容");
+			ToastUtil.show(this.popup.dynamic.activity, "请输入评论内容");
 		} else {
 			(new PostCommentTask(this.popup.dynamic, (byte) 0)).execute(
 					new String[] { this.dynamicId, this.toMemberId,

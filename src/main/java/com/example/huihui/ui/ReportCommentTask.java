@@ -35,7 +35,7 @@ final class ReportCommentTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.showProgress(this.pinglunDynamic.activity, this.pinglunDynamic.activity.getString(R.string.message_title_tip), this.pinglunDynamic.activity.getString(R.string.message_wait_load_data));
+        DialogHelper.show2(this.pinglunDynamic.activity, this.pinglunDynamic.activity.getString(R.string.message_title_tip), this.pinglunDynamic.activity.getString(R.string.message_wait_load_data));
     }
 
     private JSONObject reportComment(String... params) {

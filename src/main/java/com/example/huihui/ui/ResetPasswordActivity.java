@@ -39,9 +39,9 @@ public class ResetPasswordActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reset_password);
-		initWindow();
-		initTitle();
-		initButtons();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		smsWaitTime = 0;
 		// Holds "0" until showQuestion stores the id of a loaded question.
 		secretSecurityId = "0";

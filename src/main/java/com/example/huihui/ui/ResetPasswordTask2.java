@@ -42,7 +42,7 @@ final class ResetPasswordTask2 extends AsyncTask<String, Integer, JSONObject>
 		DialogHelper.dismiss();
 		if (result == null)
 		{
-			ToastUtil.showToast(this.context, this.context.getString(R.string.message_response_error));
+			ToastUtil.show(this.context, this.context.getString(R.string.message_response_error));
 			return;
 		}
 		
@@ -51,19 +51,19 @@ final class ResetPasswordTask2 extends AsyncTask<String, Integer, JSONObject>
 			boolean status = result.getBoolean("status");
 			if(status)
 			{
-				ToastUtil.showToast(this.context, result.getString("msg"));
+				ToastUtil.show(this.context, result.getString("msg"));
 				
 				activity.finish();
 			}
 			else
 			{
 				String msg = result.getString("msg");
-				ToastUtil.showToast(this.context, msg);
+				ToastUtil.show(this.context, msg);
 			}
 		}
 		catch (JSONException e)
 		{
-			ToastUtil.showToast(this.context, e.getMessage());
+			ToastUtil.show(this.context, e.getMessage());
 		}
 	}
 

@@ -23,7 +23,7 @@ final class ReturnKeyTask extends AsyncTask<String, Void, JSONObject> {
 		String url = "http://203.0.113.7:8010/HuiHuiApple/MyKeyReturned.ashx";
 		JSONObject json = null;
 		try {
-			String memberid = this.activity.getStoredValue(AppKeys.memberIdKey);
+			String memberid = this.activity.readString(AppKeys.memberIdKey);
 			BasicNameValuePair p1 = new BasicNameValuePair("memberid", memberid);
 			BasicNameValuePair p2 = new BasicNameValuePair("memberKeysID", params[0]);
 			NameValuePair p3 = SignKeyBuilder.buildKeyParam(activity);
@@ -40,7 +40,7 @@ final class ReturnKeyTask extends AsyncTask<String, Void, JSONObject> {
 	}
 	@Override
 	protected final void onPostExecute(JSONObject result) {
-		MyKeyInfoActivity.dismissProgress();
+		MyKeyInfoActivity.dismissProgressDialog();
 		if(result == null){
 			this.activity.showMessage(this.activity.getString(R.string.message_response_error));
 		}else{

@@ -115,7 +115,7 @@ final class RoomAvailabilityTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		DialogHelper.show(activity.activity,
+		DialogHelper.show2(activity.activity,
 				activity.activity.getString(R.string.message_title_tip),
 				activity.activity.getString(R.string.message_wait_load_data));
 	}

@@ -129,7 +129,7 @@ final class RoomBookTask extends AsyncTask<String, Void, JSONObject> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		DialogHelper.show(order.activity, order.activity
+		DialogHelper.show2(order.activity, order.activity
 				.getString(R.string.message_title_tip), order.activity
 				.getString(R.string.message_wait_load_data));
 	}

@@ -20,7 +20,7 @@ final class SaySomeSendClickListener implements View.OnClickListener {
 		// Trimming first makes whitespace-only input count as empty. Arguments go in the order the
 		// task reads them.
 		if (TextUtils.isEmpty(content)) {
-			saySome.showToast("请输入想说的内容");
+			saySome.showMessage("请输入想说的内容");
 		} else {
 			new CommentSubmitTask(saySome, (byte) 0).execute(saySome.merchantId, content);
 		}

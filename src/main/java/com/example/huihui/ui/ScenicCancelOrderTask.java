@@ -29,7 +29,7 @@ final class ScenicCancelOrderTask extends AsyncTask {
 		try {
 			String postUrl = "http://203.0.113.10:8014/Scenery/CancelSceneryOrder.ashx";
 
-			String ontid = detail.readStoredString(AppKeys.memberIdKey);
+			String ontid = detail.readString(AppKeys.memberIdKey);
 
 			String response = HttpUtils.request(detail.activity, postUrl,
 					new BasicNameValuePair("serialId", params[0]),
@@ -56,7 +56,7 @@ final class ScenicCancelOrderTask extends AsyncTask {
 		DialogHelper.dismiss();
 
 		if (jsonRet == null) {
-			ToastUtil.showToast(
+			ToastUtil.show(
 					this.detail.activity,
 					this.detail.activity.getString(
 							R.string.message_response_error));
@@ -66,13 +66,13 @@ final class ScenicCancelOrderTask extends AsyncTask {
 				boolean status = jsonRet.getBoolean("status");
 				if (status) {
 					String message = jsonRet.getString("msg");
-					ToastUtil.showToast(this.detail.activity, message);
+					ToastUtil.show(this.detail.activity, message);
 
 					detail.loadOrderDetail();
 				} else {
 					// 弹出Toast消息
 					String message = jsonRet.getString("msg");
-					ToastUtil.showToast(this.detail.activity, message);
+					ToastUtil.show(this.detail.activity, message);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -32,7 +32,7 @@ final class ScenicOrderDetailTask extends AsyncTask {
 		try {
 			String postUrl = "http://203.0.113.10:8014/Scenery/GetSceneryOrderDetail.ashx";
 
-			String memberId = detail.readStoredString(AppKeys.memberIdKey);
+			String memberId = detail.readString(AppKeys.memberIdKey);
 
 			String response = HttpUtils.request(detail.activity, postUrl,
 					new BasicNameValuePair("serialIds", params[0]),
@@ -58,7 +58,7 @@ final class ScenicOrderDetailTask extends AsyncTask {
 		Activity activity = this.detail.activity;
 		DialogHelper.dismiss();
 		if (jsonRet == null) {
-			ToastUtil.showToast(
+			ToastUtil.show(
 					this.detail.activity,
 					this.detail.activity.getString(
 							R.string.message_response_error));
@@ -91,7 +91,7 @@ final class ScenicOrderDetailTask extends AsyncTask {
 				} else {
 					// 弹出Toast消息
 					String message = jsonRet.getString("msg");
-					ToastUtil.showToast(this.detail.activity, message);
+					ToastUtil.show(this.detail.activity, message);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -41,7 +41,7 @@ public class SearchGoodsActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_search);
-		initWindow();
+		initTitleBar();
 		historyStore = new CityDao(this);
 		searchHistory = historyStore.getSearchHistory();
 
@@ -49,8 +49,8 @@ public class SearchGoodsActivity extends BaseActivity implements
 		topView = inflater.inflate(R.layout.activity_search_top, null);
 		footView = inflater.inflate(R.layout.activity_search_foot, null);
 
-		initTitle();
-		initButtons();
+		initBackButton();
+		initHomeButton();
 		hotWords.add("酸菜鱼");
 		hotWords.add("火锅");
 		hotWords.add("自助餐");

@@ -199,9 +199,9 @@ public class SearchGoodsList extends BaseActivity implements LoadListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goods_search_list);
-		initWindow();
-		initTitle();
-		initButtons();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		// CategoryAdapter2 and RootCategoryAdapter read selectedPosition through the class name,
 		// so it is static there. These resets work while the adapter fields are still null and
 		// drop selections left from an earlier visit.

@@ -15,9 +15,9 @@ public class SearchNumber extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_number);
-		initWindow();
-		initTitle();
-		initButtons();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		numberEdit = (EditText) findViewById(R.id.txtNumber);
 		Button searchButton = (Button) findViewById(R.id.btnSearch);
 		searchButton.setOnClickListener(new SearchButtonClickListener(this));

@@ -29,7 +29,7 @@ final class SeatItemClickListener implements AdapterView.OnItemClickListener {
 				activity.listAdapter.showAtLocation(
 						activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			} catch (JSONException e) {
-				ToastUtil.showToast(activity.activity, e.getMessage());
+				ToastUtil.show(activity.activity, e.getMessage());
 			}
 		}
 	}

@@ -38,7 +38,7 @@ final class SeatListTask extends AsyncTask<String, Void, JSONObject> {
 		DialogHelper.dismiss();
 
 		if (result == null) {
-			ToastUtil.showToast(activity.activity, activity.activity
+			ToastUtil.show(activity.activity, activity.activity
 					.getString(R.string.message_response_error));
 		} else {
 			try {
@@ -52,10 +52,10 @@ final class SeatListTask extends AsyncTask<String, Void, JSONObject> {
 					}
 				} else {
 					String msg = result.getString("msg");
-					ToastUtil.showToast(activity.activity, msg);
+					ToastUtil.show(activity.activity, msg);
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(activity.activity, e.getMessage());
+				ToastUtil.show(activity.activity, e.getMessage());
 			}
 		}
 	}

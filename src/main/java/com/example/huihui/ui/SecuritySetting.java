@@ -113,74 +113,74 @@ public class SecuritySetting extends BaseActivity implements View.OnClickListene
 		String paymentPwd = passwordInput.getText().toString().trim();
 		// Fields are checked in screen order, and only the first empty one is reported.
 		if (TextUtils.isEmpty(paymentPwd)) {
-			ToastUtil.showToast(this, "请输入支付密码");
+			ToastUtil.show(this, "请输入支付密码");
 			return;
 		}
 		
 		String confirmPaymentPwd = confirmPasswordInput.getText().toString().trim();
 		if (TextUtils.isEmpty(confirmPaymentPwd)) {
-			ToastUtil.showToast(this, "请输入确认支付密码");
+			ToastUtil.show(this, "请输入确认支付密码");
 			return;
 		}		
 		
 		String firstQ = firstQuestionInput.getText().toString().trim();
 		if (TextUtils.isEmpty(firstQ)) {
-			ToastUtil.showToast(this, "请选择第一个提示问题");
+			ToastUtil.show(this, "请选择第一个提示问题");
 			return;
 		}
 		
 		String firstA = firstAnswerInput.getText().toString().trim();
 		if (TextUtils.isEmpty(firstA)) {
-			ToastUtil.showToast(this, "请输入第一个提示问题答案");
+			ToastUtil.show(this, "请输入第一个提示问题答案");
 			return;
 		}
 		
 		String secondQ = secondQuestionInput.getText().toString().trim();
 		if (TextUtils.isEmpty(secondQ)) {
-			ToastUtil.showToast(this, "请选择第二个提示问题");
+			ToastUtil.show(this, "请选择第二个提示问题");
 			return;
 		}
 		
 		String secondA = secondAnswerInput.getText().toString().trim();
 		if (TextUtils.isEmpty(secondA)) {
-			ToastUtil.showToast(this, "请输入第二个提示问题答案");
+			ToastUtil.show(this, "请输入第二个提示问题答案");
 			return;
 		}
 		
 		String thirdQ = thirdQuestionInput.getText().toString().trim();
 		if (TextUtils.isEmpty(thirdQ)) {
-			ToastUtil.showToast(this, "请选择第三个提示问题");
+			ToastUtil.show(this, "请选择第三个提示问题");
 			return;
 		}
 		
 		String thirdA = thirdAnswerInput.getText().toString().trim();
 		if (TextUtils.isEmpty(thirdA)) {
-			ToastUtil.showToast(this, "请输入第三个提示问题答案");
+			ToastUtil.show(this, "请输入第三个提示问题答案");
 			return;
 		}		
 		
 		String smsCode = smsCodeInput.getText().toString().trim();
 		if (TextUtils.isEmpty(smsCode)) {
-			ToastUtil.showToast(this, "请输入短信验证码");
+			ToastUtil.show(this, "请输入短信验证码");
 			return;
 		}
 		
 		// Questions are compared by their display text, not by their stored values.
 		if(firstQ.equals(secondQ))
 		{
-			ToastUtil.showToast(this, "第一个和第二个提示问题相同，请选择不同提示问题");
+			ToastUtil.show(this, "第一个和第二个提示问题相同，请选择不同提示问题");
 			return;			
 		}
 		
 		if(firstQ.equals(thirdQ))
 		{
-			ToastUtil.showToast(this, "第一个和第三个提示问题相同，请选择不同提示问题");
+			ToastUtil.show(this, "第一个和第三个提示问题相同，请选择不同提示问题");
 			return;			
 		}
 		
 		if(secondQ.equals(thirdQ))
 		{
-			ToastUtil.showToast(this, "第二个和第三个提示问题相同，请选择不同提示问题");
+			ToastUtil.show(this, "第二个和第三个提示问题相同，请选择不同提示问题");
 			return;			
 		}	
 		

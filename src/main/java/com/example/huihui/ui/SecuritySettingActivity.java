@@ -141,49 +141,49 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 		try {
 			String paymentPwd = this.passwordInput.getText().toString().trim();
 			if (TextUtils.isEmpty(paymentPwd)) {
-				ToastUtil.showToast(this, "请输入支付密码");
+				ToastUtil.show(this, "请输入支付密码");
 				return;
 			}
 			
 			String confirmPaymentPwd = this.confirmPasswordInput.getText().toString().trim();
 			if (TextUtils.isEmpty(confirmPaymentPwd)) {
-				ToastUtil.showToast(this, "请输入确认支付密码");
+				ToastUtil.show(this, "请输入确认支付密码");
 				return;
 			}		
 			
 			String firstQ = this.firstQuestionInput.getText().toString().trim();
 			if (TextUtils.isEmpty(firstQ)) {
-				ToastUtil.showToast(this, "请选择第一个提示问题");
+				ToastUtil.show(this, "请选择第一个提示问题");
 				return;
 			}
 			
 			String firstA = this.firstAnswerInput.getText().toString().trim();
 			if (TextUtils.isEmpty(firstA)) {
-				ToastUtil.showToast(this, "请输入第一个提示问题答案");
+				ToastUtil.show(this, "请输入第一个提示问题答案");
 				return;
 			}
 			
 			String secondQ = this.secondQuestionInput.getText().toString().trim();
 			if (TextUtils.isEmpty(secondQ)) {
-				ToastUtil.showToast(this, "请选择第二个提示问题");
+				ToastUtil.show(this, "请选择第二个提示问题");
 				return;
 			}
 			
 			String secondA = this.secondAnswerInput.getText().toString().trim();
 			if (TextUtils.isEmpty(secondA)) {
-				ToastUtil.showToast(this, "请输入第二个提示问题答案");
+				ToastUtil.show(this, "请输入第二个提示问题答案");
 				return;
 			}
 			
 			String thirdQ = this.thirdQuestionInput.getText().toString().trim();
 			if (TextUtils.isEmpty(thirdQ)) {
-				ToastUtil.showToast(this, "请选择第三个提示问题");
+				ToastUtil.show(this, "请选择第三个提示问题");
 				return;
 			}
 			
 			String thirdA = this.thirdAnswerInput.getText().toString().trim();
 			if (TextUtils.isEmpty(thirdA)) {
-				ToastUtil.showToast(this, "请输入第三个提示问题答案");
+				ToastUtil.show(this, "请输入第三个提示问题答案");
 				return;
 			}		
 			
@@ -191,19 +191,19 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 			// values are unknown.
 			if(firstQ.equals(secondQ))
 			{
-				ToastUtil.showToast(this, "第一个和第二个提示问题相同，请选择不同提示问题");
+				ToastUtil.show(this, "第一个和第二个提示问题相同，请选择不同提示问题");
 				return;			
 			}
 			
 			if(firstQ.equals(thirdQ))
 			{
-				ToastUtil.showToast(this, "第一个和第三个提示问题相同，请选择不同提示问题");
+				ToastUtil.show(this, "第一个和第三个提示问题相同，请选择不同提示问题");
 				return;			
 			}
 			
 			if(secondQ.equals(thirdQ))
 			{
-				ToastUtil.showToast(this, "第二个和第三个提示问题相同，请选择不同提示问题");
+				ToastUtil.show(this, "第二个和第三个提示问题相同，请选择不同提示问题");
 				return;			
 			}	
 			

@@ -23,7 +23,7 @@ final class SelectAreaClickListener implements View.OnClickListener {
             ActivityLauncher.startForResult(owner.activity, SelectCityActivity.class, owner.sexType, new NameValuePair[]{cityIdParam, typeParam});
             return;
         }
-        owner.showToast("请先选择城市");
+        owner.showMessage("请先选择城市");
     }
 
     private final JuhuiTimeSet owner;

@@ -41,9 +41,9 @@ public class SelectBankStationActivity extends BaseActivity implements View.OnCl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bank_station);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		searchEdit=(EditText) findViewById(R.id.txtSearch);
 		bankAdapter=new BankStationListAdapter(this,this);
 		bankListView=(ListView) findViewById(R.id.listView);

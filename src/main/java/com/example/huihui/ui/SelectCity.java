@@ -74,7 +74,7 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_city);
-		h();
+		initTitleBar();
 		ImageButton topBack=(ImageButton) findViewById(R.id.btnTopBack);
 		topBack.setOnClickListener(new HideKeyboardClickListener(this));
 		
@@ -89,7 +89,7 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 		}else{
 			locatedState=1;
 			topBack.setVisibility(View.VISIBLE);
-			g();
+			initHomeButton();
 		}
 		// 实例化汉字转拼音类
 		characterParser = CharacterParser.getInstance();

@@ -35,9 +35,9 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_question);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		dataHelper=new CityDao(this);
 		titleText=(TextView) findViewById(R.id.txtTitle);
 		type=this.getIntent().getStringExtra("type");

@@ -20,7 +20,7 @@ final class SelectCityClickListener5 implements View.OnClickListener {
 		info.pendingRequest = 103;
 
 		if (info.firstTypeId == null || info.firstTypeId.equals("")) {
-			info.showToast("请先选择活动一级类别");
+			info.showMessage("请先选择活动一级类别");
 			return;
 		}
 

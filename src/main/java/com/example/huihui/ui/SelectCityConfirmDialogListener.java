@@ -21,7 +21,7 @@ final class SelectCityConfirmDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		dialog.dismiss();
-		selectCity.saveParam("IsLocation", "1");
+		selectCity.saveString("IsLocation", "1");
 		Intent intent = new Intent();
 		intent.putExtra("CityId", selectCity.cityId);
 		intent.putExtra("CityName", selectCity.cityName);

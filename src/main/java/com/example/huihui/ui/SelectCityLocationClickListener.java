@@ -17,7 +17,7 @@ final class SelectCityLocationClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		selectCity.saveParam("IsLocation", "1");
+		selectCity.saveString("IsLocation", "1");
 		Intent intent = new Intent();
 		intent.putExtra("CityId", selectCity.cityId);
 		intent.putExtra("CityName", selectCity.cityName);

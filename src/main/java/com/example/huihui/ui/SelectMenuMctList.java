@@ -221,9 +221,9 @@ public class SelectMenuMctList extends BaseActivity implements AdapterView.OnIte
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menu_mct_select_list);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		// The merchant list and the area popup are both scoped to the saved city.
 		cityId=UserInfoPrefs.getUserInfo(this, "CityId");
 		dataHelper=new CityDao(activity);

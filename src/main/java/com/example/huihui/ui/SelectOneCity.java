@@ -44,9 +44,9 @@ public class SelectOneCity extends BaseActivity implements AdapterView.OnItemCli
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.select_city);
-		initTopBar();
-		initTopMenu();
-		initTopBack();
+		initTitleBar();
+		initHomeButton();
+		initBackButton();
 		
 		this.characterParser = CharacterParser.getInstance();
 		this.cityDataHelper = new CityDao(this);

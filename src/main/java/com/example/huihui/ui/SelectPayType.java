@@ -30,9 +30,9 @@ public class SelectPayType extends BaseActivity {
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_agent_pay_type);
-		initTopBar();
-		initTopMenu();
-		initTopBack();
+		initTitleBar();
+		initHomeButton();
+		initBackButton();
 
 		// The selected position is static, so it is reset here. Otherwise a choice made on an
 		// earlier visit would still be marked.

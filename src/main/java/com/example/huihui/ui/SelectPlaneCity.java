@@ -59,9 +59,9 @@ public class SelectPlaneCity extends BaseActivity implements
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.select_city);
-		initTopBar();
-		initTopMenu();
-		initTopBack();
+		initTitleBar();
+		initHomeButton();
+		initBackButton();
 		
 		this.characterParser = CharacterParser.getInstance();
 		headerView = LayoutInflater.from(this).inflate(

@@ -12,7 +12,7 @@ final class SelectPlaneCityConfirmListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		this.city.saveSetting("IsLocation", "1");
+		this.city.saveString("IsLocation", "1");
 		Intent intent = new Intent();
 		intent.putExtra("CityId", this.city.savedCity);
 		intent.putExtra("CityName", this.city.cityName);

@@ -22,9 +22,9 @@ public class SelectQuestionActivity extends BaseActivity implements
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_select_question);
-		initTopBar();
-		initTopMenu();
-		initTopBack();
+		initTitleBar();
+		initHomeButton();
+		initBackButton();
 		
 		this.adapter = new SelectQuestionAdapter(this, this);
 		this.listView = ((ListView) findViewById(R.id.listView));

@@ -69,7 +69,7 @@ public class SelectQunaerCity extends BaseActivity implements
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.select_city);
-		initTopBar();
+		initTitleBar();
 		ImageButton closeButton = (ImageButton) findViewById(R.id.btnTopBack);
 		closeButton.setOnClickListener(new SelectQunaerCityCloseListener(this));
 
@@ -78,7 +78,7 @@ public class SelectQunaerCity extends BaseActivity implements
 		if (cityId != null && !cityId.equals("")) {
 			fromCity = 1;
 			closeButton.setVisibility(View.VISIBLE);
-			initTopBack();
+			initBackButton();
 		} else {
 			fromCity = 0;
 			closeButton.setVisibility(View.GONE);

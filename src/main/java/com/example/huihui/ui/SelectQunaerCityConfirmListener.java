@@ -12,7 +12,7 @@ final class SelectQunaerCityConfirmListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		this.city.saveSetting("IsLocation", "1");
+		this.city.saveString("IsLocation", "1");
 		Intent intent = new Intent();
 		intent.putExtra("CityId", this.city.cityId);
 		intent.putExtra("CityName", this.city.cityName);

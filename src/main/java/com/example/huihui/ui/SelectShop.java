@@ -28,9 +28,9 @@ public class SelectShop extends BaseActivity {
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.select_shop);
-		initTopBar();
-		initTopMenu();
-		initTopBack();
+		initTitleBar();
+		initHomeButton();
+		initBackButton();
 		
 		this.titleText = (TextView) findViewById(R.id.txtTitle);
 		this.shopAdapter = new ShopListAdapter(this, this);

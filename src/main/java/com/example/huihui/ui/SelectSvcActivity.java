@@ -26,9 +26,9 @@ public class SelectSvcActivity extends BaseActivity implements
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_select_question);
-		initTopBar();
-		initTopMenu();
-		initTopBack();
+		initTitleBar();
+		initHomeButton();
+		initBackButton();
 		
 		this.titleText = (TextView) findViewById(R.id.txtTitle);
 		this.titleText.setText("请选择产品");

@@ -62,9 +62,9 @@ public class SelectVIPCardDetail extends BaseActivity {
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_become_vip);
-		initTopBar();
-		initTopMenu();
-		initTopBack();
+		initTitleBar();
+		initHomeButton();
+		initBackButton();
 		
 		this.cardNameText = (TextView) findViewById(R.id.cardName);
 		this.cardTitleText = (TextView) findViewById(R.id.txtCardTitle);
@@ -92,7 +92,7 @@ public class SelectVIPCardDetail extends BaseActivity {
 			logoView.setScaleType(ImageView.ScaleType.FIT_XY);
 			String logoUrl = card.getString("LogoMidUrl");
 			int defaultImage = R.drawable.invite_reg_no_photo;
-			ImageLoader2.getInstance(activity).loadImage(logoView, logoUrl, defaultImage);
+			ImageLoader2.getInstance(activity).displayImage(logoView, logoUrl, defaultImage);
 			JSONArray shops = card.getJSONArray("ShopList");
 			showShops(shops);
 		} catch (JSONException e) {

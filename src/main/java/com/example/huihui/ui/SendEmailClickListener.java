@@ -15,13 +15,13 @@ final class SendEmailClickListener implements View.OnClickListener {
 		//标题
 		String title = email.titleEdit.getText().toString().trim();
 		if(TextUtils.isEmpty(title)){
-			email.showToast("请输入邮件标题");
+			email.showMessage("请输入邮件标题");
 			return;
 		}
 		//内容
 		String content = email.contentEdit.getText().toString().trim();
 		if(TextUtils.isEmpty(content)){
-			email.showToast("请输入邮件内容");
+			email.showMessage("请输入邮件内容");
 			return;
 		}
 		// Everything from the last comma on is dropped, so "1,2," sends "1,2". memberIds without

@@ -14,7 +14,7 @@ final class SendSmsClickListener3 implements View.OnClickListener {
 	public void onClick(View v) {
 		String content = sms.smsEdit.getText().toString().trim();
 		if(TextUtils.isEmpty(content)){
-			sms.showToast("请输入短信内容");
+			sms.showMessage("请输入短信内容");
 			return;
 		}
 		// Drops the text from the last comma on. memberIds without a comma makes substring throw.

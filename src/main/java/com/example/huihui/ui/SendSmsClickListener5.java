@@ -18,7 +18,7 @@ final class SendSmsClickListener5 implements OnClickListener
 		if(activity.submitting && 
 		   activity.lastClickTime > 0L && 
 		   System.currentTimeMillis() - activity.lastClickTime < 2 * 60 * 1000)
-			ToastUtil.showToast(activity, "短信已发送，请过2分钟后再试。");
+			ToastUtil.show(activity, "短信已发送，请过2分钟后再试。");
 		else
 		{
 			// send verify code

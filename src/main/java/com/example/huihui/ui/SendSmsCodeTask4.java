@@ -42,7 +42,7 @@ final class SendSmsCodeTask4 extends AsyncTask<String, Integer, JSONObject>
 		DialogHelper.dismiss();
 		if (result == null)
 		{
-			ToastUtil.showToast(this.context, this.context.getString(R.string.message_response_error));
+			ToastUtil.show(this.context, this.context.getString(R.string.message_response_error));
 			return;
 		}
 		
@@ -52,17 +52,17 @@ final class SendSmsCodeTask4 extends AsyncTask<String, Integer, JSONObject>
 			if(status)
 			{
 				activity.submitting = result.getBoolean("status");
-				ToastUtil.showToast(this.context, result.getString("msg"));
+				ToastUtil.show(this.context, result.getString("msg"));
 			}
 			else
 			{
 				String msg = result.getString("msg");
-				ToastUtil.showToast(this.context, msg);
+				ToastUtil.show(this.context, msg);
 			}
 		}
 		catch (JSONException e)
 		{
-			ToastUtil.showToast(this.context, e.getMessage());
+			ToastUtil.show(this.context, e.getMessage());
 		}
 	}
 

@@ -32,7 +32,7 @@ final class ServiceActionClickListener implements View.OnClickListener {
 			if(base.classParentId != null && !base.classParentId.equals("")){
 				new LoadTemplateKeyValueTask(base, (byte) 0).execute(base.classParentId);
 			}else{
-				base.showToast("请先产品一级类别");
+				base.showMessage("请先产品一级类别");
 			}
 		}
 	}

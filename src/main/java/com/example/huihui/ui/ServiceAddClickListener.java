@@ -15,7 +15,7 @@ final class ServiceAddClickListener implements View.OnClickListener {
 		if (service.mode.equals("0")) {// 新增时须填写会员手机号
 			String memberPhone = service.phoneEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(memberPhone)) {
-				service.showToast("请填写会员手机号");
+				service.showMessage("请填写会员手机号");
 				return;
 			}
 		} else {

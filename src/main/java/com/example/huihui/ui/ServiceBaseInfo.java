@@ -217,41 +217,41 @@ public class ServiceBaseInfo extends BaseActivity implements View.OnClickListene
 		try {
 			String merchantStr = merchantEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(merchantStr)) {
-				ToastUtil.showToast(this, "请选择所属商户");
+				ToastUtil.show(this, "请选择所属商户");
 			} else {
 				String shopStr = shopEdit.getText().toString().trim();
 				if (TextUtils.isEmpty(shopStr)) {
-					ToastUtil.showToast(this, "请选择所属店铺");
+					ToastUtil.show(this, "请选择所属店铺");
 				} else {
 					String firstTypeStr = firstTypeEdit.getText().toString()
 							.trim();
 					if (TextUtils.isEmpty(firstTypeStr)) {
-						ToastUtil.showToast(this, "请选择产品一级类别");
+						ToastUtil.show(this, "请选择产品一级类别");
 					} else {
 						String secondTypeStr = secondTypeEdit.getText()
 								.toString().trim();
 						if (TextUtils.isEmpty(secondTypeStr)) {
-							ToastUtil.showToast(this, "请选择产品二级类别");
+							ToastUtil.show(this, "请选择产品二级类别");
 						} else {
 							String svcName = allNameEdit.getText().toString()
 									.trim();
 							if (TextUtils.isEmpty(svcName)) {
-								ToastUtil.showToast(this, "请输入产品全称");
+								ToastUtil.show(this, "请输入产品全称");
 							} else {
 								String svcSimpleName = simpleNameEdit.getText()
 										.toString().trim();
 								if (TextUtils.isEmpty(svcSimpleName)) {
-									ToastUtil.showToast(this, "请输入产品简称");
+									ToastUtil.show(this, "请输入产品简称");
 								} else {
 									String explainStr = explainEdit.getText()
 											.toString().trim();
 									if (TextUtils.isEmpty(explainStr)) {
-										ToastUtil.showToast(this, "请输入特别提醒");
+										ToastUtil.show(this, "请输入特别提醒");
 									} else {
 										String introduction = abstractEdit
 												.getText().toString().trim();
 										if (TextUtils.isEmpty(introduction)) {
-											ToastUtil.showToast(this, "请输入产品简介");
+											ToastUtil.show(this, "请输入产品简介");
 										} else {
 
 											// registInfo is reused across clicks, so each put

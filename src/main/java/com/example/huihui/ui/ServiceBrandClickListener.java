@@ -17,7 +17,7 @@ final class ServiceBrandClickListener implements View.OnClickListener {
 		if(base.merchantId != null && !base.merchantId.equals("")){
 			new LoadMerchantShopDrpTask(base, (byte) 0).execute("");
 		}else{
-			base.showToast("请先选择所属商户");
+			base.showMessage("请先选择所属商户");
 		}
 
 	}

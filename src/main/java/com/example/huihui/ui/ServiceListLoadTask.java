@@ -77,7 +77,7 @@ final class ServiceListLoadTask extends AsyncTask {
             if (activity.page > 1) {
                 activity.page -= 1;
             }
-            ToastUtil.showToast(activity.activity,
+            ToastUtil.show(activity.activity,
                     activity.activity.getString(R.string.message_response_error));
         } else {
             try {
@@ -113,7 +113,7 @@ final class ServiceListLoadTask extends AsyncTask {
                     if (activity.page > 1) {
                         activity.page -= 1;
                     }
-                    ToastUtil.showToast(activity.activity, result.getString("msg"));
+                    ToastUtil.show(activity.activity, result.getString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

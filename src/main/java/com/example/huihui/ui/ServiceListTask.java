@@ -47,7 +47,7 @@ final class ServiceListTask extends AsyncTask<String, Integer, JSONObject>
 		DialogHelper.dismiss();
 		if (result == null)
 		{
-			ToastUtil.showToast(list.activity, list.activity.getString(R.string.message_response_error));
+			ToastUtil.show(list.activity, list.activity.getString(R.string.message_response_error));
 			return;
 		}
 		
@@ -77,12 +77,12 @@ final class ServiceListTask extends AsyncTask<String, Integer, JSONObject>
 			else
 			{
 				String msg = result.getString("msg");
-				ToastUtil.showToast(list.activity, msg);
+				ToastUtil.show(list.activity, msg);
 			}
 		}
 		catch (JSONException e)
 		{
-			ToastUtil.showToast(list.activity, e.getMessage());
+			ToastUtil.show(list.activity, e.getMessage());
 		}
 	}
 

@@ -65,17 +65,17 @@ final class ServiceOptionTask2 extends AsyncTask {
         DialogHelper.dismiss();
 
         if (result == null) {
-            ToastUtil.showToast(activity.activity,
+            ToastUtil.show(activity.activity,
                     activity.activity.getString(R.string.message_response_error));
         } else {
             try {
                 boolean requestResult = result.getBoolean("status");
                 if (requestResult) {
                     activity.loadRecords();
-                    ToastUtil.showToast(activity.activity, result.getString("msg"));
+                    ToastUtil.show(activity.activity, result.getString("msg"));
                     // 处理成功
                 } else {
-                    ToastUtil.showToast(activity.activity, result.getString("msg"));
+                    ToastUtil.show(activity.activity, result.getString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -24,7 +24,7 @@ final class ServiceProjectClickListener implements View.OnClickListener {
 			NameValuePair $type = new BasicNameValuePair("type","project");
 			ActivityLauncher.startForResult(base.activity,SelectCityActivity.class,base.statusFlag, new NameValuePair[]{$categoryId,$type});
 		}else{
-			base.showToast("请先产品一级类别");
+			base.showMessage("请先产品一级类别");
 		}
 
 	}

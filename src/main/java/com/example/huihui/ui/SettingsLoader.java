@@ -62,7 +62,7 @@ final class SettingsLoader extends AsyncTask {
         DialogHelper.dismiss();
 
         if (response == null) {
-            ToastUtil.showToast(settings.activity, settings.activity.getString(R.string.message_response_error));
+            ToastUtil.show(settings.activity, settings.activity.getString(R.string.message_response_error));
         } else {
             try {
                 boolean status = response.getBoolean("status");
@@ -94,10 +94,10 @@ final class SettingsLoader extends AsyncTask {
                     }
 
                 } else {
-                    ToastUtil.showToast(settings.activity, response.getString("msg"));
+                    ToastUtil.show(settings.activity, response.getString("msg"));
                 }
             } catch (JSONException e) {
-                ToastUtil.showToast(settings.activity, e.getMessage());
+                ToastUtil.show(settings.activity, e.getMessage());
             }
         }
     }

@@ -67,20 +67,20 @@ final class SettingsSaver extends AsyncTask {
         DialogHelper.dismiss();
 
         if (response == null) {
-            ToastUtil.showToast(settings.activity, settings.activity.getString(R.string.message_response_error));
+            ToastUtil.show(settings.activity, settings.activity.getString(R.string.message_response_error));
         } else {
             try {
                 boolean status = response.getBoolean("status");
 
                 if (status) {
-                    ToastUtil.showToast(settings.activity, response.getString("msg"));
+                    ToastUtil.show(settings.activity, response.getString("msg"));
 
                     settings.finish();
                 } else {
-                    ToastUtil.showToast(settings.activity, response.getString("msg"));
+                    ToastUtil.show(settings.activity, response.getString("msg"));
                 }
             } catch (JSONException e) {
-                ToastUtil.showToast(settings.activity, e.getMessage());
+                ToastUtil.show(settings.activity, e.getMessage());
             }
         }
     }

@@ -84,8 +84,8 @@ public class ShareDynamic extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.share_fresh);
 		initBackButton();
-		initCommonViews();
-		initTopBar();
+		initTitleBar();
+		initTitleBar();
 		
 		friendDynamic=FriendDynamic.getInstance();
 		

@@ -75,9 +75,9 @@ public class ShareHuihuiSpace extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.huihui_space_share);
-		initTopBar();
+		initTitleBar();
 		initBackButton();
-		initCommonViews();
+		initTitleBar();
 		logoView = (ImageView) findViewById(R.id.ivLogo);
 		goodsNameView = (TextView) findViewById(R.id.goodsName);
 		goodsDetailView = (TextView) findViewById(R.id.goodsDetail);
@@ -93,7 +93,7 @@ public class ShareHuihuiSpace extends BaseActivity {
 			merchantGoodsId = getIntent().getStringExtra("merchantGoodsId");
 			merchantShopId = getIntent().getStringExtra("merchantShopId");
 			logoView.setScaleType(ImageView.ScaleType.FIT_XY);
-			ImageLoader2.with(activity).display(logoView, logoUrl, 
+			ImageLoader2.getInstance(activity).displayImage(logoView, logoUrl, 
 					R.drawable.invite_reg_no_photo);
 
 			// 从远端获取图片本地保存，准备后面微信、朋友圈分享
@@ -104,7 +104,7 @@ public class ShareHuihuiSpace extends BaseActivity {
 			webUrl = getIntent().getStringExtra("webUrl");
 			if (logoUrl != null && !logoUrl.equals("")) {
 				logoView.setScaleType(ImageView.ScaleType.FIT_XY);
-				ImageLoader2.with(activity).display(logoView,logoUrl,
+				ImageLoader2.getInstance(activity).displayImage(logoView,logoUrl,
 						R.drawable.invite_reg_no_photo);
 
 				// 从远端获取图片本地保存，准备后面微信、朋友圈分享

@@ -12,10 +12,10 @@ final class ShareSendClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String content = shareActivity.contentInput.getText().toString().trim();
 		if (TextUtils.isEmpty(content)) {
-			shareActivity.showToast("请输入分享内容");
+			shareActivity.showMessage("请输入分享内容");
 		} else {
 			if (content.length() > 200) {
-				shareActivity.showToast("分享内容不能大于200字");
+				shareActivity.showMessage("分享内容不能大于200字");
 			} else {
 				new ShareDynamicTask(shareActivity,(byte) 0).execute(new String[]{content});
 			}

@@ -61,8 +61,8 @@ public class ShareWebActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
-		initTopBar();
-		initCommonViews();
+		initTitleBar();
+		initTitleBar();
 
 		ImageButton back = (ImageButton) findViewById(R.id.btnTopBack);
 		back.setOnClickListener(new BackClickListener2(this));

@@ -75,9 +75,9 @@ public class ShopCar extends BaseActivity implements AdapterView.OnItemClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shop_car);
-		initTopBar();
+		initTitleBar();
 		initBackButton();
-		initCommonViews();
+		initTitleBar();
 		
 		OrderAdapter2.totalPrice = 0;
 

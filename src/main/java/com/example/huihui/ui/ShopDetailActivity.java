@@ -162,9 +162,9 @@ public class ShopDetailActivity extends BaseActivity implements
   super.onCreate(savedInstanceState);
   activity = this;
   setContentView(R.layout.add_shop);
-  initTopBar();
+  initTitleBar();
   initBackButton();
-  initCommonViews();
+  initTitleBar();
   TextView title = (TextView) findViewById(R.id.txtTitle);
   title.setText("店铺详细信息");
 

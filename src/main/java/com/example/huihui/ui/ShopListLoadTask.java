@@ -96,7 +96,7 @@ final class ShopListLoadTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		DialogHelper.show(activity.activity, activity.activity.getString(R.string.message_title_tip),
+		DialogHelper.show2(activity.activity, activity.activity.getString(R.string.message_title_tip),
 				activity.activity.getString(R.string.message_wait_load_data));
 	}
 	

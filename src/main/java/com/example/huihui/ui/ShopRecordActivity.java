@@ -66,9 +66,9 @@ public class ShopRecordActivity extends BaseActivity implements
 		activity = this;
 		setContentView(R.layout.shop_record);
 		
-		setupTitleBar();
-		setupNavigation();
-		setupCommonViews();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		merchantId = this.getIntent().getStringExtra("merchantId");
 		status = this.getIntent().getStringExtra("status");

@@ -1,8 +1,8 @@
 package com.example.huihui.ui;
 
-import static com.example.huihui.constant.Constants.imageUrlKey;
-import static com.example.huihui.constant.Constants.memberIdKey;
-import static com.example.huihui.constant.Constants.tripleValueKey;
+import static com.example.huihui.config.AppKeys.imageUrlKey;
+import static com.example.huihui.config.AppKeys.memberIdKey;
+import static com.example.huihui.config.AppKeys.tripleValueKey;
 
 import android.os.AsyncTask;
 import android.os.Handler;

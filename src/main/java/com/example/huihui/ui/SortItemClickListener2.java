@@ -54,8 +54,8 @@ final class SortItemClickListener2 implements AdapterView.OnItemClickListener {
         activity.sortId = activity.childCategoryCode;
       }
 
-      activity.distance = activity.readValue("CityMapX");
-      activity.priceRange = activity.readValue("CityMapY");
+      activity.distance = activity.readString("CityMapX");
+      activity.priceRange = activity.readString("CityMapY");
       activity.loadCards();
     }
   }

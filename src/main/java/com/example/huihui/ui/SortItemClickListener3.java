@@ -46,8 +46,8 @@ final class SortItemClickListener3 implements
 			if (this.activity.areaId != null && this.activity.areaId.length() > 0) {
 				this.activity.childCategoryId = this.activity.areaId;
 			}
-			this.activity.mapX = this.activity.readPreference("TicketCityMapX");
-			this.activity.mapY = this.activity.readPreference("TicketCityMapY");
+			this.activity.mapX = this.activity.readString("TicketCityMapX");
+			this.activity.mapY = this.activity.readString("TicketCityMapY");
 			this.activity.loadTickets();
 		}
 	}

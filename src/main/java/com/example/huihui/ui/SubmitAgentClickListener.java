@@ -12,7 +12,7 @@ final class SubmitAgentClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         if (TextUtils.isEmpty(activity.agentEdit.getText().toString().trim())) {
-            activity.showToast("请选择代理等级");
+            activity.showMessage("请选择代理等级");
             return;
         }
         new SubmitAgentApplyTask(activity, (byte) 0).execute(activity.selectedAgent);

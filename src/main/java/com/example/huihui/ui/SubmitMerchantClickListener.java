@@ -17,9 +17,9 @@ final class SubmitMerchantClickListener implements View.OnClickListener {
 		// Both photos must be uploaded before submitting. The logo is checked first, so only one
 		// prompt shows at a time.
 		if (!picture.logoUploaded) {
-			picture.showToast("请上传商户Logo");
+			picture.showMessage("请上传商户Logo");
 		} else if (!picture.businessUploaded) {
-			picture.showToast("请上传营业执照的照片");
+			picture.showMessage("请上传营业执照的照片");
 		} else {
 			new MerchantSubmitTask(picture, (byte) 0).execute("");
 		}

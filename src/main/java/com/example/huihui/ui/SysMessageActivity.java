@@ -48,9 +48,9 @@ public class SysMessageActivity extends BaseActivity implements AdapterView.OnIt
 		activity = this;
 		setContentView(R.layout.sys_records);
 
-		setupTitleBar();
-		setupNavigation();
-		setupCommonViews();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 
 		noSysLayout = (LinearLayout) findViewById(R.id.layout_nosys);
 		listView = (XListView) findViewById(R.id.listView_record);

@@ -31,9 +31,9 @@ public class TicketDetailActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ticket_detail);
-		setupTitleBar();
-		setupNavigation();
-		setupCommonViews();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		logoView = (ImageView)findViewById(R.id.ticketLogo);
 		scanCodeView = (ImageView) findViewById(R.id.ticketScanCode);

@@ -261,9 +261,9 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ticket_list);
-		setupTitleBar();
-		setupNavigation();
-		setupCommonViews();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		// getInstance hands out the most recently created instance.
 		instance = this;
 		//上部图标区域

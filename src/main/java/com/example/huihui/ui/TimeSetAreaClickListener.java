@@ -23,7 +23,7 @@ final class TimeSetAreaClickListener implements View.OnClickListener {
         // A merchant can be chosen only after an area. The area id and type "merchant" are passed
         // to the selector.
         if (activity.areaText == null || activity.areaText.equals("")) {
-            activity.showToast("请先选择区域");
+            activity.showMessage("请先选择区域");
             return;
         }
         BasicNameValuePair param1 = new BasicNameValuePair("areaId", activity.areaId);

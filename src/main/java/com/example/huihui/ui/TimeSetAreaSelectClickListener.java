@@ -23,7 +23,7 @@ final class TimeSetAreaSelectClickListener implements View.OnClickListener {
         activity.pendingFlag = 102;
         // Areas depend on a chosen city. Without one, a toast is shown and no selector starts.
         if (activity.cityText == null || activity.cityText.equals("")) {
-            activity.showToast("请先选择城市");
+            activity.showMessage("请先选择城市");
             return;
         }
         BasicNameValuePair param1 = new BasicNameValuePair("cityId", activity.cityId);

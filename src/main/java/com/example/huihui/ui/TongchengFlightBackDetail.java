@@ -31,9 +31,9 @@ public class TongchengFlightBackDetail extends BaseActivity  {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.tongcheng_flight_back_detail);
-		setupTitleBar();
-		setupNavigation();
-		setupCommonViews();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		orderCodeView = (TextView)findViewById(R.id.orderCode);
 		applyTimeView = (TextView)findViewById(R.id.applyTime);

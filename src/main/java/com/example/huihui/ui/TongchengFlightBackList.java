@@ -57,9 +57,9 @@ public class TongchengFlightBackList extends BaseActivity implements
 		activity = this;
 		setContentView(R.layout.tongcheng_flight_back_list);
 		
-		setupTitleBar();
-		setupNavigation();
-		setupCommonViews();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		
 		headerView = LayoutInflater.from(this).inflate(

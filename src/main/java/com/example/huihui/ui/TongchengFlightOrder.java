@@ -16,9 +16,9 @@ public class TongchengFlightOrder extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceSate) {
 		super.onCreate(savedInstanceSate);
 		setContentView(R.layout.tongcheng_flight_order);
-		setupTitleBar();
-		setupNavigation();
-		setupCommonViews();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		serviceButton=(Button)findViewById(R.id.btnService);
 		serviceButton.setOnClickListener(new FlightOrderTelClickListener(this));

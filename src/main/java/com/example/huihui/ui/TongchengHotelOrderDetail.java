@@ -58,9 +58,9 @@ public class TongchengHotelOrderDetail extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tongcheng_hotel_order_detail);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		totalPriceText = (TextView) findViewById(R.id.total_price);
 		orderStatusText = (TextView) findViewById(R.id.orderStatus);
 		orderNumberText = (TextView) findViewById(R.id.orderNumber);

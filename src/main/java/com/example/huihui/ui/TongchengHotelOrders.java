@@ -34,9 +34,9 @@ public class TongchengHotelOrders extends BaseActivity implements AdapterView.On
 		super.onCreate(savedInstanceState);
 		activity = this;
 		setContentView(R.layout.tongcheng_hotel_order_list);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		listView = (XListView) findViewById(R.id.listView_record);
 		listView.setPullLoadEnabled(false);
 		listView.setPullRefreshEnabled(true);

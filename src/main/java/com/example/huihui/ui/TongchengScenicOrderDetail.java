@@ -46,9 +46,9 @@ public class TongchengScenicOrderDetail extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tongcheng_scenic_order_detail);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		orderNameText = (TextView) findViewById(R.id.orderName);
 		orderNumberText = (TextView) findViewById(R.id.orderNumber);
 		orderDateText = (TextView) findViewById(R.id.orderDate);

@@ -34,9 +34,9 @@ public class TongchengScenicOrders extends BaseActivity implements AdapterView.O
 		super.onCreate(savedInstanceState);
 		activity = this;
 		setContentView(R.layout.tongcheng_scenic_order_list);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		listView = (XListView) findViewById(R.id.listView_record);
 		listView.setPullLoadEnabled(false);
 		listView.setPullRefreshEnabled(true);

@@ -31,7 +31,7 @@ final class TongchengScenicOrdersLoadTask extends AsyncTask {
     
     private JSONObject requestOrders(String... params){
     	try {
-    		String phone = orders.getUserInfo(AppKeys.accountKey);
+    		String phone = orders.readString(AppKeys.accountKey);
             NameValuePair pageIndexParams = new BasicNameValuePair("page", params[0]);
             NameValuePair pageSizeParams = new BasicNameValuePair("pageSize", "10");
             NameValuePair createParams = new BasicNameValuePair("cStartDate", "");
@@ -127,7 +127,7 @@ final class TongchengScenicOrdersLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.show(
+        DialogHelper.show2(
         		orders.activity,
                 orders.activity.getString(R.string.message_title_tip),
                 orders.activity.getString(R.string.message_wait_load_data));

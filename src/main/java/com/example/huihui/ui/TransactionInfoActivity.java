@@ -16,9 +16,9 @@ public class TransactionInfoActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tran_records_detail);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		Intent intent = getIntent();
 		String str = intent.getStringExtra("transaction");
 		try {

@@ -41,13 +41,13 @@ final class UnionRechargeBuyTask extends AsyncTask<String, Integer, JSONObject> 
 	protected void onPostExecute(JSONObject result) {
 		DialogHelper.dismiss();
 		if (result == null) {
-			ToastUtil.showToast(pay.context,
+			ToastUtil.show(pay.context,
 					pay.context.getString(R.string.message_response_error));
 			return;
 		}
 		try {
 			if (result.getBoolean("status")) {
-				ToastUtil.showToast(pay.context,
+				ToastUtil.show(pay.context,
 				        result.getString("msg"));
 				final String xml = result.getString("respXml");			
 			    String testTag = result.getString("tranEnvironment");
@@ -55,11 +55,11 @@ final class UnionRechargeBuyTask extends AsyncTask<String, Integer, JSONObject> 
 			    else if(testTag.equals("1"))pay.testMode = true;
 			    pay.launchUnionPayPlugin(pay.context, xml);
 			} else {
-				ToastUtil.showToast(pay.context,
+				ToastUtil.show(pay.context,
 						result.getString("msg"));
 			}
 		} catch (JSONException e) {
-			ToastUtil.showToast(pay.context, e.getMessage());
+			ToastUtil.show(pay.context, e.getMessage());
 			Log.e("MerchantBuyPay", "解析失败", e);
 		}
 	}

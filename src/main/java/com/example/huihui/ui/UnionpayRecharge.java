@@ -19,9 +19,9 @@ public class UnionpayRecharge extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.unionpay_recharge);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		amountInput = (EditText) findViewById(R.id.txtRechargeValue);
 		amountInput.addTextChangedListener(new DecimalLimitWatcher(this));
 

@@ -89,7 +89,7 @@ final class UnionpayRechargeTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.show(
+        DialogHelper.show2(
                 recharge2,
                 recharge2.getString(R.string.message_title_tip),
                 recharge2.getString(R.string.message_wait_load_bank));

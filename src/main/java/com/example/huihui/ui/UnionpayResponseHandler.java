@@ -22,7 +22,7 @@ final class UnionpayResponseHandler extends Handler {
             try {
                 String strResult = new String(byResponse, "utf-8");
                 if (strResult.indexOf("<respCode>0000</respCode>") != -1) {
-                	ToastUtil.showSuccess(recharge, "您已成功充值，正常情况下即时到账，由于网络原因可能会有延时！");
+                	ToastUtil.show(recharge, "您已成功充值，正常情况下即时到账，由于网络原因可能会有延时！");
                 } else {
                 	ToastUtil.show(recharge, "交易失败!");
                 }

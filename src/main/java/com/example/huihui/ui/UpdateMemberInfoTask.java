@@ -97,7 +97,7 @@ final class UpdateMemberInfoTask extends AsyncTask {
                 boolean status = result.getBoolean("status");
                 if (status) {
                     String msg = result.getString("msg");
-                    this.personalMessage.saveValue(AppKeys.photoMidUrlKey, msg.substring(msg.indexOf("|") + 1));
+                    this.personalMessage.saveString(AppKeys.photoMidUrlKey, msg.substring(msg.indexOf("|") + 1));
 
                     String imageUrl = UserInfoPrefs.getUserInfo(this.personalMessage.activity, AppKeys.photoMidUrlKey);
                     String userhead = UserInfoPrefs.getUserInfo(this.personalMessage.activity, AppKeys.memberIdKey);

@@ -57,9 +57,9 @@ final class VersionCheckTask extends AsyncTask {
 		} else {
 			try {
 				if (responseData.getBoolean("status")) {
-					activity.savePreference(AppKeys.versionNumberKey, responseData.getJSONObject("appsVersion").getString("versionNumber"));
-					activity.savePreference(AppKeys.appPkgUrlKey, responseData.getJSONObject("appsVersion").getString("appPkgUrl"));
-					activity.savePreference(AppKeys.coreIntroKey, responseData.getJSONObject("appsVersion").getString("coreIntro"));
+					activity.saveString(AppKeys.versionNumberKey, responseData.getJSONObject("appsVersion").getString("versionNumber"));
+					activity.saveString(AppKeys.appPkgUrlKey, responseData.getJSONObject("appsVersion").getString("appPkgUrl"));
+					activity.saveString(AppKeys.coreIntroKey, responseData.getJSONObject("appsVersion").getString("coreIntro"));
 
 					activity.latestVersion = SetActivity.getVersionName(activity.activity);
 					activity.downloadUrl = responseData.getJSONObject("appsVersion").getString("versionNumber");
@@ -160,7 +160,7 @@ final class VersionCheckTask extends AsyncTask {
 					}
 
 				} else {
-					activity.showToast(responseData.getString("msg"));
+					activity.showMessage(responseData.getString("msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.example.huihui.ui;
 
-import static com.example.huihui.constant.Constants.appPkgUrlKey;
-import static com.example.huihui.constant.Constants.coreIntroKey;
-import static com.example.huihui.constant.Constants.versionNumberKey;
+import static com.example.huihui.config.AppKeys.appPkgUrlKey;
+import static com.example.huihui.config.AppKeys.coreIntroKey;
+import static com.example.huihui.config.AppKeys.versionNumberKey;
 
 import android.app.AlertDialog;
 import android.os.AsyncTask;

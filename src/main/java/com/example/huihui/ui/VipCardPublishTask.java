@@ -79,6 +79,6 @@ final class VipCardPublishTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.show(this.card.activity, this.card.activity.getString(R.string.message_title_tip), this.card.activity.getString(R.string.message_wait_load_data));
+        DialogHelper.show2(this.card.activity, this.card.activity.getString(R.string.message_title_tip), this.card.activity.getString(R.string.message_wait_load_data));
     }
 }

@@ -38,20 +38,20 @@ final class VipCardsTask extends AsyncTask<String, Void, JSONObject> {
 		DialogHelper.dismiss();
 		
 		if (result == null) {
-			ToastUtil.showToast(activity.activity, activity.activity
+			ToastUtil.show(activity.activity, activity.activity
 					.getString(R.string.message_response_error));
 		} else {
 			try {
 				boolean status = result.getBoolean("status");
 				if (status) {
 					String msg = result.getString("msg");
-				    ToastUtil.showToast(activity.activity, msg);
+				    ToastUtil.show(activity.activity, msg);
 				} else {
 					String msg = result.getString("msg");
-					ToastUtil.showToast(activity.activity, msg);
+					ToastUtil.show(activity.activity, msg);
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(activity.activity, e.getMessage());
+				ToastUtil.show(activity.activity, e.getMessage());
 			}
 		}
 	}

@@ -26,7 +26,7 @@ final class VipGoodsOpenClickListener implements View.OnClickListener
 		}
 		else
 		{
-			detail.showToast("本商户还未有开通云菜单功能");
+			detail.showMessage("本商户还未有开通云菜单功能");
 		}
 	}
 }

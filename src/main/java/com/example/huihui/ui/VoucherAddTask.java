@@ -78,6 +78,6 @@ final class VoucherAddTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.show(this.ticket.activity, this.ticket.activity.getString(R.string.message_title_tip), this.ticket.activity.getString(R.string.message_wait_load_data));
+        DialogHelper.show2(this.ticket.activity, this.ticket.activity.getString(R.string.message_title_tip), this.ticket.activity.getString(R.string.message_wait_load_data));
     }
 }

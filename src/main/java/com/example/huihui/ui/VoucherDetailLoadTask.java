@@ -18,7 +18,7 @@ import com.example.huihui.R;
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 import com.example.huihui.util.QrCodeEncoder;
 import com.example.huihui.util.SignKeyBuilder;
 import com.example.huihui.util.ToastUtil;
@@ -78,7 +78,7 @@ final class VoucherDetailLoadTask extends AsyncTask {
 					activity.items = model.getJSONArray("VouMctShopList");
 					activity.logoView.setScaleType(ImageView.ScaleType.FIT_XY);
 					String logoUrl = model.getString("LogoMidUrl");
-					ImageLoader.getInstance(activity.activity).displayImage(activity.logoView, logoUrl, R.drawable.invite_reg_no_photo, 40);
+					ImageLoader2.getInstance(activity.activity).displayImage(activity.logoView, logoUrl, R.drawable.invite_reg_no_photo, 40);
 					activity.helper = new QrCodeEncoder();
 					String str = model.getString("KeyValue");
 					try {
@@ -101,7 +101,7 @@ final class VoucherDetailLoadTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		DialogHelper.show(activity.activity, activity.activity.getString(R.string.message_title_tip),
+		DialogHelper.show2(activity.activity, activity.activity.getString(R.string.message_title_tip),
 				activity.activity.getString(R.string.message_wait_load_data));
 	}
 	

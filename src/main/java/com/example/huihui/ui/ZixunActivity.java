@@ -35,9 +35,9 @@ AdapterView.OnItemClickListener, LoadListener {
 		activity = this;
 		setContentView(R.layout.zixun_records);
 
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		
 		noZixunLayout = (LinearLayout) findViewById(R.id.layout_nozixun);
 		listView = (XListView) findViewById(R.id.listView_record);

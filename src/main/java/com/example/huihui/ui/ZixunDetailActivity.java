@@ -23,9 +23,9 @@ public class ZixunDetailActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zixun_detail);
-		h();
-		i();
-		g();
+		initTitleBar();
+		initBackButton();
+		initHomeButton();
 		webView = (WebView) findViewById(R.id.webView);
 		titleText = (TextView) findViewById(R.id.txtTitle);
 		nameText = (TextView) findViewById(R.id.zixunName);

@@ -104,7 +104,7 @@ final class ZixunInfoLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.show(
+        DialogHelper.show2(
         		activity.activity,
                 activity.activity.getString(R.string.message_title_tip),
                 activity.activity.getString(R.string.message_wait_load_data));

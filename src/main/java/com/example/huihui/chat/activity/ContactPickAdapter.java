@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.example.huihui.sortlistview.SortModel;
 import com.example.huihui.ui.R;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public final class ContactPickAdapter extends BaseAdapter implements SectionInde
         String path = mContent.getPhotoUrl();
         String id = mContent.getId();
         holder.pictureView.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoader.get(context).display(holder.pictureView, path, R.drawable.invite_reg_no_photo, 7);
+        ImageLoader2.getInstance(context).displayImage(holder.pictureView, path, R.drawable.invite_reg_no_photo, 7);
         // Contacts that are already selected get the gray checkbox
         if(activity.selectedIds != null && activity.selectedIds.contains(id)){
             holder.checkBox.setButtonDrawable(R.drawable.checkbox_bg_gray_selector);

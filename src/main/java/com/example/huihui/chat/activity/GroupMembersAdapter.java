@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.example.huihui.model2.ConfigBean;
 import com.example.huihui.ui.R;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ final class GroupMembersAdapter extends ArrayAdapter<String> {
          itemView.setVisibility(View.VISIBLE);
          holder.avatarView.setVisibility(View.VISIBLE);
          holder.avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
-         ImageLoader.from(getContext()).display(holder.avatarView, friendBean.getPath(),
+         ImageLoader2.getInstance(getContext()).displayImage(holder.avatarView, friendBean.getPath(),
                R.drawable.invite_reg_no_photo, 7);
          
          // While delete mode is on, every member cell shows the delete badge.

@@ -23,7 +23,7 @@ import com.example.huihui.chat.utils.SdCardUtil;
 import com.example.huihui.chat.utils.SmileUtils;
 import com.example.huihui.model.ChatUser;
 import com.example.huihui.ui.R;
-import com.example.huihui.util.ImageLoader;
+import com.example.huihui.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -130,7 +130,7 @@ public final class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 			ChatUser user = new ChatUser();
 			user = contactLookup.getByJid(userId);
 			holder.avatarView.setScaleType(ScaleType.FIT_XY);
-			ImageLoader.getInstance(context).display(holder.avatarView, user.getPath(), R.drawable.invite_reg_no_photo, 7);
+			ImageLoader2.getInstance(context).display(holder.avatarView, user.getPath(), R.drawable.invite_reg_no_photo, 7);
 			if (userId.equals("item_groups")) {
 				holder.nameView.setText("群聊");
 			} else if (userId.equals("item_new_friends")) {

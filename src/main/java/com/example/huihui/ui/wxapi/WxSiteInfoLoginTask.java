@@ -134,7 +134,7 @@ final class WxSiteInfoLoginTask extends AsyncTask {
 					entryActivity.loginActivity.finish();
 					entryActivity.finish();
 					
-					entryActivity.start(MainActivity.class);
+					entryActivity.openActivity(MainActivity.class);
 				} else {
 					ToastUtil.show(entryActivity, jsonObject.getString("msg"));
 				}

@@ -1,0 +1,34 @@
+package com.example.huihui.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import java.lang.ref.SoftReference;
+
+final class ImageDownloadTask extends AsyncTask<Void, Void, Bitmap> {
+	private final ImageView imageView;
+	private final String url;
+	private final ImageLoadCallback callback;
+
+	ImageDownloadTask(ImageView imageView, String url, ImageLoadCallback callback) {
+		this.imageView = imageView;
+		this.url = url;
+		this.callback = callback;
+	}
+
+	@Override
+	protected Bitmap doInBackground(Void... params) {
+		byte[] bytes = ImageLoader2.downloadBytes(url);
+		return bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+	}
+
+	@Override
+	protected void onPostExecute(Bitmap bitmap) {
+		if (bitmap != null) {
+			ImageCache.cache.put(url, new SoftReference<Bitmap>(bitmap));
+			callback.onImageLoaded(imageView, bitmap);
+		}
+	}
+}
