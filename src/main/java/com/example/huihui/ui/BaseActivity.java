@@ -1,6 +1,6 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
@@ -15,7 +15,7 @@ import com.example.huihui.util.UserInfoPrefs;
 /**
  * 所有界面的基类：标题栏的返回和首页按钮、滑动关闭、提示和用户信息的保存
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
 
 	/** 标题栏：进入界面时不弹出软键盘 */
 	public void initTitleBar() {

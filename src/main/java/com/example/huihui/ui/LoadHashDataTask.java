@@ -68,28 +68,28 @@ final class LoadHashDataTask extends AsyncTask<Object, Object, JSONObject>
 
 						ImageLoader2
 								.getInstance(this.activity.activity)
-								.display(
+								.displayImage(
 										this.activity.typeView1,
 										this.activity.results.getJSONObject(0)
 												.getString("IconUrl180"),
 										R.drawable.invite_reg_no_photo, 90);
 						ImageLoader2
 								.getInstance(this.activity.activity)
-								.display(
+								.displayImage(
 										this.activity.typeView2,
 										this.activity.results.getJSONObject(1)
 												.getString("IconUrl180"),
 										R.drawable.invite_reg_no_photo, 90);
 						ImageLoader2
 								.getInstance(this.activity.activity)
-								.display(
+								.displayImage(
 										this.activity.typeView3,
 										this.activity.results.getJSONObject(2)
 												.getString("IconUrl180"),
 										R.drawable.invite_reg_no_photo, 90);
 						ImageLoader2
 								.getInstance(this.activity.activity)
-								.display(
+								.displayImage(
 										this.activity.typeView4,
 										this.activity.results.getJSONObject(3)
 												.getString("IconUrl180"),

@@ -27,7 +27,7 @@ import com.example.huihui.chat.activity.BaiduMapActivity;
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.control.CustomViewPager;
 import com.example.huihui.layout.SlideImageHelper;
-import com.example.huihui.util.ImageLoaderUtil;
+import com.example.huihui.util.ImageLoader2;
 import com.example.huihui.util.UserInfoPrefs;
 import com.tencent.connect.b.r;
 import com.tencent.connect.c.a_2;
@@ -150,14 +150,14 @@ public class MerchantGoodsDetail extends BaseActivity {
 					String url = photos.getString(index);
 					ImageView imageView = new ImageView(detail.activity);
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-					ImageLoaderUtil.getInstance(detail.activity).displayImage(
+					ImageLoader2.getInstance(detail.activity).displayImage(
 							imageView, url, R.drawable.invite_reg_no_photo);
 					detail.posterViews.add(imageView);
 				}
 			} else {
 				ImageView imageView = new ImageView(detail.activity);
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				ImageLoaderUtil.getInstance(detail.activity).displayImage(
+				ImageLoader2.getInstance(detail.activity).displayImage(
 						imageView, fallbackUrl, R.drawable.invite_reg_no_photo);
 				detail.posterViews.add(imageView);
 			}
@@ -229,7 +229,7 @@ public class MerchantGoodsDetail extends BaseActivity {
 				String url = posters.getJSONObject(index).getString("BigPoster");
 				ImageView imageView = new ImageView(detail.activity);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				ImageLoaderUtil.getInstance(detail.activity).displayImage(
+				ImageLoader2.getInstance(detail.activity).displayImage(
 						imageView, url, R.drawable.invite_reg_no_photo);
 				detail.posterViews.add(imageView);
 			}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.example.huihui.control.CustomViewPager;
 import com.example.huihui.layout.SlideImageHelper;
-import com.example.huihui.util.ImageLoaderUtil;
+import com.example.huihui.util.ImageLoader2;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -126,7 +126,7 @@ public class PanicBuyGoodsDetail extends com.example.huihui.ui.BaseActivity {
         detail.imageViews = new ArrayList<>();
         ImageView imageView = new ImageView(detail.activity);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoaderUtil.getInstance(detail.activity).displayImage(imageView, imageUrl, R.drawable.invite_reg_no_photo);
+        ImageLoader2.getInstance(detail.activity).displayImage(imageView, imageUrl, R.drawable.invite_reg_no_photo);
         detail.imageViews.add(imageView);
         detail.setupCircleIndicator();
     }

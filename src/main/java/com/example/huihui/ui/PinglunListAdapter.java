@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.huihui.R;
-import com.example.huihui.util.ImageLoaderUtil;
+import com.example.huihui.util.ImageLoader2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +86,7 @@ final class PinglunListAdapter extends BaseAdapter {
             holder.replyView.setText(object.getString("Contents"));
             holder.avatar.setScaleType(ImageView.ScaleType.FIT_XY);
             String imageUrl = object.getString("PhotoMidUrl");
-            ImageLoaderUtil.getInstance(this.pinglunDynamic.activity).displayImage(holder.avatar, imageUrl, R.drawable.invite_reg_no_photo);
+            ImageLoader2.getInstance(this.pinglunDynamic.activity).displayImage(holder.avatar, imageUrl, R.drawable.invite_reg_no_photo);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -32,16 +32,16 @@ public class ShareWebActivity extends BaseActivity {
 	SharePopupWindow3 webHelper;
 	// 分享
 	private Button shareButton;
-	com.tencent.connect.c.a_2 wxApi = null;
-	com.tencent.tauth.c_2 shareMode;
-	private com.tencent.connect.b.r qqShare;
-	IWXAPI qqShareApi;
+	com.tencent.connect.c.a_2 qqShare = null;
+	com.tencent.tauth.c_2 tencentAuth;
+	private com.tencent.connect.b.r qqAuth;
+	IWXAPI wxApi;
 	public static final String cacheDir = Environment
 			.getExternalStorageDirectory() + "/cityandcity/CacheDir";
 	public static final String shareLogoPath = cacheDir + "/shareLogo.jpg";
 	TextView titleView;
-	WebChromeClient tencentAuth;
-	int chromeClient = 0;
+	WebChromeClient chromeClient;
+	int shareMode = 0;
 
 	// 在前缀后追加当前时间戳，前缀为空时只返回时间戳
 	static String appendTimestamp(String prefix) {
@@ -73,8 +73,8 @@ public class ShareWebActivity extends BaseActivity {
 		pageUrl = getIntent().getStringExtra("url");
 		webView.loadUrl(pageUrl);
 		// 处理页面标题显示
-		tencentAuth = new TitleChromeClient(this);
-		webView.setWebChromeClient(tencentAuth);
+		chromeClient = new TitleChromeClient(this);
+		webView.setWebChromeClient(chromeClient);
 		WebSettings webSettings = webView.getSettings();
 		// 设置WebView 属性，能够执行Javascript 脚本
 		webSettings.setSavePassword(false);
@@ -90,13 +90,13 @@ public class ShareWebActivity extends BaseActivity {
 		shareButton = (Button) findViewById(R.id.btnShare);
 		shareButton.setOnClickListener(new SharePopupClickListener2(this));
 
-		qqShare = com.tencent.connect.b.r.a("YOUR_QQ_APP_ID",
+		qqAuth = com.tencent.connect.b.r.a("YOUR_QQ_APP_ID",
 				getApplicationContext());
-		wxApi = new com.tencent.connect.c.a_2(activity, qqShare.a());
+		qqShare = new com.tencent.connect.c.a_2(activity, qqAuth.a());
 
-		shareMode = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID",
+		tencentAuth = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID",
 				getApplicationContext());
-		qqShareApi = WXAPIFactory.createWXAPI(getApplicationContext(),
+		wxApi = WXAPIFactory.createWXAPI(getApplicationContext(),
 				"YOUR_WECHAT_APP_ID", false);
 
 		// 准备默认分享图片
@@ -131,7 +131,7 @@ public class ShareWebActivity extends BaseActivity {
 		boolean returnValue = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
-			webView.setWebChromeClient(tencentAuth);
+			webView.setWebChromeClient(chromeClient);
 			returnValue = true;
 		} else {
 			returnValue = super.onKeyDown(keyCode, event);

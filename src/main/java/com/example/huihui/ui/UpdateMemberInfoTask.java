@@ -9,7 +9,7 @@ import com.example.huihui.chat.db.ImUserDao;
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
-import com.example.huihui.util.ImageLoaderUtil;
+import com.example.huihui.util.ImageLoader2;
 import com.example.huihui.util.SignKeyBuilder;
 import com.example.huihui.util.ToastUtil;
 import com.example.huihui.util.UserInfoPrefs;
@@ -103,7 +103,7 @@ final class UpdateMemberInfoTask extends AsyncTask {
                     String userhead = UserInfoPrefs.getUserInfo(this.personalMessage.activity, AppKeys.memberIdKey);
                     new ImUserDao(this.personalMessage.activity).updateImageUrl(userhead, msg.substring(msg.indexOf("|") + 1));
 
-                    ImageLoaderUtil.getInstance(this.personalMessage.activity).loadImage(this.personalMessage.photoView, imageUrl);
+                    ImageLoader2.getInstance(this.personalMessage.activity).displayImage(this.personalMessage.photoView, imageUrl);
                 } else {
                     ToastUtil.show(this.personalMessage.activity, result.getString("msg"));
                 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.example.huihui.util.BitmapUtil2;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
@@ -31,7 +31,7 @@ final class WeixinShareClickListener3 implements View.OnClickListener {
 			Bitmap thumb = Bitmap.createScaledBitmap(thumbBmp, 150, 150, true);
 			thumbBmp.recycle();
 			message.thumbData = BitmapUtil2.bitmapToBytes(thumb);
-			SendMessageToWX$Req req = new SendMessageToWX$Req();
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			InviteActivity invteActvity = Popup.inviteActivity;
 			req.transaction = InviteActivity.buildTransaction("webpage");
 			req.message = message;

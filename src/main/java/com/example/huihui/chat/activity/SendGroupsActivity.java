@@ -16,7 +16,7 @@ import com.easemob.chat.TextMessageBody;
 import com.example.huihui.chat.adapter.GroupListAdapter;
 import com.example.huihui.ui.BaseActivity;
 import com.example.huihui.ui.R;
-import com.example.huihui.util.ToastUtils;
+import com.example.huihui.util.ToastUtil;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class SendGroupsActivity extends BaseActivity {
 
 
 	void showToast(String message) {
-		ToastUtils.show(this, message);
+		ToastUtil.show(this, message);
 	}
 
 	public void back(View view) {

@@ -11,7 +11,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.example.huihui.sortlistview.SortModel;
 import com.example.huihui.ui.R;
-import com.example.huihui.util.ToastUtils;
+import com.example.huihui.util.ToastUtil;
 
 /**
  * Shares the same product or link message as SendGroupsActivity, but to one contact. The chat type
@@ -31,7 +31,7 @@ public class ShareMessageActivity extends PickContactNoCheckboxActivity {
 	
 
 	void showToast(String message) {
-		ToastUtils.show(this, message);
+		ToastUtil.show(this, message);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import com.example.huihui.chat.utils.ImageCache;
 import com.example.huihui.chat.widget.photoview.PhotoView;
 import com.example.huihui.ui.BaseActivity;
 import com.example.huihui.ui.R;
-import com.example.huihui.util.ToastUtils;
+import com.example.huihui.util.ToastUtil;
 import com.tencent.connect.c.QQShare;
 
 import java.io.ByteArrayOutputStream;
@@ -192,7 +192,7 @@ public class ShowBigImage extends BaseActivity {
 			// On failure nothing is toasted or added to the gallery.
 			return;
 		}
-		ToastUtils.show(context, "图片已保存至" + path);
+		ToastUtil.show(context, "图片已保存至" + path);
 		insertIntoGallery(path);
 	}
 	
