@@ -40,7 +40,7 @@ final class CommentPopupClickListener implements View.OnClickListener {
 		//实例化评论弹窗
 		owner.callback =  new CommentPopupWindow(owner, owner.activity, dynamicId);
 		//设置popupWindow的显示位置，此处是在手机屏幕底部且水平居中
-		owner.callback.showAtLocation(owner.activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		owner.callback.showAtLocation((View) owner.activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}
 

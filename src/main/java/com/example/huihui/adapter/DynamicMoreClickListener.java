@@ -38,7 +38,7 @@ final class DynamicMoreClickListener implements OnClickListener {
 
 		// 显示评论框
 		owner.popup = new CommentPopup(owner, owner.activity, dynamicId);
-		owner.popup.showAtLocation(owner.activity.findViewById(R.id.main),
+		owner.popup.showAtLocation((View) owner.activity.findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }

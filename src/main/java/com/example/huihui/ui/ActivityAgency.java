@@ -31,14 +31,14 @@ public class ActivityAgency extends BaseActivity{
         agencyAdapter = new AgencyListAdapter(this, activity);
         webView = (WebView) findViewById(R.id.webView);
         emptyLayout = (LinearLayout) findViewById(R.id.layout_noagency);
-        new AgencyListTask(this, (byte) 0).execute("");
+        new AgencyListTask(this).execute("");
         // JavaScript on, zoom off, and password and form-data saving off for this WebView.
         WebSettings webSettings = webView.getSettings(); 
         webSettings.setSavePassword(false);
         webSettings.setSaveFormData(false);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);
-        webView.setWebViewClient(new AgencyWebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new AgencyWebViewClient(this));
     }
     
     @Override

@@ -178,7 +178,7 @@ public class ActivityCloudMenuList extends BaseActivity {
 
 	public final void showOrderPopup() {
 		orderPopup = new MenuSelectPopup(this, this);
-		orderPopup.showAtLocation(findViewById(R.id.main),
+		orderPopup.showAtLocation((View) findViewById(R.id.main),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -189,7 +189,7 @@ public class ActivityCloudMenuList extends BaseActivity {
 
 	// 云点单读取菜品
 	public final void loadMenuByMerchant() {
-		new CloudMenuListTask3(this, (byte) 0).execute("");
+		new CloudMenuListTask3(this).execute("");
 	}
 
 	public final void loadCategories() {

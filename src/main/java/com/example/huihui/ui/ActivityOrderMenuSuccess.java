@@ -145,7 +145,7 @@ public class ActivityOrderMenuSuccess extends BaseActivity {
 		// any other value renders the JSON passed in the "order" extra.
 		if (infoKey.equals("0")) {
 			// 根据订单号加载订单
-			LoadOrderSuccessTask task = new LoadOrderSuccessTask(this);
+			LoadOrderSuccessTask task = new LoadOrderSuccessTask(this, (byte) 0);
 			task.execute(orderId);
 		} else {
 			// 从传入的订单json显示

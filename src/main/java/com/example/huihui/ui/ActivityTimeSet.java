@@ -415,10 +415,10 @@ public class ActivityTimeSet extends BaseActivity implements
 
 			// An edit sends the existing ActivityID with "2". A new activity sends "0" with "1".
 			if (activityInfo != null && !activityInfo.equals("")) {
-				new ActivityPublishTask(this).execute(
+				new ActivityPublishTask(this, (byte) 0).execute(
 						activityJson.getString("ActivityID"), "2");
 			} else {
-				new ActivityPublishTask(this).execute("0", "1");
+				new ActivityPublishTask(this, (byte) 0).execute("0", "1");
 			}
 
 		} catch (JSONException e) {

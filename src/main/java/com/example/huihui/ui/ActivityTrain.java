@@ -75,7 +75,7 @@ public class ActivityTrain extends BaseActivity {
 		webSettings.setDomStorageEnabled(true);
 		webView.requestFocus();
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		webView.setWebViewClient(new TrainWebViewClient(this));
+		webView.setWebViewClient(new TrainWebViewClient(this, (byte) 0));
 	}
 
 	/*

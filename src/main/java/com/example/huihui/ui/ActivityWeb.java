@@ -96,7 +96,7 @@ public class ActivityWeb extends BaseActivity {
 		webSettings.setDomStorageEnabled(true);
 		webView.requestFocus();
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		webView.setWebViewClient(new GoodsRedirectWebViewClient(this));
+		webView.setWebViewClient(new GoodsRedirectWebViewClient(this, (byte) 0));
 
 		// Handle share
 		shareButton = (Button) findViewById(R.id.btnShare);

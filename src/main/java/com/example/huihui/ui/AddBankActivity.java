@@ -91,7 +91,7 @@ public class AddBankActivity extends BaseActivity {
 		bankStationEdit.setOnClickListener(new BankStationClickListener(this));
 
 		bankLogoPager = (CustomViewPager) findViewById(R.id.bankLogoList);
-		bankLogoPager.setAdapter(new BankLogoPagerAdapter(this));
+		bankLogoPager.setAdapter(new BankLogoPagerAdapter(this, (byte) 0));
 		bankLogoPager.setOnPageChangeListener(new BankPageChangeListener(this));
 
 		prevButton = (ImageButton) findViewById(R.id.btnPrev);

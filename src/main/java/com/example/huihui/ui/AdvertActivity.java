@@ -90,7 +90,7 @@ public class AdvertActivity extends BaseActivity {
 		webSettings.setDomStorageEnabled(true);
 		webView.requestFocus();
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		webView.setWebViewClient(new AdvertWebViewClient(this));
+		webView.setWebViewClient(new AdvertWebViewClient(this, (byte) 0));
 		
 		shareButton = (Button) findViewById(R.id.btnShare);
 		shareButton.setVisibility(View.VISIBLE);

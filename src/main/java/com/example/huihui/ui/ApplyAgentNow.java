@@ -53,7 +53,7 @@ public class ApplyAgentNow extends BaseActivity {
 		submitButton = (Button) findViewById(R.id.btnSubmit);
 		submitButton.setOnClickListener(new SubmitAgentClickListener(this));
 		
-		new LoadAgentLevelsTask(this).execute();
+		new LoadAgentLevelsTask(this, (byte) 0).execute();
 	}
 	
 }

@@ -131,6 +131,6 @@ public class ApplyCodeNow extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 		
-		new ApplyCodeTask(this).execute(_maxInvNum, _validDate, _description);
+		new ApplyCodeTask(this, (byte) 0).execute(_maxInvNum, _validDate, _description);
 	}
 }

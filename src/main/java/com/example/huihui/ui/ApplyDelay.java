@@ -177,6 +177,6 @@ public class ApplyDelay extends BaseActivity implements View.OnClickListener {
 		
 		// pubCodeId goes first and names the code being changed. The other values are sent as
 		// typed text.
-		new ApplyDelayTask(this).execute(pubCodeId,_maxInvNum, _validDate, _description);
+		new ApplyDelayTask(this, (byte) 0).execute(pubCodeId,_maxInvNum, _validDate, _description);
 	}
 }

@@ -24,7 +24,7 @@ final class ApplyPayPasswordListener implements View.OnClickListener {
 			return;
 		}
 
-		new ActivityApplyTask(activity).execute(activity.actId, payPassword);
+		new ActivityApplyTask(activity, (byte) 0).execute(activity.actId, payPassword);
 	}
 	
 }

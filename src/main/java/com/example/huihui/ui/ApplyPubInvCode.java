@@ -29,7 +29,7 @@ public class ApplyPubInvCode extends BaseActivity {
 		webView = (WebView) findViewById(R.id.webView);
 		applyButton = (Button) findViewById(R.id.btnApplyNow);
 		applyButton.setOnClickListener(new ApplyPubInvCodeClickListener(this));
-		new LoadPubInvCodeTask(this).execute("");
+		new LoadPubInvCodeTask(this, (byte) 0).execute("");
 
 	}
 

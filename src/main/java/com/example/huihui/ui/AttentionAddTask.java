@@ -67,7 +67,7 @@ final class AttentionAddTask extends AsyncTask {
 			try {
 				if (json.getBoolean("status")) {
 					if (newFriends.count >= newFriends.friendsArray.length()) {
-						new NewFriendsLoadTask(this.newFriends, (byte) 0).execute(new String[] { newFriends.userId });
+						new NewFriendsLoadTask(this.newFriends).execute(new String[] { newFriends.userId });
 					} else {
 						newFriends.saveString(AppKeys.memFansCountKey,
 								new StringBuilder(String

@@ -73,7 +73,7 @@ public class BackMoneyIntro extends BaseActivity {
 		submitButton.setOnClickListener(new OpenInviteListener(this));
 		// App config is loaded in the background with an empty argument each time the screen is
 		// created.
-		new LoadAppConfigTask(this).execute("");
+		new LoadAppConfigTask(this, (byte) 0).execute("");
 	}
 
 }

@@ -14,7 +14,7 @@ this.message = message;
 public final void onClick(DialogInterface dialog, int which) {
 message.birthdayView.setText(message.birthdayPicker.getDateString());
 message.updateField = "birthday";
-new UpdateMemberFieldTask(message).execute(new String[]{"",
+new UpdateMemberFieldTask(message, (byte) 0).execute(new String[]{"",
 		message.birthdayPicker.getDateString(), "",
 		""});
 }

@@ -13,7 +13,7 @@ final class CancelMenuOrderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        new DeleteOrderTask(this.popup.menuOrderList, (byte) 0).execute(new String[]{this.orderId});
+        new DeleteOrderTask(this.popup.menuOrderList).execute(new String[]{this.orderId});
         this.popup.dismiss();
     }
 }

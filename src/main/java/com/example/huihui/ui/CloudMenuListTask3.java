@@ -68,7 +68,7 @@ final class CloudMenuListTask3 extends AsyncTask {
                         ActivityCloudMenuList.rootAdapter.setMenuList(menuList.rootItems);
 
                         menuList.shopName = menuList.rootItems.getJSONObject(0).getString("CloudMenuClassID");
-                        new CloudMenuListTask2(menuList).execute(new String[0]);
+                        new CloudMenuListTask2(menuList, (byte) 0).execute(new String[0]);
                     } else {
                         menuList.listLayout.setVisibility(View.GONE);
                         menuList.noAllMenuView.setVisibility(View.VISIBLE);

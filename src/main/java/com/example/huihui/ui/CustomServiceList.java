@@ -27,7 +27,7 @@ public class CustomServiceList extends BaseActivity implements AdapterView.OnIte
 	 XListView listView;
 	 
 	 private void loadServiceList(){
-		 new ServiceListTask(this, (byte) 0).execute(merchantId);
+		 new ServiceListTask(this).execute(merchantId);
 	 }
 	 
 	 //最新

@@ -11,7 +11,7 @@ final class DialogConfirmListener3  implements DialogInterface.OnClickListener {
         @Override
         public final void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            new ShopDeleteTask(activity).execute(new String[] {
+            new ShopDeleteTask(activity, (byte) 0).execute(new String[] {
                 activity.shopId
             });
         }

@@ -52,7 +52,7 @@ public class DianpingBuyActivity extends BaseActivity {
 	        webSettings.setJavaScriptEnabled(true); 
 	        webSettings.setSupportZoom(false);
 	        
-	        webView.setWebViewClient(new BuyPageClient(this, (byte) 0));
+	        webView.setWebViewClient(new BuyPageClient(this));
 	        
 	        phoneButton = (Button) findViewById(R.id.btnPhone);
 	        phoneButton.setOnClickListener(new ClearCookieClickListener(this));

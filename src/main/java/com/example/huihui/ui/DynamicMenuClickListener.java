@@ -14,7 +14,7 @@ final class DynamicMenuClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		dynamic.headerData = new DynamicPhotoPopup(dynamic, dynamic.context);
 		dynamic.headerData
-				.showAtLocation(dynamic.findViewById(R.id.main),
+				.showAtLocation((View) dynamic.findViewById(R.id.main),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }

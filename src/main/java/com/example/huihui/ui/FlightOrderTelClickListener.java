@@ -21,6 +21,6 @@ final class FlightOrderTelClickListener implements View.OnClickListener {
 		// 显示电话窗口
 		this.order.helper = new FlightOrderTelPopup(this.order, this.order.activity);
 		// 在底部居中显示
-		this.order.helper.showAtLocation(this.order.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		this.order.helper.showAtLocation((View) this.order.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }

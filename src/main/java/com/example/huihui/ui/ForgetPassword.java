@@ -75,7 +75,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
 				return;
 			}
 		  
-			new ResetPasswordTask2(this, (byte) 0).execute(account,password,confirmPassword,authCode);
+			new ResetPasswordTask2(this).execute(account,password,confirmPassword,authCode);
 		
 	}
 	

@@ -171,7 +171,7 @@ public class FriendDynamic extends BaseActivity implements LoadListener {
 	}
 
 	public final void loadUserInfo() {
-		new PublishDynamicTask(this).execute("");
+		new PublishDynamicTask(this, (byte) 0).execute("");
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class FriendDynamic extends BaseActivity implements LoadListener {
 				if (cropFile != null && cropFile.exists()) {
 					// Both crop paths (1002 and 1003) upload cropFile. No upload happens if the
 					// crop wrote no file.
-					new UploadCoverTask(FriendDynamic.this).execute("");
+					new UploadCoverTask(FriendDynamic.this, (byte) 0).execute("");
 				}
 			}
 		}
@@ -232,7 +232,7 @@ public class FriendDynamic extends BaseActivity implements LoadListener {
 			if (Activity.RESULT_OK != resultCode) {
 			} else {
 				if (cropFile != null && cropFile.exists()) {
-					new UploadCoverTask(FriendDynamic.this).execute("");
+					new UploadCoverTask(FriendDynamic.this, (byte) 0).execute("");
 				}
 			}
 		}

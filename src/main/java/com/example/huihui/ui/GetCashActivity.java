@@ -88,8 +88,8 @@ public class GetCashActivity extends BaseActivity {
 		emptyView = (TextView) this.findViewById(R.id.txtBankNone);
 
 		viewPager = (CustomViewPager) this.findViewById(R.id.cashbankPage);
-		viewPager.setAdapter(new BankCardPagerAdapter2(this));
-		viewPager.setOnPageChangeListener(new BankCardPageChangeListener(this));
+		viewPager.setAdapter(new BankCardPagerAdapter2(this, (byte) 0));
+		viewPager.setOnPageChangeListener(new BankCardPageChangeListener(this, (byte) 0));
 
 		amountEdit = (EditText) this.findViewById(R.id.txtGetcash);
 
@@ -107,6 +107,6 @@ public class GetCashActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Cards reload on every resume, so a card added on another screen appears on return.
-		new LoadBankCardsTask2(this).execute("");
+		new LoadBankCardsTask2(this, (byte) 0).execute("");
 	}
 }

@@ -29,7 +29,7 @@ public class GetToken extends BaseActivity {
 		inviteButton = (Button) findViewById(R.id.btnInvite);
 		inviteButton.setOnClickListener(new InviteClickListener2(this));
 
-		new TokenLoadTask(this).execute("");
+		new TokenLoadTask(this, (byte) 0).execute("");
 	}
 
 }

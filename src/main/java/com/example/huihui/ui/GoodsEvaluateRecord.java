@@ -25,7 +25,7 @@ public class GoodsEvaluateRecord extends BaseActivity implements
 	private void loadEvaluates() {
 		// merchantGoodsId is passed exactly as read from the intent, which is null if the extra is
 		// absent.
-		new EvaluateLoadTask(this).execute(merchantGoodsId,
+		new EvaluateLoadTask(this, (byte) 0).execute(merchantGoodsId,
 				String.valueOf(pageIndex));
 	}
 

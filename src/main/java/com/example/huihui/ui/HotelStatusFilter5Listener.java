@@ -9,7 +9,7 @@ final class HotelStatusFilter5Listener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		new CancelHotelOrderTask(popup.detail, (byte) 0).execute(new String[]{
+		new CancelHotelOrderTask(popup.detail).execute(new String[]{
 				popup.detail.orderId, "5"});
 		popup.dismiss();
 	}

@@ -58,7 +58,7 @@ public class InviteActivity extends BaseActivity {
 		shareLayout = (LinearLayout) findViewById(R.id.lv_share);
 		qrCodeImage = (ImageView) findViewById(R.id.pubCode);
 		// The task is asynchronous and starts before the share objects below are created.
-		new InviteStatusTask2(this, (byte) 0)
+		new InviteStatusTask2(this)
 				.execute("");
 		Button shareButton = (Button) findViewById(R.id.btnShare);
 		shareButton.setOnClickListener(new InviteShareClickListener2(this));

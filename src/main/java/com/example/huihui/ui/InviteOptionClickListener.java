@@ -25,7 +25,7 @@ final class InviteOptionClickListener implements View.OnClickListener {
                         .getJSONObject(this.position - this.adapter.friends.friendsArray.length())
                         .getString("OtmemId");
 			}
-            new AttentionAddTask(this.adapter.friends).execute(new String[]{this.adapter.friends.sessionId});
+            new AttentionAddTask(this.adapter.friends, (byte) 0).execute(new String[]{this.adapter.friends.sessionId});
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

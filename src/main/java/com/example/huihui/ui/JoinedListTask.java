@@ -72,7 +72,7 @@ final class JoinedListTask extends AsyncTask {
 					JSONArray json_result=jsonObject.getJSONArray("memberJoinedInvite");
 					
 					//清空旧数据
-					activity.chatStore.clear();
+					activity.chatStore.deleteAll();
 					 
 					//保存最新数据  
 					if(json_result!=null && json_result.length()!=0){
@@ -88,7 +88,7 @@ final class JoinedListTask extends AsyncTask {
 						    bean.setBucketId("0");
 						    bean.setThumbnail("1");
 						    
-							activity.chatStore.insert(bean);
+							activity.chatStore.saveImUser(bean);
 						}
 					} 
 					
@@ -106,7 +106,7 @@ final class JoinedListTask extends AsyncTask {
 					owner.setBucketName("0");
 					owner.setBucketId("0");
 					owner.setThumbnail("0");
-					activity.chatStore.insert(owner);
+					activity.chatStore.saveImUser(owner);
 					 
 				} else { 
 					ToastUtil.show(activity, jsonObject.getString("msg"));

@@ -57,9 +57,9 @@ final class LoadSecurityQuestionsTask extends AsyncTask {
                 boolean status = jsonObj.getBoolean("status");
                 if (status) {
                     JSONArray items = jsonObj.getJSONArray("Questions");
-                    setting.pendingValue = items.toString();
-                    BasicNameValuePair itemParam = new BasicNameValuePair("itemArray", setting.pendingValue);
-                    ActivityLauncher.startForResult(setting, SelectQuestionActivity.class, setting.questionRequestCode,
+                    setting.questionInfoJson = items.toString();
+                    BasicNameValuePair itemParam = new BasicNameValuePair("itemArray", setting.questionInfoJson);
+                    ActivityLauncher.startForResult(setting, SelectQuestionActivity.class, setting.unusedCount,
                         new NameValuePair[]{itemParam});
                     String msg = jsonObj.getString("msg");
                     ToastUtil.show(context, msg);

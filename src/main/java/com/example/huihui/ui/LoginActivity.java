@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity
       ToastUtil.show(this, getString(R.string.check_password_not_null));
       return;
     }
-    new LoginTask(this, (byte)0).execute(new String[] { userName, password });
+    new LoginTask2(this).execute(new String[] { userName, password });
   }
 
   public void onCreate(Bundle savedInstanceState)
@@ -105,21 +105,21 @@ public class LoginActivity extends BaseActivity
     userNameInput.setText(UserInfoPrefs.getUserInfo(this, AppKeys.accountKey));
     passwordInput = ((EditText)findViewById(R.id.password));
     passwordInput.setText(UserInfoPrefs.getUserInfo(this, AppKeys.pwdKey));
-    userNameInput.addTextChangedListener(new UserNameTextWatcher(this));
+    userNameInput.addTextChangedListener(new ClearFieldWatcher(this));
     forgetPasswordButton = ((Button)findViewById(R.id.btnForgetPassword));
     forgetPasswordButton.setText(Html.fromHtml("<u>忘记密码？</u>"));
-    forgetPasswordButton.setOnClickListener(new OnForgetPasswordClick(this));
+    forgetPasswordButton.setOnClickListener(new ForgetPasswordClickListener(this));
     loginButton = ((Button)findViewById(R.id.login));
     loginButton.setOnClickListener(this);
     registerButton = ((Button)findViewById(R.id.register));
-    registerButton.setOnClickListener(new OnRegisterClick(this));
+    registerButton.setOnClickListener(new InviteClickListener3(this));
     tencent = r.a("YOUR_QQ_APP_ID", getApplicationContext());
     tauthClient = c_2.a("YOUR_QQ_APP_ID", this);
     wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", false);
     wxApi.registerApp("YOUR_WECHAT_APP_ID");
     qqLayout = ((LinearLayout)findViewById(R.id.lv_qq));
-    qqLayout.setOnClickListener(new OnQqLoginClick(this));
+    qqLayout.setOnClickListener(new QqLoginClickListener(this));
     weixinLayout = ((LinearLayout)findViewById(R.id.lv_weixin));
-    weixinLayout.setOnClickListener(new OnWeixinLoginClick(this));
+    weixinLayout.setOnClickListener(new WeChatLoginClickListener(this));
   }
 }

@@ -22,7 +22,7 @@ import android.util.Log;
 
 import com.example.huihui.R;
 import com.example.huihui.net.HttpUtils;
-import com.example.huihui.model.MemberRecord;
+import com.example.huihui.model2.ConfigBean;
 import com.example.huihui.util.DateUtil;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -73,11 +73,11 @@ final class LoginTask2 extends AsyncTask {
                     activity.saveString(isDailiKey, jsonObj.getString("IsDaiLiAndMct"));
 
                     // 先获取数据库中是否存在文件夹
-                    MemberRecord dbVtSaveObj = activity.memberDb
-                            .findByMemberId(jsonObj.getJSONObject("member").getString("memberId"));
+                    ConfigBean dbVtSaveObj = activity.chatStore
+                            .getByJid(jsonObj.getJSONObject("member").getString("memberId"));
                     if (dbVtSaveObj.getName() == null || dbVtSaveObj.getName().equals("")) {
                         // 在数据库中没有文件夹信息 创建文件夹
-                        MemberRecord newRecord = new MemberRecord();
+                        ConfigBean newRecord = new ConfigBean();
                         newRecord.setName(jsonObj.getJSONObject("member").getString("memberId"));
                         newRecord.setFolderId(jsonObj.getJSONObject("member").getString("name"));
                         newRecord.setFolderName(jsonObj.getJSONObject("member").getString("nick"));
@@ -86,9 +86,9 @@ final class LoginTask2 extends AsyncTask {
                         newRecord.setBucketId("0");
                         newRecord.setThumbnail("0");
                         // 将文件夹插入到数据库中
-                        activity.memberDb.insert(newRecord);
+                        activity.chatStore.saveImUser(newRecord);
                     }
-                    new LoginTask(activity).execute(new String[]{""});
+                    new LoginTask(activity, (byte) 0).execute(new String[]{""});
                 } else {
                     activity.showMessage(jsonObj.getString("msg"));
                 }

@@ -97,8 +97,8 @@ public class LogoActivity extends BaseActivity
       builder.setMessage("已有新版本，您当前版本必须更新才能使用，给您带来的不便深感抱歉");
     }
     builder.setTitle("提示");
-    builder.setPositiveButton("确认", new UpdateConfirmListener(this));
-    builder.setNegativeButton("取消", new UpdateCancelListener(this));
+    builder.setPositiveButton("确认", new OpenUrlClickListener(this));
+    builder.setNegativeButton("取消", new LogoContinueClickListener(this));
     builder.create().show();
   }
 
@@ -129,7 +129,7 @@ public class LogoActivity extends BaseActivity
     }
     account = UserInfoPrefs.getUserInfo(this, AppKeys.accountKey);
     loginPassword = UserInfoPrefs.getUserInfo(this, AppKeys.pwdKey);
-    new VersionCheckTask(this, (byte)0).execute(new String[] { "" });
+    new VersionCheckTask2(this).execute(new String[] { "" });
   }
 
   protected void onPause()

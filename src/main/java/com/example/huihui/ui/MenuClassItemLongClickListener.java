@@ -19,7 +19,7 @@ final class MenuClassItemLongClickListener implements AdapterView.OnItemLongClic
 		try {
 			JSONObject obj = (JSONObject) listActivity.rootAdapter.getItem(position);
 			listActivity.categoryMenuHelper = new MenuItemPopup(listActivity, listActivity.activity, "0", obj.getString("CloudMenuClassID"), obj.getString("MenuClassName"));
-			listActivity.categoryMenuHelper.showAtLocation(listActivity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			listActivity.categoryMenuHelper.showAtLocation((View) listActivity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

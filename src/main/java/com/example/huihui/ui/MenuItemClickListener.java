@@ -22,7 +22,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			listActivity.currentValue = obj.getString("CloudMenuID");//子菜单点击之后的菜单ID
 			listActivity.categoryMenuHelper = new MenuItemPopup(listActivity, listActivity.activity, "1", listActivity.currentName, obj.toString());
 			//弹出一个布局
-			listActivity.categoryMenuHelper.showAtLocation(listActivity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			listActivity.categoryMenuHelper.showAtLocation((View) listActivity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -16,7 +16,7 @@ final class MenuOrderPayClickListener implements View.OnClickListener {
         if (activity.vipCheckBox.isChecked() || activity.weixinCheckBox.isChecked()) {
             // If both boxes are ticked, VIP card payment is used.
             if (activity.vipCheckBox.isChecked()) {
-                new CloudMenuOrderPayTask(activity).execute(new String[] { activity.merchantId, activity.orderId });
+                new CloudMenuOrderPayTask(activity, (byte) 0).execute(new String[] { activity.merchantId, activity.orderId });
             } else if (activity.weixinCheckBox.isChecked()) {
                 // The amount goes in whole cents, e.g. extraInfo "12.5" gives "1250". extraInfo
                 // must parse as a number.

@@ -637,7 +637,7 @@ public class MerchantDetailActivity extends BaseActivity implements
 
 		picturePopup = new PhotoPopupWindow3(this, activity, imagePath);
 
-		picturePopup.showAtLocation(findViewById(R.id.main),
+		picturePopup.showAtLocation((View) findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }

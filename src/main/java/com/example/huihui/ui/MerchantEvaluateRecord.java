@@ -35,7 +35,7 @@ public class MerchantEvaluateRecord extends BaseActivity implements
 
 
 	private void loadRecords() {
-		MerchantEvaluateListTask evaluateListTask = new MerchantEvaluateListTask(this);
+		MerchantEvaluateListTask evaluateListTask = new MerchantEvaluateListTask(this, (byte) 0);
 		// The task receives the merchant ID and the page number, both as strings, in that order.
 		evaluateListTask.execute(merchantId,String.valueOf(page));
 	}

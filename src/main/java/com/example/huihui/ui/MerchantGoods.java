@@ -40,7 +40,7 @@ public class MerchantGoods extends BaseActivity implements AdapterView.OnItemCli
      ** 加载商品信息数据.
      */
     private void loadGoods() {
-    	new MerchantGoodsListTask(this).execute(new String[] {merchantId, String.valueOf(page)});
+    	new MerchantGoodsListTask(this, (byte) 0).execute(new String[] {merchantId, String.valueOf(page)});
 
     }
     

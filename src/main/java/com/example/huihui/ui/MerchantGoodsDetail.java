@@ -184,9 +184,9 @@ public class MerchantGoodsDetail extends BaseActivity {
 				circleContainer.addView(dotIndicator.wrapView(dotViews[index]));
 		}
 
-		PicturePagerAdapter adapter = new PicturePagerAdapter(this);
+		PicturePagerAdapter adapter = new PicturePagerAdapter(this, (byte) 0);
 		imagePager.setAdapter(adapter);
-		PageChangeListener listener = new PageChangeListener(this);
+		PageChangeListener listener = new PageChangeListener(this, (byte) 0);
 		imagePager.setOnPageChangeListener(listener);
 	}
 
@@ -391,7 +391,7 @@ public class MerchantGoodsDetail extends BaseActivity {
 		// The service detail needs both the shop id and the goods id. The deal detail needs only
 		// the goods id.
 		if (infoKey.equals("1"))
-			new ServiceDetailTask(this).execute(new String[] {merchantShopId, merchantGoodsId});
+			new ServiceDetailTask(this, (byte) 0).execute(new String[] {merchantShopId, merchantGoodsId});
 		else
 			new DealDetailTask(this).execute(new String[] {merchantGoodsId});
 

@@ -95,7 +95,7 @@ final class MerchantListTask4 extends AsyncTask {
 					merchantActivity.listView.setPullLoadEnabled(true);
 					merchantActivity.listView.setEnabled(true);
 					if (merchantActivity.searching) {
-						new MerchantListTask3(merchantActivity)
+						new MerchantListTask3(merchantActivity, (byte) 0)
 								.execute(new String[] {merchantActivity.cityId, merchantActivity.categoryId, 
 								        merchantActivity.subCategoryId, merchantActivity.areaId});
 					}

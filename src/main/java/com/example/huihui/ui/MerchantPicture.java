@@ -238,7 +238,7 @@ public class MerchantPicture extends BaseActivity implements  View.OnClickListen
 			picturePath = smallPicturePath;
 
 		popupWindow = new PhotoPickerPopup2(this, activity, picturePath);	
-		popupWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class MerchantRecordActivity extends BaseActivity implements OnItemClickL
 		
 		// merchantId is public and is not assigned in this class, so it may still be null when
 		// this runs.
-		new MerchantListTask5(this).execute(merchantId);
+		new MerchantListTask5(this, (byte) 0).execute(merchantId);
 	}
 
 	@Override

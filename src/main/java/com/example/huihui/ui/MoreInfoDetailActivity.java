@@ -34,6 +34,6 @@ public class MoreInfoDetailActivity extends BaseActivity {
 		
 		// The "infoKey" extra, spelled with a capital K, is passed unchanged to
 		// MoreInfoDetailTask, which is also given this Activity.
-		new MoreInfoDetailTask(this).execute(infoKey);
+		new MoreInfoDetailTask(this, (byte) 0).execute(infoKey);
 	}
 }

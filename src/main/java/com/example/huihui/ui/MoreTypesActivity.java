@@ -43,7 +43,7 @@ public class MoreTypesActivity extends BaseActivity implements OnItemClickListen
 		// handed this Activity, not the list.
 		regions = regionDao.getCategories();
 		
-		adapter = new MoreTypesAdapter(this, activity);
+		adapter = new MoreTypesAdapter(this, activity, (byte) 0);
         listView = (ListView)findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

@@ -89,7 +89,7 @@ public class MyAddressAdd extends BaseActivity implements OnClickListener {
 			}
 			
 			// regions is assigned before this. The adapter is given the screen, not the list.
-			add.regionAdapter = new AddressListAdapter(add, add);
+			add.regionAdapter = new AddressListAdapter(add, add, (byte) 0);
 			regionList.setAdapter(add.regionAdapter);
 			add.regionAdapter.notifyDataSetChanged();
 			// The listener receives the level type and the dialog it belongs to.
@@ -210,7 +210,7 @@ public class MyAddressAdd extends BaseActivity implements OnClickListener {
 		else 
 			isDefault = "0";
 		
-		AddressSubmitTask task = new AddressSubmitTask(MyAddressAdd.this);
+		AddressSubmitTask task = new AddressSubmitTask(MyAddressAdd.this, (byte) 0);
 		// Thirteen positional arguments. AddressSubmitTask receives them as an array, so this
 		// order has to match what it reads.
 		task.execute(address, name, phone, postCode, provinceId, MyAddressAdd.this.provinceName, cityId, this.postCode, areaId, areaName, isDefault, infoKey, addressId);

@@ -60,7 +60,7 @@ public class MyAddressList extends BaseActivity implements OnItemClickListener, 
 	
 	public final void loadAddresses(){
 		
-		new AddressListLoadTask(this).execute();
+		new AddressListLoadTask(this, (byte) 0).execute();
 	}
 	
 	/**

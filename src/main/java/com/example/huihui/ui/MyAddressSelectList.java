@@ -32,7 +32,7 @@ public class MyAddressSelectList extends BaseActivity implements OnItemClickList
 	
 	private void loadAddresses(){
 		
-		new AddressSelectLoadTask(this).execute();
+		new AddressSelectLoadTask(this, (byte) 0).execute();
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class MyAdvertList extends BaseActivity implements AdapterView.OnItemClic
 	}
 
 	private void loadAdverts() {
-		new MyAdvertLoadTask(this).execute();
+		new MyAdvertLoadTask(this, (byte) 0).execute();
 
 	}
 

@@ -44,7 +44,7 @@ public class MyCardMember extends BaseActivity implements AdapterView.OnItemClic
 		// An empty string is the only argument the load task gets, the same as the first load in
 		// onCreate.
 		infoKeys[0] = "";
-		new MyCardMemberLoadTask(this).execute(infoKeys);
+		new MyCardMemberLoadTask(this, (byte) 0).execute(infoKeys);
 	}
 
 
@@ -81,7 +81,7 @@ public class MyCardMember extends BaseActivity implements AdapterView.OnItemClic
 		sideBar.setOnTouchingLetterChangedListener(new SectionScrollListener(this));
 		String[] infoKeys = new String[1];
 		infoKeys[0] = "";
-		new MyCardMemberLoadTask(this).execute(infoKeys);
+		new MyCardMemberLoadTask(this, (byte) 0).execute(infoKeys);
 	}
 
 	String selectSeat;

@@ -31,7 +31,7 @@ public class MyCardPublishList extends BaseActivity implements AdapterView.OnIte
 	private void loadPublishList(){
 
 		// The task runs with no page argument, so there is no paging here.
-		new MyCardPublishLoadTask(this).execute();
+		new MyCardPublishLoadTask(this, (byte) 0).execute();
 	}
 
 	@Override

@@ -406,7 +406,7 @@ public class MyCloudMenuAdd extends BaseActivity {
 		shopText.setOnClickListener(new ExecuteMenuClickListener(this));
 		ivLogo.setOnClickListener(new LogoClickListener(this));
 		btnSubmit.setOnClickListener(new SubmitMenuClickListener(this));
-		new LoadGradeListTask(this).execute("");
+		new LoadGradeListTask(this, (byte) 0).execute("");
 	}
 
 }

@@ -146,9 +146,9 @@ public class MyMenuOrderList extends BaseActivity implements AdapterView.OnItemC
                 activity.getString(R.string.message_wait_load_data));
         // Only order type "0" is scoped to the shop; every other type sends an empty shop id.
         if (orderType.equals("0")) {
-            new MenuOrderFetchTask(this).execute(shopId, userId, orderType);
+            new MenuOrderFetchTask(this, (byte) 0).execute(shopId, userId, orderType);
         } else {
-            new MenuOrderFetchTask(this).execute("", userId, orderType);
+            new MenuOrderFetchTask(this, (byte) 0).execute("", userId, orderType);
         }
     }
 
@@ -159,7 +159,7 @@ public class MyMenuOrderList extends BaseActivity implements AdapterView.OnItemC
             // is passed to the popup.
             JSONObject order = (JSONObject) adapter.getItem(position - 1);
             orderPopup = new MenuOrderDetailPopup(this, activity, order.getString("CloudMenuOrderID"), position - 1);
-            orderPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            orderPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ public class MyUsers extends BaseActivity implements
 
     final void loadUsers() {
         // The page number is sent as a string.
-        new InviteListTask(MyUsers.this).execute(String.valueOf(page));
+        new InviteListTask(MyUsers.this, (byte) 0).execute(String.valueOf(page));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MyUsers extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         // The invite status is requested on every resume, with a single empty string argument.
-        new InviteStatusTask(this).execute(new String[]{""});
+        new InviteStatusTask(this, (byte) 0).execute(new String[]{""});
 
         // The count label reads zero selected each time the screen resumes.
         selectedCountText.setText("已选中0人");

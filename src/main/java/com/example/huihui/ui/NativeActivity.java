@@ -212,7 +212,7 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
         listView.finishLoadMore();
         listView.setHeaderTime("刚刚");
 
-        new MerchantIndexTask(NativeActivity.this).execute(cityId);
+        new MerchantIndexTask(NativeActivity.this, (byte) 0).execute(cityId);
     }
 
     // 加载更多回调
@@ -222,7 +222,7 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
 
         // The task receives only cityId, with no page or offset, so loading more issues the same
         // request as a refresh.
-        new MerchantIndexTask(NativeActivity.this).execute(cityId);
+        new MerchantIndexTask(NativeActivity.this, (byte) 0).execute(cityId);
     }
 
     @Override
@@ -254,10 +254,10 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
             UserInfoPrefs
                 .saveUserInfo(NativeActivity.this, "CityId", cityId);
 
-            new MerchantIndexTask(NativeActivity.this)
+            new MerchantIndexTask(NativeActivity.this, (byte) 0)
                 .execute(cityId);
 
-            new AppModelTask(NativeActivity.this)
+            new AppModelTask(NativeActivity.this, (byte) 0)
                 .execute(cityId);
 
             // Only mapX is tested, and mapY is saved along with it. With no coordinates, the city
@@ -377,8 +377,8 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
             cityText.setText(cityName); // 选中后把城市名字设置为选择的城市名字
             addressText.setText(cityName + "市中心");
 
-            new MerchantIndexTask(NativeActivity.this).execute(cityId);
-            new AppModelTask(NativeActivity.this).execute(cityId);
+            new MerchantIndexTask(NativeActivity.this, (byte) 0).execute(cityId);
+            new AppModelTask(NativeActivity.this, (byte) 0).execute(cityId);
         } else {
             // On first run, there is no stored city. City selection opens with request code 101
             // and infokey "0", and its answer comes back through onActivityResult.
@@ -671,7 +671,7 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
         UserInfoPrefs.saveUserInfo(NativeActivity.this, "CityMapX", mapX);
         UserInfoPrefs.saveUserInfo(NativeActivity.this, "CityMapY", mapY);
 
-        new AppModelTask(NativeActivity.this).execute(
+        new AppModelTask(NativeActivity.this, (byte) 0).execute(
                 cityId);
     }
 
@@ -712,7 +712,7 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
                     // CityMapX. The new value is saved right after, so the same point does not
                     // trigger it twice.
                     if (!mapX.equals(mapXValue)) {
-                        new AppModelTask(NativeActivity.this).execute(
+                        new AppModelTask(NativeActivity.this, (byte) 0).execute(
                                 cityId);
                     }
 

@@ -15,7 +15,7 @@ final class OpenMyToolClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.activity.merchantFlag == null) {
             this.activity.shareText = "3";
-            new MerchantListTask(this.activity, (byte) 0).execute(new String[]{""});
+            new MerchantListTask(this.activity).execute(new String[]{""});
         }
         if (!this.activity.merchantFlag.booleanValue()) {
             MyShareActivity.showMerchantRecordDialog(this.activity);

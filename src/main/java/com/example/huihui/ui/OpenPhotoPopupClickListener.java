@@ -14,7 +14,7 @@ final class OpenPhotoPopupClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		advert.advertData = new AlbumPopupWindow(advert,
 				advert.activity);
-		advert.advertData.showAtLocation(advert.findViewById(R.id.main), 81, 0, 0);
+		advert.advertData.showAtLocation((View) advert.findViewById(R.id.main), 81, 0, 0);
 	}
 
 }

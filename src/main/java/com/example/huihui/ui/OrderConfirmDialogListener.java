@@ -18,7 +18,7 @@ final class OrderConfirmDialogListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The dialog closes first, then VipCardsTask starts for this order id.
         dialog.dismiss();
-        new VipCardsTask(activity).execute(new String[] { orderId });
+        new VipCardsTask(activity, (byte) 0).execute(new String[] { orderId });
 
     }
 

@@ -18,9 +18,9 @@ final class PhoneNextClickListener implements View.OnClickListener {
         try {
             String inputPhone = phone.phoneInput.getText().toString().trim();
             if (TextUtils.isEmpty(inputPhone)) {
-                phone.showToast("请输入手机号");
+                phone.showMessage("请输入手机号");
             } else if (inputPhone.length() != 11) {
-                phone.showToast("请输入正确手机号");
+                phone.showMessage("请输入正确手机号");
             } else {
                 if (phone.loginType.equals("1")) {
                     JSONObject userInfo = new JSONObject(phone.userInfoJson);

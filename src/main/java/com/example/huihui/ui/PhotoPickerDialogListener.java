@@ -23,11 +23,11 @@ final class PhotoPickerDialogListener
             break;
 
         case 0: // '\0'
-            activity.takePhoto();
+            RegisterHeadActivity.openCamera(activity);
             break;
 
         case 1: // '\001'
-            activity.chooseFromAlbum();
+            RegisterHeadActivity.openAlbum(activity);
             break;
         }
     }

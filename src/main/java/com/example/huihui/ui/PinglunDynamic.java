@@ -89,7 +89,7 @@ public class PinglunDynamic extends BaseActivity implements
 		// down by one in click positions.
 		listView.addHeaderView(headerView);
 		// 初始化评论列表
-		commentAdapter = new PinglunListAdapter(this, this);
+		commentAdapter = new PinglunListAdapter(this, this, (byte) 0);
 		listView.setAdapter(commentAdapter);
 
 		listView.setOnItemClickListener(this);
@@ -146,9 +146,9 @@ public class PinglunDynamic extends BaseActivity implements
 			e.printStackTrace();
 		}
 		praiseText.setOnClickListener(new PraiseMembersClickListener(this));
-		new PraiseListLoader(this).execute(dynamicId);//加载点赞列表
+		new PraiseListLoader(this, (byte) 0).execute(dynamicId);//加载点赞列表
 		//获取 评论列表数据
-		new LoadCommentDetailTask(this).execute(dynamicId);
+		new LoadCommentDetailTask(this, (byte) 0).execute(dynamicId);
 	}
 	
 	
@@ -177,7 +177,7 @@ public class PinglunDynamic extends BaseActivity implements
 					// 弹出动态子动作的条目信息
 					commentPopup = new CommentActionPopup(this, activity,
 							dynamicID,commentsId,replys,nickMemberID,nickName);
-					commentPopup.showAtLocation(findViewById(R.id.main),
+					commentPopup.showAtLocation((View) findViewById(R.id.main),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			
 		} catch (JSONException e) {

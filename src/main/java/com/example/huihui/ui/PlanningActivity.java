@@ -140,7 +140,7 @@ public class PlanningActivity extends BaseActivity implements
 					.getString(R.string.message_title_tip), activity
 					.getString(R.string.message_wait_load_data));
 			String[] params={actType,String.valueOf(pageIndex)};
-			new ActivityListLoader(this).execute(params);
+			new ActivityListLoader(this, (byte) 0).execute(params);
 		}
 		
 	}

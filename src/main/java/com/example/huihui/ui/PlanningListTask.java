@@ -80,7 +80,7 @@ final class PlanningListTask extends AsyncTask
                 planningActivity.listView.setLoadMoreEnabled(true);
                 planningActivity.listView.setEnabled(true);
                 if(planningActivity.isLastPage) {
-                	new ActivityListLoader(planningActivity).execute(planningActivity.activityType, String.valueOf(planningActivity.pageIndex));
+                	new ActivityListLoader(planningActivity, (byte) 0).execute(planningActivity.activityType, String.valueOf(planningActivity.pageIndex));
                 }
             } else {
                 if (planningActivity.pageIndex > 1) {

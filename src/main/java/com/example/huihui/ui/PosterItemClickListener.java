@@ -21,8 +21,7 @@ final class PosterItemClickListener implements AdapterView.OnItemClickListener {
             activity.posterPopup = new PhotoPickPopup(activity, activity.activity);
 
             // 显示窗口
-            activity.posterPopup.showAtLocation(
-                    activity.findViewById(R.id.main),
+            activity.posterPopup.showAtLocation((View) activity.findViewById(R.id.main),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置popupWindow显示的位置
         } else {
             Log.d(ServicePosterActivity.logTag, "arg:" + p);

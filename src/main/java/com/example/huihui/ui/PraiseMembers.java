@@ -49,7 +49,7 @@ public class PraiseMembers extends BaseActivity implements OnItemClickListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		adapter = new PraiseMembersAdapter(this,this);
+		adapter = new PraiseMembersAdapter(this,this, (byte) 0);
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

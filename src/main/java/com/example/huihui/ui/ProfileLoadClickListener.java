@@ -11,7 +11,7 @@ final class ProfileLoadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-	    ModelListLoader task = new ModelListLoader(activity);
+	    ModelListLoader task = new ModelListLoader(activity, (byte) 0);
 	    task.execute(new String[] { "" });
 	}
 }

@@ -48,8 +48,8 @@ public class PublicRegister extends BaseActivity implements View.OnClickListener
 					android.R.layout.simple_list_item_1, sexes);
 			AlertDialog.Builder builder = new AlertDialog.Builder(themeWrapper);
 			builder.setTitle("请选择");
-			builder.setSingleChoiceItems(sexAdapter, -1, new SexSelectedClickListener(this));
-			builder.setNegativeButton("取消", new SexCancelClickListener(this));
+			builder.setSingleChoiceItems(sexAdapter, -1, new GenderPickListener(this));
+			builder.setNegativeButton("取消", new DismissDialogListener4(this));
 			sexDialog = builder.create();
 		}
 		return sexDialog;
@@ -66,7 +66,7 @@ public class PublicRegister extends BaseActivity implements View.OnClickListener
 
 		this.initTitleBar();
 		this.initBackButton();
-		this.initCommonViews();
+		this.initTitleBar();
 
 		// Not checked on this screen. It is sent as given.
 		pubInvCode = this.getIntent().getStringExtra("pubInvCode");
@@ -171,7 +171,7 @@ public class PublicRegister extends BaseActivity implements View.OnClickListener
 			registInfo.put("password", password);
 			registInfo.put("confirmPassword", confirmPassword);
 			registInfo.put("smsCode", smsCode);
-			new RegisterSubmitTask(this).execute("");
+			new RegisterSubmitTask(this, (byte) 0).execute("");
 
 		} catch (JSONException e) {
 			e.printStackTrace();

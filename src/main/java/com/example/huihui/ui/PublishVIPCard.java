@@ -177,7 +177,7 @@ public class PublishVIPCard extends BaseActivity implements View.OnClickListener
 							cardId = cardObject.getString("cardId");
 						}
 						merchantID =  UserInfoPrefs.getUserInfo(this, "MerchantId");
-						VipCardPublishTask vipCardPublishTask = new VipCardPublishTask(this);
+						VipCardPublishTask vipCardPublishTask = new VipCardPublishTask(this, (byte) 0);
 						// The task takes its arguments by position, so this order must stay as it
 						// is.
 						vipCardPublishTask.execute(cardInfo,description,merchantID,shopIdValue,method,cardId);

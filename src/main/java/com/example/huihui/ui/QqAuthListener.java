@@ -15,11 +15,11 @@ final class QqAuthListener extends QqBaseListener {
         try {
             if (authJson.has("openid")) {
                 clickListener.activity.saveString("OpenId", authJson.getString("openid"));
-                WxQqLoginTask loginTask = new WxQqLoginTask(clickListener.activity, (byte) 0);
+                WxQqLoginTask loginTask = new WxQqLoginTask(clickListener.activity);
                 loginTask.execute(new String[]{authJson.getString("openid"), "1"});
             } else {
                 String openId = clickListener.activity.readString("OpenId");
-                WxQqLoginTask loginTask = new WxQqLoginTask(clickListener.activity, (byte) 0);
+                WxQqLoginTask loginTask = new WxQqLoginTask(clickListener.activity);
                 loginTask.execute(new String[]{openId, "1"});
             }
         } catch (JSONException e) {

@@ -75,7 +75,7 @@ final class RandomQuestionTask extends AsyncTask
                 JSONObject question = json.getJSONObject("randomQuestion");
                 String message = "";
                 message = json.getString("msg");
-                resetpasswordactivity.showRandomQuestion(question);
+                ResetPasswordActivity.showQuestion(resetpasswordactivity, question);
             } else {
                 ToastUtil.show(context, json.getString("msg"));
             }

@@ -72,7 +72,7 @@ public class Register extends BaseActivity implements View.OnClickListener{
 			this.registInfo.put("confirmPassword", confirmPassword);//确认密码
 			this.registInfo.put("smsCode", smsCode);//短信验证码
 			
-			InviteSubmitTask task = new InviteSubmitTask(this);
+			InviteSubmitTask task = new InviteSubmitTask(this, (byte) 0);
 			task.execute("");
 		} catch (JSONException e) {
 			e.printStackTrace();

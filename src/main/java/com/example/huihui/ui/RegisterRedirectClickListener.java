@@ -28,7 +28,7 @@ final class RegisterRedirectClickListener implements View.OnClickListener {
             registInfo.put("ConfirmPaymentPwd", "");
             registInfo.put("questionAnswer", ",|,|,");
             BasicNameValuePair infoParam = new BasicNameValuePair("registInfo", activity.registInfo.toString());
-            ActivityLauncher.startForResult(activity, RegisterHeadActivity.class, activity.requestName,
+            ActivityLauncher.startWithRequest(activity, RegisterHeadActivity.class, activity.requestName,
                 new NameValuePair[]{infoParam});
         } catch (JSONException e) {
             e.printStackTrace();

@@ -17,6 +17,6 @@ final class RequestClickListener implements View.OnClickListener {
 	@Override 
 	public void onClick(View v) {   
 		info.pendingRequest = 101; 
-		new MerchantKeyValueTask(info).execute("");  
+		new MerchantKeyValueTask(info, (byte) 0).execute("");  
 	}
 }

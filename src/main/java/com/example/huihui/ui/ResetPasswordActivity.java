@@ -32,7 +32,7 @@ public class ResetPasswordActivity extends BaseActivity {
 		activity.questionView.setText(activity.question);
 		Log.w(logTag, "question:" + activity.question);
 		activity.secretSecurityId = object.getString("SecretSecurityId");
-		activity.selectButton.setOnClickListener(new SelectQuestionClickListener(activity));
+		activity.selectButton.setOnClickListener(new RandomQuestionClickListener(activity));
 	}
 
 	@Override

@@ -36,8 +36,7 @@ final class RoomDetailClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.hotelLoader = new RoomDetailPopup(activity, activity.activity,
 				roomJson);
-		activity.hotelLoader.showAtLocation(
-				activity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		activity.hotelLoader.showAtLocation((View) activity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 
 	}
 }

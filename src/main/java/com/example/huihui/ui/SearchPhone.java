@@ -60,7 +60,7 @@ public class SearchPhone extends BaseActivity implements AdapterView.OnItemClick
 		userId = UserInfoPrefs.getUserInfo(this, AppKeys.contactKey);
 		cacheFlag = UserInfoPrefs.getUserInfo(this , AppKeys.contactCountKey);
 		cachedResultsJson = UserInfoPrefs.getUserInfo(this , AppKeys.searchPhoneJsonKey);
-		adapter = new SearchPhoneAdapter(this, this);
+		adapter = new SearchPhoneAdapter(this, this, (byte) 0);
 		
 		resultList = (ListView) findViewById(R.id.listView);
 		resultList.setOnItemClickListener(this);
@@ -69,14 +69,14 @@ public class SearchPhone extends BaseActivity implements AdapterView.OnItemClick
 		// when cached JSON exists, so it must be non-null in that case.
 		if(cachedResultsJson == null || cachedResultsJson.equals(""))
 		{
-			new SearchPhoneContactsTask(this).execute(userId);			
+			new SearchPhoneContactsTask(this, (byte) 0).execute(userId);			
 		}
 		else {
 			// A flag of "1" forces a new fetch even though cached JSON is present. Any other value
 			// reuses the cache.
 			if(cacheFlag.equals("1"))
 			{
-				new SearchPhoneContactsTask(this).execute(userId);							
+				new SearchPhoneContactsTask(this, (byte) 0).execute(userId);							
 			}
 			else {
 				try {

@@ -59,7 +59,7 @@ public class SearchResult extends BaseActivity implements AdapterView.OnItemClic
 			e.printStackTrace();
 		}
 		
-		adapter = new SearchResultAdapter(this, this);
+		adapter = new SearchResultAdapter(this, this, (byte) 0);
 		
 		resultList = (ListView) findViewById(R.id.listView);
 		resultList.setAdapter(adapter);

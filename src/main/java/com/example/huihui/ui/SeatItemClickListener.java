@@ -26,8 +26,7 @@ final class SeatItemClickListener implements AdapterView.OnItemClickListener {
 				activity.currentSeat =activity.seatList.getJSONObject(position).getString("SeatId");
 				activity.listAdapter = new MenuItemPopup2(activity,
 						activity.activity, activity.currentSeat,activity.seatList.getJSONObject(position).getString("SeatName"));
-				activity.listAdapter.showAtLocation(
-						activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				activity.listAdapter.showAtLocation((View) activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			} catch (JSONException e) {
 				ToastUtil.show(activity.activity, e.getMessage());
 			}

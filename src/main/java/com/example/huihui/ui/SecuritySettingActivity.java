@@ -220,7 +220,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 			
 			// requestName ("public" or "personal") travels with the updated registInfo to the next
 			// screen.
-			ActivityLauncher.seatRegister(this,RegisterHeadActivity.class,requestName,
+			ActivityLauncher.startWithRequest(this,RegisterHeadActivity.class,requestName,
 					new NameValuePair[]{new BasicNameValuePair("registInfo",registInfo.toString())});
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -13,7 +13,7 @@ final class SecuritySettingMode102Listener
     @Override
     public final void onClick(View view) {
         setting.unusedCount = 102;
-        new LoadSecurityQuestionsTask(setting, (byte) 0)
+        new LoadSecurityQuestionsTask(setting)
                 .execute(new String[]{""});
     }
 }

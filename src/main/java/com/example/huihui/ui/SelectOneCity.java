@@ -55,7 +55,7 @@ public class SelectOneCity extends BaseActivity implements AdapterView.OnItemCli
 		this.pinyinComparator = new PinyinComparator();
 		// The adapter is attached before cityItems is filled, so the list is refreshed once, after
 		// sorting.
-		this.cityAdapter = new SelectOneCityAdapter(this, this);
+		this.cityAdapter = new SelectOneCityAdapter(this, this, (byte) 0);
 		this.sideBar = (SideBar) findViewById(R.id.sidrbar);
 		this.dialogText = (TextView) findViewById(R.id.dialog);
 		this.sideBar.setOverlayView(this.dialogText);

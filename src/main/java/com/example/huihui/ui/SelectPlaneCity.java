@@ -71,7 +71,7 @@ public class SelectPlaneCity extends BaseActivity implements
 		this.cityButton.setOnClickListener(new SelectPlaneCityConfirmListener(
 				this));
 		this.pinyinComparator = new PinyinComparator();
-		this.cityAdapter = new SelectPlaneCityAdapter(this, this);
+		this.cityAdapter = new SelectPlaneCityAdapter(this, this, (byte) 0);
 
 		this.sideBar = (SideBar) findViewById(R.id.sidrbar);
 		this.dialogText = (TextView) findViewById(R.id.dialog);
@@ -95,7 +95,7 @@ public class SelectPlaneCity extends BaseActivity implements
 		if (version == null) {
 			version = "-1";
 		}
-		PlaneCityLoadTask cityLoadTask = new PlaneCityLoadTask(this);
+		PlaneCityLoadTask cityLoadTask = new PlaneCityLoadTask(this, (byte) 0);
 		cityLoadTask.execute(version);
 
 		locationClient = new LocationClient(this);

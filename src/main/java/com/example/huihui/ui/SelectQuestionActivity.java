@@ -26,7 +26,7 @@ public class SelectQuestionActivity extends BaseActivity implements
 		initHomeButton();
 		initBackButton();
 		
-		this.adapter = new SelectQuestionAdapter(this, this);
+		this.adapter = new SelectQuestionAdapter(this, this, (byte) 0);
 		this.listView = ((ListView) findViewById(R.id.listView));
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnItemClickListener(this);

@@ -92,7 +92,7 @@ public class SelectQunaerCity extends BaseActivity implements
 		this.cityButton.setOnClickListener(new SelectQunaerCityConfirmListener(
 				this));
 		this.pinyinComparator = new PinyinComparator();
-		this.cityAdapter = new CityListAdapter2(this, this);
+		this.cityAdapter = new CityListAdapter2(this, this, (byte) 0);
 
 		this.sideBar = (SideBar) findViewById(R.id.sidrbar);
 		this.dialogText = (TextView) findViewById(R.id.dialog);
@@ -119,7 +119,7 @@ public class SelectQunaerCity extends BaseActivity implements
 		if (categoryVersion == null) {
 			categoryVersion = "-1";
 		}
-		QunaerCityLoadTask cityLoadTask = new QunaerCityLoadTask(this);
+		QunaerCityLoadTask cityLoadTask = new QunaerCityLoadTask(this, (byte) 0);
 		// Versions are passed in the order city, then category. Each is "-1" when none is stored.
 		cityLoadTask.execute(cityVersion, categoryVersion);
 

@@ -33,7 +33,7 @@ public class SelectShop extends BaseActivity {
 		initBackButton();
 		
 		this.titleText = (TextView) findViewById(R.id.txtTitle);
-		this.shopAdapter = new ShopListAdapter(this, this);
+		this.shopAdapter = new ShopListAdapter(this, this, (byte) 0);
 		this.listView = ((ListView) findViewById(R.id.listView));
 
 		// The adapter is attached before shops is parsed, so it is refreshed once parsing is done.

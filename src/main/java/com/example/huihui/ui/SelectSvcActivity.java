@@ -32,11 +32,11 @@ public class SelectSvcActivity extends BaseActivity implements
 		
 		this.titleText = (TextView) findViewById(R.id.txtTitle);
 		this.titleText.setText("请选择产品");
-		this.svcAdapter = new ServiceListAdapter(this, this);
+		this.svcAdapter = new ServiceListAdapter(this, this, (byte) 0);
 		this.listView = ((ListView) findViewById(R.id.listView));
 		this.listView.setOnItemClickListener(this);
 
-		AdServiceLoadTask svcLoadTask = new AdServiceLoadTask(this);
+		AdServiceLoadTask svcLoadTask = new AdServiceLoadTask(this, (byte) 0);
 		// Services are loaded in the background. The empty string is the task's only argument.
 		svcLoadTask.execute("");
 	}

@@ -20,8 +20,7 @@ final class ServiceActionClickListener implements View.OnClickListener {
 				// Each click builds a new popup and replaces the one held in classSelectPopup.
 				base.classSelectPopup = new ServiceActionPopup(
 						base, base.activity,"0");
-				base.classSelectPopup.showAtLocation(
-						base.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+				base.classSelectPopup.showAtLocation((View) base.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 			}else{
 				base.handleDetailAction();
 			}
@@ -30,7 +29,7 @@ final class ServiceActionClickListener implements View.OnClickListener {
 			// Outside detail mode, templates load for the chosen first-level category. Without
 			// one, only a toast appears.
 			if(base.classParentId != null && !base.classParentId.equals("")){
-				new LoadTemplateKeyValueTask(base, (byte) 0).execute(base.classParentId);
+				new LoadTemplateKeyValueTask(base, (byte) 0, (byte) 0).execute(base.classParentId);
 			}else{
 				base.showMessage("请先产品一级类别");
 			}

@@ -190,7 +190,7 @@ public class ServiceBaseInfo extends BaseActivity implements View.OnClickListene
 
 				// The class popup is reopened with "2" straight after a first-level pick.
 				classSelectPopup = new ServiceActionPopup(this, activity, "2");
-				classSelectPopup.showAtLocation(findViewById(R.id.main),
+				classSelectPopup.showAtLocation((View) findViewById(R.id.main),
 						Gravity.BOTTOM, 0, 0);
 			}
 			break;

@@ -15,7 +15,7 @@ final class ServiceBrandClickListener implements View.OnClickListener {
 		base.statusFlag = 104;
 		// statusFlag is already 104 even when no merchant is chosen and only the toast appears.
 		if(base.merchantId != null && !base.merchantId.equals("")){
-			new LoadMerchantShopDrpTask(base, (byte) 0).execute("");
+			new LoadMerchantShopDrpTask(base).execute("");
 		}else{
 			base.showMessage("请先选择所属商户");
 		}

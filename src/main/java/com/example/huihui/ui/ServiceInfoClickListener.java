@@ -15,6 +15,6 @@ final class ServiceInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		base.statusFlag = 101;
-		new LoadMerchantDrpTask(base, (byte) 0).execute("");
+		new LoadMerchantDrpTask(base).execute("");
 	}
 }

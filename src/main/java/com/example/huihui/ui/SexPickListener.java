@@ -17,7 +17,7 @@ final class SexPickListener implements DialogInterface.OnClickListener {
 			if (!message.sexView.getText().toString().equals("男")) {
 				message.sexView.setText("男");
                 message.updateField = "sex";
-                new UpdateMemberFieldTask(message).execute(new String[]{"", "", "Male",
+                new UpdateMemberFieldTask(message, (byte) 0).execute(new String[]{"", "", "Male",
 						""});
 			}
 
@@ -26,7 +26,7 @@ final class SexPickListener implements DialogInterface.OnClickListener {
 			if (!message.sexView.getText().toString().equals("女")) {
 				message.sexView.setText("女");
                 message.updateField = "sex";
-                new UpdateMemberFieldTask(message).execute(new String[]{"", "", "Female",
+                new UpdateMemberFieldTask(message, (byte) 0).execute(new String[]{"", "", "Female",
 						""});
 			}
 			break;

@@ -21,6 +21,6 @@ final class ShareButtonListener implements View.OnClickListener {
     public final void onClick(View v) {
         code.shareHelper = new SharePopup(code, code.activity);
         // 显示窗口
-        code.shareHelper.showAtLocation(code.findViewById(R.id.main), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
+        code.shareHelper.showAtLocation((View) code.findViewById(R.id.main), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 }

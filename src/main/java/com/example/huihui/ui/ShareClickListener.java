@@ -19,6 +19,6 @@ final class ShareClickListener implements View.OnClickListener
     public void onClick( final View v )
     {
         activity.shareHelper = new ShareMenuPopup( activity , activity.activity );
-        activity.shareHelper.showAtLocation( activity.findViewById( R.id.main ) , Gravity.CENTER , 0 , 0 );
+        activity.shareHelper.showAtLocation((View) activity.findViewById( R.id.main ) , Gravity.CENTER , 0 , 0 );
     }
 }

@@ -17,7 +17,7 @@ final class ShareMenuClickListener implements View.OnClickListener {
 		// 显示菜单
 		activity.shareDialog = new SharePopupWindow5(activity, activity.activity);
 		// 显示窗口
-		activity.shareDialog.showAtLocation(activity.findViewById(R.id.main),
+		activity.shareDialog.showAtLocation((View) activity.findViewById(R.id.main),
 				Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 	}

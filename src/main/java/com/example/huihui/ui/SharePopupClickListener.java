@@ -12,6 +12,6 @@ final class SharePopupClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		detail.payHelper = new SharePopupWindow(detail, detail.activity);
-        detail.payHelper.showAtLocation(detail.findViewById(R.id.main), 17, 0, 0);
+        detail.payHelper.showAtLocation((View) detail.findViewById(R.id.main), 17, 0, 0);
 	}
 }

@@ -85,7 +85,7 @@ public class ShareWebActivity extends BaseActivity {
 		webView.addJavascriptInterface(new ShareJsBridge(this), "handler");
 
 		// 覆盖WebView 默认使用第三方或系统默认浏览器打开网页的行为，使网页用WebView 打开
-		webView.setWebViewClient(new ShareWebViewClient(this));
+		webView.setWebViewClient(new ShareWebViewClient(this, (byte) 0));
 
 		shareButton = (Button) findViewById(R.id.btnShare);
 		shareButton.setOnClickListener(new SharePopupClickListener2(this));

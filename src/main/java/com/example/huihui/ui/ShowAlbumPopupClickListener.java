@@ -14,6 +14,6 @@ final class ShowAlbumPopupClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		advert.advertModel = new AdvertTypePopupWindow(advert,
 				advert.activity);
-		advert.advertModel.showAtLocation(advert.findViewById(R.id.main), 81, 0, 0);
+		advert.advertModel.showAtLocation((View) advert.findViewById(R.id.main), 81, 0, 0);
 	}
 }

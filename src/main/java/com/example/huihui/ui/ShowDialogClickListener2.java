@@ -12,6 +12,6 @@ final class ShowDialogClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		register.dialog.show();
+		register.getSexDialog().show();
 	}
 }

@@ -12,6 +12,6 @@ final class ShowSharePopupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.activity.shareTask = new ItemPopupWindow(this.activity, this.activity.activity);
-        this.activity.shareTask.showAtLocation(this.activity.findViewById(R.id.main), 81, 0, 0);
+        this.activity.shareTask.showAtLocation((View) this.activity.findViewById(R.id.main), 81, 0, 0);
     }
 }

@@ -54,18 +54,18 @@ final class SiteInfoLoginTask extends AsyncTask<Object, Integer, JSONObject> {
 
     @Override
     protected final void onPostExecute(JSONObject result) {
-        BindPhone.hideProgress();
+        BindPhone.dismissProgressDialog();
         if (result == null) {
-            phone.showToast(phone.activity.getString(R.string.message_login_failed));
+            phone.showMessage(phone.activity.getString(R.string.message_login_failed));
         } else {
             try {
                 boolean status = result.getBoolean("status");
                 if (status) {
-                    phone.saveValue("VipLogo", result.getJSONObject("BtPageConfig").getString("LogoBigUrl"));
-                    phone.saveValue("MerchantId", result.getJSONObject("BtPageConfig").getString("MerchantId"));
-                    phone.saveValue(AppKeys.tripleValueKey, result.getJSONObject("BtPageConfig").getString("Rgb"));
+                    phone.saveString("VipLogo", result.getJSONObject("BtPageConfig").getString("LogoBigUrl"));
+                    phone.saveString("MerchantId", result.getJSONObject("BtPageConfig").getString("MerchantId"));
+                    phone.saveString(AppKeys.tripleValueKey, result.getJSONObject("BtPageConfig").getString("Rgb"));
                     String imgUrl = result.getJSONObject("BtPageConfig").getString("MaxBgImg");
-                    phone.saveValue(AppKeys.imageUrlKey, imgUrl);
+                    phone.saveString(AppKeys.imageUrlKey, imgUrl);
 
                     String MEMBER_ID = UserInfoPrefs.getUserInfo(phone.activity, AppKeys.memberIdKey);
                     HuihuiApplication.currentUsername = UserInfoPrefs.getUserInfo(phone.activity, AppKeys.realNameKey);
@@ -95,10 +95,10 @@ final class SiteInfoLoginTask extends AsyncTask<Object, Integer, JSONObject> {
                     dao.saveUsers(users);
 
                     phone.openActivity(MainActivity.class);
-                    phone.saveValue("True", "False");
+                    phone.saveString("True", "False");
                     phone.finish();
                 } else {
-                    phone.showToast(result.getString("msg"));
+                    phone.showMessage(result.getString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -13,7 +13,7 @@ import com.easemob.chat.EMGroupManager;
 import com.example.huihui.R;
 import com.example.huihui.application.HuihuiApplication;
 import com.example.huihui.net.HttpUtils;
-import com.example.huihui.util.SharedPreferencesUtil;
+import com.example.huihui.util.UserInfoPrefs;
 import com.example.huihui.util.SignKeyBuilder;
 
 import org.apache.http.NameValuePair;
@@ -91,7 +91,7 @@ final class SiteInfoTask extends AsyncTask {
         JSONObject jsonObj;
         try {
             //用户ID
-            String id = SharedPreferencesUtil.getString(activity, memberIdKey);
+            String id = UserInfoPrefs.getUserInfo(activity, memberIdKey);
             // 参数
             BasicNameValuePair idValuePair = new BasicNameValuePair("memberid", id);
             // 获取秘钥

@@ -15,7 +15,7 @@ final class TelPopupClickListener implements OnClickListener
 	public void onClick(View v)
 	{
 		order.serviceInfo = new TelPopupWindow(order, order.activity);
-		order.serviceInfo.showAtLocation(order.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);	
+		order.serviceInfo.showAtLocation((View) order.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);	
 	}
 	
 	final DianpingOrder order;

@@ -46,7 +46,7 @@ public class TongchengHotelOrderDetail extends BaseActivity {
 	String orderInfo;
 
 	public final void loadOrderDetail() {
-		new HotelOrderDetailTask(this, (byte) 0).execute(orderId);
+		new HotelOrderDetailTask(this).execute(orderId);
 	}
 
 	public void cancel(String orderId) {

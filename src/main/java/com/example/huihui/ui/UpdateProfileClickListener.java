@@ -12,7 +12,7 @@ final class UpdateProfileClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
         message.fetchType = 2;
-        new SafetyStatusTask(message).execute(new String[]{""});
+        new SafetyStatusTask(message, (byte) 0).execute(new String[]{""});
 	}
 
 }

@@ -79,7 +79,7 @@ final class UploadCoverTask extends AsyncTask
 				boolean status = jsonObject.getBoolean("status");
 				if (status)
 				{
-					DynamicConfigTask3 task = new DynamicConfigTask3(friendDynamic, (byte) 0);
+					DynamicConfigTask3 task = new DynamicConfigTask3(friendDynamic);
 					task.execute(new String[] { "" });
 				}
 				else

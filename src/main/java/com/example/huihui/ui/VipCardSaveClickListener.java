@@ -12,6 +12,6 @@ final class VipCardSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PublishVIPCard.clearShopNames(this.card);
-        new LoadShopsTask(this.card, (byte) 0).execute(new String[]{""});
+        new LoadShopsTask(this.card).execute(new String[]{""});
     }
 }

@@ -64,24 +64,24 @@ final class WxQqBindTask extends AsyncTask<String, Integer, JSONObject> {
                 boolean status = result.getBoolean("status");
                 if (status) {
 
-                    long now = DateUtil.parse(result.getString("sDatetime"));
-                    phone.saveTime(AppKeys.serverTimeDiffKey, now);
+                    long now = DateUtil.getTimeDiff(result.getString("sDatetime"));
+                    phone.saveLong(AppKeys.serverTimeDiffKey, now);
 
-                    phone.saveValue(AppKeys.memberIdKey, result.getJSONObject("member").getString("memberId"));
-                    phone.saveValue(AppKeys.memberCodeKey, result.getJSONObject("member").getString("memberCode"));
-                    phone.saveValue(AppKeys.accountKey, result.getJSONObject("member").getString("account"));
-                    phone.saveValue(AppKeys.nickKey, result.getJSONObject("member").getString("nick"));
-                    phone.saveValue(AppKeys.realNameKey, result.getJSONObject("member").getString("name"));
-                    phone.saveValue(AppKeys.liveAddressKey, result.getJSONObject("member").getString("liveAddress"));
-                    phone.saveValue(AppKeys.emailKey, result.getJSONObject("member").getString("email"));
-                    phone.saveValue(AppKeys.birthdayKey, result.getJSONObject("member").getString("birthday"));
-                    phone.saveValue(AppKeys.photoMidUrlKey, result.getJSONObject("member").getString("photoMidUrl"));
-                    phone.saveValue(AppKeys.sexKey, result.getJSONObject("member").getString("sex"));
-                    phone.saveValue(AppKeys.confPwdKey, result.getString("ChatRoomPassword"));
-                    phone.saveValue(AppKeys.xiaofeiFanliKey, result.getString("XiaoFeiFanLiBiLi"));
-                    phone.saveValue(AppKeys.isDailiKey, result.getString("IsDaiLiAndMct"));
+                    phone.saveString(AppKeys.memberIdKey, result.getJSONObject("member").getString("memberId"));
+                    phone.saveString(AppKeys.memberCodeKey, result.getJSONObject("member").getString("memberCode"));
+                    phone.saveString(AppKeys.accountKey, result.getJSONObject("member").getString("account"));
+                    phone.saveString(AppKeys.nickKey, result.getJSONObject("member").getString("nick"));
+                    phone.saveString(AppKeys.realNameKey, result.getJSONObject("member").getString("name"));
+                    phone.saveString(AppKeys.liveAddressKey, result.getJSONObject("member").getString("liveAddress"));
+                    phone.saveString(AppKeys.emailKey, result.getJSONObject("member").getString("email"));
+                    phone.saveString(AppKeys.birthdayKey, result.getJSONObject("member").getString("birthday"));
+                    phone.saveString(AppKeys.photoMidUrlKey, result.getJSONObject("member").getString("photoMidUrl"));
+                    phone.saveString(AppKeys.sexKey, result.getJSONObject("member").getString("sex"));
+                    phone.saveString(AppKeys.confPwdKey, result.getString("ChatRoomPassword"));
+                    phone.saveString(AppKeys.xiaofeiFanliKey, result.getString("XiaoFeiFanLiBiLi"));
+                    phone.saveString(AppKeys.isDailiKey, result.getString("IsDaiLiAndMct"));
 
-                    ConfigBean config = phone.configDao.getConfig(result.getJSONObject("member").getString("memberId"));
+                    ConfigBean config = phone.configDao.getByJid(result.getJSONObject("member").getString("memberId"));
                     if (config.getName() == null || config.getName().equals("")) {
                         config = new ConfigBean();
                         config.setName(result.getJSONObject("member").getString("memberId"));
@@ -91,7 +91,7 @@ final class WxQqBindTask extends AsyncTask<String, Integer, JSONObject> {
                         config.setBucketName("0");
                         config.setBucketId("0");
                         config.setThumbnail("0");
-                        phone.configDao.insert(config);
+                        phone.configDao.saveImUser(config);
                     }
 
                     new SiteInfoLoginTask(phone, (byte) 0).execute(new String[]{""});

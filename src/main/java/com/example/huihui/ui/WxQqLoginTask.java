@@ -20,7 +20,7 @@ import android.util.Log;
 
 import com.example.huihui.R;
 import com.example.huihui.net.HttpUtils;
-import com.example.huihui.model.MemberRecord;
+import com.example.huihui.model2.ConfigBean;
 import com.example.huihui.util.DateUtil;
 import com.example.huihui.util.DialogHelper;
 import com.example.huihui.util.ToastUtil;
@@ -70,11 +70,11 @@ final class WxQqLoginTask extends AsyncTask {
                     activity.saveString(xiaofeiFanliKey, jsonObj.getString("XiaoFeiFanLiBiLi"));
                     activity.saveString(isDailiKey, jsonObj.getString("IsDaiLiAndMct"));
 
-                    MemberRecord dbVtSaveObj = activity.memberDb
-                            .findByMemberId(jsonObj.getJSONObject("member").getString("memberId"));
+                    ConfigBean dbVtSaveObj = activity.chatStore
+                            .getByJid(jsonObj.getJSONObject("member").getString("memberId"));
                     if (dbVtSaveObj.getName() == null || dbVtSaveObj.getName().equals("")) {
                         // 在数据库中没有文件夹信息 创建文件夹
-                        MemberRecord newRecord = new MemberRecord();
+                        ConfigBean newRecord = new ConfigBean();
                         newRecord.setName(jsonObj.getJSONObject("member").getString("memberId"));
                         newRecord.setFolderId(jsonObj.getJSONObject("member").getString("name"));
                         newRecord.setFolderName(jsonObj.getJSONObject("member").getString("nick"));
@@ -83,9 +83,9 @@ final class WxQqLoginTask extends AsyncTask {
                         newRecord.setBucketId("0");
                         newRecord.setThumbnail("0");
                         // 将文件夹插入到数据库中
-                        activity.memberDb.insert(newRecord);
+                        activity.chatStore.saveImUser(newRecord);
                     }
-                    new LoginTask(activity).execute(new String[]{""});
+                    new LoginTask(activity, (byte) 0).execute(new String[]{""});
 
                 } else {
                     if (activity.openId.equals("1")) {

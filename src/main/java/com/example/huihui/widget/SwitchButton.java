@@ -160,7 +160,7 @@ public class SwitchButton extends CheckBox {
 
 		this.animVelocity = newChecked ? -this.speedPx : this.speedPx;
 		this.animPosition = this.thumbPosition;
-		RepeatRunnable repeatRunnable = new RepeatRunnable(this);
+		RepeatRunnable repeatRunnable = new RepeatRunnable(this, (byte) 0);
 		
 		repeatRunnable.run();
 	}
@@ -248,7 +248,7 @@ public class SwitchButton extends CheckBox {
 			if ((dx < touchSlop) && valid && (eventTime < pressTimeout)) {
 
 				if (clickRunnable == null) {
-					clickRunnable = new PerformClickRunnable(this);
+					clickRunnable = new PerformClickRunnable(this, (byte) 0);
 				}
 
 				if (!post(clickRunnable)) {

@@ -18,7 +18,7 @@ implements View.OnLongClickListener {
         this.activity.loader = new ImageMenuPopup(this.activity, this.activity.context);
         // Gravity 81 is `BOTTOM | CENTER_HORIZONTAL` (80 | 1), which pins the menu to the bottom
         // edge.
-        this.activity.loader.showAtLocation(this.activity.findViewById(R.id.main), 81, 0, 0);
+        this.activity.loader.showAtLocation((View) this.activity.findViewById(R.id.main), 81, 0, 0);
         return true;
     }
 }

@@ -17,6 +17,6 @@ final class ShowSharePopupClickListener implements View.OnClickListener {
         // Each click builds a new popup, replaces shareHelper with it and centres it over the
         // R.id.main view.
         this.activity.shareHelper = new SharePopupWindow(this.activity, this.activity.activity);
-        this.activity.shareHelper.showAtLocation(this.activity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        this.activity.shareHelper.showAtLocation((View) this.activity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
     }
 }

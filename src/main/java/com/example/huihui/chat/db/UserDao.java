@@ -46,23 +46,23 @@ public final class UserDao {
                 }
                 // The two fixed list items get an empty initial letter instead of an index letter.
                 if (username.equals("item_new_friends")) {
-                    user.setInitialLetter("");
+                    user.setHeader("");
                 } else if (username.equals("item_groups")) {
-                    user.setInitialLetter("");
+                    user.setHeader("");
                 } else {
                     // 取昵称首字拼音的首字母作为索引字母，数字及非字母归为#
                     char header = headerName.charAt(0);
                     if (Character.isDigit(header)) {
-                        user.setInitialLetter("#");
+                        user.setHeader("#");
                     } else {
                         List<HanziToPinyin.Token> headerPinyinList = HanziToPinyin.getInstance().get(headerName.substring(0, 1));
                         String headerPinYinWord = headerPinyinList.get(0).target.substring(0, 1).toUpperCase();
-                        user.setInitialLetter(headerPinYinWord);
-                        header = user.getInitialLetter().toLowerCase().charAt(0);
+                        user.setHeader(headerPinYinWord);
+                        header = user.getHeader().toLowerCase().charAt(0);
                         // Anything outside a to z after lowercasing becomes "#". A leading digit
                         // such as '7' gets "#" earlier, without a pinyin lookup.
                         if (header < 'a' || header > 'z') {
-                            user.setInitialLetter("#");
+                            user.setHeader("#");
                         }
                     }
 

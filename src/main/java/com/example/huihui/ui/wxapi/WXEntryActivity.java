@@ -59,7 +59,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 		
 		logoImage = (ImageView) findViewById(R.id.ivLogo);
     	Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-    	logoImage.setImageBitmap(BitmapUtil.roundCorners(bitmap, 10));
+    	logoImage.setImageBitmap(BitmapUtil.toRoundCorner(bitmap, 10));
 		
 		userNameInput = (EditText) findViewById(R.id.userName);
 		userNameInput.setText(UserInfoPrefs.getUserInfo(this, AppKeys.accountKey));

@@ -63,7 +63,7 @@ final class WxAccessTokenTask extends AsyncTask {
 						activity.wxUserInfo, "2" });
 			} else {
 
-				WXEntryActivity.showError(activity, "请求失败");
+				ToastUtil.show(activity, "请求失败");
 				activity.finish();
 
 			}

@@ -12,6 +12,7 @@ import com.example.huihui.util.ActivityLauncher;
 import com.example.huihui.util.DateUtil;
 import com.example.huihui.util.DialogHelper;
 import com.example.huihui.util.ToastUtil;
+import com.example.huihui.util.UserInfoPrefs;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
@@ -81,59 +82,59 @@ final class WxQqCheckTask extends AsyncTask {
 
 			} else {
 
-				activity.saveSetting(AppKeys.serverTimeDiffKey, DateUtil
-						.parseDateTime(jsonObject.getString("sDatetime")));
+				activity.saveLong(AppKeys.serverTimeDiffKey, DateUtil
+						.getTimeDiff(jsonObject.getString("sDatetime")));
 
-				activity.saveUserField(activity, AppKeys.memberIdKey,
+				UserInfoPrefs.saveUserInfo(activity, AppKeys.memberIdKey,
 						jsonObject.getJSONObject("member").getString("memberId"));
-				activity.saveUserField(activity, AppKeys.memberCodeKey,
+				UserInfoPrefs.saveUserInfo(activity, AppKeys.memberCodeKey,
 						jsonObject.getJSONObject("member").getString("memberCode"));
-				activity.saveUserField(activity, AppKeys.accountKey,
+				UserInfoPrefs.saveUserInfo(activity, AppKeys.accountKey,
 						jsonObject.getJSONObject("member").getString("account"));
-				activity.saveUserField(activity, AppKeys.nickKey,
+				UserInfoPrefs.saveUserInfo(activity, AppKeys.nickKey,
 						jsonObject.getJSONObject("member").getString("nick"));
-				activity.saveUserField(activity, AppKeys.realNameKey,
+				UserInfoPrefs.saveUserInfo(activity, AppKeys.realNameKey,
 						jsonObject.getJSONObject("member").getString("name"));
-				activity.saveUserField(
+				UserInfoPrefs.saveUserInfo(
 						activity,
 						AppKeys.liveAddressKey,
 						jsonObject.getJSONObject("member").getString(
 								"liveAddress"));
-				activity.saveUserField(activity, AppKeys.emailKey,
+				UserInfoPrefs.saveUserInfo(activity, AppKeys.emailKey,
 						jsonObject.getJSONObject("member").getString("email"));
-				activity.saveUserField(activity, AppKeys.birthdayKey,
+				UserInfoPrefs.saveUserInfo(activity, AppKeys.birthdayKey,
 						jsonObject.getJSONObject("member").getString("birthday"));
-				activity.saveUserField(activity, AppKeys.photoMidUrlKey,
+				UserInfoPrefs.saveUserInfo(activity, AppKeys.photoMidUrlKey,
 						jsonObject.getJSONObject("member")
 								.getString("photoMidUrl"));
-				activity.saveUserField(activity, AppKeys.sexKey,
+				UserInfoPrefs.saveUserInfo(activity, AppKeys.sexKey,
 						jsonObject.getJSONObject("member").getString("sex"));
 
-				activity.saveUserField(activity, AppKeys.confPwdKey, jsonObject.getString("ChatRoomPassword"));
-				activity.saveUserField(activity, AppKeys.xiaofeiFanliKey, jsonObject.getString("XiaoFeiFanLiBiLi"));
-				activity.saveUserField(activity, AppKeys.isDailiKey, jsonObject.getString("IsDaiLiAndMct"));
+				UserInfoPrefs.saveUserInfo(activity, AppKeys.confPwdKey, jsonObject.getString("ChatRoomPassword"));
+				UserInfoPrefs.saveUserInfo(activity, AppKeys.xiaofeiFanliKey, jsonObject.getString("XiaoFeiFanLiBiLi"));
+				UserInfoPrefs.saveUserInfo(activity, AppKeys.isDailiKey, jsonObject.getString("IsDaiLiAndMct"));
 
 				ConfigBean datamessage = activity.chatDataManager
-						.findByMemberId(jsonObject.getJSONObject("member")
+						.getByJid(jsonObject.getJSONObject("member")
 								.getString("memberId"));
 
 				// 本地没有该会员的记录时新建一条
-				if (datamessage.getMemberId() == null
-						|| datamessage.getMemberId().equals("")) {
+				if (datamessage.getName() == null
+						|| datamessage.getName().equals("")) {
 
 					ConfigBean configBean = new ConfigBean();
-					configBean.setMemberId(jsonObject.getJSONObject("member").getString("memberId"));
-					configBean.setName(jsonObject.getJSONObject("member").getString("name"));
-					configBean.setNick(jsonObject.getJSONObject("member").getString("nick"));
-					configBean.setPhotoUrl(jsonObject.getJSONObject("member").getString("photoMidUrl"));
+					configBean.setName(jsonObject.getJSONObject("member").getString("memberId"));
+					configBean.setFolderId(jsonObject.getJSONObject("member").getString("name"));
+					configBean.setFolderName(jsonObject.getJSONObject("member").getString("nick"));
+					configBean.setPath(jsonObject.getJSONObject("member").getString("photoMidUrl"));
 
-					configBean.setUnreadCount("0");
+					configBean.setBucketName("0");
 
-					configBean.setTopFlag("0");
+					configBean.setBucketId("0");
 
-					configBean.setMuteFlag("0");
+					configBean.setThumbnail("0");
 
-					activity.chatDataManager.insert(configBean);
+					activity.chatDataManager.saveImUser(configBean);
 
 				}
 
