@@ -16,13 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List of categories. The row at selectedIndex gets a light grey background.
+ * List of categories. The row at selectedPosition gets a light grey background.
  */
 public final class CategoryAdapter2 extends BaseAdapter {
     /**
      * Static, so every instance shares one selected index. A change shows on the next getView.
      */
-    public static int selectedIndex = 0;
+    public static int selectedPosition = 0;
     private List<City> cities = new ArrayList<City>();
     private Context context;
 
@@ -61,7 +61,7 @@ public final class CategoryAdapter2 extends BaseAdapter {
         if (position == 0) {
             holder.hasChildView.setVisibility(View.GONE);
         }
-		if (position == CategoryAdapter2.selectedIndex) {
+		if (position == CategoryAdapter2.selectedPosition) {
 			convertView1.setBackgroundColor(Color.LTGRAY);
 		}
 		return convertView1;

@@ -27,7 +27,7 @@ final class MerchantCallListener implements OnClickListener
         try
         {
             String phone=this.merchant.getString("Phone");
-            this.adapter.activity.callPhone(phone);
+            this.adapter.activity.showCallDialog(phone);
         }
         catch (final JSONException e)
         {

@@ -22,7 +22,7 @@ final class MerchantMapListener implements OnClickListener
 
     public final void onClick(View v)
     {
-        this.adapter.activity.openMap(this.merchant);
+        this.adapter.activity.showShopMap(this.merchant);
     }
     
 }

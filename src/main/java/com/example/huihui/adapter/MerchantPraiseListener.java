@@ -21,7 +21,7 @@ final class MerchantPraiseListener implements OnClickListener
 
     public final void onClick(View v)
     {
-        this.adapter.activity.loadShopInfo(this.merchant);
+        this.adapter.activity.runShopTask(this.merchant);
     }
     
 }

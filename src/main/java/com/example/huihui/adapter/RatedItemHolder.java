@@ -9,9 +9,9 @@ import android.widget.TextView;
  */
 final class RatedItemHolder {
 	ImageView logo;
-	TextView title;
-	TextView subtitle;
-	RatingBar ratingBar;
-	TextView detail;
-	TextView date;
+	TextView simpleName;
+	TextView fullName;
+	RatingBar rank;
+	TextView price;
+	TextView oldPrice;
 }

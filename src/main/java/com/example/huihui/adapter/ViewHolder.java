@@ -19,6 +19,8 @@ final class ViewHolder {
 	TextView tag;//标签
 	GridView picGrid;//图片列表
 	TextView dateText;//日期
+	TextView type;
+	TextView date;
 	TextView location;//位置
 	TextView distance;//距离
 	TextView likeCount;//点赞计数

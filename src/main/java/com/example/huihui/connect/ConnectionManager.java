@@ -14,7 +14,7 @@ import com.example.huihui.account.AccountProvider;
  * 聊天服务的初始化、账号和连接状态
  */
 public abstract class ConnectionManager {
-	protected Context context;
+	public Context context;
 	protected AccountProvider model;
 	private String username;
 	private String password;

@@ -24,7 +24,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.data.CityDao;
 import com.example.huihui.util.UserInfoPrefs;
-import com.example.huihui.widget.time.DateValidator;
+import com.example.huihui.widget.time.DateUtil;
 import com.example.huihui.widget.time.ScreenInfo;
 import com.example.huihui.widget.time.TimePicker;
 
@@ -111,7 +111,7 @@ public class ActivityHotelDate extends BaseActivity implements
 		date.dateFormat = new SimpleDateFormat(pattern);
 		// If the string fails validation or parsing, the calendar keeps the current time, so the
 		// picker opens at now.
-		if (DateValidator.isValid(current, pattern)) {
+		if (DateUtil.isValidDate(current, pattern)) {
 			try {
 				calendar.setTime(date.dateFormat.parse(current));
 			} catch (ParseException e) {

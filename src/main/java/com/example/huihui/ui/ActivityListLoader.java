@@ -74,8 +74,8 @@ final class ActivityListLoader extends
 			try {
 				status = result.getBoolean("status");
 				if (!status) {
-					if (this.planning.page > 1) {
-						this.planning.page--;
+					if (this.planning.pageIndex > 1) {
+						this.planning.pageIndex--;
 					}
 
 					ToastUtil
@@ -83,41 +83,41 @@ final class ActivityListLoader extends
 									result.getString("msg"));
 				} else {
 					JSONArray activityList = result.getJSONArray("ActivityList");
-					if (this.planning.page == 1) {
+					if (this.planning.pageIndex == 1) {
 						// 为空或者0
 						if (activityList == null || activityList.length() == 0) {
-							if (this.planning.cachedList == null
-									|| this.planning.cachedList.length() == 0) {
+							if (this.planning.dataList == null
+									|| this.planning.dataList.length() == 0) {
 								this.planning.adapter.clear();
 								this.planning.listView.setVisibility(View.GONE);
-								this.planning.emptyView
+								this.planning.noActivityLayout
 										.setVisibility(View.VISIBLE);
-								if (this.planning.activityType.equals("0")) {
-									this.planning.emptyTextView.setText("暂无活动");
+								if (this.planning.actType.equals("0")) {
+									this.planning.emptyText.setText("暂无活动");
 								} else {
 									// 聚会
-									this.planning.emptyTextView.setText("暂无聚会");
+									this.planning.emptyText.setText("暂无聚会");
 								}
 
 								return;
 							}
 
 							this.planning.listView.setVisibility(View.VISIBLE);
-							this.planning.emptyView.setVisibility(View.GONE);
+							this.planning.noActivityLayout.setVisibility(View.GONE);
 							this.planning.adapter
-									.setData(this.planning.cachedList);
+									.setData(this.planning.dataList);
 							return;
 						} else {
 							this.planning.listView.setVisibility(View.VISIBLE);
-							this.planning.emptyView.setVisibility(View.GONE);
+							this.planning.noActivityLayout.setVisibility(View.GONE);
 							this.planning.adapter
-									.setData(this.planning.cachedList);
-							this.planning.adapter.appendData(activityList);
+									.setData(this.planning.dataList);
+							this.planning.adapter.appendItems(activityList);
 						}
 					} else if (activityList == null || activityList.length() == 0) {
-						this.planning.page--;
+						this.planning.pageIndex--;
 					} else {
-						this.planning.adapter.appendData(activityList);
+						this.planning.adapter.appendItems(activityList);
 					}
 
 					this.planning.listView.setLoadComplete(true);

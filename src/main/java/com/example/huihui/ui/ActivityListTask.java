@@ -64,7 +64,7 @@ final class ActivityListTask extends AsyncTask<String, Void, JSONObject> {
 					}else{
 						this.juhui.listView.setVisibility(View.VISIBLE);
 						this.juhui.noActivityLayout.setVisibility(View.GONE);
-						this.juhui.activityAdapter.updateData(activityList);
+						this.juhui.activityAdapter.setItems(activityList);
 					}
 				}else{
 					ToastUtil.show(juhui.context,result.getString("msg"));

@@ -84,7 +84,7 @@ final class ActivityListTask2 extends AsyncTask {
 						activity.listView.setVisibility(android.view.View.VISIBLE);
 						activity.noActivityLayout
 								.setVisibility(android.view.View.GONE);
-						activity.adapter.setData(jsonarray);
+						activity.adapter.setItems(jsonarray);
 					} else {
 						activity.listView.setVisibility(android.view.View.GONE);
 						activity.noActivityLayout

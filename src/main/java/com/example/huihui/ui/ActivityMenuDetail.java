@@ -186,7 +186,7 @@ public class ActivityMenuDetail extends BaseActivity {
 				try {
 					// Reloads the child list from the shared cart data at the selected class, so
 					// changes made here show after closing.
-					ActivityCloudMenuList.childAdapter.setData(ActivityCloudMenuList.cartItems.getJSONObject(CloudMenuClassAdapter.selectedPosition).getJSONArray("MenuList"));
+					ActivityCloudMenuList.childAdapter.setMenuList(ActivityCloudMenuList.cartItems.getJSONObject(CloudMenuClassAdapter.selectedPosition).getJSONArray("MenuList"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.util.UserInfoPrefs;
-import com.example.huihui.widget.time.DateValidator;
+import com.example.huihui.widget.time.DateUtil;
 import com.example.huihui.widget.time.ScreenInfo;
 import com.example.huihui.widget.time.TimePicker;
 
@@ -62,7 +62,7 @@ public class ActivityPlaneSearch extends BaseActivity
 		String date=search.year+"-"+search.month+"-"+search.day;
 		Calendar calendar=Calendar.getInstance();
 		search.dateFormat=new SimpleDateFormat(pattern);
-		if(DateValidator.isDate(date, pattern))
+		if(DateUtil.isValidDate(date, pattern))
 		{
 			try
 			{
@@ -86,15 +86,15 @@ public class ActivityPlaneSearch extends BaseActivity
 		// Any type other than "DateAndTime" or "Date" shows a time-only picker.
 		if(type.equals("DateAndTime"))
 		{
-			search.dateTimePicker.initDateAndTime(year, month, day, hour, minute);
+			search.dateTimePicker.initDateTimePicker(year, month, day, hour, minute);
 		}
 		else if(type.equals("Date"))
 		{
-			search.dateTimePicker.initDate(year, month, day);
+			search.dateTimePicker.initDatePicker(year, month, day);
 		}
 		else
 		{
-			search.dateTimePicker.initTime(hour, minute);
+			search.dateTimePicker.initTimePicker(hour, minute);
 		}
 		new AlertDialog.Builder(search.activity).setTitle("选择时间").setView(timepickerView)
 				.setPositiveButton("确定", new PlaneSearchDateConfirmListener(search)).setNegativeButton("取消", null).show();

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import com.example.huihui.util.ActivityLauncher;
 import com.example.huihui.util.ExitApplication;
 import com.example.huihui.util.ToastUtil;
-import com.example.huihui.widget.time.DateValidator;
+import com.example.huihui.widget.time.DateUtil;
 import com.example.huihui.widget.time.ScreenInfo;
 import com.example.huihui.widget.time.TimePicker;
 
@@ -79,7 +79,7 @@ public class ActivityPriceSet extends BaseActivity implements View.OnClickListen
 		Calendar calendar=Calendar.getInstance();
 		set.dateFormat=new SimpleDateFormat(pattern);
 		// An empty or unparseable field leaves the picker on the current date and time.
-		if(DateValidator.isDate(date, pattern))
+		if(DateUtil.isValidDate(date, pattern))
 		{
 			try
 			{
@@ -101,15 +101,15 @@ public class ActivityPriceSet extends BaseActivity implements View.OnClickListen
 		int minute=calendar.get(Calendar.MINUTE);
 		if(type.equals("DateAndTime"))
 		{
-			set.dateTimePicker.initDateAndTime(year, month, day, hour, minute);
+			set.dateTimePicker.initDateTimePicker(year, month, day, hour, minute);
 		}
 		else if(type.equals("Date"))
 		{
-			set.dateTimePicker.initDate(year, month, day);
+			set.dateTimePicker.initDatePicker(year, month, day);
 		}
 		else
 		{
-			set.dateTimePicker.initTime(hour, minute);
+			set.dateTimePicker.initTimePicker(hour, minute);
 		}
 		new AlertDialog.Builder(set.activity).setTitle("选择时间").setView(timepickerView)
 				.setPositiveButton("确定", new PriceSetDateConfirmListener(set)).setNegativeButton("取消", null).show();

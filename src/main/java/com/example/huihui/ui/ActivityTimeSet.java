@@ -16,7 +16,7 @@ import android.widget.EditText;
 import com.example.huihui.R;
 import com.example.huihui.util.ExitApplication;
 import com.example.huihui.util.ToastUtil;
-import com.example.huihui.widget.time.DateValidator;
+import com.example.huihui.widget.time.DateUtil;
 import com.example.huihui.widget.time.ScreenInfo;
 import com.example.huihui.widget.time.TimePicker;
 
@@ -62,8 +62,8 @@ public class ActivityTimeSet extends BaseActivity implements
 
 	String pickerType = "Date";
 	String datePattern = "yy-MM-dd";
-	String timePattern;
-	String dateTimePattern;
+	String cityText;
+	String areaText;
 
 	/**
 	 * Resource entry name of the field being edited. It must be non-null before showTimePicker
@@ -72,7 +72,7 @@ public class ActivityTimeSet extends BaseActivity implements
 	 */
 	String currentFieldId;
 
-	int checkedIndex;
+	int pendingFlag;
 
 	TimePicker timePicker;
 	DateFormat dateFormat;
@@ -106,7 +106,7 @@ public class ActivityTimeSet extends BaseActivity implements
 		// The format is rebuilt from the pattern on every call, so dateFormat always matches the
 		// picker shown last.
 		dateFormat = new SimpleDateFormat(pattern);
-		if (DateValidator.isValid(current, pattern)) {
+		if (DateUtil.isValidDate(current, pattern)) {
 			try {
 				calendar.setTime(dateFormat.parse(current));
 			} catch (ParseException e) {

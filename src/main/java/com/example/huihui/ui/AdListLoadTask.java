@@ -62,13 +62,13 @@ final class AdListLoadTask extends AsyncTask<Object, Object, JSONObject> {
 					if (listArr == null || listArr.length() == 0) {
 						list.adapter.clear();
 						list.listView.setEnabled(false);
-						list.listView.setLoadMoreEnabled(false);
+						list.listView.setPullLoadEnabled(false);
 						list.listView.setVisibility(View.GONE);
 						list.noServiceLayout.setVisibility(View.VISIBLE);
 					} else {
 						list.listView.setVisibility(View.VISIBLE);
 						list.noServiceLayout.setVisibility(View.GONE);
-						list.adapter.setData(listArr);
+						list.adapter.setItems(listArr);
 					}
 				} else {
 					ToastUtil.show(list.activity, json.getString("msg"));

@@ -36,11 +36,11 @@ final class AdServiceLoadTask extends AsyncTask<Object, Object, JSONObject> {
   private JSONObject loadData() {
     JSONObject resultValue = null;
     try {
-      String merchantId = UserInfoPrefs.getUserInfo(activity.context, "MerchantId");
+      String merchantId = UserInfoPrefs.getUserInfo(activity.activity, "MerchantId");
       BasicNameValuePair nameValuePair = new BasicNameValuePair("merchantId", merchantId);
 
       String url = "http://203.0.113.10:8010/MemberApi/UpAdServiceList.ashx";
-      String responsed = HttpUtils.request(activity.context, url, nameValuePair);
+      String responsed = HttpUtils.request(activity.activity, url, nameValuePair);
       resultValue = new JSONObject(responsed);
     } catch (Exception e) {
       Log.e(SelectSvcActivity.TAG, "网络请求失败", e);
@@ -60,12 +60,12 @@ final class AdServiceLoadTask extends AsyncTask<Object, Object, JSONObject> {
 
   @Override
   protected final void onPostExecute(JSONObject result) {
-    Activity activity2 = activity.context;
+    Activity activity2 = activity.activity;
     // The progress dialog from onPreExecute is closed before any outcome is shown.
     DialogHelper.dismiss();
 
     if (result == null) {
-      ToastUtil.show(activity.context, activity.context.getString(R.string.message_response_error));
+      ToastUtil.show(activity.activity, activity.activity.getString(R.string.message_response_error));
     } else {
       try {
         boolean success = result.getBoolean("status");
@@ -76,13 +76,13 @@ final class AdServiceLoadTask extends AsyncTask<Object, Object, JSONObject> {
           // services must be assigned before the adapter is set, because getCount reads its
           // length.
           activity.services = array;
-          activity.listView.setAdapter(activity.adapter);
-          activity.adapter.notifyDataSetChanged();
+          activity.listView.setAdapter(activity.svcAdapter);
+          activity.svcAdapter.notifyDataSetChanged();
         } else {
-          ToastUtil.show(activity.context, result.getString("msg"));
+          ToastUtil.show(activity.activity, result.getString("msg"));
         }
       } catch (JSONException e) {
-        ToastUtil.show(activity.context, e.getMessage());
+        ToastUtil.show(activity.activity, e.getMessage());
       }
     }
   }
@@ -92,7 +92,7 @@ final class AdServiceLoadTask extends AsyncTask<Object, Object, JSONObject> {
     // Runs on the UI thread before the request starts, so the dialog is up while loading.
     super.onPreExecute();
     // show Progress Dialog
-    DialogHelper.showProgress(activity.context, activity.context.getString(R.string.message_title_tip),
-        activity.context.getString(R.string.message_wait_load_data));
+    DialogHelper.show2(activity.activity, activity.activity.getString(R.string.message_title_tip),
+        activity.activity.getString(R.string.message_wait_load_data));
   }
 }

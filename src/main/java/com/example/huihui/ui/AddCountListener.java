@@ -125,7 +125,7 @@ final class AddCountListener implements View.OnClickListener{
          // The child list is reloaded only when it is showing this item's category.
          if (position == CloudMenuClassAdapter.selectedPosition) {
 
-               ActivityCloudMenuList.childAdapter.setMenuClasses(ActivityCloudMenuList.cartItems.getJSONObject(position).getJSONArray("MenuList"));
+               ActivityCloudMenuList.childAdapter.setMenuList(ActivityCloudMenuList.cartItems.getJSONObject(position).getJSONArray("MenuList"));
 
          }
 

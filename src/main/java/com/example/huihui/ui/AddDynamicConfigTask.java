@@ -94,7 +94,7 @@ final class AddDynamicConfigTask extends AsyncTask {
 			files.add(frontCover);
 
 			String response = HttpUtils
-					.requestWithFiles(
+					.request(
 							dynamic.context,
 							"http://203.0.113.10:8010/HuiHuiSpace/DynamicConfigAdd.ashx",
 							files, memberidParam, keyParam);

@@ -25,7 +25,7 @@ final class AddFriendDialogListener
     FriendDetail localFriendDetail = this.friendDetail;
     String str = this.input.getText().toString().trim();
     localFriendDetail.friendName = str;
-    ConfigBean localConfigBean = localFriendDetail.chatDb.findById(this.memberId);
+    ConfigBean localConfigBean = localFriendDetail.chatDb.getByJid(this.memberId);
     String name = localConfigBean.getName();
     // unknown user: fetch its details first, then add the contact
     if ((name == null) || (localConfigBean.getName().equals("")))

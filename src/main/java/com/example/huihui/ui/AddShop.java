@@ -42,9 +42,9 @@ public class AddShop extends BaseActivity implements View.OnClickListener {
     String cityId;
     String areaId;
     private String townsId;
-    String selectedCity;
-    String selectedArea;
-    int selectState;
+    String reserved1;
+    String reserved2;
+    int reservedCount;
                                                                                                                                            
     /**
      * Picker screens return "CityName" and "CityId". The request code picks the target: 101 is

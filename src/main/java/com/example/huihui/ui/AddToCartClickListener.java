@@ -12,6 +12,6 @@ final class AddToCartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        new AddToCartTask(this.detail, (byte) 0).execute(new String[]{this.detail.goodsId});
+        new AddToCartTask(this.detail, (byte) 0).execute(new String[]{this.detail.merchantGoodsId});
     }
 }

@@ -82,15 +82,15 @@ final class AddressListLoadTask extends AsyncTask {
 					if (jsonArray == null || jsonArray.length() == 0) {
 						addressList.adapter.clear();
 						addressList.listView.setEnabled(false);
-						addressList.listView.setPullLoadEnable(false);
+						addressList.listView.setPullLoadEnabled(false);
 						addressList.listView.setVisibility(View.GONE);
 						addressList.emptyLayout.setVisibility(View.VISIBLE);
 					} else {
 						addressList.listView.setVisibility(View.VISIBLE);
 						addressList.emptyLayout.setVisibility(View.GONE);
-						addressList.adapter.setAddresses(jsonArray);
+						addressList.adapter.setItems(jsonArray);
 						addressList.listView.setEnabled(true);
-						addressList.listView.setPullLoadEnable(false);
+						addressList.listView.setPullLoadEnabled(false);
 					}
 				} else {
 					ToastUtil.show(addressList.activity, jsonObject.getString("msg"));

@@ -82,15 +82,15 @@ final class AddressSelectLoadTask extends AsyncTask {
 					if (jsonArray == null || jsonArray.length() == 0) {
 						selectList.adapter.clear();
 						selectList.listView.setEnabled(false);
-						selectList.listView.setPullLoadEnable(false);
+						selectList.listView.setPullLoadEnabled(false);
 						selectList.listView.setVisibility(View.GONE);
 						selectList.emptyLayout.setVisibility(View.VISIBLE);
 					} else {
 						selectList.listView.setVisibility(View.VISIBLE);
 						selectList.emptyLayout.setVisibility(View.GONE);
-						selectList.adapter.setAddresses(jsonArray);
+						selectList.adapter.setData(jsonArray);
 						selectList.listView.setEnabled(true);
-						selectList.listView.setPullLoadEnable(false);
+						selectList.listView.setPullLoadEnabled(false);
 					}
 				} else {
 					ToastUtil.show(selectList.activity, jsonObject.getString("msg"));

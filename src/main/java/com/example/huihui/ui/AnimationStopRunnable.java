@@ -10,7 +10,7 @@ final class AnimationStopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.task.detail.moneyAnimation.stop();
-        this.task.detail.moneyAnimView.setBackgroundResource(R.drawable.zhuan);
+        this.task.detail.loadingAnimation.stop();
+        this.task.detail.transferIcon.setBackgroundResource(R.drawable.zhuan);
     }
 }

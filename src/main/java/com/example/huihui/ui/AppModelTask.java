@@ -62,8 +62,8 @@ final class AppModelTask extends AsyncTask {
 		} else {
 			try {
 				if (json.getBoolean("status")) {
-					this.nativeActivity.modelId = json.getString("ModelID");
-					if (!this.nativeActivity.modelId.equals("0")) {
+					this.nativeActivity.itemMode = json.getString("ModelID");
+					if (!this.nativeActivity.itemMode.equals("0")) {
 						// merchant data
 						this.nativeActivity.listView.setAdapter(this.nativeActivity.merchantAdapter);
 						new MerchantListTask2(this.nativeActivity, (byte) 0).execute(

@@ -14,10 +14,10 @@ final class AvatarChoiceListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         switch (which) {
             case 0:
-                message.takePhoto();
+                PersonalMessage.takePhoto(message);
                 break;
             case 1:
-                message.pickPhoto();
+                PersonalMessage.pickPhoto(message);
                 break;
         }
     }

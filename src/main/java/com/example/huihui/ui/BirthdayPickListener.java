@@ -12,10 +12,10 @@ this.message = message;
 
 @Override
 public final void onClick(DialogInterface dialog, int which) {
-message.birthdayView.setText(message.birthdayPicker.getDateString());
+message.birthdayText.setText(message.timePicker.getValue());
 message.updateField = "birthday";
 new UpdateMemberFieldTask(message, (byte) 0).execute(new String[]{"",
-		message.birthdayPicker.getDateString(), "",
+		message.timePicker.getValue(), "",
 		""});
 }
 }

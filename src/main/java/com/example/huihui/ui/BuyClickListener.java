@@ -17,12 +17,12 @@ final class BuyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.detail.sourceType.equals("1")) {
+        if (this.detail.infoKey.equals("1")) {
             PaymentCheckTask5 task = new PaymentCheckTask5(this.detail, (byte) 0);
-            task.execute(new String[]{this.detail.goodsId});
+            task.execute(new String[]{this.detail.merchantGoodsId});
             return;
         }
-        BasicNameValuePair titlePair = new BasicNameValuePair("title", this.detail.nameText.getText().toString());
+        BasicNameValuePair titlePair = new BasicNameValuePair("title", this.detail.goodsName.getText().toString());
         BasicNameValuePair urlPair = new BasicNameValuePair("url", this.detail.buyUrl);
         ActivityLauncher.startWithParams(this.detail.activity, DianpingBuyActivity.class, new NameValuePair[]{titlePair, urlPair});
     }

@@ -14,7 +14,7 @@ final class CameraOptionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Opens the camera for the path given at construction, then closes the chooser.
-		popup.picture.openCamera(type);
+		MerchantPicture.startCamera(popup.picture, type);
 		popup.dismiss();
 	}
 

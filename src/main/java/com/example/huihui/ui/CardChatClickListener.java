@@ -20,7 +20,7 @@ final class CardChatClickListener implements View.OnClickListener {
     // Opens the chat screen for this card's shop. infokey is always sent as "0".
     BasicNameValuePair shopNameValuePair = new BasicNameValuePair("merchantShopId", detail.merchantShopId);
     BasicNameValuePair infokeyNameValuePair = new BasicNameValuePair("infokey", "0");
-    ActivityLauncher.startWithParams(detail.context, MctChatActivity.class,
+    ActivityLauncher.startWithParams(detail.activity, MctChatActivity.class,
         new NameValuePair[] {shopNameValuePair, infokeyNameValuePair});
   }
 }

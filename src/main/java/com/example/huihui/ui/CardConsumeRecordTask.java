@@ -85,9 +85,9 @@ final class CardConsumeRecordTask extends AsyncTask
 					{
 						if(records == null || records.length() == 0)
 						{
-							this.list.adapter.clearData();
+							this.list.adapter.clear();
 							this.list.listView.setEnabled(false);
-							this.list.listView.setLoadMoreEnabled(false);
+							this.list.listView.setPullLoadEnabled(false);
 							this.list.listView.setVisibility(View.GONE);
 							this.list.noConsumeLayout.setVisibility(View.VISIBLE);
 							return;
@@ -96,7 +96,7 @@ final class CardConsumeRecordTask extends AsyncTask
 						{
 							this.list.listView.setVisibility(View.VISIBLE);
 							this.list.noConsumeLayout.setVisibility(View.GONE);
-							this.list.adapter.setData(records);
+							this.list.adapter.setItems(records);
 						}
 					}
 					else
@@ -107,18 +107,18 @@ final class CardConsumeRecordTask extends AsyncTask
 						}
 						else
 						{
-							this.list.adapter.appendData(records);
+							this.list.adapter.appendItems(records);
 						}
 					}
 					
 					// a full page means more records may follow
 					if(records.length() == 10)
 					{
-						this.list.listView.setLoadMoreEnabled(true);
+						this.list.listView.setPullLoadEnabled(true);
 					}
 					else
 					{
-						this.list.listView.setLoadMoreEnabled(false);
+						this.list.listView.setPullLoadEnabled(false);
 					}
 					this.list.listView.setEnabled(true);
 				}

@@ -36,13 +36,13 @@ final class CardDetailTask extends AsyncTask<String, Object, JSONObject> {
     JSONObject resultValue = null;
     try {
       // request server
-      String curMemberId = UserInfoPrefs.getUserInfo(detail.context, AppKeys.memberIdKey);
+      String curMemberId = UserInfoPrefs.getUserInfo(detail.activity, AppKeys.memberIdKey);
 
       BasicNameValuePair nameValuePair = new BasicNameValuePair("memberid", curMemberId);
       // params[0] must hold the card id. Running with no argument throws here, is caught, and ends
       // as null.
       BasicNameValuePair vipCardIdName = new BasicNameValuePair("vipCardId", params[0]);
-      String resultString = HttpUtils.request(detail.context,
+      String resultString = HttpUtils.request(detail.activity,
           "http://203.0.113.10:8010/MemberApi/GetCards.ashx", nameValuePair, vipCardIdName);
       resultValue = new JSONObject(resultString);
     } catch (Exception e) {
@@ -61,23 +61,23 @@ final class CardDetailTask extends AsyncTask<String, Object, JSONObject> {
 
   @Override
   protected final void onPostExecute(JSONObject result) {
-    Activity activity = detail.context;
+    Activity activity = detail.activity;
     // Closes any open progress dialog; onPreExecute here shows none.
     DialogHelper.dismiss();
 
     if (result == null) {
-      ToastUtil.show(detail.context, detail.context.getString(R.string.message_response_error));
+      ToastUtil.show(detail.activity, detail.activity.getString(R.string.message_response_error));
     } else {
       try {
         // A missing "status" or "msg" key throws, and the exception message is toasted instead.
         boolean success = result.getBoolean("status");
         if (success) {
-          ToastUtil.show(detail.context, result.getString("msg"));
+          ToastUtil.show(detail.activity, result.getString("msg"));
         } else {
-          ToastUtil.show(detail.context, result.getString("msg"));
+          ToastUtil.show(detail.activity, result.getString("msg"));
         }
       } catch (JSONException e) {
-        ToastUtil.show(detail.context, e.getMessage());
+        ToastUtil.show(detail.activity, e.getMessage());
       }
     }
   }

@@ -72,11 +72,11 @@ final class CardListLoadTask extends AsyncTask {
 						}
 						cardList.listView.setVisibility(0);
 						cardList.layoutNoCard.setVisibility(8);
-						cardList.adapter.setData(cards);
+						cardList.adapter.setItems(cards);
 					} else if (cards == null || cards.length() == 0) {
 						cardList.page--;
 					} else {
-						cardList.adapter.addData(cards);
+						cardList.adapter.appendItems(cards);
 					}
 					if (cards.length() == 10)
 						cardList.listView.setPullLoadEnabled(true);

@@ -57,12 +57,12 @@ final class CartLoadTask  extends AsyncTask {
                             	OrderAdapter2.selectedIds.add(car.cartItems.getJSONObject(i).getString("ShopCarId"));
                             }
                             car.selectAllBox.setChecked(false);
-                            car.listView.setLoadMoreEnabled(true);
+                            car.listView.setPullLoadEnabled(true);
                             car.listView.setEnabled(true);
                         } else {
                             car.cartAdapter.clear();
                             car.listView.setEnabled(false);
-                            car.listView.setLoadMoreEnabled(false);
+                            car.listView.setPullLoadEnabled(false);
                             car.cartLayout.setVisibility(View.GONE);
                             car.emptyLayout.setVisibility(View.VISIBLE);
                         }

@@ -55,7 +55,7 @@ final class CategoryItemClickListener2 implements AdapterView.OnItemClickListene
       activity.prepareItems(activity.items);
 
       activity.childCategoryLayout.setVisibility(View.VISIBLE);
-      activity.childCategoryAdapter = new CategoryAdapter3(activity.context, activity.items);
+      activity.childCategoryAdapter = new CategoryAdapter3(activity.activity, activity.items);
       activity.childCategoryList.setAdapter(activity.childCategoryAdapter);
       // -1 leaves no row of the new list marked as selected.
       CategoryAdapter3.selectedPosition = -1;

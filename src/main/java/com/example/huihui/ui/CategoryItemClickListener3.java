@@ -37,7 +37,7 @@ final class CategoryItemClickListener3 implements
 			this.activity.loadTickets();
 		} else {
 			this.activity.areaId = "";
-			this.activity.categories = this.activity.regionDao.queryChildren("category",
+			this.activity.categories = this.activity.regionDao.getCities("category",
 					this.activity.parentCategoryId);
 			TicketListActivity.addAllOption(this.activity.categories);
 			this.activity.childLayout.setVisibility(View.VISIBLE);

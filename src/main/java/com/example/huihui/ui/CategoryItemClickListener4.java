@@ -28,8 +28,8 @@ final class CategoryItemClickListener4 implements AdapterView.OnItemClickListene
         if (position == 0) {
             activity.categoryIdFilter = "";
             activity.filterB = "";
-            if (activity.popup != null) {
-                activity.popup.dismiss();
+            if (activity.popupWindow != null) {
+                activity.popupWindow.dismiss();
             }
             activity.categoryText.setText("全部");
             activity.areaId = activity.selectedCity == null ? "" : activity.selectedCity.getCode();
@@ -46,7 +46,7 @@ final class CategoryItemClickListener4 implements AdapterView.OnItemClickListene
             activity.initList();
         } else {
             activity.filterB = "";
-            activity.cityOptions = activity.dataHelper.query("category", activity.categoryIdFilter);
+            activity.cityOptions = activity.dbHelper.getCities("category", activity.categoryIdFilter);
             GoodsListActivity.addAllOption(activity.cityOptions);
             
             activity.childLayout.setVisibility(View.VISIBLE);

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.example.huihui.config.AppKeys;
-import com.example.huihui.net.HttpHelper;
+import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
-import com.example.huihui.util.KeyParamUtil;
-import com.example.huihui.util.PreferenceUtil;
+import com.example.huihui.util.SignKeyBuilder;
+import com.example.huihui.util.UserInfoPrefs;
 import com.example.huihui.util.ToastUtil;
 
 import org.apache.http.NameValuePair;
@@ -30,16 +30,16 @@ final class ChangeEmailAuthTask extends AsyncTask<String, Integer, JSONObject> {
     private JSONObject requestEmailAuth(String... params) {
         JSONObject resp = null;
         try {
-            String memberIdValue = PreferenceUtil.getString(email.activity, AppKeys.MEMBER_ID);
+            String memberIdValue = UserInfoPrefs.getUserInfo(email.activity, AppKeys.memberIdKey);
             NameValuePair memberId = new BasicNameValuePair("memberId", memberIdValue);
-            NameValuePair key = KeyParamUtil.buildKeyParam(email.activity);
+            NameValuePair key = SignKeyBuilder.buildKeyParam(email.activity);
             NameValuePair secretSecurityId = new BasicNameValuePair("secretSecurityId", email.secretSecurityId);
             NameValuePair answer = new BasicNameValuePair("answer", params[0]);
             NameValuePair newEmail = new BasicNameValuePair("email", params[1]);
             NameValuePair vaildCode = new BasicNameValuePair("vaildCode", params[2]);
             NameValuePair vaildType = new BasicNameValuePair("vaildType", "12");
 
-            String res = HttpHelper.request(email.activity,
+            String res = HttpUtils.request(email.activity,
                     "http://203.0.113.10:8010/AppService/ChangeEmailAuth.ashx", memberId, key,
                     secretSecurityId, answer, newEmail, vaildCode, vaildType);
             resp = new JSONObject(res);
@@ -68,7 +68,7 @@ final class ChangeEmailAuthTask extends AsyncTask<String, Integer, JSONObject> {
                     ToastUtil.show(email.activity,
                             result.getString("msg"));
                     // 返回上一页
-                    email.savePreference(AppKeys.EMAIL,
+                    email.saveString(AppKeys.emailKey,
                             email.emailText.getText().toString()
                                     .trim());
                     email.activity.finish();
@@ -86,7 +86,7 @@ final class ChangeEmailAuthTask extends AsyncTask<String, Integer, JSONObject> {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.show(email.activity, email.activity.getString(R.string.message_title_tip),
+        DialogHelper.show2(email.activity, email.activity.getString(R.string.message_title_tip),
                 email.activity.getString(R.string.message_wait_load_data));
     }
 }

@@ -65,7 +65,7 @@ final class ChangePasswordTask extends AsyncTask {
 		} else {
 			try {
 				if (json.getBoolean("status")) {
-					activity.saveUserInfo(AppKeys.pwdKey, activity.newPwdEdit.getText().toString().trim());
+					activity.saveString(AppKeys.pwdKey, activity.newPwdEdit.getText().toString().trim());
 					activity.showMessage(json.getString("msg"));
 					activity.finish();
 				} else {

@@ -68,18 +68,18 @@ final class ChangePhoneNumberTask extends AsyncTask {
 		JSONObject json = (JSONObject) result;
 		DialogHelper.dismiss();
 		if (json == null) {
-			ToastUtil.showToast(phone.activity, phone.activity.getString(R.string.message_response_error));
+			ToastUtil.show(phone.activity, phone.activity.getString(R.string.message_response_error));
 		} else {
 			try {
 				if (json.getBoolean("status")) {
-					ToastUtil.showToast(phone.activity, json.getString("msg"));
-					phone.saveUserInfo(AppKeys.accountKey, phone.phoneEdit.getText().toString().trim());
+					ToastUtil.show(phone.activity, json.getString("msg"));
+					phone.saveString(AppKeys.accountKey, phone.phoneEdit.getText().toString().trim());
 					phone.activity.finish();
 				} else {
-					ToastUtil.showToast(phone.activity, json.getString("msg"));
+					ToastUtil.show(phone.activity, json.getString("msg"));
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(phone.activity, e.getMessage());
+				ToastUtil.show(phone.activity, e.getMessage());
 				Log.e(ChangePhone.TAG, "解析失败", e);
 			}
 		}

@@ -78,7 +78,7 @@ final class ChatUserDetailTask extends AsyncTask
         return;
       }
       String str3 = this.friendDetail.friendId;
-      ConfigBean localConfigBean = this.friendDetail.chatDb.findById(str3);
+      ConfigBean localConfigBean = this.friendDetail.chatDb.getByJid(str3);
       String name = localConfigBean.getName();
       // store the user locally if it is not known yet
       if ((name == null) || (localConfigBean.getName().equals("")))
@@ -97,7 +97,7 @@ final class ChatUserDetailTask extends AsyncTask
         localConfigBean1.setBucketId(str8);
         String str9 = "0";
         localConfigBean1.setThumbnail(str9);
-        this.friendDetail.chatDb.insert(localConfigBean1);
+        this.friendDetail.chatDb.saveImUser(localConfigBean1);
       }
     }
     catch (JSONException localJSONException)

@@ -84,7 +84,7 @@ final class ChatUserDetailTask2 extends AsyncTask {
                     conBean.setBucketId("0");
                     conBean.setThumbnail("0");
                     
-                    activity.conversationAdapter.add(conBean);
+                    activity.conversationAdapter.saveImUser(conBean);
             
                     if (activity.pendingCategory.equals("1")) {
 

@@ -20,7 +20,7 @@ final class CityClickListener implements View.OnClickListener {
         address.selectedCity = address.cityText.getText().toString();
         address.requestCode = 103;
         if (address.selectedCity == null || address.selectedCity.equals("")) {
-            address.showToast("请先选择城市");
+            address.showMessage("请先选择城市");
         } else {
             // 查询县
             ActivityLauncher.startForResult(address.activity,

@@ -47,11 +47,11 @@ final class CityItemClickListener2 implements AdapterView.OnItemClickListener {
       activity.cityCode = "";
 
       activity.items =
-          activity.dataHelper.queryItems("city", activity.selectedCity.getCode());
+          activity.dataHelper.getCities("city", activity.selectedCity.getCode());
       activity.prepareItems(activity.items);
       activity.childCategoryLayout.setVisibility(View.VISIBLE);
       activity.childCityAdapter =
-          new SubCategoryAdapter(activity.context, activity.items);
+          new SubCategoryAdapter(activity.activity, activity.items);
       activity.childCategoryList.setAdapter(activity.childCityAdapter);
       // -1 leaves no district marked as selected.
       SubCategoryAdapter.selectedPosition = -1;

@@ -35,7 +35,7 @@ final class CityItemClickListener3 implements
 			this.activity.loadTickets();
 		} else {
 			this.activity.district = "";
-			this.activity.categories = this.activity.regionDao.queryChildren("city",
+			this.activity.categories = this.activity.regionDao.getCities("city",
 					this.activity.selectedCity.getCode());
 			TicketListActivity.addAllOption(this.activity.categories);
 			this.activity.childLayout.setVisibility(View.VISIBLE);

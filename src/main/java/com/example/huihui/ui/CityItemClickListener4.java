@@ -26,8 +26,8 @@ final class CityItemClickListener4 implements AdapterView.OnItemClickListener {
         if (position == 0) {
             activity.selectedCity = null;
             activity.filterA = "";
-            if (activity.popup != null) {
-                activity.popup.dismiss();
+            if (activity.popupWindow != null) {
+                activity.popupWindow.dismiss();
             }
             
             activity.cityText.setText("全城");
@@ -45,7 +45,7 @@ final class CityItemClickListener4 implements AdapterView.OnItemClickListener {
             activity.initList();
         } else {
             activity.filterA = "";
-            activity.cityOptions = activity.dataHelper.query("city", activity.selectedCity.getCode());
+            activity.cityOptions = activity.dbHelper.getCities("city", activity.selectedCity.getCode());
             GoodsListActivity.addAllOption(activity.cityOptions);
             
             activity.childLayout.setVisibility(View.VISIBLE);

@@ -100,9 +100,9 @@ final class CityListLoadTask extends AsyncTask<String, Object, Object> {
 
 							JSONArray array = json.getJSONArray("city");
 							// 保存城区信息，覆盖旧版本的城区信息
-							selectCity.dataHelper.saveData(array, "city",
+							selectCity.dataHelper.replaceCities(array, "city",
 									String.valueOf(cityVersion));
-							selectCity.regions = selectCity.dataHelper.loadRegions();
+							selectCity.regions = selectCity.dataHelper.getCityList();
 							for (int i = 0; i < selectCity.regions.size(); i++) {
 								City city = (City) selectCity.regions.get(i);
 								SortModel sortModel = new SortModel();
@@ -140,13 +140,13 @@ final class CityListLoadTask extends AsyncTask<String, Object, Object> {
 
 							JSONArray array = json.getJSONArray("category");
 							// 保存分类信息，覆盖旧版本的分类信息
-							selectCity.dataHelper.saveData(array, "category",
+							selectCity.dataHelper.replaceCities(array, "category",
 									String.valueOf(categoryVersion));
 						}
 
 						return;
 					}
-					selectCity.regions = selectCity.dataHelper.loadRegions();
+					selectCity.regions = selectCity.dataHelper.getCityList();
 					for (int i = 0; i < selectCity.regions.size(); i++) {
 						City city = (City) selectCity.regions.get(i);
 						SortModel sortModel = new SortModel();

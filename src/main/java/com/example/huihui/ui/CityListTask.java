@@ -62,7 +62,7 @@ final class CityListTask extends AsyncTask {
                     if (cityListVersion > 0) {
                         JSONArray jArr = result.getJSONArray("CityListSessions");
                         if (jArr != null && jArr.length() != 0) {
-                            activity.dataStore.saveJsonArray(jArr, "xiechengCity", String.valueOf(cityListVersion));
+                            activity.dataStore.replaceCities(jArr, "xiechengCity", String.valueOf(cityListVersion));
                         }
                     }
                 }

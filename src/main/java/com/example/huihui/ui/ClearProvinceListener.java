@@ -13,6 +13,6 @@ final class ClearProvinceListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		add.postCode = "";
-		MyAddressAdd.loadRegions(add, "memberProvince", "");
+		MyAddressAdd.showRegionDialog(add, "memberProvince", "");
 	}
 }

@@ -89,7 +89,7 @@ final class CloudMenuListTask extends AsyncTask {
                             neo.put("MenuList", jsonarray);
                             ActivityCloudMenuList.cartItems.put(neo);
                         }
-                        ActivityCloudMenuList.rootAdapter.setMenuList(activity.rootItems);
+                        ActivityCloudMenuList.rootAdapter.setMenuClasses(activity.rootItems);
 
                         activity.shopName = activity.rootItems.getJSONObject(0).getString("CloudMenuClassID");
                         new CloudMenuListTask2(activity, (byte) 0).execute(new String[0]);

@@ -92,7 +92,7 @@ final class CloudMenuListTask2 extends AsyncTask {
 							jo.put("MenuList", menuListActivity.shops);
 							ActivityCloudMenuList.cartItems.put(CloudMenuClassAdapter.selectedPosition, jo);
 						}
-						ActivityCloudMenuList.childAdapter.setMenuClasses(ActivityCloudMenuList.cartItems.getJSONObject(CloudMenuClassAdapter.selectedPosition).getJSONArray("MenuList"));
+						ActivityCloudMenuList.childAdapter.setMenuList(ActivityCloudMenuList.cartItems.getJSONObject(CloudMenuClassAdapter.selectedPosition).getJSONArray("MenuList"));
 					}
 				} else {
 					ToastUtil.show(menuListActivity.activity, responseData.getString("msg"));

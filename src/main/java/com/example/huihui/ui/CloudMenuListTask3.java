@@ -65,7 +65,7 @@ final class CloudMenuListTask3 extends AsyncTask {
                             ActivityCloudMenuList.cartItems.put(categoryObj);
                         }
 
-                        ActivityCloudMenuList.rootAdapter.setMenuList(menuList.rootItems);
+                        ActivityCloudMenuList.rootAdapter.setMenuClasses(menuList.rootItems);
 
                         menuList.shopName = menuList.rootItems.getJSONObject(0).getString("CloudMenuClassID");
                         new CloudMenuListTask2(menuList, (byte) 0).execute(new String[0]);

@@ -25,6 +25,6 @@ final class CloudMenuOrderClickListener
         BasicNameValuePair waimai = new BasicNameValuePair("IsZCWaiMai", menuList.isZcWaiMai);
         BasicNameValuePair shopId = new BasicNameValuePair("shopId", menuList.mctShopId);
         BasicNameValuePair merchantId = new BasicNameValuePair("merchantId", menuList.merchantId);
-        ActivityLauncher.startWithParams(menuList.context, com.example.huihui.ui.MyMenuOrderList.class, new NameValuePair[] { shopId, merchantId, waimai, modeType });
+        ActivityLauncher.startWithParams(menuList.activity, com.example.huihui.ui.MyMenuOrderList.class, new NameValuePair[] { shopId, merchantId, waimai, modeType });
     }
 }

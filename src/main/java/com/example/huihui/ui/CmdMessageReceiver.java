@@ -37,7 +37,7 @@ final class CmdMessageReceiver extends BroadcastReceiver {
 		
 		if(msgInfos[msgInfos.length-1].equals("card-1")||msgInfos[msgInfos.length-1].equals("card-2")||msgInfos[msgInfos.length-1].equals("card-3")){
 				
-			activity.showCardDialog(msgAction);
+			MainActivity.showCardTransactionDialog(activity, msgAction);
 			
 		}else if(msgInfos[msgInfos.length-1].equals("card-5")){
 			
@@ -58,7 +58,7 @@ final class CmdMessageReceiver extends BroadcastReceiver {
 			       } catch (Exception e) {e.printStackTrace(); } 
 			}	
 			
-			activity.showOrderNotice(msgAction);
+			MainActivity.sendOrderMessage(activity, msgAction);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.ActivityLauncher;
 import com.example.huihui.util.DialogHelper;
-import com.example.huihui.util.MessageUtil;
+import com.example.huihui.util.ToastUtil;
 import com.example.huihui.util.SignKeyBuilder;
 import com.example.huihui.util.UserInfoPrefs;
 
@@ -61,22 +61,22 @@ final class ConfirmPaymentTask extends AsyncTask {
         JSONObject json = (JSONObject) result;
         DialogHelper.dismiss();
         if (json == null) {
-            MessageUtil.show(payOrder.context, payOrder.context.getString(R.string.message_response_error));
+            ToastUtil.show(payOrder.context, payOrder.context.getString(R.string.message_response_error));
         } else {
             try {
                 if (json.getBoolean("status")) {
-                    MessageUtil.show(payOrder.context, json.getString("msg"));
+                    ToastUtil.show(payOrder.context, json.getString("msg"));
                     payOrder.finish();
 
                 } else {
-                    MessageUtil.show(payOrder.context, json.getString("msg"));
+                    ToastUtil.show(payOrder.context, json.getString("msg"));
 
                     if(json.getString("msg").equals("支付密码未设置，请先设置！")&&json.getString("ErrorCode").equals("1")){
                         ActivityLauncher.startWithParams(payOrder.context, SecuritySetting.class, new NameValuePair[0]);
                     }
                 }
             } catch (JSONException e) {
-                MessageUtil.show(payOrder.context, e.getMessage());
+                ToastUtil.show(payOrder.context, e.getMessage());
             }
 
         }

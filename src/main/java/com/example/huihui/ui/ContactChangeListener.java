@@ -38,7 +38,7 @@ final class ContactChangeListener implements EMContactListener {
 				activity.contactHandler.saveUser(user);
 			}
 
-			activity.conversationAdapter.addConversation(username);
+			activity.conversationAdapter.markAsFriend(username);
 			// 存入内存
 			addedMap.put(username, user);
 		}
@@ -70,7 +70,7 @@ final class ContactChangeListener implements EMContactListener {
 
 		// 设置相应状态
 		item.setStatus(InvitationStatus.BEINVITEED);
-		activity.ongINvitation(item);
+		MainActivity.notifyNewInvite(activity, item);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ final class ContactChangeListener implements EMContactListener {
 		invitationItem.setTime(System.currentTimeMillis());
 		Log.d(MainActivity.logTag, username + "同意了你的好友请求");
 		invitationItem.setStatus(InvitationStatus.BEAGREED);
-		activity.ongINvitation(invitationItem);
+		MainActivity.notifyNewInvite(activity, invitationItem);
 	}
 
 	@Override
@@ -102,9 +102,9 @@ final class ContactChangeListener implements EMContactListener {
 
 		for (String username : usernameList) {
 			localUsers.remove(username); // 删除内存中此用户
-			activity.contactHandler.removeUser(username); // 删除此用户的数据
+			activity.contactHandler.deleteUser(username); // 删除此用户的数据
 			activity.friendRequestHandler.removeInvitation(username);// 删除此好友邀请
-			activity.conversationAdapter.removeConversation(username);
+			activity.conversationAdapter.deleteByJid(username);
 		}
 
 		// 更新相关UI

@@ -13,7 +13,7 @@ final class CropImageRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		CropImageActivity.processCroppedImage(listener.activity.cropImageView.getCroppedImage());
+		CropImageActivity.compressImage(listener.activity.cropImageView.getCroppedImage());
 		String path = listener.activity.uploadHelper.saveImage(listener
 				.activity.cropImageView.getCroppedImage());
 		Intent intent = new Intent();

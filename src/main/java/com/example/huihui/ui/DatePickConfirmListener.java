@@ -12,9 +12,9 @@ final class DatePickConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         if (this.ticket.activeFieldId.equals("etVaildDateS")) {
-            this.ticket.validStartInput.setText(this.ticket.timePicker.getTime());
+            this.ticket.validStartInput.setText(this.ticket.timePicker.getValue());
         } else {
-            this.ticket.validEndInput.setText(this.ticket.timePicker.getTime());
+            this.ticket.validEndInput.setText(this.ticket.timePicker.getValue());
         }
     }
 }

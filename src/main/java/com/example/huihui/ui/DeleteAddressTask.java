@@ -74,7 +74,7 @@ final class DeleteAddressTask extends AsyncTask {
 			try {
 				if (jsonobject.getBoolean("status")) {
 					ToastUtil.show(add.activity, jsonobject.getString("msg"));
-					add.addressListActivity.refreshList();
+					add.addressListActivity.loadAddresses();
 					add.finish();
 				} else {
 					ToastUtil.show(add.activity, jsonobject.getString("msg"));

@@ -24,8 +24,8 @@ final class DistrictItemClickListener3 implements AdapterView.OnItemClickListene
         
         activity.listMode = "0";
         if (position == 0) {
-            if (activity.popup != null) {
-                activity.popup.dismiss();
+            if (activity.popupWindow != null) {
+                activity.popupWindow.dismiss();
             }
             activity.areaFilter = activity.selectedCity.getName();
             activity.shopName = activity.areaFilter;
@@ -39,8 +39,8 @@ final class DistrictItemClickListener3 implements AdapterView.OnItemClickListene
             activity.keywordFilter = "";
             activity.initList();
         } else {
-            if (activity.popup != null) {
-                activity.popup.dismiss();
+            if (activity.popupWindow != null) {
+                activity.popupWindow.dismiss();
             }
             activity.areaFilter = item.getName();
             activity.shopName = activity.areaFilter;

@@ -61,13 +61,13 @@ final class DynamicListTask extends AsyncTask {
 							return;
 						} else {
                             this.dynamic.noDynamicLayout.setVisibility(View.GONE);
-                            this.dynamic.dynamicAdapter.setItems(list);
+                            this.dynamic.dynamicAdapter.setDynamics(list);
 						}
                     } else {
 						if (null == list || list.length() == 0) {
                             this.dynamic.pageNumber--;
                         } else {
-                            this.dynamic.dynamicAdapter.appendItems(list);
+                            this.dynamic.dynamicAdapter.appendDynamics(list);
 						}
 					}
                     this.dynamic.listView.setLoadComplete(true);

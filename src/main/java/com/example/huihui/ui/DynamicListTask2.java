@@ -96,7 +96,7 @@ final class DynamicListTask2 extends AsyncTask
           localFriendDynamic.pageIndex--;
         }
         localFriendDynamic.listView.setRefreshEnabled(true);
-        localFriendDynamic.listView.setLoadMoreEnabled(true);
+        localFriendDynamic.listView.setPullLoadEnabled(true);
         localFriendDynamic.listView.setEnabled(true);
       }
       else

@@ -16,17 +16,17 @@ final class EmailSubmitAltClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String answer = email.answerText.getText().toString().trim();
         if (TextUtils.isEmpty(answer)) {
-            email.showToast("请输入答案");
+            email.showMessage("请输入答案");
             return;
         }
         String newEmail = email.emailText.getText().toString().trim();
         if (TextUtils.isEmpty(newEmail)) {
-            email.showToast("请输入新邮箱地址");
+            email.showMessage("请输入新邮箱地址");
             return;
         }
         String smsCode = email.smsCodeText.getText().toString().trim();
         if (TextUtils.isEmpty(smsCode)) {
-            email.showToast("请输入短信验证码");
+            email.showMessage("请输入短信验证码");
             return;
         }
 

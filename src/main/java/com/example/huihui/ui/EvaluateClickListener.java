@@ -18,12 +18,12 @@ final class EvaluateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (detail.sourceType.equals("1")) {
+        if (detail.infoKey.equals("1")) {
             BasicNameValuePair goodsIdPair;
             try {
                 // Only open the evaluation list when the goods has been rated
                 if (detail.goodsJson.getInt("Rank") > 0) {
-                    goodsIdPair = new BasicNameValuePair("merchantGoodsId", detail.goodsId);
+                    goodsIdPair = new BasicNameValuePair("merchantGoodsId", detail.merchantGoodsId);
                     ActivityLauncher.startWithParams(detail.activity, GoodsEvaluateRecord.class, new NameValuePair[]{goodsIdPair});
                     return;
                 }

@@ -49,7 +49,7 @@ final class EvaluateListTask extends AsyncTask
         JSONObject jsonobject;
         try
         {
-            String s = UserInfoPrefs.getUserInfo(record.activity, AppKeys.MEMBER_ID);
+            String s = UserInfoPrefs.getUserInfo(record.activity, AppKeys.memberIdKey);
             BasicNameValuePair basicnamevaluepair = new BasicNameValuePair("memberid", s);
             BasicNameValuePair basicnamevaluepair1 = new BasicNameValuePair("actId", as[0]);
             NameValuePair namevaluepair = SignKeyBuilder.buildKeyParam(record.activity);
@@ -103,18 +103,18 @@ final class EvaluateListTask extends AsyncTask
                     {
                         record.recordAdapter.clear();
                         record.listView.setEnabled(false);
-                        record.listView.setLoadMoreEnabled(false);
+                        record.listView.setPullLoadEnabled(false);
                         record.listView.setVisibility(8);
                         record.noEvaluateLayout.setVisibility(0);
                         return;
                     }
                     record.listView.setVisibility(0);
                     record.noEvaluateLayout.setVisibility(8);
-                    record.recordAdapter.setData(jsonarray);
+                    record.recordAdapter.setItems(jsonarray);
                 } else
                 if (jsonarray != null && jsonarray.length() != 0)
                 {
-                    record.recordAdapter.addData(jsonarray);
+                    record.recordAdapter.appendItems(jsonarray);
                 } else
                 {
                     // A later page with no rows leaves the counter on the last page that had data.
@@ -122,7 +122,7 @@ final class EvaluateListTask extends AsyncTask
                 }
                 // Any successful response that did not hit the empty-first-page branch reaches
                 // here and turns paging back on.
-                record.listView.setLoadMoreEnabled(true);
+                record.listView.setPullLoadEnabled(true);
                 record.listView.setEnabled(true);
             } else
             {

@@ -80,7 +80,7 @@ final class EvaluateLoadTask extends AsyncTask {
                         record.adapter.clear();
 
                         record.listView.setEnabled(false);
-                        record.listView.setLoadMoreEnable(false);
+                        record.listView.setPullLoadEnabled(false);
 
                         record.listView.setVisibility(View.GONE);
                         record.noEvaluateLayout.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ final class EvaluateLoadTask extends AsyncTask {
                     }
                 }
                 
-                record.listView.setLoadMoreEnable(true);
+                record.listView.setPullLoadEnabled(true);
                 record.listView.setEnabled(true);
             } else {
                 if (record.pageIndex > 1) {

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.example.huihui.config.AppKeys;
-import com.example.huihui.net.HttpHelper;
+import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
-import com.example.huihui.util.KeyParamUtil;
-import com.example.huihui.util.PreferenceUtil;
+import com.example.huihui.util.SignKeyBuilder;
+import com.example.huihui.util.UserInfoPrefs;
 import com.example.huihui.util.ToastUtil;
 
 import org.apache.http.NameValuePair;
@@ -31,12 +31,12 @@ final class FetchRandomQuestionTask extends
     private JSONObject fetchQuestion() {
         JSONObject resp = null;
         try {
-            String memberIdValue = PreferenceUtil.getString(email.activity, AppKeys.MEMBER_ID);
+            String memberIdValue = UserInfoPrefs.getUserInfo(email.activity, AppKeys.memberIdKey);
             NameValuePair memberid = new BasicNameValuePair("memberid", memberIdValue);
-            NameValuePair key = KeyParamUtil.buildKeyParam(email.activity);
+            NameValuePair key = SignKeyBuilder.buildKeyParam(email.activity);
             NameValuePair secretSecurityId = new BasicNameValuePair("secretSecurityId", email.secretSecurityId);
 
-            String res = HttpHelper.request(email.activity,
+            String res = HttpUtils.request(email.activity,
                     "http://203.0.113.10:8010/AppService/PaymentRandomQuestion.ashx", memberid, key,
                     secretSecurityId);
             resp = new JSONObject(res);
@@ -78,7 +78,7 @@ final class FetchRandomQuestionTask extends
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.show(email.activity, email.activity.getString(R.string.message_title_tip),
+        DialogHelper.show2(email.activity, email.activity.getString(R.string.message_title_tip),
                 email.activity.getString(R.string.message_wait_load_data));
     }
 }

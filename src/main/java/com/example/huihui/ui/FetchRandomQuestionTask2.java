@@ -62,7 +62,7 @@ final class FetchRandomQuestionTask2 extends AsyncTask {
 		JSONObject json = (JSONObject) result;
 		DialogHelper.dismiss();
 		if (json == null) {
-			ToastUtil.showToast(phone.activity, phone.activity.getString(R.string.message_response_error));
+			ToastUtil.show(phone.activity, phone.activity.getString(R.string.message_response_error));
 		} else {
 			try {
 				if (json.getBoolean("status")) {
@@ -70,10 +70,10 @@ final class FetchRandomQuestionTask2 extends AsyncTask {
 					json.getString("msg");
 					phone.showRandomQuestion(randomQuestion);
 				} else {
-					ToastUtil.showToast(phone.activity, json.getString("msg"));
+					ToastUtil.show(phone.activity, json.getString("msg"));
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(phone.activity, e.getMessage());
+				ToastUtil.show(phone.activity, e.getMessage());
 			}
 		}
 	}

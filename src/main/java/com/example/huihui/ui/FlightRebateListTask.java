@@ -76,9 +76,9 @@ final class FlightRebateListTask extends AsyncTask<Object, Void, JSONObject> {
                         this.backList.noOrderLayout.setVisibility(View.GONE);
                         this.backList.adapter.setItems(result);
                     } else {
-                        this.backList.adapter.clearItems();
+                        this.backList.adapter.clear();
                         this.backList.listView.setEnabled(false);
-                        this.backList.listView.setLoadMoreEnabled(false);
+                        this.backList.listView.setPullLoadEnabled(false);
                         this.backList.listView.setVisibility(View.GONE);
                         this.backList.noOrderLayout.setVisibility(View.VISIBLE);
                     }

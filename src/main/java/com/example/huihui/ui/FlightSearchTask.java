@@ -61,13 +61,13 @@ final class FlightSearchTask extends AsyncTask {
 					if (flightArray == null || flightArray.length() == 0) {
 						activity.flightAdapter.clear();
 						activity.listView.setEnabled(false);
-						activity.listView.setLoadMoreEnabled(false);
+						activity.listView.setPullLoadEnabled(false);
 						activity.listView.setVisibility(View.GONE);
 						activity.noPlaneLayout.setVisibility(View.VISIBLE);
 					} else {
 						activity.listView.setVisibility(View.VISIBLE);
 						activity.noPlaneLayout.setVisibility(View.GONE);
-						activity.flightAdapter.setData(flightArray);
+						activity.flightAdapter.setPlanes(flightArray);
 					}
 				} else {
 					ToastUtil.show(activity.activity, jsonObject.getString("msg"));

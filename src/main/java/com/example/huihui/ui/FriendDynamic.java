@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.huihui.adapter.DynamicDetailActivity;
-import com.example.huihui.chat.utils.SdCardUtils;
+import com.example.huihui.chat.utils.SdCardUtil;
 import com.example.huihui.util.RoundImageView;
 import com.example.huihui.widget.LoadListener;
 import com.example.huihui.widget.XListView;
@@ -87,7 +87,7 @@ public class FriendDynamic extends BaseActivity implements LoadListener {
 
 	// 拍照
 	void takePhoto() {
-		if (!SdCardUtils.isSdCardAvailable()) {
+		if (!SdCardUtil.hasSdCard()) {
 			Toast.makeText(getApplicationContext(), "SD卡不存在，不能拍照",
 					Toast.LENGTH_SHORT).show();
 		} else {

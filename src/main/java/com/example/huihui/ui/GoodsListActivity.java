@@ -63,6 +63,7 @@ public class GoodsListActivity extends BaseActivity implements
     CityDao dbHelper;
     City selectedCity;
     String areaFilter, extraFilter;
+    String filterA, filterB;
     GoodsAdapter goodsAdapter;
     NearGoodsAdapter serviceAdapter;
     int pageIndex, loadCount;
@@ -101,7 +102,7 @@ public class GoodsListActivity extends BaseActivity implements
      */
     static void showCategoryPopup(GoodsListActivity owner, int width, int height) {
         // addAllOption puts "全部" at index 0, so real categories start at index 1.
-        owner.cityOptions = owner.dbHelper.getCategoryRoots();
+        owner.cityOptions = owner.dbHelper.getCategories();
         addAllOption(owner.cityOptions);
         owner.popupView = (LinearLayout) LayoutInflater.from(owner.activity)
                 .inflate(R.layout.popup_category, null);
@@ -118,7 +119,7 @@ public class GoodsListActivity extends BaseActivity implements
                 && !owner.categoryIdFilter.equals("")) {
             // From here cityOptions holds the child list, while the root adapter keeps the list it
             // was built with.
-            owner.cityOptions = owner.dbHelper.getListByParent("category", owner.categoryIdFilter);
+            owner.cityOptions = owner.dbHelper.getCities("category", owner.categoryIdFilter);
             addAllOption(owner.cityOptions);
             owner.childLayout.setVisibility(View.VISIBLE);
             owner.childCategoryAdapter = new CategoryAdapter3(owner.activity, owner.cityOptions);
@@ -148,7 +149,7 @@ public class GoodsListActivity extends BaseActivity implements
      */
     static void showCityPopup(GoodsListActivity owner, int width, int height) {
         // Areas are the children of the user's city, headed by "全城" instead of "全部".
-        owner.cityOptions = owner.dbHelper.getListByParent("city", owner.cityId);
+        owner.cityOptions = owner.dbHelper.getCities("city", owner.cityId);
         List<City> list = owner.cityOptions;
         City wholeCity = new City();
         wholeCity.setCode("");
@@ -165,7 +166,7 @@ public class GoodsListActivity extends BaseActivity implements
         owner.childLayout.setVisibility(View.INVISIBLE);
         // Children of selectedCity are shown only if an entry above index 0 was picked earlier.
         if (RootCategoryAdapter.selectedPosition > 0 && owner.selectedCity != null) {
-            owner.cityOptions = owner.dbHelper.getListByParent("city", owner.selectedCity.getCode());
+            owner.cityOptions = owner.dbHelper.getCities("city", owner.selectedCity.getCode());
             addAllOption(owner.cityOptions);
             owner.childLayout.setVisibility(View.VISIBLE);
             owner.childCityAdapter = new SubCategoryAdapter(owner.activity, owner.cityOptions);
@@ -181,7 +182,7 @@ public class GoodsListActivity extends BaseActivity implements
     }
 
     // 设置全部选项
-    private static void addAllOption(List<City> list) {
+    static void addAllOption(List<City> list) {
         City city1 = new City();
         city1.setCode("");
         city1.setName("全部");

@@ -66,7 +66,7 @@ final class GradeListLoadTask extends AsyncTask {
 					} else {
 						gradeList.listView.setVisibility(0);
 						gradeList.noGradeLayout.setVisibility(8);
-						gradeList.adapter.setData(grades);
+						gradeList.adapter.setItems(grades);
 						gradeList.listView.setEnabled(true);
 						gradeList.listView.setPullLoadEnabled(false);
 					}

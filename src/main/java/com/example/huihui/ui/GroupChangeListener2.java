@@ -24,7 +24,7 @@ final class GroupChangeListener2 implements GroupChangeListener {
 			accepter = "30";
 		}
 
-		ConfigBean conBean = activity.conversationAdapter.getUser(accepter);
+		ConfigBean conBean = activity.conversationAdapter.getByJid(accepter);
 
 		if ((conBean.getName() == null) || (conBean.getName().equals(""))) {
 
@@ -77,7 +77,7 @@ final class GroupChangeListener2 implements GroupChangeListener {
 				inviter = "30";
 			}
 
-			ConfigBean conBean = activity.conversationAdapter.getUser(inviter);
+			ConfigBean conBean = activity.conversationAdapter.getByJid(inviter);
 
 			if ((conBean.getName() == null) || (conBean.getName().equals(""))) {
 
@@ -135,7 +135,7 @@ final class GroupChangeListener2 implements GroupChangeListener {
 
 		// 设置相应状态
 		invitationItem.setStatus(InvitationStatus.BEAPPLYED);
-		activity.ongINvitation(invitationItem);
+		MainActivity.notifyNewInvite(activity, invitationItem);
 	}
 
 	private GroupChangeListener2(MainActivity mainActivity) {

@@ -17,7 +17,7 @@ import com.example.huihui.chat.utils.SdCardUtil;
     {
       listener.activity.updateUnreadMessageCount();
       if (listener.activity.quanziMode == 0) {
-    	  listener.activity.chatHistoryActivity.refresh();
+    	  listener.activity.chatHistoryActivity.refreshConversations();
       }
       if (SdCardUtil.getRunningActivityName(listener.activity).equals(GroupsActivity.class.getName())) {
     	  GroupsActivity.instance.onResume();

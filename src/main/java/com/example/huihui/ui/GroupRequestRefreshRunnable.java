@@ -17,7 +17,7 @@ import com.example.huihui.chat.utils.SdCardUtil;
     {
       task.activity.updateUnreadMessageCount();
       if (task.activity.quanziMode == 0) {
-    	  task.activity.chatHistoryActivity.refresh();
+    	  task.activity.chatHistoryActivity.refreshConversations();
       }
       if (SdCardUtil.getRunningActivityName(task.activity).equals(GroupsActivity.class.getName())) {
     	  GroupsActivity.instance.onResume();

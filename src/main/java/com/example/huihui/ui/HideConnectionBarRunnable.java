@@ -6,7 +6,7 @@ final class HideConnectionBarRunnable implements Runnable {
 	final ConnectionStateListener listener;
 
 	public final void run() {
-		this.listener.activity.chatHistoryActivity.connectionBar.setVisibility(View.GONE);
+		this.listener.activity.chatHistoryActivity.errorItemLayout.setVisibility(View.GONE);
 	}
 
 	HideConnectionBarRunnable(ConnectionStateListener connectionListener) {

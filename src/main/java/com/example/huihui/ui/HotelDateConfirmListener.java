@@ -31,7 +31,7 @@ final class HotelDateConfirmListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		if (activity.pickType.equals("lv_ruzhu")) {
 			// 选中的日期格式: 年-月-日-星期
-			String dateStr = activity.timePicker.getSelectedDate();
+			String dateStr = activity.timePicker.getDateWithWeek();
 			Calendar c = null;
 			String nowYear, nowMonth, nowDay;
 			activity.checkInYear = dateStr.split("-")[0];
@@ -148,7 +148,7 @@ final class HotelDateConfirmListener implements DialogInterface.OnClickListener 
 			}
 
 		} else {
-			String dateStr2 = activity.timePicker.getSelectedDate();
+			String dateStr2 = activity.timePicker.getDateWithWeek();
 
 			activity.checkOutYear = dateStr2.split("-")[0];
 			activity.checkOutMonth = dateStr2.split("-")[1];

@@ -89,23 +89,23 @@ final class HotelListTask extends AsyncTask<String, Void, JSONObject> {
 						if (array == null || array.length() == 0) {
 							list.adapter.clear();
 							list.listView.setEnabled(false);
-							list.listView.setLoadMoreEnabled(false);
+							list.listView.setPullLoadEnabled(false);
 							list.listView.setVisibility(View.GONE);
 							list.noHotelLayout.setVisibility(View.VISIBLE);
 							return;
 						} else {
 							list.listView.setVisibility(View.VISIBLE);
 							list.noHotelLayout.setVisibility(View.GONE);
-							list.adapter.setData(array);
+							list.adapter.setHotels(array);
 						}
 					} else {
 						if (array == null || array.length() == 0) {
 							list.page--;
 						} else {
-							list.adapter.addData(array);
+							list.adapter.appendHotels(array);
 						}
 					}
-					list.listView.setLoadMoreEnabled(true);
+					list.listView.setPullLoadEnabled(true);
 					list.listView.setEnabled(true);
 				} else {
 					if (list.page > 1) {

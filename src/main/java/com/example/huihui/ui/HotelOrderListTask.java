@@ -87,26 +87,26 @@ final class HotelOrderListTask extends AsyncTask {
 						if (orderList == null || orderList.length() == 0) {
 							orders.orderAdapter.clear();
 							orders.listView.setEnabled(false);
-							orders.listView.setLoadMoreEnabled(false);
+							orders.listView.setPullLoadEnabled(false);
 							orders.listView.setVisibility(View.GONE);
 							orders.noHotelLayout.setVisibility(View.VISIBLE);
 							return;
 						} else {
 							orders.listView.setVisibility(View.VISIBLE);
 							orders.noHotelLayout.setVisibility(View.GONE);
-							orders.orderAdapter.setOrders(orderList);
+							orders.orderAdapter.setItems(orderList);
 						}
 
 					} else {
 						if (orderList == null || orderList.length() == 0) {
 							orders.pageIndex--;
 						} else {
-							orders.orderAdapter.appendOrders(orderList);
+							orders.orderAdapter.addItems(orderList);
 						}
 					}
 
 					// 支持加载更多
-					orders.listView.setLoadMoreEnabled(true);
+					orders.listView.setPullLoadEnabled(true);
 					orders.listView.setEnabled(true);
 
 				} else {

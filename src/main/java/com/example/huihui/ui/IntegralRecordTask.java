@@ -64,7 +64,7 @@ final class IntegralRecordTask extends AsyncTask {
                         if (activity.recordList == null || activity.recordList.length() == 0) {
                             activity.recordAdapter.clear();
                             activity.listView.setEnabled(false);
-                            activity.listView.setLoadMoreEnabled(false);
+                            activity.listView.setPullLoadEnabled(false);
                             activity.listView.setVisibility(View.GONE);
                             activity.emptyLayout.setVisibility(View.VISIBLE);
                             return;
@@ -73,11 +73,11 @@ final class IntegralRecordTask extends AsyncTask {
                         activity.emptyLayout.setVisibility(View.GONE);
                         activity.recordAdapter.setData(activity.recordList);
                     } else if (activity.recordList != null && activity.recordList.length() != 0) {
-                        activity.recordAdapter.addData(activity.recordList);
+                        activity.recordAdapter.appendData(activity.recordList);
                     } else {
                         activity.pageNo--;
                     }
-                    activity.listView.setLoadMoreEnabled(true);
+                    activity.listView.setPullLoadEnabled(true);
                     activity.listView.setEnabled(true);
                 } else {
                     if (activity.pageNo > 1)

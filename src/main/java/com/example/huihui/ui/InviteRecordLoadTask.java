@@ -97,7 +97,7 @@ final class InviteRecordLoadTask extends AsyncTask<String, Void, Object> {
 						}
 					}
 					
-					activity.listView.setPullLoadEnable(true);
+					activity.listView.setPullLoadEnabled(true);
 					activity.listView.setEnabled(true);
 					
 				} else {

@@ -18,7 +18,7 @@ import com.example.huihui.util.ExitApplication;
 import com.example.huihui.util.ToastUtil;
 import com.example.huihui.widget.time.DateUtil;
 import com.example.huihui.widget.time.TimePicker;
-import com.example.huihui.widget.time.TimePickerBuilder;
+import com.example.huihui.widget.time.ScreenInfo;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -65,9 +65,9 @@ public class JuhuiTimeSet extends BaseActivity implements View.OnClickListener
   void showTimePicker(String type, String pattern)
   {
     View view = LayoutInflater.from(this.activity).inflate(R.layout.timepicker, null);
-    TimePickerBuilder builder = new TimePickerBuilder(this.activity);
+    ScreenInfo builder = new ScreenInfo(this.activity);
     this.timePicker = new TimePicker(view, type);
-    this.timePicker.height = builder.getHeight();
+    this.timePicker.screenHeight = builder.getHeight();
     String text;
     if (this.pickerFieldName.equals("etEndtime"))
       text = this.regStopTimeInput.getText().toString();

@@ -61,7 +61,7 @@ final class LoadAdCityTask extends AsyncTask {
                         sortModel.setPhone(item.getString("CityName"));
 
                         //汉字转换成拼音
-                        String pinyin = city.characterParser.toPinyin(item.getString("CityName"));
+                        String pinyin = city.characterParser.getSpelling(item.getString("CityName"));
                         String sortString = pinyin.substring(0, 1).toUpperCase();
 
                         // 正则表达式，判断首字母是否是英文字母

@@ -75,27 +75,27 @@ final class LoadCardsTask extends AsyncTask {
 					if (cards == null || cards.length() == 0) {
 						activity.cardAdapter.clear();
 						activity.listView.setEnabled(false);
-						activity.listView.setLoadMoreEnabled(false);
+						activity.listView.setPullLoadEnabled(false);
 						activity.listView.setVisibility(View.GONE);
 						activity.noShopText.setVisibility(View.VISIBLE);
 						return;
 					}
 					activity.listView.setVisibility(View.VISIBLE);
 					activity.noShopText.setVisibility(View.GONE);
-					activity.cardAdapter.setData(cards);
+					activity.cardAdapter.setItems(cards);
 				} else {
 					// An empty later page undoes the page increment instead of appending anything.
 					if (cards == null || cards.length() == 0) {
 						activity.currentPage--;
 					} else {
-						activity.cardAdapter.addData(cards);
+						activity.cardAdapter.appendItems(cards);
 					}
 				}
 				// Load-more stays enabled only when exactly 10 cards came back.
 				if (cards.length() == 10) {
-					activity.listView.setLoadMoreEnabled(true);
+					activity.listView.setPullLoadEnabled(true);
 				} else {
-					activity.listView.setLoadMoreEnabled(false);
+					activity.listView.setPullLoadEnabled(false);
 				}
 				activity.listView.setEnabled(true);
 			} else {

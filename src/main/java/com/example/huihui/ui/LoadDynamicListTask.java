@@ -64,7 +64,7 @@ final class LoadDynamicListTask extends AsyncTask {
 							dynamic.listView.setVisibility(View.VISIBLE);
 							dynamic.noDynamicLayout.setVisibility(View.GONE);
 
-							dynamic.adapter.setData(dynamicArray);
+							dynamic.adapter.setItems(dynamicArray);
 						}
 
 					} else {
@@ -72,10 +72,10 @@ final class LoadDynamicListTask extends AsyncTask {
 						if (dynamicArray == null || dynamicArray.length() == 0)
 							dynamic.page--;
 						else
-							dynamic.adapter.addData(dynamicArray);
+							dynamic.adapter.appendItems(dynamicArray);
 
 					}
-					dynamic.listView.setLoadMoreEnabled(true);
+					dynamic.listView.setPullLoadEnabled(true);
 					dynamic.listView.setEnabled(true);
 
 				} else {

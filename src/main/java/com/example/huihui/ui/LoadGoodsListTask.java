@@ -66,27 +66,27 @@ final class LoadGoodsListTask extends AsyncTask {
                         if (goods.pageNumber == 1) {
                             // 第一页的项目为0则表示没有找到
                             if (panicBuyingGoods == null || panicBuyingGoods.length() == 0) {
-                                goods.goodsAdapter.clear();
+                                goods.goodsAdapter.clearData();
                                 goods.listView.setEnabled(false);
-                                goods.listView.setHasMore(false);
+                                goods.listView.setPullLoadEnabled(false);
                                 goods.listView.setVisibility(View.GONE);
                                 goods.emptyLayout.setVisibility(View.VISIBLE);
                                 return;
                             } else {
                                 goods.listView.setVisibility(View.VISIBLE);
                                 goods.emptyLayout.setVisibility(View.GONE);
-                                goods.goodsAdapter.setItems(panicBuyingGoods);
+                                goods.goodsAdapter.setData(panicBuyingGoods);
                             }
                         } else {
                             if (panicBuyingGoods == null || panicBuyingGoods.length() == 0) {
                                 // 最后一页时则恢复页数，以免调用后再次调用导致丢失信息
                                 goods.pageNumber--;
                             } else {
-                                goods.goodsAdapter.appendItems(panicBuyingGoods);
+                                goods.goodsAdapter.appendData(panicBuyingGoods);
                             }
                         }
 
-                        goods.listView.setHasMore(true);
+                        goods.listView.setPullLoadEnabled(true);
                         goods.listView.setEnabled(true);
                     } else {
                         if (goods.pageNumber > 1) {

@@ -76,7 +76,7 @@ final class LoadMerchantDrpTask extends AsyncTask<Object, Void, Object> {
                     NameValuePair typePair = new BasicNameValuePair("type",
                             "merchants");
 
-                    ActivityLauncher.startWithRequest(service.activity,
+                    ActivityLauncher.startForResult(service.activity,
                             SelectActivityType.class, service.statusFlag,
                             new NameValuePair[]{itemArrayPair, typePair});
                 } else {

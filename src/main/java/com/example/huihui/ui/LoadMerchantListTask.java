@@ -100,7 +100,7 @@ final class LoadMerchantListTask extends AsyncTask<String, Void, JSONObject>
 						{
 							this.activity.ticketAdapter.clear();
 							this.activity.listView.setEnabled(false);
-							this.activity.listView.setLoadMoreEnabled(false);
+							this.activity.listView.setPullLoadEnabled(false);
 							this.activity.listView
 									.setVisibility(View.GONE);
 							this.activity.noTicketLayout
@@ -112,7 +112,7 @@ final class LoadMerchantListTask extends AsyncTask<String, Void, JSONObject>
 									.setVisibility(View.VISIBLE);
 							this.activity.noTicketLayout
 									.setVisibility(View.GONE);
-							this.activity.ticketAdapter.setData(messageJson);
+							this.activity.ticketAdapter.setTickets(messageJson);
 						}
 					} else
 					{
@@ -121,16 +121,16 @@ final class LoadMerchantListTask extends AsyncTask<String, Void, JSONObject>
 							this.activity.page--;
 						} else
 						{
-							this.activity.ticketAdapter.addData(messageJson);
+							this.activity.ticketAdapter.appendTickets(messageJson);
 						}
 					}
 					// a full page of 10 items means more may follow
 					if (messageJson.length() == 10)
 					{
-						this.activity.listView.setLoadMoreEnabled(true);
+						this.activity.listView.setPullLoadEnabled(true);
 					} else
 					{
-						this.activity.listView.setLoadMoreEnabled(false);
+						this.activity.listView.setPullLoadEnabled(false);
 					}
 					this.activity.listView.setEnabled(true);
 				} else

@@ -76,7 +76,7 @@ final class LoadMerchantShopDrpTask extends AsyncTask<Object, Void, Object> {
                     NameValuePair itemArrayPair = new BasicNameValuePair("itemArray",
                             service.tempValue);
 
-                    ActivityLauncher.startWithRequest(service.activity,
+                    ActivityLauncher.startForResult(service.activity,
                             SelectShop.class, service.statusFlag,
                             new NameValuePair[]{itemArrayPair});
                 } else {

@@ -66,7 +66,7 @@ final class LoadShopsTask extends AsyncTask {
 				if (result.getBoolean("status")) {
 					String itemArray = result.getJSONArray("merchantShopDrpInfo").toString();
 					NameValuePair param = new BasicNameValuePair("itemArray", itemArray);
-					ActivityLauncher.startWithRequest(card.activity, SelectShop.class, card.shopRequest, param);
+					ActivityLauncher.startForResult(card.activity, SelectShop.class, card.shopRequest, param);
 				} else {
 					ToastUtil.show(card.activity, result.getString("msg"));
 				}

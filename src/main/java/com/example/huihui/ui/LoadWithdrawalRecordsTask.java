@@ -84,17 +84,17 @@ final class LoadWithdrawalRecordsTask extends AsyncTask
 						}
 						this.activity.listView.setVisibility(View.VISIBLE);
 						this.activity.noCashLayout.setVisibility(View.GONE);
-						this.activity.adapter.setData(withdrawalRecord);
+						this.activity.adapter.setItems(withdrawalRecord);
 					}
 					else if (withdrawalRecord != null && withdrawalRecord.length() != 0)
 					{
-						this.activity.adapter.addData(withdrawalRecord);
+						this.activity.adapter.appendItems(withdrawalRecord);
 					}
 					else
 					{
 						this.activity.pageIndex = this.activity.pageIndex - 1;
 					}
-					this.activity.listView.setLoadingMore(true);
+					this.activity.listView.setPullLoadEnabled(true);
 					this.activity.listView.setEnabled(true);
 				}
 				else

@@ -65,7 +65,7 @@ final class LoginTask3 extends AsyncTask<Object, Object, Object> {
 		else {
 			try {
 				if (jsonObject.getBoolean("status")) { 
-					activity.saveTime(AppKeys.serverTimeDiffKey, DateUtil.getTimeDiff(jsonObject.getString("sDatetime")));   
+					activity.saveLong(AppKeys.serverTimeDiffKey, DateUtil.getTimeDiff(jsonObject.getString("sDatetime")));   
 					
 					activity.saveString(AppKeys.memberIdKey, jsonObject.getJSONObject("member").getString("memberId")); 
 					activity.saveString(AppKeys.memberCodeKey, jsonObject.getJSONObject("member").getString("memberCode"));

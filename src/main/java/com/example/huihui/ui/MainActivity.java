@@ -39,7 +39,7 @@ import com.example.huihui.chat.activity.ChatAllHistoryActivity;
 import com.example.huihui.chat.db.ConversationDao;
 import com.example.huihui.chat.db.ImUserDao;
 import com.example.huihui.chat.db.UserDao;
-import com.example.huihui.chat.domain.FriendRequest;
+import com.example.huihui.chat.domain.InvitationItem;
 import com.example.huihui.chat.domain.User;
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.data.CityDao;
@@ -72,9 +72,9 @@ public class MainActivity extends TabActivity {
 	private BroadcastReceiver ackReceiver = new ChatMessageReceiver(this);
 	private BroadcastReceiver cmdReceiver = new CmdMessageReceiver(this);
 
-	String pendingOrderId;
-	String pendingMerchantId;
-	String pendingAmount;
+	String pendingCity;
+	String pendingCategory;
+	String pendingLocation;
 
 	MediaPlayer appointmentSound;
 	MediaPlayer takeoutSound;
@@ -303,13 +303,13 @@ public class MainActivity extends TabActivity {
 	 */
 	final void refreshUi() {
 		// Posted to the UI thread, so receivers and SDK callbacks can call this from any thread.
-		runOnUiThread(new RefreshUiRunnable(this));
+		runOnUiThread(new UnreadBadgeUpdater(this));
 	}
 
 	/**
 	 * 保存新的好友请求，增加新朋友未读数并提醒
 	 */
-	static void notifyNewInvite(MainActivity activity, FriendRequest request) {
+	static void notifyNewInvite(MainActivity activity, InvitationItem request) {
 		activity.quanziActivity = QuanZiActivity.getInstance();
 		activity.friendRequestHandler.save(request);
 		User user = (User) HuihuiApplication.getInstance().getContactList()
@@ -389,8 +389,8 @@ public class MainActivity extends TabActivity {
 			}
 			// Listeners are attached whatever the type; an unknown type keeps the layout's default
 			// texts.
-			submitButton.setOnClickListener(new CardPayClickListener(activity, fields, dialog));
-			cancelButton.setOnClickListener(new CardCancelClickListener(activity, dialog));
+			submitButton.setOnClickListener(new CardDialogClickListener(activity, fields, dialog));
+			cancelButton.setOnClickListener(new DismissClickListener6(activity, dialog));
 		}
 	}
 
@@ -430,7 +430,7 @@ public class MainActivity extends TabActivity {
 		// Added to the local conversation before sending, so the order appears in the chat history
 		// at once.
 		conversation.addMessage(message);
-		EMChatManager.getInstance().sendMessage(message, new OrderMessageSendCallback(activity));
+		EMChatManager.getInstance().sendMessage(message, new NoOpChatCallback(activity));
 	}
 
 	/**

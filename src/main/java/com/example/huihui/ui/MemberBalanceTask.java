@@ -6,7 +6,7 @@ import android.util.Log;
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
-import com.example.huihui.util.MessageUtil;
+import com.example.huihui.util.ToastUtil;
 import com.example.huihui.util.SignKeyBuilder;
 import com.example.huihui.util.UserInfoPrefs;
 
@@ -57,7 +57,7 @@ final class MemberBalanceTask extends AsyncTask {
         JSONObject json = (JSONObject) result;
         DialogHelper.dismiss();
         if (json == null) {
-            MessageUtil.show(payOrder.context, payOrder.context.getString(R.string.message_response_error));
+            ToastUtil.show(payOrder.context, payOrder.context.getString(R.string.message_response_error));
         } else {
             try {
                 if (json.getBoolean("status")) {
@@ -74,10 +74,10 @@ final class MemberBalanceTask extends AsyncTask {
                     payOrder.gradeView.setText(totalIntValue + "分");
 
                 } else {
-                    MessageUtil.show(payOrder.context, json.getString("msg"));
+                    ToastUtil.show(payOrder.context, json.getString("msg"));
                 }
             } catch (JSONException e) {
-                MessageUtil.show(payOrder.context, e.getMessage());
+                ToastUtil.show(payOrder.context, e.getMessage());
             }
 
         }

@@ -72,7 +72,7 @@ final class MemberCityVersionTask extends AsyncTask {
 
                         if (memberCityVer > 0) {
                             JSONArray cities = result.getJSONArray("memberCity");
-                            this.personalMessage.cityStore.saveJsonArray(cities, "memberCity", String.valueOf(memberCityVer));
+                            this.personalMessage.localSettings.replaceCities(cities, "memberCity", String.valueOf(memberCityVer));
                         }
                     }
                 } else {

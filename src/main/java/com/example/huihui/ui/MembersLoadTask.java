@@ -84,7 +84,7 @@ final class MembersLoadTask extends AsyncTask {
                         if (orderList == null || orderList.length() == 0) {
                             activity.adapter.clear();
                             activity.listView.setEnabled(false);
-                            activity.listView.setLoadMoreEnabled(false);
+                            activity.listView.setPullLoadEnabled(false);
                             activity.listView.setVisibility(View.GONE);
                             activity.noMemberLayout.setVisibility(View.VISIBLE);
                             return;
@@ -99,10 +99,10 @@ final class MembersLoadTask extends AsyncTask {
                         if (orderList == null || orderList.length() == 0) {
                             activity.page--;
                         } else {
-                            activity.adapter.addData(orderList);
+                            activity.adapter.appendData(orderList);
                         }
                     }
-                    activity.listView.setLoadMoreEnabled(true);
+                    activity.listView.setPullLoadEnabled(true);
                     activity.listView.setEnabled(true);
                 } else {
                     if (activity.page > 1) {

@@ -35,7 +35,7 @@ final class MenuCityItemClickListener implements AdapterView.OnItemClickListener
 			menuList.loadShops();
 		} else {
 			menuList.regionId = "";			
-			menuList.items = menuList.dataHelper.queryItems("city", menuList.selectedCity.getCode());
+			menuList.items = menuList.dataHelper.getCities("city", menuList.selectedCity.getCode());
 			menuList.normalization(menuList.items);
 			menuList.childLayout.setVisibility(View.VISIBLE);
 			menuList.subCityAdapter = new SubCategoryAdapter(menuList.activity, menuList.items);

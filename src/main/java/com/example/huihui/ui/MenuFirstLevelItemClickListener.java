@@ -40,7 +40,7 @@ final class MenuFirstLevelItemClickListener implements AdapterView.OnItemClickLi
 			menuList.loadShops();
 		} else {
 			menuList.sortOrder = "";			
-			menuList.items = menuList.dataHelper.queryItems("category", menuList.parentCategoryId);
+			menuList.items = menuList.dataHelper.getCities("category", menuList.parentCategoryId);
 			menuList.normalization(menuList.items);
 			menuList.childLayout.setVisibility(View.VISIBLE);
 			menuList.subCategoryAdapter = new CategoryAdapter3(menuList.activity, menuList.items);

@@ -73,7 +73,7 @@ final class MenuListLoader extends AsyncTask {
                 if (status) {
                     menuList.childItems = response.getJSONArray("MenuList");
 
-                    menuList.childAdapter.setData(menuList.childItems);
+                    menuList.childAdapter.setItems(menuList.childItems);
                 } else {
                     ToastUtil.show(menuList.activity, response.getString("msg"));
                 }

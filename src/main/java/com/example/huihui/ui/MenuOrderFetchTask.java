@@ -61,7 +61,7 @@ final class MenuOrderFetchTask extends AsyncTask {
                 }
                 this.menuOrderList.listView.setVisibility(0);
                 this.menuOrderList.noOrderLayout.setVisibility(8);
-                this.menuOrderList.adapter.setItems(this.menuOrderList.orders);
+                this.menuOrderList.adapter.setOrders(this.menuOrderList.orders);
                 return;
             }
             ToastUtil.show(this.menuOrderList.activity, response.getString("msg"));

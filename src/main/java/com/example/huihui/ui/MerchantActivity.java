@@ -190,7 +190,7 @@ public class MerchantActivity extends BaseActivity implements AdapterView.OnItem
 		// The tasks read these arguments by position: city, category, subcategory, area, then
 		// latitude (MapY) before longitude (MapX), then the keyword. Keep this order in step with
 		// loadShopsWithDialog.
-		new ShopLoadTask(this).execute(new String[]{cityId, categoryId, subCategoryId, areaId, cityMapY, cityMapX, searchKeyword});
+		new MerchantListTask4(this).execute(new String[]{cityId, categoryId, subCategoryId, areaId, cityMapY, cityMapX, searchKeyword});
 	}
 
 	private void loadShopsWithDialog()
@@ -198,15 +198,15 @@ public class MerchantActivity extends BaseActivity implements AdapterView.OnItem
 		// The progress dialog is shown before the search task starts.
 		DialogHelper.show2(activity, activity.getString(R.string.message_title_tip),
 				activity.getString(R.string.message_wait_load_data));
-		new ShopSearchTask(this).execute(new String[]{cityId, categoryId, subCategoryId, areaId, cityMapY, cityMapX, searchKeyword});
+		new MerchantListTask3(this, (byte) 0).execute(new String[]{cityId, categoryId, subCategoryId, areaId, cityMapY, cityMapX, searchKeyword});
 	}
 
 	@Override
 	public final void onRefresh()
 	{
 		// The pull indicator is stopped at once, before the load has finished.
-		listView.stopRefresh();
-		listView.setRefreshTime("刚刚");
+		listView.finishRefresh();
+		listView.setHeaderTime("刚刚");
 		pageIndex = 1;
 		loadShops();
 	}
@@ -214,7 +214,7 @@ public class MerchantActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	public final void onLoadMore()
 	{
-		listView.stopLoadMore();
+		listView.finishLoadMore();
 		// The page is advanced before the request, so the task asks for the next page.
 		pageIndex++;
 		if (!searching)
@@ -232,8 +232,8 @@ public class MerchantActivity extends BaseActivity implements AdapterView.OnItem
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage("您确定要拨打电话？");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确认", new CallPhoneConfirmListener(this, phone));
-		builder.setNegativeButton("取消", new CallPhoneCancelListener(this));
+		builder.setPositiveButton("确认", new CallPhoneDialogListener(this, phone));
+		builder.setNegativeButton("取消", new DismissDialogClickListener2(this));
 		builder.create().show();
 	}
 
@@ -259,16 +259,21 @@ public class MerchantActivity extends BaseActivity implements AdapterView.OnItem
 
 	public final void runShopTask(JSONObject shop)
 	{
-		new ShopTask(this, shop).execute(new String[]{""});
+		new ShopInterestedTask(this, shop, (byte) 0).execute(new String[]{""});
 	}
 
 	/**
 	 * 在列表开头加入“全部”选项
 	 */
-	private static void addAllOption(List<City> list)
+	/** 筛选条件变了：下一次加载从第一页开始 */
+	static void refreshFilter(MerchantActivity activity) {
+		activity.pageState = 1;
+	}
+
+	static void addAllOption(List<City> list)
 	{
 		City allOption = new City();
-		allOption.setId("");
+		allOption.setCode("");
 		allOption.setName("全部");
 		list.add(0, allOption);
 	}
@@ -276,7 +281,7 @@ public class MerchantActivity extends BaseActivity implements AdapterView.OnItem
 	void showCategoryPopup(int width, int height)
 	{
 		// Root categories are queried again each time the popup opens.
-		cityList = dataService.queryRootCategories();
+		cityList = dataService.getCategories();
 		addAllOption(cityList);
 		popupView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.popup_category, null);
 		rootList = (ListView) popupView.findViewById(R.id.rootcategory);
@@ -290,7 +295,7 @@ public class MerchantActivity extends BaseActivity implements AdapterView.OnItem
 		// showing, built from parentCategoryId.
 		if (CategoryAdapter2.selectedPosition != 0)
 		{
-			cityList = dataService.queryByParent("category", parentCategoryId);
+			cityList = dataService.getCities("category", parentCategoryId);
 			addAllOption(cityList);
 			childLayout.setVisibility(View.VISIBLE);
 			childCategoryAdapter = new CategoryAdapter3(activity, cityList);
@@ -304,8 +309,8 @@ public class MerchantActivity extends BaseActivity implements AdapterView.OnItem
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAsDropDown(totalCategoryLayout, 5, 1);
 		popupWindow.update();
-		rootList.setOnItemClickListener(new CategoryRootItemClickListener(this));
-		childList.setOnItemClickListener(new CategoryChildItemClickListener(this));
+		rootList.setOnItemClickListener(new MerchantCategoryItemClickListener(this));
+		childList.setOnItemClickListener(new MerchantSubCategoryItemClickListener(this));
 	}
 
 	void showSortPopup(int width)
@@ -324,15 +329,15 @@ public class MerchantActivity extends BaseActivity implements AdapterView.OnItem
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAsDropDown(priceLayout, 5, 1);
 		popupWindow.update();
-		rootList.setOnItemClickListener(new SortItemClickListener(this));
+		rootList.setOnItemClickListener(new MerchantSortItemClickListener(this));
 	}
 
 	void showCityPopup(int width, int height)
 	{
 		// Lists the areas of the current city, with "全城" (empty id) put first.
-		cityList = dataService.queryByParent("city", cityId);
+		cityList = dataService.getCities("city", cityId);
 		City wholeCity = new City();
-		wholeCity.setId("");
+		wholeCity.setCode("");
 		wholeCity.setName("全城");
 		cityList.add(0, wholeCity);
 		popupView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.popup_category, null);
@@ -347,7 +352,7 @@ public class MerchantActivity extends BaseActivity implements AdapterView.OnItem
 		// reopens with a selection.
 		if (RootCategoryAdapter.selectedPosition != 0)
 		{
-			cityList = dataService.queryByParent("city", currentCity.getId());
+			cityList = dataService.getCities("city", currentCity.getCode());
 			addAllOption(cityList);
 			childLayout.setVisibility(View.VISIBLE);
 			cityChildAdapter = new SubCategoryAdapter(activity, cityList);
@@ -358,7 +363,7 @@ public class MerchantActivity extends BaseActivity implements AdapterView.OnItem
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAsDropDown(totalCategoryLayout, 5, 1);
 		popupWindow.update();
-		rootList.setOnItemClickListener(new CityRootItemClickListener(this));
-		childList.setOnItemClickListener(new CityChildItemClickListener(this));
+		rootList.setOnItemClickListener(new MerchantCityItemClickListener(this));
+		childList.setOnItemClickListener(new MerchantDistrictItemClickListener(this));
 	}
 }

@@ -42,9 +42,9 @@ final class MerchantCategoryItemClickListener implements
 
 		} else {
 			activity.shopName = "";
-			activity.cityList = activity.dataService.query(
+			activity.cityList = activity.dataService.getCities(
 					"category", activity.parentCategoryId);
-			MerchantActivity.insertAllOption(activity.cityList);
+			MerchantActivity.addAllOption(activity.cityList);
 
 			activity.childLayout.setVisibility(View.VISIBLE);
 			activity.childCategoryAdapter = new CategoryAdapter3(

@@ -43,9 +43,9 @@ final class MerchantCityItemClickListener implements
 
 		} else {
 			activity.sortKey = "";
-			activity.cityList = activity.dataService.query("city",
+			activity.cityList = activity.dataService.getCities("city",
 					activity.currentCity.getCode());
-			MerchantActivity.insertAllOption(activity.cityList);
+			MerchantActivity.addAllOption(activity.cityList);
 
 			activity.childLayout.setVisibility(View.VISIBLE);
 			activity.cityChildAdapter = new SubCategoryAdapter(

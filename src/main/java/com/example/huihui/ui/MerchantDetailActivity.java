@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.example.huihui.adapter.CategoryAdapter;
-import com.example.huihui.chat.utils.SdCardUtils;
+import com.example.huihui.chat.utils.SdCardUtil;
 import com.example.huihui.util.ImageCache;
 
 /**
@@ -388,7 +388,7 @@ public class MerchantDetailActivity extends BaseActivity implements
 	// 拍照，照片保存到指定路径
 	static void takePhoto(MerchantDetailActivity activity, String path) {
 		// Without an SD card this only shows a toast and no result comes back.
-		if (!SdCardUtils.isSdCardAvailable()) {
+		if (!SdCardUtil.hasSdCard()) {
 			Toast.makeText(activity.getApplicationContext(), "SD卡不存在，不能拍照",
 					Toast.LENGTH_SHORT).show();
 		} else {

@@ -75,10 +75,10 @@ final class MerchantEvaluateListTask extends AsyncTask {
                 if (record.page == 1) {
                     if (jsonArray == null || jsonArray.length() == 0) {
                     	
-                    	record.recordAdapter.clearData();
+                    	record.recordAdapter.clear();
                     	
                     	record.recordListView.setEnabled(false);
-                    	record.recordListView.setLoadMoreEnabled(false);
+                    	record.recordListView.setPullLoadEnabled(false);
                     	record.recordListView.setVisibility(View.GONE);
                     	
                     	record.emptyLayout.setVisibility(View.VISIBLE);
@@ -89,16 +89,16 @@ final class MerchantEvaluateListTask extends AsyncTask {
                     record.recordListView.setVisibility(View.VISIBLE);
                 	record.emptyLayout.setVisibility(View.GONE);
                 	
-                    record.recordAdapter.setData(jsonArray);
+                    record.recordAdapter.setEvaluations(jsonArray);
                     
                 } else if (jsonArray == null || jsonArray.length() == 0) {
                     record.page = record.page - 1;
                 } else {
                 	
-                	record.recordAdapter.addData(jsonArray);
+                	record.recordAdapter.appendEvaluations(jsonArray);
                 }
             	
-                record.recordListView.setLoadMoreEnabled(true);
+                record.recordListView.setPullLoadEnabled(true);
                 record.recordListView.setEnabled(true);
             } else {
             	

@@ -13,7 +13,7 @@ final class MerchantFilterClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// 显示筛选弹出界面
-		MerchantActivity.showFilterPopup(activity, activity.searchLayout.getWidth(),
+		activity.showCategoryPopup(activity.searchLayout.getWidth(),
 				activity.searchLayout.getHeight());
 	}
 }

@@ -56,6 +56,9 @@ public class MerchantGoodsDetail extends BaseActivity {
 	String discountNote;
 	String deadlineNote;
 	String logoUrl;
+	String buyUrl;
+	String introduction;
+	JSONArray shops;
 	String userToken;
 	ArrayList<ImageView> posterViews = null;
 	JSONObject goodsJson;
@@ -135,7 +138,7 @@ public class MerchantGoodsDetail extends BaseActivity {
 	 * Each call starts its own thread, so the share work runs off the UI thread.
 	 */
 	static void startShareThread(MerchantGoodsDetail detail, Bundle bundle) {
-		new Thread(new ShareRunnable(detail, bundle)).start();
+		new Thread(new ShareRunnable2(detail, bundle)).start();
 	}
 
 	// Builds the slider images from the photo urls, or from the fallback url when there are none
@@ -191,7 +194,7 @@ public class MerchantGoodsDetail extends BaseActivity {
 	}
 
 	static void startSecondShareThread(MerchantGoodsDetail detail, Bundle bundle) {
-		new Thread(new SecondShareRunnable(detail, bundle)).start();
+		new Thread(new QZoneShareRunnable2(detail, bundle)).start();
 	}
 
 	// Appends the current time in milliseconds to the prefix
@@ -208,7 +211,7 @@ public class MerchantGoodsDetail extends BaseActivity {
 				JSONObject goods = goodsList.getJSONObject(index);
 				View itemView = LayoutInflater.from(detail).inflate(R.layout.goods_other_item, null);
 				((LinearLayout) itemView.findViewById(R.id.lv_otherGoods))
-						.setOnClickListener(new OtherGoodsClickListener(detail, goods));
+						.setOnClickListener(new GoodsOrderClickListener(detail, goods));
 				((TextView) itemView.findViewById(R.id.svcName))
 						.setText(goods.getString("SvcSimpleName"));
 				detail.keyListPanel.addView(itemView);

@@ -75,10 +75,10 @@ final class MerchantGoodsListTask extends AsyncTask {
                 if (goods.page == 1) {
                     if (jsonArray == null || jsonArray.length() == 0) {
                     	
-                    	goods.adapter.clearData();
+                    	goods.adapter.clear();
                     	
                     	goods.listView.setEnabled(false);
-                    	goods.listView.setLoadMoreEnabled(false);
+                    	goods.listView.setPullLoadEnabled(false);
                     	goods.listView.setVisibility(View.GONE);
                     	
                     	goods.emptyLayout.setVisibility(View.VISIBLE);
@@ -89,16 +89,16 @@ final class MerchantGoodsListTask extends AsyncTask {
                     goods.listView.setVisibility(View.VISIBLE);
                 	goods.emptyLayout.setVisibility(View.GONE);
                 	
-                	goods.adapter.setData(jsonArray);
+                	goods.adapter.setGoods(jsonArray);
                     
                 } else if (jsonArray == null || jsonArray.length() == 0) {
                 	goods.page = goods.page - 1;
                 } else {
                 	
-                	goods.adapter.addData(jsonArray);
+                	goods.adapter.appendGoods(jsonArray);
                 }
             	
-                goods.listView.setLoadMoreEnabled(true);
+                goods.listView.setPullLoadEnabled(true);
                 goods.listView.setEnabled(true);
             } else {
             	

@@ -64,7 +64,7 @@ final class MerchantIndexTask extends AsyncTask {
 							&& (adList.length() != 0)) {
 						this.nativeActivity.merchantPager.setVisibility(0);
 						this.nativeActivity.mctIndicator.setVisibility(0);
-						NativeActivity.setupAdSlider(this.nativeActivity, adList);
+						this.nativeActivity.showMerchantAds(adList);
 					} else {
 						this.nativeActivity.merchantPager.setVisibility(8);
 						this.nativeActivity.mctIndicator.setVisibility(8);
@@ -75,7 +75,7 @@ final class MerchantIndexTask extends AsyncTask {
 							&& (wisdomList.length() != 0)) {
 						this.nativeActivity.platformPager.setVisibility(0);
 						this.nativeActivity.pfmIndicator.setVisibility(0);
-						NativeActivity.setupWisdomList(this.nativeActivity, wisdomList);
+						this.nativeActivity.showPlatformAds(wisdomList);
 					} else {
 						this.nativeActivity.platformPager.setVisibility(8);
 						this.nativeActivity.pfmIndicator.setVisibility(8);

@@ -70,7 +70,7 @@ final class MerchantKeyValueTask extends AsyncTask {
 					baseInfo.templateId = json.getJSONArray("MerchantKeyValueList").toString();
 					NameValuePair nvp1 = new BasicNameValuePair("itemArray", baseInfo.templateId);
 					NameValuePair nvp2 = new BasicNameValuePair("type", "merchant");
-					ActivityLauncher.startWithRequest(baseInfo.activity, SelectActivityType.class, baseInfo.pendingRequest, new NameValuePair[] { 
+					ActivityLauncher.startForResult(baseInfo.activity, SelectActivityType.class, baseInfo.pendingRequest, new NameValuePair[] { 
 							nvp1, nvp2 });
 					
 					ToastUtil.show(baseInfo.activity, json.getString("msg"));

@@ -94,27 +94,27 @@ final class MerchantListLoadTask extends AsyncTask<String, Object, Object> {
 						if (array == null || array.length() == 0) {
 							menuList.shopAdapter.clear();
 							menuList.listView.setEnabled(false);
-							menuList.listView.setLoadMoreEnabled(false);
+							menuList.listView.setPullLoadEnabled(false);
 							menuList.listView.setVisibility(View.GONE);
 							menuList.noShopText.setVisibility(View.VISIBLE);
 							return;
 						} else {
 							menuList.listView.setVisibility(View.VISIBLE);
 							menuList.noShopText.setVisibility(View.GONE);
-							menuList.shopAdapter.setData(array);
+							menuList.shopAdapter.setItems(array);
 						}
 					} else {
 						if (array != null && array.length() != 0) {
-							menuList.shopAdapter.addData(array);
+							menuList.shopAdapter.appendItems(array);
 						} else {
 							menuList.page--;
 						}
 					}
 
 					if (array.length() == 10) {
-						menuList.listView.setLoadMoreEnabled(true);
+						menuList.listView.setPullLoadEnabled(true);
 					} else {
-						menuList.listView.setLoadMoreEnabled(false);
+						menuList.listView.setPullLoadEnabled(false);
 					}
 					menuList.listView.setEnabled(true);
 				} else {

@@ -73,7 +73,7 @@ final class MerchantListTask2 extends AsyncTask {
 							.getJSONArray("MerchantList");
 					if ((merchantList != null)
 							|| (merchantList.length() != 0)) {
-						this.nativeActivity.merchantAdapter.setData(merchantList);
+						this.nativeActivity.merchantAdapter.setItems(merchantList);
 					}
 				} else {
 					ToastUtil.show(this.nativeActivity.activity,

@@ -60,7 +60,7 @@ final class MerchantListTask3 extends AsyncTask<String, Integer, JSONObject> {
 									|| activity.shopArray.length() == 0) {
 								activity.shopAdapter.clear();
 								activity.listView.setEnabled(false);
-								activity.listView.setLoadMoreEnabled(false);
+								activity.listView.setPullLoadEnabled(false);
 								activity.listView.setVisibility(View.GONE);
 								activity.noShopText
 										.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ final class MerchantListTask3 extends AsyncTask<String, Integer, JSONObject> {
 								activity.noShopText.setVisibility(View.GONE);
 
 								activity.shopAdapter
-										.setItems(activity.shopArray);
+										.setMerchants(activity.shopArray);
 
 								return;
 							}
@@ -80,19 +80,19 @@ final class MerchantListTask3 extends AsyncTask<String, Integer, JSONObject> {
 						activity.listView.setVisibility(View.VISIBLE);
 						activity.noShopText.setVisibility(View.GONE);
 
-						activity.shopAdapter.setItems(activity.shopArray);
-						activity.shopAdapter.appendItems(jsonArray);
+						activity.shopAdapter.setMerchants(activity.shopArray);
+						activity.shopAdapter.appendMerchants(jsonArray);
 
 					} else {
 
 						if (jsonArray == null || jsonArray.length() == 0) {
 							activity.pageIndex--;
 						} else {
-							activity.shopAdapter.appendItems(jsonArray);
+							activity.shopAdapter.appendMerchants(jsonArray);
 						}
 					}
 
-					activity.listView.setLoadMoreEnabled(true);
+					activity.listView.setPullLoadEnabled(true);
 					activity.listView.setEnabled(true);
 
 				} else {

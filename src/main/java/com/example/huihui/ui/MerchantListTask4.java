@@ -80,14 +80,14 @@ final class MerchantListTask4 extends AsyncTask {
 								&& merchantActivity.shopArray.length() != 0) {
 							merchantActivity.listView.setVisibility(View.VISIBLE);
 							merchantActivity.noShopText.setVisibility(View.GONE);
-							merchantActivity.shopAdapter.setData(merchantActivity.shopArray);
+							merchantActivity.shopAdapter.setMerchants(merchantActivity.shopArray);
 						} else {
-							merchantActivity.shopAdapter.clearData();
+							merchantActivity.shopAdapter.clear();
 						}
 					} else {
 						if (merchantActivity.shopArray != null
 								&& merchantActivity.shopArray.length() != 0) {
-							merchantActivity.shopAdapter.appendData(merchantActivity.shopArray);
+							merchantActivity.shopAdapter.appendMerchants(merchantActivity.shopArray);
 						} else {
 							merchantActivity.pageIndex -= 1;
 						}

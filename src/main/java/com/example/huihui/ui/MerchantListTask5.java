@@ -66,7 +66,7 @@ final class MerchantListTask5 extends AsyncTask<String, Object, JSONObject> {
 					} else {
 						activity.listView.setVisibility(View.VISIBLE);
 						activity.noMerchantLayout.setVisibility(View.GONE);
-						activity.recordAdapter.setData(activity.records);
+						activity.recordAdapter.setItems(activity.records);
 					}
 				} else {
 					ToastUtil.show(activity.activity, result.getString("msg"));

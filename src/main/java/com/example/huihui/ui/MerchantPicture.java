@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.example.huihui.chat.utils.StorageUtils;
+import com.example.huihui.chat.utils.SdCardUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -131,7 +131,7 @@ public class MerchantPicture extends BaseActivity implements  View.OnClickListen
 	 * onActivityResult.
 	 */
 	static void startCamera(MerchantPicture picture, String path) {
-		if (!StorageUtils.hasSdCard()) {
+		if (!SdCardUtil.hasSdCard()) {
 			Toast.makeText(picture.getApplicationContext(), "SD卡不存在，不能拍照",
 					Toast.LENGTH_SHORT).show();
 		} else {

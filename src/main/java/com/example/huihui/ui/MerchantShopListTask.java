@@ -61,7 +61,7 @@ final class MerchantShopListTask extends AsyncTask {
         }
         try {
             if (result.getBoolean("status")) {
-                ActivityLauncher.startWithRequest(this.ticket.activity, SelectShop.class, this.ticket.shopRequest, new BasicNameValuePair("itemArray", result.getJSONArray("merchantShopDrpInfo").toString()));
+                ActivityLauncher.startForResult(this.ticket.activity, SelectShop.class, this.ticket.shopRequest, new BasicNameValuePair("itemArray", result.getJSONArray("merchantShopDrpInfo").toString()));
             } else {
                 ToastUtil.show(this.ticket.activity, result.getString("msg"));
             }

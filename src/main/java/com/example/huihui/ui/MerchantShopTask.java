@@ -84,21 +84,21 @@ final class MerchantShopTask extends AsyncTask {
 						if (jsonarray != null && jsonarray.length() != 0) {
 							shop.listView.setVisibility(View.VISIBLE);
 							shop.noShopLayout.setVisibility(View.GONE);
-							shop.adapter.setData(jsonarray);
+							shop.adapter.setItems(jsonarray);
 						} else {
 							shop.adapter.clear();
 							shop.listView.setEnabled(false);
-							shop.listView.setLoadMoreEnabled(false);
+							shop.listView.setPullLoadEnabled(false);
 							shop.listView.setVisibility(View.GONE);
 							shop.noShopLayout.setVisibility(View.VISIBLE);
 							return;
 						}
 					} else if (jsonarray != null && jsonarray.length() != 0) {
-						shop.adapter.addData(jsonarray);
+						shop.adapter.appendItems(jsonarray);
 					} else {
 						shop.pageIndex = -1 + shop.pageIndex;
 					}
-					shop.listView.setLoadMoreEnabled(true);
+					shop.listView.setPullLoadEnabled(true);
 					shop.listView.setEnabled(true);
 				} else {
 					if (shop.pageIndex > 1) {

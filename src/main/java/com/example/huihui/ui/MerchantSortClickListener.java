@@ -12,7 +12,7 @@ final class MerchantSortClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 显示排序选择弹出界面
-		MerchantActivity.showSortPopup(activity, activity.searchLayout.getWidth(),
+		activity.showCityPopup(activity.searchLayout.getWidth(),
 				activity.searchLayout.getHeight());
 	}
 }

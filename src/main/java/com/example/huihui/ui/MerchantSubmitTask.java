@@ -109,7 +109,7 @@ final class MerchantSubmitTask extends
 			// The inner catch covers the upload and parsing, the outer one reading prefs and
 			// building the key. Both leave result null.
 			try {
-				String resultString = HttpUtils.requestWithFiles(
+				String resultString = HttpUtils.request(
 						picture.activity,
 						"http://203.0.113.10:8010/HuiHuiApple/MerchantAddStep4.ashx",
 						files,

@@ -56,12 +56,12 @@ final class MerchantVersionTask extends AsyncTask {
 
 						if (cityVersion > 0) {
 							JSONArray city = response.getJSONArray("city");
-							activity.preferences.saveArray(city, "city", String.valueOf(cityVersion));
+							activity.preferences.replaceCities(city, "city", String.valueOf(cityVersion));
 						}
 
 						if (categoryVersion > 0) {
 							JSONArray category = response.getJSONArray("category");
-							activity.preferences.saveArray(category, "category", String.valueOf(categoryVersion));
+							activity.preferences.replaceCities(category, "category", String.valueOf(categoryVersion));
 						}
 					}
 				} else {

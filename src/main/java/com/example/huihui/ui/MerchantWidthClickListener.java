@@ -13,6 +13,6 @@ final class MerchantWidthClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// 显示弹出界面
-		MerchantActivity.showWidthPopup(activity, activity.searchLayout.getWidth());
+		activity.showSortPopup(activity.searchLayout.getWidth());
 	}
 }

@@ -59,7 +59,7 @@ final class MoreTypesAdapter extends BaseAdapter {
 		}
 		moretypesholder.categoryText.setText(city.getName());
 		activity.typeAdapter = new CategoryGridAdapter(
-				activity.activity,  activity.regionDao.query("category",
+				activity.activity,  activity.regionDao.getCities("category",
 						city.getCode()), city.getCode());
 		if (activity.typeAdapter!= null)
 			moretypesholder.gridView.setAdapter(activity.typeAdapter);

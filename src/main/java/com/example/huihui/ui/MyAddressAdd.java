@@ -79,13 +79,13 @@ public class MyAddressAdd extends BaseActivity implements OnClickListener {
 			// the previous regions in place.
 			if(type.equals("memberProvince")){
 				dialogTitle.setText("请选择省份");
-				add.regions = add.regionDao.getProvinces();
+				add.regions = add.regionDao.getMemberCities();
 			}else if(type.equals("memberCity")){
 				dialogTitle.setText("请选择城市");
-				add.regions = add.regionDao.getRegions("memberCity", parentId);
+				add.regions = add.regionDao.getCities("memberCity", parentId);
 			}else if(type.equals("memberArea")){
 				dialogTitle.setText("请选择区域");
-				add.regions = add.regionDao.getRegions("memberCity", parentId);
+				add.regions = add.regionDao.getCities("memberCity", parentId);
 			}
 			
 			// regions is assigned before this. The adapter is given the screen, not the list.
@@ -93,7 +93,7 @@ public class MyAddressAdd extends BaseActivity implements OnClickListener {
 			regionList.setAdapter(add.regionAdapter);
 			add.regionAdapter.notifyDataSetChanged();
 			// The listener receives the level type and the dialog it belongs to.
-			regionList.setOnItemClickListener(new RegionItemClickListener(add, type, dialog));
+			regionList.setOnItemClickListener(new RegionPickListener(add, type, dialog));
 		}
 	}
 	
@@ -124,8 +124,8 @@ public class MyAddressAdd extends BaseActivity implements OnClickListener {
 			moneyText.setVisibility(View.GONE);
 			cancelButton.setText("取消");
 			submitButton.setText("确定");
-			submitButton.setOnClickListener(new DeleteConfirmClickListener(add, dialog));
-			cancelButton.setOnClickListener(new DeleteCancelClickListener(add, dialog));
+			submitButton.setOnClickListener(new ConfirmDeleteListener(add, dialog));
+			cancelButton.setOnClickListener(new DismissDialogListener10(add, dialog));
 		}
 	}
 	

@@ -75,7 +75,7 @@ final class MyAdvertLoadTask extends AsyncTask {
 					} else {
 						advertList.listView.setVisibility(View.VISIBLE);
 						advertList.noAdvertLayout.setVisibility(View.GONE);
-						advertList.adapter.setData(adArray);
+						advertList.adapter.setItems(adArray);
 					}
 				} else {
 					String msg = json.getString("msg");

@@ -98,7 +98,7 @@ final class MyCardMemberLoadTask extends AsyncTask<Object, Integer, JSONObject>
                     if ((localJSONArray != null) && (localJSONArray.length() != 0))
                     {
                         Collections.sort(this.member.memberList, this.member.characterParser);
-                        this.member.adapter.updateList(this.member.memberList);
+                        this.member.adapter.setData(this.member.memberList);
                     }
                 }
                 else

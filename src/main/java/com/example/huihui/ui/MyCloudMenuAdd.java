@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.huihui.chat.utils.SdCardUtils;
+import com.example.huihui.chat.utils.SdCardUtil;
 import com.example.huihui.pic.NoScrollGridView;
 import com.example.huihui.util.ImageLoader2;
 import com.example.huihui.widget.SwitchButton;
@@ -118,7 +118,7 @@ public class MyCloudMenuAdd extends BaseActivity {
 	}
 
 	static void takePhoto(MyCloudMenuAdd menuAdd) {
-		if (!SdCardUtils.hasSdCard()) {
+		if (!SdCardUtil.hasSdCard()) {
 			Toast.makeText(menuAdd.getApplicationContext(), "SD卡不存在，不能拍照", Toast.LENGTH_SHORT).show();
 		} else {
 			// The camera writes the raw photo to menu_Nomal.jpg; only the cropped result goes to

@@ -162,7 +162,7 @@ public class MyDynamic extends BaseActivity implements AdapterView.OnItemClickLi
      * 拍照
      */
     void takePhoto() {
-        if (!SdCardUtil.isSdcardExist()) {
+        if (!SdCardUtil.hasSdCard()) {
             Toast.makeText(getApplicationContext(), "SD卡不存在，不能拍照", Toast.LENGTH_SHORT).show();
         } else {
             imagePath = NORMAL_IMAGE_PATH;

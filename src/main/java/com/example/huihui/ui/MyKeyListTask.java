@@ -69,7 +69,7 @@ final class MyKeyListTask extends AsyncTask<String, Void, JSONObject> {
 					}else{
 						this.activity.listView.setVisibility(View.VISIBLE);
 						this.activity.noKeyLayout.setVisibility(View.GONE);
-						this.activity.keyAdapter.updateData(myKeysList);
+						this.activity.keyAdapter.setData(myKeysList);
 					}
 				}else{
 					ToastUtil.show(activity.context,result.getString("msg"));

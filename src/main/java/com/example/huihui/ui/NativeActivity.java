@@ -29,7 +29,7 @@ import com.example.huihui.config.AppKeys;
 import com.example.huihui.control.CustomViewPager;
 import com.example.huihui.data.CityDao;
 import com.example.huihui.util.ActivityLauncher;
-import com.example.huihui.util.ImageFetcher;
+import com.example.huihui.util.ImageLoader2;
 import com.example.huihui.util.ToastUtil;
 import com.example.huihui.util.UserInfoPrefs;
 import com.example.huihui.widget.LoadListener;
@@ -124,14 +124,14 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
                 String adUrl = json.getString("AdUrl");
                 ImageView imageView = new ImageView(activity);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageFetcher.getInstance(activity).loadImage(imageView,
+                ImageLoader2.getInstance(activity).displayImage(imageView,
                         imgUrl, R.drawable.invite_reg_no_photo);
                 imageView.setLayoutParams(params);
                 imageView.setOnClickListener(new AdClickListener(this, adUrl,
                         json));
                 adViews.add(imageView);
             }
-            merchantPager.setAdapter(new ImagePagerAdapter(this, adViews));
+            merchantPager.setAdapter(new ViewPagerAdapter(this, adViews));
 
             // 指示点
             LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
@@ -171,16 +171,16 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
                 String thumbUrl = json.getString("Thumbnails");
                 ImageView imageView = new ImageView(activity);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageFetcher.getInstance(activity).loadImage(imageView,
+                ImageLoader2.getInstance(activity).displayImage(imageView,
                         thumbUrl, R.drawable.invite_reg_no_photo);
                 imageView.setLayoutParams(params);
                 String goodId = json.getString("PanicBuyGoodID");
                 String type = json.getString("Type");
-                imageView.setOnClickListener(new GoodsClickListener(this,
+                imageView.setOnClickListener(new PanicBuyingClickListener(this,
                         type, goodId));
                 thumbViews.add(imageView);
             }
-            platformPager.setAdapter(new ImagePagerAdapter(this, thumbViews));
+            platformPager.setAdapter(new ViewPagerAdapter(this, thumbViews));
 
             // 指示点
             pfmIndicator.removeAllViews();
@@ -349,8 +349,8 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
         listView.footerLayout
                 .setOnClickListener(new CategoryClickListener(this));
 
-        merchantPager.setOnPageChangeListener(new SecondPageIndicatorListener());
-        platformPager.setOnPageChangeListener(new FirstPageIndicatorListener());
+        merchantPager.setOnPageChangeListener(new SecondPageIndicatorListener(this, (byte) 0));
+        platformPager.setOnPageChangeListener(new FirstPageIndicatorListener(this, (byte) 0));
 
         cityId = UserInfoPrefs.getUserInfo(NativeActivity.this, "CityId");
         cityName = UserInfoPrefs.getUserInfo(NativeActivity.this, "City");
@@ -384,7 +384,7 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
             // and infokey "0", and its answer comes back through onActivityResult.
             NameValuePair param = new BasicNameValuePair("infokey", "0");
             // 选择城市
-            ActivityLauncher.start(activity, SelectCity.class, 101, param);
+            ActivityLauncher.startForResult(activity, SelectCity.class, 101, param);
         }
     }
 
@@ -397,7 +397,7 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
             case R.id.lvSelCity:
                 data1 = new BasicNameValuePair("infokey", "0");
                 // 选择城市
-                ActivityLauncher.start(activity, SelectCity.class, 101, data1);
+                ActivityLauncher.startForResult(activity, SelectCity.class, 101, data1);
                 break;
             //首页搜索框
             case R.id.lv_search:

@@ -69,7 +69,7 @@ final class NearbyDealsTask extends AsyncTask {
 			try {
 				if (json.getString("status").equals("OK")) {
 					this.nativeActivity.dataArray = json.getJSONArray("deals");
-					this.nativeActivity.homeAdapter.setData(nativeActivity.dataArray);
+					this.nativeActivity.homeAdapter.setPricedItems(nativeActivity.dataArray);
 				} else {
 					ToastUtil.show(this.nativeActivity.activity,
 							json.getJSONObject("error").getString(

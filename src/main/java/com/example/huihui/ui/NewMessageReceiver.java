@@ -34,7 +34,7 @@ final class NewMessageReceiver extends BroadcastReceiver {
 			abortBroadcast();
 			this.activity.updateUnreadMessageCount();
 			if (activity.quanziMode==0&&activity.chatHistoryActivity != null) {
-				this.activity.chatHistoryActivity.refresh();
+				this.activity.chatHistoryActivity.refreshConversations();
 			}
 		}
 	}

@@ -16,7 +16,7 @@ final class NickNameClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         String name = nickName.nickNameText.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            nickName.showToast("请输入昵称");
+            nickName.showMessage("请输入昵称");
         } else {
             new UpdateNickNameTask(nickName).execute(new String[] {
                     name, "", "", "" });

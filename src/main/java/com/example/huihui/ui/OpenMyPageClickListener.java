@@ -13,7 +13,7 @@ final class OpenMyPageClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      if (this.planning.activityType.equals("0")) {
+      if (this.planning.actType.equals("0")) {
          ActivityLauncher.start(this.planning.activity, MyActivity.class);
       } else {
          ActivityLauncher.start(this.planning.activity, MyJuhui.class);

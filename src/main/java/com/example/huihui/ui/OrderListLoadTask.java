@@ -62,15 +62,15 @@ final class OrderListLoadTask extends AsyncTask {
                 if (orderInfo == null || orderInfo.length() == 0) {
                     this.orders.adapter.clear();
                     this.orders.listView.setEnabled(false);
-                    this.orders.listView.setLoadMoreEnabled(false);
+                    this.orders.listView.setPullLoadEnabled(false);
                     this.orders.listView.setVisibility(8);
                     this.orders.noTranText.setVisibility(0);
                     return;
                 }
                 this.orders.listView.setVisibility(0);
                 this.orders.noTranText.setVisibility(8);
-                this.orders.adapter.setItems(orderInfo);
-                this.orders.listView.setLoadMoreEnabled(true);
+                this.orders.adapter.setOrders(orderInfo);
+                this.orders.listView.setPullLoadEnabled(true);
                 this.orders.listView.setEnabled(true);
                 return;
             }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.huihui.adapter.DynamicAdapter2;
-import com.example.huihui.chat.utils.SdCardUtils;
+import com.example.huihui.chat.utils.SdCardUtil;
 import com.example.huihui.util.RoundImageView;
 import com.example.huihui.widget.LoadListener;
 import com.example.huihui.widget.XListView;
@@ -131,7 +131,7 @@ public class OtherDynamic extends BaseActivity implements LoadListener {
 
     // Takes a photo with the camera into the cache directory; the result is cropped afterwards.
     static void takePhoto(OtherDynamic dynamic) {
-        if (!SdCardUtils.hasSdCard()) {
+        if (!SdCardUtil.hasSdCard()) {
             Toast.makeText(dynamic.getApplicationContext(), "SD卡不存在，不能拍照", Toast.LENGTH_SHORT).show();
         } else {
             dynamic.pendingImagePath = NORMAL_IMAGE_PATH;

@@ -24,7 +24,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int position) {
-        this.detail.dotIndicator.setCurrentPage(position);
+        this.detail.dotIndicator.setCurrentIndex(position);
         // Highlight the dot of the selected page, reset all others
         for (int i = 0; i < this.detail.dotViews.length; ++i) {
             this.detail.dotViews[position].setBackgroundResource(R.drawable.blue);

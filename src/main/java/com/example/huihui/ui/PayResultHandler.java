@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.example.huihui.util.MessageUtil;
+import com.example.huihui.util.ToastUtil;
 
 //交易状态响应数据的处理类
 final class PayResultHandler extends Handler {
@@ -17,7 +17,7 @@ final class PayResultHandler extends Handler {
     @Override
     public final void handleMessage(final Message msg) {
         if (null == (byte[]) msg.obj) {
-            MessageUtil.show(payOrder.context, "交易失败!");
+            ToastUtil.show(payOrder.context, "交易失败!");
         } else {
             try {
 
@@ -26,7 +26,7 @@ final class PayResultHandler extends Handler {
                     MessageUtil.showSuccess(payOrder.context, "您已成功购买，正常情况下即时到账，由于网络原因可能会有延时！");
 
                 } else {
-                    MessageUtil.show(payOrder.context, "交易失败!");
+                    ToastUtil.show(payOrder.context, "交易失败!");
 
                 }
             } catch (Exception e) {

@@ -68,7 +68,7 @@ final class PaymentPwdSmsCodeTask extends AsyncTask {
 		} else {
 			try {
 				if (json.getBoolean("status")) {
-					activity.smsCodeSent = json.getBoolean("status");
+					activity.smsSent = json.getBoolean("status");
 					ToastUtil.show(context, json.getString("msg"));
 				} else {
 					ToastUtil.show(context, json.getString("msg"));

@@ -21,7 +21,7 @@ final class PaymentSmsClickListener implements View.OnClickListener {
                     "短信已发送，请过2分钟后再试。");
         } else {
             pwd.lastSmsTime = now;
-            new PaymentPwdSmsCodeTask(pwd)
+            new PaymentPwdSmsCodeTask(pwd, (byte) 0)
                     .execute(new String[] { "" });
         }
     }

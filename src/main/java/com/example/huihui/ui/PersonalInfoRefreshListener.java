@@ -11,8 +11,8 @@ final class PersonalInfoRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-        message.setMemberInfo(message.fieldName,
-                message.fieldValue);
+        PersonalMessage.showDateDialog(message, message.dateKey,
+                message.datePattern);
 
 	}
 }

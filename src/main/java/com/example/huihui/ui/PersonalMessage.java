@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.huihui.chat.utils.SdCardUtils;
+import com.example.huihui.chat.utils.SdCardUtil;
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.data.CityDao;
 import com.example.huihui.util.ImageLoader2;
@@ -74,13 +74,14 @@ public class PersonalMessage extends BaseActivity {
 	String dateKey = "Date";
 
 	String uploadType;// 上传的类型
+	String updateField;
 
 	File cameraFile, cropFile;// 拍照文件,裁剪后的目标文件
 	String pendingPhotoPath;// 等待上传的图片路径
 
 
 	private boolean logoChanged;// logo是否有改变
-	int pendingCount = 0;
+	int actionType = 0;
 
 	/**
 	 * Scales each axis on its own, so the aspect ratio is not kept. A 160x160 source scaled to
@@ -135,7 +136,7 @@ public class PersonalMessage extends BaseActivity {
 		String time = message.birthdayText.getText().toString();
 		Calendar calendar = Calendar.getInstance();
 		message.dateFormat = new SimpleDateFormat(pattern);
-		if (DateUtil.isDate(time, pattern)) {
+		if (DateUtil.isValidDate(time, pattern)) {
 			try {
 				calendar.setTime(message.dateFormat.parse(time));
 			} catch (ParseException e) {
@@ -149,7 +150,7 @@ public class PersonalMessage extends BaseActivity {
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		message.timePicker.initDatePicker(year, month, day);
 		new AlertDialog.Builder(message.activity).setTitle("选择时间").setView(timepickerView)
-				.setPositiveButton("确定", new DateConfirmClickListener(message)).setNegativeButton("取消", null).show();
+				.setPositiveButton("确定", new BirthdayPickListener(message)).setNegativeButton("取消", null).show();
 	}
 
 	// 获取头像选择对话框, 没有则新建
@@ -164,8 +165,8 @@ public class PersonalMessage extends BaseActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 			builder.setTitle("请选择");
 			// -1 means no item starts checked.
-			builder.setSingleChoiceItems(adapter, -1, new PhotoChoiceItemListener(message));
-			builder.setNegativeButton("取消", new PhotoDialogCancelListener(message));
+			builder.setSingleChoiceItems(adapter, -1, new AvatarChoiceListener(message));
+			builder.setNegativeButton("取消", new CancelDialogListener(message));
 			message.photoChoiceDialog = builder.create();
 			dialog = message.photoChoiceDialog;
 		}
@@ -177,14 +178,14 @@ public class PersonalMessage extends BaseActivity {
 		String[] items = { "男", "女" };
 		AlertDialog.Builder builder = new AlertDialog.Builder(message.activity);
 		builder.setTitle("请选择");
-		builder.setItems(items, new SexChoiceListener(message));
-		builder.setNegativeButton("取消", new SexDialogCancelListener(message));
+		builder.setItems(items, new SexPickListener(message));
+		builder.setNegativeButton("取消", new DismissDialogListener3(message));
 		builder.create().show();
 	}
 
 	// 拍照
 	static void takePhoto(PersonalMessage message) {
-		if (!SdCardUtils.hasSdCard()) {
+		if (!SdCardUtil.hasSdCard()) {
 			Toast.makeText(message.getApplicationContext(), "SD卡不存在，不能拍照",
 					Toast.LENGTH_SHORT).show();
 		} else {
@@ -301,7 +302,7 @@ public class PersonalMessage extends BaseActivity {
 
 			uploadType = "logo";
 			// Paths are passed in the order big, mid, small, after four empty strings.
-			new UploadLogoTask(this).execute("", "", "", "", IMAGE_B_PATH,
+			new UpdateMemberInfoTask(this, (byte) 0).execute("", "", "", "", IMAGE_B_PATH,
 					IMAGE_M_PATH, IMAGE_S_PATH);
 		}
 	}
@@ -381,7 +382,7 @@ public class PersonalMessage extends BaseActivity {
 		String cityId = memberCity == null ? "-1" : memberCity;
 		String[] params = { cityId };
 
-		new LoadMemberInfoTask(this).execute(params);
+		new MemberCityVersionTask(this, (byte) 0).execute(params);
 		
 	}
 	
@@ -406,7 +407,7 @@ public class PersonalMessage extends BaseActivity {
 				AppKeys.liveAddressKey);
 		addressText.setText(address);
 		// The profile reload also runs on every resume, not only on first creation.
-		new LoadProfileTask(this).execute("");
+		new RealNameLoadTask(this, (byte) 0).execute("");
 	}
 	
 	

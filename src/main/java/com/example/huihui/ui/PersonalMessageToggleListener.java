@@ -15,6 +15,6 @@ final class PersonalMessageToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PersonalMessage.access$3700(this.personalMessage);
+        PersonalMessage.showSexDialog(this.personalMessage);
     }
 }

@@ -12,7 +12,7 @@ final class PhotoOptionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Calls openPhotos first, then closes the chooser popup.
-		popup.picture.openPhotos();
+		MerchantPicture.startGallery(popup.picture);
 		popup.dismiss();
 	}
 }

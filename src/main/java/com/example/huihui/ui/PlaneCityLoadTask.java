@@ -60,7 +60,7 @@ final class PlaneCityLoadTask extends AsyncTask<String, Void, JSONObject> {
 				if (r) {
 					JSONArray versionArray = result.getJSONArray("Version");
 					if (versionArray == null || versionArray.length() == 0) {
-						city.cities = city.cityDataHelper.getQunarCities();
+						city.cities = city.cityDataHelper.getQunaerCities();
 						for (int i = 0; i < city.cities.size(); i++) {
 							City country = city.cities.get(i);
 							SortModel selectCity = new SortModel();
@@ -68,7 +68,7 @@ final class PlaneCityLoadTask extends AsyncTask<String, Void, JSONObject> {
 							selectCity.setPhone(country.getName());
 
 							// 汉字转换成拼音
-							String pinyin = city.characterParser.toPinyin(country.getName());
+							String pinyin = city.characterParser.getSpelling(country.getName());
 							String sortString = pinyin.substring(0, 1).toUpperCase();
 
 							// 正则表达式，判断首字母是否是英文字母
@@ -103,11 +103,11 @@ final class PlaneCityLoadTask extends AsyncTask<String, Void, JSONObject> {
 						// 获取城市列表，更新城市信息
 						JSONArray cityList = result.getJSONArray("CityList");
 						if (cityList != null && cityList.length() != 0) {
-							this.city.cityDataHelper.saveData(cityList, "qunaerCity", String.valueOf(qunaerCityVer));
+							this.city.cityDataHelper.replaceCities(cityList, "qunaerCity", String.valueOf(qunaerCityVer));
 						}
 						
 						// 获取最新的城市信息并绑定
-						this.city.cities = this.city.cityDataHelper.getQunarCities();
+						this.city.cities = this.city.cityDataHelper.getQunaerCities();
 						for (int i = 0; i < this.city.cities.size(); i++) {
 							City country = this.city.cities.get(i);
 							SortModel selectCity = new SortModel();
@@ -115,7 +115,7 @@ final class PlaneCityLoadTask extends AsyncTask<String, Void, JSONObject> {
 							selectCity.setPhone(country.getName());
 
 							// 汉字转换成拼音
-							String pinyin = this.city.characterParser.toPinyin(country.getName());
+							String pinyin = this.city.characterParser.getSpelling(country.getName());
 							String sortString = pinyin.substring(0, 1).toUpperCase();
 
 							// 正则表达式，判断首字母是否是英文字母

@@ -73,7 +73,7 @@ final class PlaneOrderListLoadTask extends AsyncTask {
 					if (ja != null && ja.length() != 0) {
 						activity.listView.setVisibility(View.VISIBLE);
 						activity.noTransactionText.setVisibility(View.GONE);
-						activity.adapter.setData(ja);
+						activity.adapter.setItems(ja);
 						activity.listView.finishLoad(false);		
 						activity.listView.setEnabled(true);
 					} else {

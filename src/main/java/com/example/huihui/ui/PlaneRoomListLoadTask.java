@@ -76,7 +76,7 @@ final class PlaneRoomListLoadTask extends AsyncTask {
 					if (ja != null && ja.length() != 0) {
 						activity.listView.setVisibility(View.VISIBLE);
 						activity.noPlaneLayout.setVisibility(View.GONE);
-						activity.adapter.setData(ja);
+						activity.adapter.setItems(ja);
 
 						JSONObject jObject = ja.getJSONObject(0);
 						activity.headerDateText.setText(jObject

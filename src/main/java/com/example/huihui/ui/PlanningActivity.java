@@ -36,6 +36,7 @@ public class PlanningActivity extends BaseActivity implements
 	private Button joinButton, recommendButton;
 	int pageIndex = 1;
 	Boolean loading = false;
+	boolean isLastPage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

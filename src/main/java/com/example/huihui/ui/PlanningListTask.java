@@ -60,27 +60,27 @@ final class PlanningListTask extends AsyncTask
         try {
             callbackStatus = json.getBoolean("status");
             if (callbackStatus) {
-                planningActivity.activityList = json.getJSONArray("ActivityList");
+                planningActivity.dataList = json.getJSONArray("ActivityList");
                 planningActivity.isLastPage = json.getBoolean("IsLastPage");
                 if (planningActivity.pageIndex == 1) {
-                    if (planningActivity.activityList != null && planningActivity.activityList.length() != 0) {
+                    if (planningActivity.dataList != null && planningActivity.dataList.length() != 0) {
                         planningActivity.listView.setVisibility(View.VISIBLE);
-                        planningActivity.emptyView.setVisibility(View.GONE);
-                        planningActivity.adapter.setItems(planningActivity.activityList);
+                        planningActivity.noActivityLayout.setVisibility(View.GONE);
+                        planningActivity.adapter.setItems(planningActivity.dataList);
                     } else {
-                        planningActivity.adapter.clearItems();
+                        planningActivity.adapter.clear();
                     }
                 } else {
-                    if (planningActivity.activityList != null && planningActivity.activityList.length()!=0) {
-                        planningActivity.adapter.addItems(planningActivity.activityList);
+                    if (planningActivity.dataList != null && planningActivity.dataList.length()!=0) {
+                        planningActivity.adapter.addItems(planningActivity.dataList);
                     } else {
                         planningActivity.pageIndex--;
                     }
                 }
-                planningActivity.listView.setLoadMoreEnabled(true);
+                planningActivity.listView.setPullLoadEnabled(true);
                 planningActivity.listView.setEnabled(true);
                 if(planningActivity.isLastPage) {
-                	new ActivityListLoader(planningActivity, (byte) 0).execute(planningActivity.activityType, String.valueOf(planningActivity.pageIndex));
+                	new ActivityListLoader(planningActivity, (byte) 0).execute(planningActivity.actType, String.valueOf(planningActivity.pageIndex));
                 }
             } else {
                 if (planningActivity.pageIndex > 1) {

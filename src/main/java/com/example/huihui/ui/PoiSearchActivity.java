@@ -60,7 +60,7 @@ public class PoiSearchActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_poisearch);
-		this.initCommonViews();
+		this.initTitleBar();
 		// 初始化搜索模块，注册事件监听
 		poiSearch = PoiSearch.newInstance();
 		poiSearch.setOnGetPoiSearchResultListener(this);

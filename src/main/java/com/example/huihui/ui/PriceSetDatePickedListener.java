@@ -14,9 +14,9 @@ final class PriceSetDatePickedListener implements DialogInterface.OnClickListene
         // Any target other than "start" writes the end field, so pickerTarget must be set before
         // the dialog is shown.
         if (activity.pickerTarget.equals("start")) {
-            activity.startDateEdit.setText(activity.dateTimePicker.getFormattedValue());
+            activity.startDateEdit.setText(activity.dateTimePicker.getValue());
         } else {
-            activity.endDateEdit.setText(activity.dateTimePicker.getFormattedValue());
+            activity.endDateEdit.setText(activity.dateTimePicker.getValue());
         }
     }
 }

@@ -21,7 +21,7 @@ final class ProvinceClickListener implements View.OnClickListener {
         address.selectedProvince = address.provinceText.getText().toString();
         address.requestCode = 102;
         if (address.selectedProvince == null || address.selectedProvince.equals("")) {
-            address.showToast("请先选择省份");
+            address.showMessage("请先选择省份");
         } else {
             // 查询城市
             ActivityLauncher.startForResult(address.activity,

@@ -16,7 +16,7 @@ final class ProvinceSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        address.selectedProvince = address.provinceInput.getText().toString();
+        address.selectedProvince = address.provinceText.getText().toString();
         address.requestCode = 101;
         NameValuePair addressType = new BasicNameValuePair("type", "memberProvince");
         ActivityLauncher.startForResult(address.activity, SelectCityActivity.class, address.requestCode, new NameValuePair[]{addressType});

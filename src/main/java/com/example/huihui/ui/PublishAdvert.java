@@ -50,7 +50,7 @@ public class PublishAdvert extends BaseActivity{
 	private ImageButton logoButton;
 	FrameLayout svcLayout;
 	private FrameLayout logoLayout;
-	int selectRequest;
+	int state;
 	private RadioGroup radioGroup;
 	RadioButton svcRadioButton, webRadioButton, menuRadioButton;
 	String cityId = "";

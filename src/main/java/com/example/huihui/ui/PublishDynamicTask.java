@@ -83,7 +83,7 @@ final class PublishDynamicTask extends AsyncTask {
 				dynamic.dynamicArray.put(0, jsonObject);
 				dynamic.adapter.setData(dynamic.dynamicArray);
 				dynamic.listView.setRefreshing(false);
-				dynamic.listView.setLoadingMore(true);
+				dynamic.listView.setPullLoadEnabled(true);
 				dynamic.listView.setEnabled(true);
 			} else {
 				ToastUtil.show(dynamic.activity, "发生未知错误！");

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import com.example.huihui.R;
 import com.example.huihui.util.ToastUtil;
-import com.example.huihui.widget.time.DateValidator;
+import com.example.huihui.widget.time.DateUtil;
 import com.example.huihui.widget.time.ScreenInfo;
 import com.example.huihui.widget.time.TimePicker;
 
@@ -72,7 +72,7 @@ public class PublishTicket  extends BaseActivity implements View.OnClickListener
 		// an empty or malformed field opens at now.
 		Calendar calendar = Calendar.getInstance();
 		ticket.dateFormat = new SimpleDateFormat(pattern);
-		if (DateValidator.isValid(time, pattern)) {
+		if (DateUtil.isValidDate(time, pattern)) {
 			try {
 				calendar.setTime(ticket.dateFormat.parse(time));
 			} catch (ParseException e) {

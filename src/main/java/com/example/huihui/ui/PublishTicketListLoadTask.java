@@ -63,21 +63,21 @@ final class PublishTicketListLoadTask extends AsyncTask {
                     if (list == null || list.length() == 0) {
                         this.list.adapter.clear();
                         this.list.listView.setEnabled(false);
-                        this.list.listView.setLoadMoreEnabled(false);
+                        this.list.listView.setPullLoadEnabled(false);
                         this.list.listView.setVisibility(8);
                         this.list.layoutNoCard.setVisibility(0);
                         return;
                     }
                     this.list.listView.setVisibility(0);
                     this.list.layoutNoCard.setVisibility(8);
-                    this.list.adapter.setItems(list);
+                    this.list.adapter.setData(list);
                 } else if (list == null || list.length() == 0) {
                     MyPublishTicketList myPublishTicketList2 = this.list;
                     myPublishTicketList2.page--;
                 } else {
-                    this.list.adapter.addItems(list);
+                    this.list.adapter.appendData(list);
                 }
-                this.list.listView.setLoadMoreEnabled(true);
+                this.list.listView.setPullLoadEnabled(true);
                 this.list.listView.setEnabled(true);
                 return;
             }

@@ -79,7 +79,7 @@ final class QunaerCityLoadTask extends AsyncTask<String, Void, JSONObject> {
 							selectCity.setPhone(country.getName());
 
 							// 汉字转换成拼音
-							String pinyin = city.characterParser.toPinyin(country.getName());
+							String pinyin = city.characterParser.getSpelling(country.getName());
 							String sortString = pinyin.substring(0, 1).toUpperCase();
 
 							// 正则表达式，判断首字母是否是英文字母
@@ -113,7 +113,7 @@ final class QunaerCityLoadTask extends AsyncTask<String, Void, JSONObject> {
 					if (cityVer > 0) {
 						// 获取城市列表，更新城市信息
 						JSONArray cityList = result.getJSONArray("city");
-						this.city.cityDataHelper.saveData(cityList, "city", String.valueOf(cityVer));
+						this.city.cityDataHelper.replaceCities(cityList, "city", String.valueOf(cityVer));
 						
 						// 获取最新的城市信息并绑定
 						this.city.cities = this.city.cityDataHelper.getCities();
@@ -124,7 +124,7 @@ final class QunaerCityLoadTask extends AsyncTask<String, Void, JSONObject> {
 							selectCity.setPhone(country.getName());
 
 							// 汉字转换成拼音
-							String pinyin = this.city.characterParser.toPinyin(country.getName());
+							String pinyin = this.city.characterParser.getSpelling(country.getName());
 							String sortString = pinyin.substring(0, 1).toUpperCase();
 
 							// 正则表达式，判断首字母是否是英文字母
@@ -146,7 +146,7 @@ final class QunaerCityLoadTask extends AsyncTask<String, Void, JSONObject> {
 					
 					if (categoryVer > 0) {
 						JSONArray categoryList = result.getJSONArray("category");
-						this.city.cityDataHelper.saveData(categoryList, "category", String.valueOf(categoryVer));
+						this.city.cityDataHelper.replaceCities(categoryList, "category", String.valueOf(categoryVer));
 					}
 				} else {
 					ToastUtil.show(this.city.activity, result.getString("msg"));

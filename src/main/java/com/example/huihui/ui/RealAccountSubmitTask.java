@@ -64,7 +64,7 @@ final class RealAccountSubmitTask extends AsyncTask<String, Integer, JSONObject>
             picture2.put("path", RealAccountActivity.imageNegativePath);
             pictures.add(picture2);
 
-            String json = HttpUtils.requestWithFiles(this.context, url, pictures, idParameter, keyParameter, paraName, paraPhone);
+            String json = HttpUtils.request(this.context, url, pictures, idParameter, keyParameter, paraName, paraPhone);
             jsonObject = new JSONObject(json);
         } catch (Exception e) {
             Log.e(RealAccountActivity.TAG, "网络请求失败", e);

@@ -26,12 +26,12 @@ final class RegionPickListener implements AdapterView.OnItemClickListener {
 			dialog.dismiss();
 			add.provinceId = city.getCode();
 			add.provinceName = city.getName();
-			MyAddressAdd.loadRegions(add, "memberCity", city.getCode());
+			MyAddressAdd.showRegionDialog(add, "memberCity", city.getCode());
 		} else if (level.equals("memberCity")) {
 			dialog.dismiss();
 			add.cityId = city.getCode();
 			add.postCode = city.getName();
-			MyAddressAdd.loadRegions(add, "memberArea", city.getCode());
+			MyAddressAdd.showRegionDialog(add, "memberArea", city.getCode());
 		} else if (level.equals("memberArea")) {
 			dialog.dismiss();
 			add.areaId = city.getCode();

@@ -12,6 +12,6 @@ final class ReloadDialogConfirmListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		new BaseInfoLoadTask(info).execute(new String[] { "" });
+		new TemplateLoadTask(info, (byte) 0).execute(new String[] { "" });
 	}
 }

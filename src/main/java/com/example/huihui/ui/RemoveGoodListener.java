@@ -102,7 +102,7 @@ if(order.minOrderFlag.equals("1")){
 
     if (position == CloudMenuClassAdapter.selectedPosition) {
 
-           ActivityCloudMenuList.childAdapter.setMenuClasses(ActivityCloudMenuList.cartItems
+           ActivityCloudMenuList.childAdapter.setMenuList(ActivityCloudMenuList.cartItems
 
             .getJSONObject(position).getJSONArray("MenuList"));
 

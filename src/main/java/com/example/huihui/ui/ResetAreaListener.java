@@ -12,6 +12,6 @@ final class ResetAreaListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		MyAddressAdd.resetArea(add);
+		MyAddressAdd.showDeleteDialog(add);
 	}
 }

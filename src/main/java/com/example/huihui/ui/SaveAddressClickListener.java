@@ -14,13 +14,13 @@ final class SaveAddressClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (TextUtils.isEmpty(address.provinceText.getText().toString().trim())) {
-            address.showToast("请选择省份");
+            address.showMessage("请选择省份");
         } else if (TextUtils.isEmpty(address.cityText.getText().toString()
                 .trim())) {
-            address.showToast("请选择城市");
+            address.showMessage("请选择城市");
         } else if (TextUtils.isEmpty(address.areaText.getText()
                 .toString().trim())) {
-            address.showToast("请选择地区");
+            address.showMessage("请选择地区");
         } else {
             String liveAddress = address.provinceId + "|" + address.cityId + "|"
                     + address.areaId;

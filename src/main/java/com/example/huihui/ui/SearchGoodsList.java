@@ -86,7 +86,7 @@ public class SearchGoodsList extends BaseActivity implements LoadListener {
 
 	// 分类弹窗：左侧为一级分类，已选中一级分类时显示其子分类
 	static void showCategoryPopup(SearchGoodsList list, int width, int height) {
-		list.cityEntries = list.appDataHelper.getRootCategories();
+		list.cityEntries = list.appDataHelper.getCategories();
 		addAllItem(list.cityEntries);
 		list.categoryPopupView = (LinearLayout) LayoutInflater.from(list.activity).inflate(R.layout.popup_category, null);
 		list.rootList = (ListView) list.categoryPopupView.findViewById(R.id.rootcategory);
@@ -103,7 +103,7 @@ public class SearchGoodsList extends BaseActivity implements LoadListener {
 				&& !list.parentCategoryId.equals("")) {
 			// cityEntries is replaced by the child list here, so afterwards it no longer holds the
 			// root entries shown on the left.
-			list.cityEntries = list.appDataHelper.getChildList("category", list.parentCategoryId);
+			list.cityEntries = list.appDataHelper.getCities("category", list.parentCategoryId);
 			addAllItem(list.cityEntries);
 			list.childLayout.setVisibility(View.VISIBLE);
 			list.childCategoryAdapter = new CategoryAdapter3(list.activity, list.cityEntries);
@@ -130,7 +130,7 @@ public class SearchGoodsList extends BaseActivity implements LoadListener {
 
 	// 城市弹窗：左侧为当前城市的区域，已选中区域时显示其下级
 	static void showCityPopup(SearchGoodsList list, int width, int height) {
-		list.cityEntries = list.appDataHelper.getChildList("city", list.cityId);
+		list.cityEntries = list.appDataHelper.getCities("city", list.cityId);
 		List<City> entries = list.cityEntries;
 		City wholeCity = new City();
 		wholeCity.setCode("");
@@ -148,7 +148,7 @@ public class SearchGoodsList extends BaseActivity implements LoadListener {
 		// A selectedPosition above 0 skips the "全城" row. The child list is fetched with the
 		// selected area's code and gets its own "全部" row.
 		if (RootCategoryAdapter.selectedPosition > 0 && list.selectedCity != null) {
-			list.cityEntries = list.appDataHelper.getChildList("city", list.selectedCity.getCode());
+			list.cityEntries = list.appDataHelper.getCities("city", list.selectedCity.getCode());
 			addAllItem(list.cityEntries);
 			list.childLayout.setVisibility(View.VISIBLE);
 			list.cityChildAdapter = new SubCategoryAdapter(list.activity, list.cityEntries);

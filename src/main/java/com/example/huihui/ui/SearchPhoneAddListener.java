@@ -25,7 +25,7 @@ final class SearchPhoneAddListener implements DialogInterface.OnClickListener
         this.phone.pendingName = this.name;
         this.phone.pendingRemark = this.remarkInput.getText().toString().trim();
         
-        ConfigBean userBean = this.phone.chatStore.getUser(this.name);
+        ConfigBean userBean = this.phone.chatStore.getByJid(this.name);
         if ((userBean.getName() == null) || (userBean.getName().equals("")))
         {
         	SearchPhoneUserTask task = new SearchPhoneUserTask(this.phone, (byte) 0);

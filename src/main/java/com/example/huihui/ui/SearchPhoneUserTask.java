@@ -73,7 +73,7 @@ final class SearchPhoneUserTask extends AsyncTask
             {
                 if (localJSONObject.getBoolean("status"))
                 {
-                	ConfigBean userBean = this.phone.chatStore.getUser(this.phone.pendingName);
+                	ConfigBean userBean = this.phone.chatStore.getByJid(this.phone.pendingName);
                     if ((userBean.getName() == null) || (userBean.getName().equals("")))
                     {
                     	userBean = new ConfigBean();
@@ -84,7 +84,7 @@ final class SearchPhoneUserTask extends AsyncTask
                         userBean.setBucketName("0");
                         userBean.setBucketId("0");
                         userBean.setThumbnail("0");
-                        this.phone.chatStore.saveUser(userBean);
+                        this.phone.chatStore.saveImUser(userBean);
                     }
                     this.phone.addContact(this.phone.pendingName, this.phone.pendingRemark);
                 }

@@ -24,7 +24,7 @@ final class SearchResultAddListener implements DialogInterface.OnClickListener
         dialog.dismiss();
         this.result.pendingName = this.name;
         this.result.pendingRemark = this.remarkInput.getText().toString().trim();
-        ConfigBean userBean = this.result.chatStore.getUser(this.name);
+        ConfigBean userBean = this.result.chatStore.getByJid(this.name);
         if ((userBean.getName() == null) || (userBean.getName().equals("")))
         {
         	SearchResultUserTask userTask = new SearchResultUserTask(this.result, (byte) 0);

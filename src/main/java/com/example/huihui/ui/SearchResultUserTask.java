@@ -73,7 +73,7 @@ final class SearchResultUserTask extends AsyncTask
             {
                 if (localJSONObject.getBoolean("status"))
                 {
-                    ConfigBean userBean = this.result.chatStore.getUser(this.result.pendingName);
+                    ConfigBean userBean = this.result.chatStore.getByJid(this.result.pendingName);
                     if ((userBean.getName() == null) || (userBean.getName().equals("")))
                     {
                     	userBean=new ConfigBean();
@@ -84,7 +84,7 @@ final class SearchResultUserTask extends AsyncTask
                         userBean.setBucketName("0");
                         userBean.setBucketId("0");
                         userBean.setThumbnail("0");
-                        this.result.chatStore.saveUser(userBean);
+                        this.result.chatStore.saveImUser(userBean);
                     }
                     this.result.addContact(this.result.pendingName, this.result.pendingRemark);
                 }

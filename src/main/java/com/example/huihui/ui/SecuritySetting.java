@@ -71,7 +71,7 @@ public class SecuritySetting extends BaseActivity implements View.OnClickListene
 	}
 	
 	int unusedCount;
-	Boolean unusedFlag = false;
+	Boolean smsCodeSent = false;
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -42,7 +42,11 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 	String requestName;
 	JSONObject registInfo;
 	String questionInfoJson;
-	int unusedCount;
+	int questionRequestCode;
+
+	static void showQuestionsNotLoaded(SecuritySettingActivity activity) {
+		activity.showMessage("密保问题尚未加载，请稍后再试");
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -79,16 +83,16 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 		this.passwordInput = (EditText) this.findViewById(R.id.txtPassword);
 		this.confirmPasswordInput = (EditText) this.findViewById(R.id.txtConfirmPassword);
 		this.firstQuestionInput = (EditText) this.findViewById(R.id.txtFirstQ);
-		this.firstQuestionInput.setOnClickListener(new SecuritySettingActivityMode101Listener(this));
+		this.firstQuestionInput.setOnClickListener(new SecurityOptionClickListener101(this));
 		
 		this.firstAnswerInput = (EditText) this.findViewById(R.id.txtFirstA);	
 		this.secondQuestionInput = (EditText) this.findViewById(R.id.txtSecondQ);
-		this.secondQuestionInput.setOnClickListener(new SecuritySettingActivityMode102Listener(this));
+		this.secondQuestionInput.setOnClickListener(new SecurityOptionClickListener102(this));
 		
 		this.secondAnswerInput = (EditText) this.findViewById(R.id.txtSecondA);
 
 		this.thirdQuestionInput = (EditText) this.findViewById(R.id.txtThirdQ);
-		this.thirdQuestionInput.setOnClickListener(new SecuritySettingActivityMode103Listener(this));
+		this.thirdQuestionInput.setOnClickListener(new SecurityOptionClickListener103(this));
 		
 		this.thirdAnswerInput = (EditText) this.findViewById(R.id.txtThirdA);
 		

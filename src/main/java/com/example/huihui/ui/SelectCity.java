@@ -60,7 +60,7 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 	private CityLocationListener locationListener;
 	GeoCoder geoCoder = null;
 	private String infoKey;
-	private String address;
+	String address;
 	private int locatedState=0;
 	private Button cityButton;
     private View headerView;

@@ -75,7 +75,7 @@ public class SelectOneCity extends BaseActivity implements AdapterView.OnItemCli
 			// getPhone().
 			sm.setPhone(city.getName());
 			// group by the first letter of the name's pinyin, "#" for anything else
-			String str = this.characterParser.toPinyin(city.getName())
+			String str = this.characterParser.getSpelling(city.getName())
 					.substring(0, 1).toUpperCase();
 			if (str.matches("[A-Z]")) {
 				sm.setSortLetter(str.toUpperCase());

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class SelectSvcActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
-	static String tag = "SelectCityActivity";
+	static String TAG = "SelectCityActivity";
 	JSONArray services;
 	ListView listView;
 	ServiceListAdapter svcAdapter;

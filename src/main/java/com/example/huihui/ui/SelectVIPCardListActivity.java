@@ -97,7 +97,7 @@ public class SelectVIPCardListActivity extends BaseActivity implements
 	static void showCategoryPopup(SelectVIPCardListActivity activity, int width, int height) {
 		// items is replaced each time the popup opens. It ends up holding the child list when one
 		// is shown, and the root list otherwise.
-		activity.items = activity.dataHelper.getRootCategories();
+		activity.items = activity.dataHelper.getCategories();
 		addAllOption(activity.items);
 		activity.popupView = (LinearLayout) LayoutInflater.from(activity.activity).inflate(R.layout.popup_category, null);
 		activity.rootCategoryList = (ListView) activity.popupView.findViewById(R.id.rootcategory);

@@ -96,7 +96,7 @@ public class SelectXiechengCity extends BaseActivity implements OnItemClickListe
 			SortModel sortModel = new SortModel();
 			sortModel.setId(city.getCode());
 			sortModel.setPhone(city.getName());
-			String pinyin = this.characterParser.parse(city.getName());
+			String pinyin = this.characterParser.getSpelling(city.getName());
 			// Each city is grouped by the first letter of its pinyin, e.g. "beijing" gives "B",
 			// and anything outside A to Z goes under "#". An empty name would make substring
 			// throw.

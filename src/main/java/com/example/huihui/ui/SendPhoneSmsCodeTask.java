@@ -65,17 +65,17 @@ final class SendPhoneSmsCodeTask extends AsyncTask {
 		JSONObject json = (JSONObject) result;
 		DialogHelper.dismiss();
 		if (json == null) {
-			ToastUtil.showToast(phone.activity, phone.activity.getString(R.string.message_response_error));
+			ToastUtil.show(phone.activity, phone.activity.getString(R.string.message_response_error));
 		} else {
 			try {
 				if (json.getBoolean("status")) {
 					phone.smsCodeSent = json.getBoolean("status");
-					ToastUtil.showToast(phone.activity, json.getString("msg"));
+					ToastUtil.show(phone.activity, json.getString("msg"));
 				} else {
-					ToastUtil.showToast(phone.activity, json.getString("msg"));
+					ToastUtil.show(phone.activity, json.getString("msg"));
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(phone.activity, e.getMessage());
+				ToastUtil.show(phone.activity, e.getMessage());
 			}
 		}
 	}

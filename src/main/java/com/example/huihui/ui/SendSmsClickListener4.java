@@ -17,7 +17,7 @@ final class SendSmsClickListener4 implements View.OnClickListener {
 		// An SMS code can only be requested again two minutes after the last successful send
 		if (activity.smsCodeSent && activity.smsSendTime > 0
 				&& System.currentTimeMillis() - activity.smsSendTime < 120000) {
-			ToastUtil.showToast(activity, "短信已发送，请过2分钟后再试。");
+			ToastUtil.show(activity, "短信已发送，请过2分钟后再试。");
 			return;
 		}
 		activity.smsSendTime = System.currentTimeMillis();

@@ -71,17 +71,17 @@ final class ServiceDetailTask extends AsyncTask {
                     this.detail.goodsJson = response.getJSONObject("Svc");
                     this.detail.priceNote = this.detail.goodsJson.getString("MerchantID");
                     this.detail.logoUrl = this.detail.goodsJson.getString("SmlPoster");
-                    this.detail.nameText.setText(this.detail.goodsJson.getString("SvcSimpleName"));
-                    this.detail.priceText.setText(String.format("%.2f", new Object[]{this.detail.goodsJson.getDouble("Price")}));
-                    this.detail.originalPriceText.setText(String.format("\uffe5%.2f\u5143", new Object[]{this.detail.goodsJson.getDouble("OriginalPrice")}));
-                    this.detail.originalPriceText.getPaint().setFlags(17);
-                    this.detail.discountText.setText(String.format("%.2f\u6298", new Object[]{this.detail.goodsJson.getDouble("Price") / this.detail.goodsJson.getDouble("OriginalPrice") * 10.0}));
-                    this.detail.lifeRebateText.setText(String.format("\uffe5%.2f", new Object[]{this.detail.goodsJson.getDouble("LifDarenRbt")}));
+                    this.detail.goodsName.setText(this.detail.goodsJson.getString("SvcSimpleName"));
+                    this.detail.priceNow.setText(String.format("%.2f", new Object[]{this.detail.goodsJson.getDouble("Price")}));
+                    this.detail.priceOld.setText(String.format("\uffe5%.2f\u5143", new Object[]{this.detail.goodsJson.getDouble("OriginalPrice")}));
+                    this.detail.priceOld.getPaint().setFlags(17);
+                    this.detail.discount.setText(String.format("%.2f\u6298", new Object[]{this.detail.goodsJson.getDouble("Price") / this.detail.goodsJson.getDouble("OriginalPrice") * 10.0}));
+                    this.detail.lifBackMoney.setText(String.format("\uffe5%.2f", new Object[]{this.detail.goodsJson.getDouble("LifDarenRbt")}));
                     if (this.detail.goodsJson.getDouble("ResDarenRbt") != 0.0) {
-                        this.detail.resRebateLayout.setVisibility(0);
-                        this.detail.resRebateText.setText(String.format("\uffe5%.2f", new Object[]{this.detail.goodsJson.getDouble("ResDarenRbt")}));
+                        this.detail.resBackMoneyLayout.setVisibility(0);
+                        this.detail.resBackMoney.setText(String.format("\uffe5%.2f", new Object[]{this.detail.goodsJson.getDouble("ResDarenRbt")}));
                     } else {
-                        this.detail.resRebateLayout.setVisibility(8);
+                        this.detail.resBackMoneyLayout.setVisibility(8);
                     }
                     if (this.detail.goodsJson.getString("IsAnyTimeReturn").equals("Yes")) {
                         this.detail.anyTimeReturnIcon.setBackgroundResource(R.drawable.xq_gou);
@@ -107,13 +107,13 @@ final class ServiceDetailTask extends AsyncTask {
                     this.detail.soldText.setText("\u5df2\u552e" + this.detail.goodsJson.getString("Sold") + "\u4efd");
                     this.detail.surplusText.setText("\u8fd8\u4f59" + this.detail.goodsJson.getString("Surplus") + "\u4efd");
                     this.detail.lastDaysText.setText("\u5269\u4f59\u65f6\u95f4" + this.detail.goodsJson.getString("LastDays") + "\u5929\u4ee5\u4e0a");
-                    this.detail.rankBar.setRating(this.detail.goodsJson.getInt("Rank"));
-                    this.detail.rankCountText.setText(new StringBuilder(String.valueOf(this.detail.goodsJson.getString("RankCount"))).append("\u4eba\u8bc4\u4ef7").toString());
+                    this.detail.goodsRating.setRating(this.detail.goodsJson.getInt("Rank"));
+                    this.detail.personCountText.setText(new StringBuilder(String.valueOf(this.detail.goodsJson.getString("RankCount"))).append("\u4eba\u8bc4\u4ef7").toString());
                     this.detail.shopNameText.setText(this.detail.goodsJson.getJSONObject("MerchantShop").getString("ShopName"));
                     this.detail.shopAddressText.setText(this.detail.goodsJson.getJSONObject("MerchantShop").getString("Address"));
-                    this.detail.openingHoursText.setText("\u8425\u4e1a\u65f6\u95f4:" + this.detail.goodsJson.getJSONObject("MerchantShop").getString("OpeningHours"));
-                    this.detail.phoneText.setText("\u54a8\u8be2\u7535\u8bdd:" + this.detail.goodsJson.getJSONObject("MerchantShop").getString("Phone"));
-                    this.detail.phone = this.detail.goodsJson.getJSONObject("MerchantShop").getString("Phone");
+                    this.detail.shopOpenTimeText.setText("\u8425\u4e1a\u65f6\u95f4:" + this.detail.goodsJson.getJSONObject("MerchantShop").getString("OpeningHours"));
+                    this.detail.askTelText.setText("\u54a8\u8be2\u7535\u8bdd:" + this.detail.goodsJson.getJSONObject("MerchantShop").getString("Phone"));
+                    this.detail.deadlineNote = this.detail.goodsJson.getJSONObject("MerchantShop").getString("Phone");
                     this.detail.latitude = this.detail.goodsJson.getJSONObject("MerchantShop").getString("MapX");
                     this.detail.longitude = this.detail.goodsJson.getJSONObject("MerchantShop").getString("MapY");
                     this.detail.introductionText.setText(this.detail.goodsJson.getString("Introduction"));
@@ -121,20 +121,20 @@ final class ServiceDetailTask extends AsyncTask {
                     this.detail.explainText.setText(this.detail.goodsJson.getString("Explain"));
                     JSONArray otherArray = this.detail.goodsJson.getJSONArray("Other");
                     if (otherArray != null && otherArray.length() != 0) {
-                        this.detail.noOtherGoodsView.setVisibility(8);
+                        this.detail.noOtherGoodsText.setVisibility(8);
                         this.detail.keyListPanel.setVisibility(0);
-                        MerchantGoodsDetail.access$7300(this.detail, otherArray);
+                        MerchantGoodsDetail.showOtherGoods(this.detail, otherArray);
                     } else {
-                        this.detail.noOtherGoodsView.setVisibility(0);
+                        this.detail.noOtherGoodsText.setVisibility(0);
                         this.detail.keyListPanel.setVisibility(8);
                     }
                     this.detail.photoArray = this.detail.goodsJson.getJSONArray("Poster");
-                    MerchantGoodsDetail.access$7600(this.detail, this.detail.photoArray);
-                    this.detail.moneyAnimView.setBackgroundResource(R.drawable.get_money);
-                    this.detail.moneyAnimation = (AnimationDrawable) this.detail.moneyAnimView.getBackground();
-                    this.detail.moneyAnimation.start();
-                    for (int frame = 0; frame < this.detail.moneyAnimation.getNumberOfFrames(); frame++) {
-                        totalDuration += this.detail.moneyAnimation.getDuration(frame);
+                    MerchantGoodsDetail.buildPosterViews(this.detail, this.detail.photoArray);
+                    this.detail.transferIcon.setBackgroundResource(R.drawable.get_money);
+                    this.detail.loadingAnimation = (AnimationDrawable) this.detail.transferIcon.getBackground();
+                    this.detail.loadingAnimation.start();
+                    for (int frame = 0; frame < this.detail.loadingAnimation.getNumberOfFrames(); frame++) {
+                        totalDuration += this.detail.loadingAnimation.getDuration(frame);
                     }
                     // Stop the animation after it has played three times
                     new Handler().postDelayed(new AnimationStopRunnable(this), totalDuration * 3);

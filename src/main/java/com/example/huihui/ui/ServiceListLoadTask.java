@@ -107,7 +107,7 @@ final class ServiceListLoadTask extends AsyncTask {
                             activity.page -= 1;
                         }
                     }
-                    activity.listView.setLoadMoreEnabled(true);
+                    activity.listView.setPullLoadEnabled(true);
                     activity.listView.setEnabled(true);
                 } else {
                     if (activity.page > 1) {

@@ -59,9 +59,9 @@ final class ServiceListTask extends AsyncTask<String, Integer, JSONObject>
 				JSONArray array = result.getJSONArray("CusServiceMemberList");
 				if (array == null || array.length() == 0)
 				{
-					list.chatAdapter.clearData();
+					list.chatAdapter.clear();
 					list.listView.setEnabled(false);
-					list.listView.setLoadMoreEnabled(false);
+					list.listView.setPullLoadEnabled(false);
 					list.listView.setVisibility(View.GONE);
 					list.noCustomLayout.setVisibility(View.VISIBLE);
 				}
@@ -69,8 +69,8 @@ final class ServiceListTask extends AsyncTask<String, Integer, JSONObject>
 				{
 					list.listView.setVisibility(View.VISIBLE);
 					list.noCustomLayout.setVisibility(View.GONE);
-					list.chatAdapter.setData(array);
-					list.listView.setLoadMoreEnabled(true);
+					list.chatAdapter.setItems(array);
+					list.listView.setPullLoadEnabled(true);
 					list.listView.setEnabled(true);
 				}
 			}

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.huihui.chat.utils.SdCardUtils;
+import com.example.huihui.chat.utils.SdCardUtil;
 import com.example.huihui.pic.DynamicDraft;
 import com.example.huihui.pic.PhotoFileUtil;
 import com.example.huihui.util.ExitApplication;
@@ -133,7 +133,7 @@ public class ServicePosterActivity extends BaseActivity {
 
 	// 拍照
 	static void takePhoto(ServicePosterActivity activity) {
-		if (!SdCardUtils.isSdCardAvailable()) {
+		if (!SdCardUtil.hasSdCard()) {
 			Toast.makeText(activity.getApplicationContext(), "SD卡不存在，不能拍照",
 					Toast.LENGTH_SHORT).show();
 		} else {

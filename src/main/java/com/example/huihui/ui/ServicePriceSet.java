@@ -15,9 +15,9 @@ import android.widget.EditText;
 import com.example.huihui.util.ExitApplication;
 import com.example.huihui.util.IntentUtil;
 import com.example.huihui.util.ToastUtil;
-import com.example.huihui.widget.time.DateValidator;
+import com.example.huihui.widget.time.DateUtil;
 import com.example.huihui.widget.time.ScreenInfo;
-import com.example.huihui.widget.time.WheelTimePicker;
+import com.example.huihui.widget.time.TimePicker;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ public class ServicePriceSet extends BaseActivity implements View.OnClickListene
 	 */
 	String searchYearMonthDayHourMinute = "yy-MM-dd";
 	String dataType = "Date";	// 滚轮显示的 数据格式
-	WheelTimePicker morningTimePicker;
+	TimePicker morningTimePicker;
 	String target;
 	EditText etShelfTime;
 	EditText startDate;
@@ -262,7 +262,7 @@ public class ServicePriceSet extends BaseActivity implements View.OnClickListene
 	private void showTimePicker(String type, String format) {
 		View timePickerView = LayoutInflater.from(activity).inflate(R.layout.timepicker, null);
 		ScreenInfo screenInfo = new ScreenInfo(activity);
-		morningTimePicker = new WheelTimePicker(timePickerView, type);
+		morningTimePicker = new TimePicker(timePickerView, type);
 		morningTimePicker.screenHeight = screenInfo.getHeight();
 		String time;
 		// "underDate" and "start" name two fields; any other target reads the end date field.
@@ -278,7 +278,7 @@ public class ServicePriceSet extends BaseActivity implements View.OnClickListene
 		Calendar calendar = Calendar.getInstance();
 		// Kept on the field, so sdf holds the last format used.
 		sdf = new SimpleDateFormat(format);
-		if (DateValidator.isDate(time, format)) {
+		if (DateUtil.isValidDate(time, format)) {
 			try {
 				calendar.setTime(sdf.parse(time));
 			} catch (ParseException e) {

@@ -62,7 +62,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Never returns null: an empty version name or any lookup failure yields "".
 	 */
-	private static String getVersionName(Context context) {
+	static String getVersionName(Context context) {
 
 		String version = "";
 		try {
@@ -82,7 +82,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	// 按 "." 拆分版本号
-	private static String[] splitVersion(String version) {
+	static String[] splitVersion(String version) {
 		// split takes a regular expression, so the dot must be escaped. "1.2.3" gives three parts,
 		// and "" gives a single empty part.
 		return version.split("\\.");
@@ -262,14 +262,14 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 				chatOptions.setUseSpeaker(false);
 				EMChatManager.getInstance().setChatOptions(chatOptions);
 				// 保存设置
-				ChatPreferences.getInstance(activity).disableSpeaker();
+				ChatPreferences.getInstance(activity).setSpeakerEnabled(false);
 			} else {
 				speakerOnIcon.setVisibility(View.VISIBLE);
 				speakerOffIcon.setVisibility(View.INVISIBLE);
 				chatOptions.setUseSpeaker(true);
 				EMChatManager.getInstance().setChatOptions(chatOptions);
 				// 保存设置
-				ChatPreferences.getInstance(activity).setVibrateEnabled(true);
+				ChatPreferences.getInstance(activity).setSpeakerEnabled(true);
 			}
 			break;
 		}

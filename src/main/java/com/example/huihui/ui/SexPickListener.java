@@ -14,8 +14,8 @@ final class SexPickListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		switch (which) {
 		case 0:
-			if (!message.sexView.getText().toString().equals("男")) {
-				message.sexView.setText("男");
+			if (!message.sexText.getText().toString().equals("男")) {
+				message.sexText.setText("男");
                 message.updateField = "sex";
                 new UpdateMemberFieldTask(message, (byte) 0).execute(new String[]{"", "", "Male",
 						""});
@@ -23,8 +23,8 @@ final class SexPickListener implements DialogInterface.OnClickListener {
 
 			break;
 		case 1:
-			if (!message.sexView.getText().toString().equals("女")) {
-				message.sexView.setText("女");
+			if (!message.sexText.getText().toString().equals("女")) {
+				message.sexText.setText("女");
                 message.updateField = "sex";
                 new UpdateMemberFieldTask(message, (byte) 0).execute(new String[]{"", "", "Female",
 						""});

@@ -27,9 +27,9 @@ final class ShareClickListener2 implements View.OnClickListener {
     	final BasicNameValuePair svcName = new BasicNameValuePair("svcName", "分享一条链接");
     	final BasicNameValuePair logo = new BasicNameValuePair("logo", "");
     	final BasicNameValuePair svcDetail = new BasicNameValuePair("svcDetail", "恭喜您下单成功");
-    	final BasicNameValuePair webUrl = new BasicNameValuePair("webUrl", popup.activity.shareUrlBase
-				+ popup.activity.shareUrlSuffix );
-    	ActivityLauncher.startWithParams(popup.activity.context, ShareHuihuiSpace.class,
+    	final BasicNameValuePair webUrl = new BasicNameValuePair("webUrl", popup.activity.orderUrl
+				+ popup.activity.orderId );
+    	ActivityLauncher.startWithParams(popup.activity.activity, ShareHuihuiSpace.class,
     			new NameValuePair[]{infokey, webUrl, svcName, svcDetail, logo});
     	popup.dismiss();
     }

@@ -37,7 +37,7 @@ public class ShareDynamic extends BaseActivity {
 	
 	// 调用相机拍照，照片保存到缓存目录
 	static void takePhoto(ShareDynamic dynamic) {
-		if (!SdCardUtil.hasSdcard()) {
+		if (!SdCardUtil.hasSdCard()) {
 			Toast.makeText(dynamic.getApplicationContext(), "SD卡不存在，不能拍照", Toast.LENGTH_SHORT).show();
 		} else {
 			dynamic.imagePath = cacheDir + "/image" + System.currentTimeMillis() + ".jpg";

@@ -36,7 +36,7 @@ final class ShopCheckListener implements CompoundButton.OnCheckedChangeListener 
       }
     } catch (JSONException e) {
       // If the first key reads but the second throws, the first list has already changed.
-      Log.e(SelectShop.TAG, "", e);
+      Log.e(SelectShop.tag, "", e);
     }
   }
 }

@@ -17,7 +17,7 @@ final class ShopClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        if (this.detail.sourceType.equals("1")) {
+        if (this.detail.infoKey.equals("1")) {
             BasicNameValuePair infoKeyPair = new BasicNameValuePair("infokey", "1");
             BasicNameValuePair merchantIdPair = new BasicNameValuePair("merchantId", this.detail.priceNote);
             ActivityLauncher.startWithParams(this.detail.activity, MerchantShop.class, new NameValuePair[]{merchantIdPair, infoKeyPair});

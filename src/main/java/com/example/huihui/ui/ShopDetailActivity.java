@@ -31,6 +31,8 @@ public class ShopDetailActivity extends BaseActivity implements
  String merchantId;
  private String shopInfo;
  int pendingCode;
+ String previousCity;
+ String previousArea;
  private JSONObject shopJson;
  static String logTag = "ShopDetailActivity";
  String mapX, mapY, address,level, tempValueZ,tempValueY;

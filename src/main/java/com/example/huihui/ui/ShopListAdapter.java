@@ -45,7 +45,7 @@ final class ShopListAdapter extends BaseAdapter {
       // An unreadable position returns null and the failure is only logged.
       return shop.shops.get(position);
     } catch (JSONException e) {
-      Log.e(SelectShop.TAG, "", e);
+      Log.e(SelectShop.tag, "", e);
     }
 
     return null;
@@ -79,11 +79,11 @@ final class ShopListAdapter extends BaseAdapter {
         // A tap anywhere on the row toggles the checkbox, which then fires the check listener.
         layout.setOnClickListener(new ShopRowClickListener(this, checkBox));
       } catch (JSONException e) {
-        Log.e(SelectShop.TAG, "", e);
+        Log.e(SelectShop.tag, "", e);
       }
     } catch (JSONException e) {
       // Read failures are logged, and the view is returned as it stands.
-      Log.e(SelectShop.TAG, "", e);
+      Log.e(SelectShop.tag, "", e);
     }
 
     return convertView;

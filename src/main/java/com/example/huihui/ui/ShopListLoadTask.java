@@ -73,14 +73,14 @@ final class ShopListLoadTask extends AsyncTask {
 						}
 						activity.listView.setVisibility(View.VISIBLE);
 						activity.noShopLayout.setVisibility(View.GONE);
-						activity.adapter.setData(activity.records);
+						activity.adapter.setItems(activity.records);
 					} else {
 						if (activity.records == null || activity.records.length() == 0)
 							activity.page--;
 						else
-							activity.adapter.addData(activity.records);
+							activity.adapter.appendItems(activity.records);
 					}
-					activity.listView.setLoadMoreEnabled(true);
+					activity.listView.setPullLoadEnabled(true);
 					activity.listView.setEnabled(true);
 				} else {
 					if (activity.page > 1)

@@ -13,12 +13,12 @@ final class ShowConnectionErrorRunnable implements Runnable {
 		if (this.errorCode == -1014) {
 			this.listener.activity.showConflictDialog();
 		} else {
-			this.listener.activity.chatHistoryActivity.connectionBar.setVisibility(View.VISIBLE);
+			this.listener.activity.chatHistoryActivity.errorItemLayout.setVisibility(View.VISIBLE);
 
 			if (NetUtils.hasNetwork(this.listener.activity)) {
-				this.listener.activity.chatHistoryActivity.errorText.setText("连接不到聊天服务器");
+				this.listener.activity.chatHistoryActivity.connectErrorMsg.setText("连接不到聊天服务器");
 			} else {
-				this.listener.activity.chatHistoryActivity.errorText.setText("当前网络不可用，请检查网络设置");
+				this.listener.activity.chatHistoryActivity.connectErrorMsg.setText("当前网络不可用，请检查网络设置");
 			}
 		}
 	}

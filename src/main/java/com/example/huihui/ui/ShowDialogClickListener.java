@@ -11,7 +11,7 @@ final class ShowDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-        message.dialog.show();
+        PersonalMessage.getPhotoDialog(message).show();
 
 	}
 }

@@ -20,8 +20,8 @@ final class SortItemClickListener4 implements AdapterView.OnItemClickListener {
         CategoryAdapter.selectedPosition = position;
         activity.priceAdapter.notifyDataSetChanged();
         
-        if (activity.popup != null) {
-            activity.popup.dismiss();
+        if (activity.popupWindow != null) {
+            activity.popupWindow.dismiss();
         }
         
         if (position == 0) {

@@ -24,8 +24,8 @@ final class SubCategoryItemClickListener4 implements AdapterView.OnItemClickList
         
         activity.listMode = "0";
         if (position == 0) {
-            if (activity.popup != null) {
-                activity.popup.dismiss();
+            if (activity.popupWindow != null) {
+                activity.popupWindow.dismiss();
             }
             activity.categoryText.setText(activity.extraFilter);
             
@@ -38,8 +38,8 @@ final class SubCategoryItemClickListener4 implements AdapterView.OnItemClickList
             activity.keywordFilter = "";
             activity.initList();
         } else {
-            if (activity.popup != null) {
-                activity.popup.dismiss();
+            if (activity.popupWindow != null) {
+                activity.popupWindow.dismiss();
             }
             activity.areaFilter = item.getName();
             activity.categoryName = item.getName();

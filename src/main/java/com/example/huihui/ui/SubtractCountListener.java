@@ -134,7 +134,7 @@ final class SubtractCountListener implements View.OnClickListener{
      // The child list is reloaded only when it is showing this category.
      if (position == CloudMenuClassAdapter.selectedPosition) {
 
-                   ActivityCloudMenuList.childAdapter.setMenuClasses(ActivityCloudMenuList.cartItems
+                   ActivityCloudMenuList.childAdapter.setMenuList(ActivityCloudMenuList.cartItems
 
                     .getJSONObject(position).getJSONArray("MenuList"));
 

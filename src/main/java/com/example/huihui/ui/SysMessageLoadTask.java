@@ -68,14 +68,14 @@ final class SysMessageLoadTask extends AsyncTask {
 						}
 						activity.listView.setVisibility(View.VISIBLE);
 						activity.noSysLayout.setVisibility(View.GONE);
-						activity.adapter.setData(messages);
+						activity.adapter.setRecords(messages);
 					} else {
 						if (messages == null || messages.length() == 0)
 							activity.page--;
 						else
-							activity.adapter.addData(messages);
+							activity.adapter.appendRecords(messages);
 					}
-					activity.listView.setLoadMoreEnabled(true);
+					activity.listView.setPullLoadEnabled(true);
 					activity.listView.setEnabled(true);
 				} else {
 					if (activity.page > 1)

@@ -56,7 +56,7 @@ final class TemplateLoadTask extends
 					BasicNameValuePair itemArray = new BasicNameValuePair("itemArray",
 							info.templateName);
 					BasicNameValuePair type = new BasicNameValuePair("type", "model");
-					ActivityLauncher.startWithRequest(info.activity,
+					ActivityLauncher.startForResult(info.activity,
 							SelectActivityType.class,
 							info.pendingRequest,
 							itemArray,

@@ -129,7 +129,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
 		// selectedPosition is static, so the choice from the last popup carries over. A nonzero
 		// value reopens with that parent's children shown, looked up through parentCategoryId.
 		if (CategoryAdapter2.selectedPosition != 0) {
-			categories = regionDao.getChildren("category", parentCategoryId);
+			categories = regionDao.getCities("category", parentCategoryId);
 			addAllOption(categories);
 			childLayout.setVisibility(View.VISIBLE);
 			childCategoryAdapter = new CategoryAdapter3(activity, categories);
@@ -149,7 +149,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
 	void showCityPopup(int width, int height) {
 		// The root list is the districts of the current city, headed by a "全城" entry with an empty
 		// code. The child list uses the "全部" entry instead.
-		categories = regionDao.getChildren("city", cityId);
+		categories = regionDao.getCities("city", cityId);
 		City allCity = new City();
 		allCity.setCode("");
 		allCity.setName("全城");
@@ -166,7 +166,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
 		// A nonzero static selection needs selectedCity to hold the chosen district, because its
 		// code is used to fetch the next level.
 		if (RootCategoryAdapter.selectedPosition != 0) {
-			categories = regionDao.getChildren("city", selectedCity.getCode());
+			categories = regionDao.getCities("city", selectedCity.getCode());
 			addAllOption(categories);
 			childLayout.setVisibility(View.VISIBLE);
 			childCityAdapter = new SubCategoryAdapter(activity, categories);

@@ -79,7 +79,7 @@ final class TicketListFavTask extends AsyncTask {
 							// 清除适配器数据
 							activity.adapter.clearItems();
 							activity.listView.setEnabled(false);
-							activity.listView.setLoadMoreEnabled(false);
+							activity.listView.setPullLoadEnabled(false);
 							activity.listView.setVisibility(View.GONE);
 
 							// 显示暂无代金券提示
@@ -105,7 +105,7 @@ final class TicketListFavTask extends AsyncTask {
 					}
 
 					// 设置上拉加载更多状态
-					activity.listView.setLoadMoreEnabled(true);
+					activity.listView.setPullLoadEnabled(true);
 					activity.listView.setEnabled(true);
 				}
 

@@ -15,15 +15,15 @@ final class TimeSetPickerConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (activity.currentFieldId.equals("etEndtime")) {
-            activity.regStopTimeEdit.setText(activity.timePicker.getFormattedValue());
+            activity.regStopTimeEdit.setText(activity.timePicker.getValue());
         } else if (activity.currentFieldId.equals("etDateS")) {
-            activity.dateStartEdit.setText(activity.timePicker.getFormattedValue());
+            activity.dateStartEdit.setText(activity.timePicker.getValue());
         } else if (activity.currentFieldId.equals("etDateE")) {
-            activity.dateEndEdit.setText(activity.timePicker.getFormattedValue());
+            activity.dateEndEdit.setText(activity.timePicker.getValue());
         } else if (activity.currentFieldId.equals("etTimeS")) {
-            activity.timeStartEdit.setText(activity.timePicker.getFormattedValue());
+            activity.timeStartEdit.setText(activity.timePicker.getValue());
         } else {
-            activity.timeEndEdit.setText(activity.timePicker.getFormattedValue());
+            activity.timeEndEdit.setText(activity.timePicker.getValue());
         }
     }
 }

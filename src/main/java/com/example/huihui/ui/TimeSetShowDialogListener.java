@@ -14,6 +14,6 @@ final class TimeSetShowDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.genderDialog.show();
+        activity.getSexDialog().show();
     }
 }

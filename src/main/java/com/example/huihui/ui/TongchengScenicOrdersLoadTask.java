@@ -84,7 +84,7 @@ final class TongchengScenicOrdersLoadTask extends AsyncTask {
                             // 没有订单，清空列表并显示无数据界面
                             orders.orderAdapter.clear();
                             orders.listView.setEnabled(false);
-                            orders.listView.setLoadMoreEnabled(false);
+                            orders.listView.setPullLoadEnabled(false);
                             orders.listView.setVisibility(View.GONE);
                             orders.noScenicLayout.setVisibility(View.VISIBLE);
 
@@ -93,16 +93,16 @@ final class TongchengScenicOrdersLoadTask extends AsyncTask {
                         /** 有订单，界面处于显示状态  */
                         orders.listView.setVisibility(View.VISIBLE);
                         orders.noScenicLayout.setVisibility(View.GONE);
-                        orders.orderAdapter.setData(array);
+                        orders.orderAdapter.setItems(array);
                     } else {
                         if (array == null || array.length() == 0) {
                             // 页码回退
                             orders.pageIndex--;
                         } else {
-                            orders.orderAdapter.addData(array);
+                            orders.orderAdapter.addItems(array);
                         }
                     }
-                    orders.listView.setLoadMoreEnabled(true);
+                    orders.listView.setPullLoadEnabled(true);
                     orders.listView.setEnabled(true);
                 } else {
                 	if (orders.pageIndex > 1) {

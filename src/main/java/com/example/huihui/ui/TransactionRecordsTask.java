@@ -7,7 +7,7 @@ import android.view.View;
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
-import com.example.huihui.util.MessageUtil;
+import com.example.huihui.util.ToastUtil;
 import com.example.huihui.util.SignKeyBuilder;
 import com.example.huihui.util.UserInfoPrefs;
 
@@ -59,7 +59,7 @@ final class TransactionRecordsTask extends AsyncTask {
             if (activity.page > 1) {
                 activity.page--;
             }
-            MessageUtil.show(activity.context, activity.context.getString(R.string.message_response_error));
+            ToastUtil.show(activity.context, activity.context.getString(R.string.message_response_error));
         } else {
             try {
                 if (json.getBoolean("status")) {
@@ -70,29 +70,29 @@ final class TransactionRecordsTask extends AsyncTask {
                         if (transactionRecords == null || transactionRecords.length() == 0) {
                             activity.recordAdapter.clear();
                             activity.recordList.setEnabled(false);
-                            activity.recordList.setLoadMoreEnabled(false);
+                            activity.recordList.setPullLoadEnabled(false);
                             activity.recordList.setVisibility(View.GONE);
                             activity.emptyText.setVisibility(View.VISIBLE);
                             return;
                         }
                         activity.recordList.setVisibility(View.VISIBLE);
                         activity.emptyText.setVisibility(View.GONE);
-                        activity.recordAdapter.setData(transactionRecords);
+                        activity.recordAdapter.setItems(transactionRecords);
                     } else {
                         if (transactionRecords == null || transactionRecords.length() == 0) {
                             activity.page--;
                         } else {
-                            activity.recordAdapter.addData(transactionRecords);
+                            activity.recordAdapter.appendItems(transactionRecords);
                         }
                     }
-                    activity.recordList.setLoadMoreEnabled(true);
+                    activity.recordList.setPullLoadEnabled(true);
                     activity.recordList.setEnabled(true);
 
                 } else {
                     if (activity.page > 1) {
                         activity.page--;
                     }
-                    MessageUtil.show(activity.context, json.getString("msg"));
+                    ToastUtil.show(activity.context, json.getString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

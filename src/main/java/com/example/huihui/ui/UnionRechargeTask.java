@@ -6,7 +6,7 @@ import android.util.Log;
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
-import com.example.huihui.util.MessageUtil;
+import com.example.huihui.util.ToastUtil;
 import com.example.huihui.util.SignKeyBuilder;
 import com.example.huihui.util.UserInfoPrefs;
 
@@ -57,11 +57,11 @@ final class UnionRechargeTask extends AsyncTask {
         JSONObject json = (JSONObject) result;
         DialogHelper.dismiss();
         if (json == null) {
-            MessageUtil.show(payOrder.context, payOrder.context.getString(R.string.message_response_error));
+            ToastUtil.show(payOrder.context, payOrder.context.getString(R.string.message_response_error));
         } else {
             try {
                 if (json.getBoolean("status")) {
-                    MessageUtil.show(payOrder.context, json.getString("msg"));
+                    ToastUtil.show(payOrder.context, json.getString("msg"));
 
                     String respXml = json.getString("respXml");
 
@@ -75,10 +75,10 @@ final class UnionRechargeTask extends AsyncTask {
                     payOrder.launchPayPlugin(payOrder.context, respXml);
 
                 } else
-                    MessageUtil.show(payOrder.context, json.getString("msg"));
+                    ToastUtil.show(payOrder.context, json.getString("msg"));
 
             } catch (JSONException e) {
-                MessageUtil.show(payOrder.context, e.getMessage());
+                ToastUtil.show(payOrder.context, e.getMessage());
                 Log.e("PayOrder", "解析失败", e);
             }
 

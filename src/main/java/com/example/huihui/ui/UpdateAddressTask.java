@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.example.huihui.config.AppKeys;
-import com.example.huihui.net.HttpHelper;
+import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
-import com.example.huihui.util.KeyParamUtil;
-import com.example.huihui.util.PreferenceUtil;
+import com.example.huihui.util.SignKeyBuilder;
+import com.example.huihui.util.UserInfoPrefs;
 import com.example.huihui.util.ToastUtil;
 
 import org.apache.http.NameValuePair;
@@ -30,10 +30,10 @@ final class UpdateAddressTask extends AsyncTask<String, Integer, JSONObject> {
     private JSONObject requestUpdate(String... params) {
         JSONObject resp = null;
         try {
-            String memberIdValue = PreferenceUtil.getString(address.activity, AppKeys.MEMBER_ID);
+            String memberIdValue = UserInfoPrefs.getUserInfo(address.activity, AppKeys.memberIdKey);
             NameValuePair memberId = new BasicNameValuePair("memberId",
                     memberIdValue);
-            NameValuePair key = KeyParamUtil.buildKeyParam(address.activity);
+            NameValuePair key = SignKeyBuilder.buildKeyParam(address.activity);
             NameValuePair nickName = new BasicNameValuePair("nickName",
                     params[0]);
             NameValuePair birthdayNVP = new BasicNameValuePair("birthday",
@@ -42,7 +42,7 @@ final class UpdateAddressTask extends AsyncTask<String, Integer, JSONObject> {
             NameValuePair liveAddress = new BasicNameValuePair(
                     "liveAddress", params[3]);
 
-            String res = HttpHelper.request(address.activity,
+            String res = HttpUtils.request(address.activity,
                     "http://203.0.113.10:8010/AppService/MemberUpdata.ashx",
                     memberId, key, nickName, birthdayNVP, sex,
                     liveAddress);
@@ -75,7 +75,7 @@ final class UpdateAddressTask extends AsyncTask<String, Integer, JSONObject> {
                             + address.cityText.getText().toString().trim()
                             + " "
                             + address.areaText.getText().toString().trim();
-                    address.savePreference(AppKeys.LIVE_ADDRESS, addr);
+                    address.saveString(AppKeys.liveAddressKey, addr);
 
                     address.finish();
                 } else {

@@ -73,12 +73,12 @@ final class UpdateMemberFieldTask extends AsyncTask {
             try {
                 boolean status = result.getBoolean("status");
                 if (status) {
-                    if (this.personalMessage.editField.equals("sex")) {
-                        this.personalMessage.saveValue(AppKeys.sexKey, this.personalMessage.sexView.getText().toString().trim());
-                    } else if (this.personalMessage.editField.equals("birthday")) {
-                        this.personalMessage.saveValue(AppKeys.birthdayKey, this.personalMessage.birthdayView.getText().toString().trim());
-                    } else if (this.personalMessage.editField.equals("address")) {
-                        this.personalMessage.saveValue(AppKeys.addressKey, this.personalMessage.addressView.getText().toString().trim());
+                    if (this.personalMessage.updateField.equals("sex")) {
+                        this.personalMessage.saveString(AppKeys.sexKey, this.personalMessage.sexText.getText().toString().trim());
+                    } else if (this.personalMessage.updateField.equals("birthday")) {
+                        this.personalMessage.saveString(AppKeys.birthdayKey, this.personalMessage.birthdayText.getText().toString().trim());
+                    } else if (this.personalMessage.updateField.equals("address")) {
+                        this.personalMessage.saveString(AppKeys.addressKey, this.personalMessage.addressText.getText().toString().trim());
                     }
                 } else {
                     ToastUtil.show(this.personalMessage.activity, result.getString("msg"));

@@ -71,7 +71,7 @@ final class UpdateMemberInfoTask extends AsyncTask {
             smallFileParam.put("path", params[6]);
             fileParams.add(smallFileParam);
 
-            String response = HttpUtils.requestWithFiles(this.personalMessage.activity, "http://203.0.113.10:8010/HuiHuiApple/MemberUpdata.ashx", fileParams, memberIdPair, keyParam, nickNameParam, birthdayParam, sexParam, liveAddressParam);
+            String response = HttpUtils.request(this.personalMessage.activity, "http://203.0.113.10:8010/HuiHuiApple/MemberUpdata.ashx", fileParams, memberIdPair, keyParam, nickNameParam, birthdayParam, sexParam, liveAddressParam);
             result = new JSONObject(response);
         } catch (Exception e) {
             Log.e(PersonalMessage.TAG, "网络请求失败", e);
@@ -103,7 +103,7 @@ final class UpdateMemberInfoTask extends AsyncTask {
                     String userhead = UserInfoPrefs.getUserInfo(this.personalMessage.activity, AppKeys.memberIdKey);
                     new ImUserDao(this.personalMessage.activity).updateImageUrl(userhead, msg.substring(msg.indexOf("|") + 1));
 
-                    ImageLoader2.getInstance(this.personalMessage.activity).displayImage(this.personalMessage.photoView, imageUrl);
+                    ImageLoader2.getInstance(this.personalMessage.activity).displayImage(this.personalMessage.ivLogo, imageUrl);
                 } else {
                     ToastUtil.show(this.personalMessage.activity, result.getString("msg"));
                 }

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.example.huihui.config.AppKeys;
-import com.example.huihui.net.HttpHelper;
+import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
-import com.example.huihui.util.KeyParamUtil;
-import com.example.huihui.util.PreferenceUtil;
+import com.example.huihui.util.SignKeyBuilder;
+import com.example.huihui.util.UserInfoPrefs;
 import com.example.huihui.util.ToastUtil;
 
 import org.apache.http.NameValuePair;
@@ -31,10 +31,10 @@ final class UpdateNickNameTask extends
     private JSONObject requestUpdateNickName(String... params) {
         JSONObject resp = null;
         try {
-            String memberIdValue = PreferenceUtil.getString(nickName.activity, AppKeys.MEMBER_ID);
+            String memberIdValue = UserInfoPrefs.getUserInfo(nickName.activity, AppKeys.memberIdKey);
             NameValuePair memberId = new BasicNameValuePair("memberId",
                     memberIdValue);
-            NameValuePair key = KeyParamUtil.buildKeyParam(nickName.activity);
+            NameValuePair key = SignKeyBuilder.buildKeyParam(nickName.activity);
             NameValuePair nickName2 = new BasicNameValuePair("nickName",
                     params[0]);
             NameValuePair birthday = new BasicNameValuePair("birthday",
@@ -43,7 +43,7 @@ final class UpdateNickNameTask extends
             NameValuePair liveAddress = new BasicNameValuePair(
                     "liveAddress", params[3]);
 
-            String res = HttpHelper.request(nickName.activity,
+            String res = HttpUtils.request(nickName.activity,
                     "http://203.0.113.10:8010/AppService/MemberUpdata.ashx",
                     memberId, key, nickName2, birthday, sex, liveAddress);
             resp = new JSONObject(res);
@@ -69,8 +69,8 @@ final class UpdateNickNameTask extends
         } else {
             try {
                 if (result.getBoolean("status")) {
-                    nickName.savePreference(
-                            AppKeys.NICK_NAME,
+                    nickName.saveString(
+                            AppKeys.nickKey,
                             nickName.nickNameText.getText().toString()
                                     .trim());
                     nickName.finish();

@@ -11,7 +11,7 @@ final class UpdateProfileClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-        message.fetchType = 2;
+        message.actionType = 2;
         new SafetyStatusTask(message, (byte) 0).execute(new String[]{""});
 	}
 

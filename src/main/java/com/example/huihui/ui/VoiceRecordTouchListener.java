@@ -18,7 +18,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (!SdCardUtil.isAvailable()) {
+                if (!SdCardUtil.hasSdCard()) {
                     Toast.makeText(this.activity, "发送语音需要sdcard支持！", Toast.LENGTH_SHORT).show();
                     return false;
                 }

@@ -75,16 +75,16 @@ final class ZixunInfoLoadTask extends AsyncTask {
                         /** 有资讯，界面处于显示状态  */
                         activity.listView.setVisibility(View.VISIBLE);
                         activity.noZixunLayout.setVisibility(View.GONE);
-                        activity.adapter.setData(array);
+                        activity.adapter.setItems(array);
                     } else {
                         if (array == null || array.length() == 0) {
                             // 页码回退
                         	activity.pageIndex--;
                         } else {
-                        	activity.adapter.addData(array);
+                        	activity.adapter.addItems(array);
                         }
                     }
-                    activity.listView.setLoadMoreEnabled(true);
+                    activity.listView.setPullLoadEnabled(true);
                     activity.listView.setEnabled(true);
                 } else {
                 	if (activity.pageIndex > 1) {

@@ -14,8 +14,8 @@ final class ClearClickListener
 
   public final void onClick(View paramView)
   {
-    TransferAccountsFragment.resetState(this.fragment);
+    TransferAccountsFragment.confirmTransfer(this.fragment);
     this.fragment.accountInput.setText("");
-    this.fragment.amountInput.setText("");
+    this.fragment.moneyInput.setText("");
   }
 }

@@ -14,7 +14,7 @@ final class LayoutListener
 
   public final void onGlobalLayout()
   {
-    this.listView.contentHeight = this.listView.contentView.getHeight();
+    this.listView.headerHeight = this.listView.headerContent.getHeight();
     this.listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
   }
 }

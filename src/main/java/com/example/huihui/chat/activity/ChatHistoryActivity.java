@@ -74,7 +74,7 @@ public class ChatHistoryActivity extends BaseActivity {
 			EMContact tobeDeleteUser = adapter.getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
 			boolean isGroup = tobeDeleteUser instanceof EMGroup;
 			EMChatManager.getInstance().deleteConversation(tobeDeleteUser.getUsername(), isGroup);
-			new ConversationDao(activity).deleteConversation(tobeDeleteUser.getUsername());
+			new ConversationDao(activity).removeInvitation(tobeDeleteUser.getUsername());
 			adapter.remove(tobeDeleteUser);
 			adapter.notifyDataSetChanged();
 			((MainActivity) activity).updateUnreadMessageCount();

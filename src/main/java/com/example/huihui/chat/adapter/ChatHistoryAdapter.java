@@ -156,7 +156,7 @@ public final class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 			// 把最后一条消息的内容作为item的message内容
 			EMMessage lastMessage = conversation.getLastMessage();
 			holder.messageView.setText(SmileUtils.getSmiledText(getContext(),
-					SdCardUtil.getMessageSummary(lastMessage, getContext())),
+					SdCardUtil.getMessageDigest(lastMessage, getContext())),
 					BufferType.SPANNABLE);
 
 			Date d = new Date(lastMessage.getMsgTime());

@@ -2,18 +2,22 @@ package com.example.huihui.im.session;
 
 import android.content.Context;
 
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMChatOptions;
+import com.example.huihui.chat.utils.ChatPreferences;
 
 /**
- * 聊天会话的设置：自动登录，新消息的通知、声音和振动（设置界面改的是聊天选项）
+ * 聊天会话的设置：自动登录，新消息的通知、声音和振动（设置界面保存在聊天设置里）
  */
 public final class SessionManager {
 	private static SessionManager instance;
+	private final Context context;
+
+	private SessionManager(Context context) {
+		this.context = context;
+	}
 
 	public static synchronized void init(Context context) {
 		if (instance == null) {
-			instance = new SessionManager();
+			instance = new SessionManager(context);
 		}
 	}
 
@@ -21,23 +25,19 @@ public final class SessionManager {
 		return instance;
 	}
 
-	private EMChatOptions options() {
-		return EMChatManager.getInstance().getChatOptions();
-	}
-
 	public boolean isAutoLogin() {
 		return true;
 	}
 
 	public boolean isChatAllowed() {
-		return options().getNotificationEnable();
+		return ChatPreferences.getInstance(context).isNotificationEnabled();
 	}
 
 	public boolean isSoundEnabled() {
-		return options().getNoticedBySound();
+		return ChatPreferences.getInstance(context).isSoundEnabled();
 	}
 
 	public boolean isVibrateEnabled() {
-		return options().getNoticedByVibrate();
+		return ChatPreferences.getInstance(context).isVibrateEnabled();
 	}
 }
