@@ -4,10 +4,10 @@ import com.example.huihui.ui.R;
 import com.example.huihui.util.CountdownListener;
 
 final class DisabledButtonUpdater implements CountdownListener {
-	final PanicBuyingItemBinder owner;
+	final com.example.huihui.adapter.CountdownListener owner;
 	private final PanicBuyingViewHolder holder;
 
-	DisabledButtonUpdater(PanicBuyingItemBinder binder,
+	DisabledButtonUpdater(com.example.huihui.adapter.CountdownListener binder,
 			PanicBuyingViewHolder viewHolder) {
 		this.owner = binder;
 		this.holder = viewHolder;

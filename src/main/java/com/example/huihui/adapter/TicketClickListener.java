@@ -3,7 +3,7 @@ package com.example.huihui.adapter;
 import android.view.View;
 
 import com.example.huihui.ui.TicketDetailActivity;
-import com.example.huihui.util.ActivityUtil;
+import com.example.huihui.util.ActivityLauncher;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -24,7 +24,7 @@ final class TicketClickListener implements View.OnClickListener {
 		
 		// 点击事件，带参数启动Activity
 		BasicNameValuePair paramTicketId = new BasicNameValuePair("ticketId", this.ticketId);
-		ActivityUtil.startActivity(adapter.activity, TicketDetailActivity.class,
+		ActivityLauncher.startWithParams(adapter.activity, TicketDetailActivity.class,
 				new NameValuePair[] { paramTicketId });
 	}
 	

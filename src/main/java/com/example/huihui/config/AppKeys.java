@@ -11,6 +11,7 @@ public final class AppKeys {
     public static String addressKey = "Address";
     public static String appPkgUrlKey = "AppPkgUrl";
     public static String attentionJsonKey = "AttentionJson";
+    public static String auctionKey = "Auction";
     public static String auditKey = "Audit";
     public static String birthdayKey = "Birthday";
     public static String cardLogoKey = "CardLogo";

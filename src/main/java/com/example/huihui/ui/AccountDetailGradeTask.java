@@ -80,7 +80,7 @@ final class AccountDetailGradeTask extends AsyncTask<String, Void, JSONObject> {
             // must still point to the chosen grade.
             if (result.getBoolean("status")) {
                 // 更新成功，本地更新显示
-                activity.levelView.setText((CharSequence) activity.stringList.get(activity.position));
+                activity.levelView.setText((CharSequence) activity.gradeNames.get(activity.selectedGradeIndex));
             } else {
                 ToastUtil.show(activity.activity, result.getString("msg"));
             }

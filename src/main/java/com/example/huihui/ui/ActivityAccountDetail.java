@@ -38,7 +38,7 @@ public class ActivityAccountDetail extends BaseActivity {
     String isSelectSeat;
     GradeListAdapter gradeAdapter;
     ListView gradeListView;
-    AccountDetailListAdapter detailListAdapter;
+    LevelPopup holder;
     JSONArray gradeArray;
     String selectedGrade;
     int selectedGradeIndex;

@@ -105,13 +105,13 @@ final class ActivityListLoader extends
 							this.planning.listView.setVisibility(View.VISIBLE);
 							this.planning.noActivityLayout.setVisibility(View.GONE);
 							this.planning.adapter
-									.setData(this.planning.dataList);
+									.setItems(this.planning.dataList);
 							return;
 						} else {
 							this.planning.listView.setVisibility(View.VISIBLE);
 							this.planning.noActivityLayout.setVisibility(View.GONE);
 							this.planning.adapter
-									.setData(this.planning.dataList);
+									.setItems(this.planning.dataList);
 							this.planning.adapter.appendItems(activityList);
 						}
 					} else if (activityList == null || activityList.length() == 0) {
@@ -120,7 +120,7 @@ final class ActivityListLoader extends
 						this.planning.adapter.appendItems(activityList);
 					}
 
-					this.planning.listView.setLoadComplete(true);
+					this.planning.listView.finishLoadMore(true);
 					this.planning.listView.setEnabled(true);
 				}
 			} catch (JSONException e) {

@@ -24,12 +24,12 @@ final class BankCardStatusClickListener implements View.OnClickListener
 		if("PaySucc".equals(this.status))
 		{
 			String cardId = (String)statusHtml.getTag();
-			MyBankListActivity.verifyBankCard(this.activity, cardId);
+			MyBankListActivity.openCardVerify(this.activity, cardId);
 		}
 		else if("Verification".equals(this.status))
 		{
 			String cardId = (String)statusHtml.getTag();
-			MyBankListActivity.verifyBankCard(this.activity, cardId);
+			MyBankListActivity.openCardVerify(this.activity, cardId);
 		}
 		else if("Fail".equals(this.status))
 		{

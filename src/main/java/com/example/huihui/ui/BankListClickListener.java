@@ -14,7 +14,7 @@ final class BankListClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View addButton)
 	{
-		MyBankListActivity.addBankCard(this.activity);
+		MyBankListActivity.openAddBank(this.activity);
 	}
 
 }

@@ -26,7 +26,7 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener  
 
 	@Override
 	public final void onPageSelected(int paramInt) {
-		detail.indicatorHelper.selectPage(paramInt);
+		detail.indicatorHelper.setCurrentIndex(paramInt);
 		int i=0;
 		while(i<detail.circleDots.length){
 			detail.circleDots[paramInt].setBackgroundResource(R.drawable.blue);

@@ -17,6 +17,6 @@ final class CardDetailResetClickListener implements View.OnClickListener
 	public final void onClick(View resetView)
 	{
 		CategoryAdapter.selectedPosition = -1;
-		MyCardDetail.resetCategory(this.detail);
+		MyCardDetail.showOptionPopup(this.detail);
 	}
 }

@@ -47,7 +47,7 @@ final class CardDetailTask extends AsyncTask<String, Object, JSONObject> {
       resultValue = new JSONObject(resultString);
     } catch (Exception e) {
       // Any failure yields null, which onPostExecute reports with a generic error toast.
-      Log.e(SelectVIPCardDetail.TAG, "网络请求失败", e);
+      Log.e(SelectVIPCardDetail.tag, "网络请求失败", e);
     }
 
     return resultValue;

@@ -51,8 +51,8 @@ final class CategoryItemClickListener2 implements AdapterView.OnItemClickListene
       // 子类目取得处理
       activity.childCategoryCode = "";
       // Loads the sub-categories of the chosen category; no cards are loaded until one is picked.
-      activity.items = activity.dataHelper.queryItems("category", activity.categoryCode);
-      activity.prepareItems(activity.items);
+      activity.items = activity.dataHelper.getCities("category", activity.categoryCode);
+      SelectVIPCardListActivity.addAllOptionTo(activity.items);
 
       activity.childCategoryLayout.setVisibility(View.VISIBLE);
       activity.childCategoryAdapter = new CategoryAdapter3(activity.activity, activity.items);

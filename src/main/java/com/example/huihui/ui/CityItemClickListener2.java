@@ -48,7 +48,7 @@ final class CityItemClickListener2 implements AdapterView.OnItemClickListener {
 
       activity.items =
           activity.dataHelper.getCities("city", activity.selectedCity.getCode());
-      activity.prepareItems(activity.items);
+      SelectVIPCardListActivity.addAllOptionTo(activity.items);
       activity.childCategoryLayout.setVisibility(View.VISIBLE);
       activity.childCityAdapter =
           new SubCategoryAdapter(activity.activity, activity.items);

@@ -18,7 +18,7 @@ final class CopyCodeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MyCode.copyToClipboard(code);
+        code.copyCode();
 
         ToastUtil.show(code.activity, "复制成功");
     }

@@ -63,17 +63,17 @@ final class CreditExchangeTask extends AsyncTask {
 		JSONObject json = (JSONObject) result;
 		DialogHelper.dismiss();
 		if (json == null) {
-			ToastUtil.showToast(activity, activity.getString(R.string.message_response_error));
+			ToastUtil.show(activity, activity.getString(R.string.message_response_error));
 		} else {
 			try {
 				if (json.getBoolean("status")) {
-					ToastUtil.showToast(activity, json.getString("msg"));
+					ToastUtil.show(activity, json.getString("msg"));
 					activity.finish();
 				} else {
-					ToastUtil.showToast(activity, json.getString("msg"));
+					ToastUtil.show(activity, json.getString("msg"));
 				}
 			} catch (JSONException e) {
-				ToastUtil.showToast(activity, e.getMessage());
+				ToastUtil.show(activity, e.getMessage());
 				Log.e(CreditExchangeActivity.TAG, "解析失败", e);
 			}
 		}

@@ -12,7 +12,7 @@ final class DatePickConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         if (this.ticket.activeFieldId.equals("etVaildDateS")) {
-            this.ticket.validStartInput.setText(this.ticket.timePicker.getValue());
+            this.ticket.validDateInput.setText(this.ticket.timePicker.getValue());
         } else {
             this.ticket.validEndInput.setText(this.ticket.timePicker.getValue());
         }

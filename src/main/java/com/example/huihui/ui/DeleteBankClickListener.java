@@ -16,6 +16,6 @@ final class DeleteBankClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		MyBankListActivity.deleteBankCard(this.parent.activity, this.cardId);
+		MyBankListActivity.confirmDelete(this.parent.activity, this.cardId);
 	}
 }

@@ -74,7 +74,7 @@ final class DeleteBankTask extends AsyncTask
 				boolean isSucess = resultHtml.getBoolean("status");
 				if(isSucess)
 				{
-					MyBankListActivity.removeBankCard(this.activity, this.cardId);
+					MyBankListActivity.removeCardView(this.activity, this.cardId);
 				}
 				else
 				{

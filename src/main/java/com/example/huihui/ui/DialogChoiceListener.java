@@ -15,10 +15,10 @@ final class DialogChoiceListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         switch (which) {
             case 0:
-                activity.takePhoto();
+                RealAccountActivity.takePhoto(activity);
                 break;
             case 1:
-                activity.choosePhoto();
+                RealAccountActivity.pickFromAlbum(activity);
                 break;
         }
     }

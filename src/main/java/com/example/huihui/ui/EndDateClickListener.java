@@ -14,6 +14,6 @@ final class EndDateClickListener implements View.OnClickListener {
         this.ticket.activeFieldId = "etVaildDateE";
         this.ticket.dateType = "Date";
         this.ticket.dateFormatPattern = "yy.MM.dd";
-        PublishTicket.showDatePicker(this.ticket, this.ticket.dateType, this.ticket.dateFormatPattern);
+        PublishTicket.showTimePicker(this.ticket, this.ticket.dateType, this.ticket.dateFormatPattern);
     }
 }

@@ -133,8 +133,8 @@ public class GoodsListActivity extends BaseActivity implements
         owner.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         owner.popupWindow.showAsDropDown(owner.totalCategoryLayout, 5, 1);
         owner.popupWindow.update();
-        owner.rootListView.setOnItemClickListener(new GoodsListCategoryItemListener(owner));
-        owner.childListView.setOnItemClickListener(new GoodsListChildCategoryItemListener(owner));
+        owner.rootListView.setOnItemClickListener(new CategoryItemClickListener4(owner));
+        owner.childListView.setOnItemClickListener(new SubCategoryItemClickListener4(owner));
     }
 
     /**
@@ -177,8 +177,8 @@ public class GoodsListActivity extends BaseActivity implements
         owner.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         owner.popupWindow.showAsDropDown(owner.totalCategoryLayout, 5, 1);
         owner.popupWindow.update();
-        owner.rootListView.setOnItemClickListener(new GoodsListCityItemListener(owner));
-        owner.childListView.setOnItemClickListener(new GoodsListAreaItemListener(owner));
+        owner.rootListView.setOnItemClickListener(new CityItemClickListener4(owner));
+        owner.childListView.setOnItemClickListener(new DistrictItemClickListener3(owner));
     }
 
     // 设置全部选项
@@ -212,7 +212,7 @@ public class GoodsListActivity extends BaseActivity implements
         owner.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         owner.popupWindow.showAsDropDown(owner.priceLayout, 5, 1);
         owner.popupWindow.update();
-        owner.rootListView.setOnItemClickListener(new GoodsListSortItemListener(owner));
+        owner.rootListView.setOnItemClickListener(new SortItemClickListener4(owner));
     }
 
     private void loadGoods() {
@@ -224,7 +224,7 @@ public class GoodsListActivity extends BaseActivity implements
     }
 
     private void loadServices() {
-        ServiceListTask task = new ServiceListTask(this, (byte) 0);
+        GoodsServiceListTask task = new GoodsServiceListTask(this, (byte) 0);
         // Same order as loadGoods but without keyword and mapXFilter, so seven values instead of
         // nine.
         task.execute(cityId, areaId, districtId, categoryId, this.cityMapX, this.cityMapY, this.keywordFilter);

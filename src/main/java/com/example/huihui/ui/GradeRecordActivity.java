@@ -70,7 +70,7 @@ public class GradeRecordActivity extends BaseActivity implements
 	}
 
 	public final void loadRecords() {
-		GradeRecordTask task = new GradeRecordTask(this, (byte) 0);
+		IntegralRecordTask task = new IntegralRecordTask(this, (byte) 0);
 		// The type and page number both go to the task as strings.
 		task.execute(operationType, String.valueOf(pageNo));
 	}

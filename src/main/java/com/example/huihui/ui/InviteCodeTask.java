@@ -105,7 +105,7 @@ final class InviteCodeTask extends AsyncTask<Object, Object, JSONObject> {
 					}
 					// 生成二维码并设置为二维码显示布局的背景图
 					try {
-						Bitmap bitmap = activity.imageUtil.createQrCode(activity.userName, 300, 300);
+						Bitmap bitmap = activity.imageUtil.encode(activity.userName, 300, 300);
 						activity.payCodeView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 					} catch (UnsupportedEncodingException e) {
 						Log.e("MyCode", "二维码生成失败", e);
@@ -122,7 +122,7 @@ final class InviteCodeTask extends AsyncTask<Object, Object, JSONObject> {
 						Log.d("MyCode", "key loaded");
 						// 生成二维码并设置为二维码显示布局的背景图
 						try {
-							Bitmap bitmap = activity.imageUtil.createQrCode(activity.userName, 300, 300);
+							Bitmap bitmap = activity.imageUtil.encode(activity.userName, 300, 300);
 							activity.payCodeView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 						} catch (UnsupportedEncodingException e) {
 							Log.e("MyCode", "二维码生成失败", e);

@@ -79,7 +79,7 @@ final class InviteStatusTask2 extends AsyncTask<Object, Void, Object> {
 						activity.shareLayout.setVisibility(View.VISIBLE);
 						String json1 = json.getJSONObject("inviteCode").getString("MemberInviteCode");
 						try {
-							Bitmap qrBitmap = activity.shareHelper.createQrCode(json1, 300, 300);
+							Bitmap qrBitmap = activity.shareHelper.encode(json1, 300, 300);
 							activity.qrCodeImage.setBackgroundDrawable(new BitmapDrawable(qrBitmap));
 						} catch (UnsupportedEncodingException e) {
 							Log.e(InviteActivity.TAG, "二维码生成失败", e);

@@ -54,7 +54,7 @@ final class KeyInfoTask extends AsyncTask<String, Void, JSONObject> {
 					if(this.activity.serviceDetail == null){
 						this.activity.showMessage(this.activity.getString(R.string.message_response_null));
 					}else{
-						this.activity.renderDetail(this.activity.serviceDetail);
+						this.activity.bindDetail(this.activity.serviceDetail);
 					}
 				}else{
 					this.activity.showMessage(result.getString("msg"));
@@ -67,6 +67,6 @@ final class KeyInfoTask extends AsyncTask<String, Void, JSONObject> {
 	@Override
 	protected final void onPreExecute() {
         super.onPreExecute();
-        this.activity.showWaitDialog(this.activity.getString(R.string.message_title_tip), this.activity.getString(R.string.message_wait_load_data));
+        this.activity.showProgressDialog(this.activity.getString(R.string.message_title_tip), this.activity.getString(R.string.message_wait_load_data));
     }
 }

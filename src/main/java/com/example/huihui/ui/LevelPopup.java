@@ -29,14 +29,14 @@ public final class LevelPopup extends PopupWindow {
 		
 		contentView = inflater.inflate(R.layout.popup_level,null);
 		
-		detail.listView=(ListView)contentView.findViewById(R.id.rootcategory);
+		detail.gradeListView=(ListView)contentView.findViewById(R.id.rootcategory);
 		// Resets the static CategoryAdapter selection to -1 before the list is built.
 		CategoryAdapter.selectedPosition =-1;
-		detail.accountModel = new GradeListAdapter(detail.activity, detail.stringList); 
-		 detail.listView.setAdapter(detail.accountModel);
-		 // The list is filled from detail.stringList as it stands when the popup is created.
-		 detail.accountModel.notifyDataSetChanged();
-		 detail.listView.setOnItemClickListener(new VipGradeItemClickListener(this));
+		detail.gradeAdapter = new GradeListAdapter(detail.activity, detail.gradeNames); 
+		 detail.gradeListView.setAdapter(detail.gradeAdapter);
+		 // The list is filled from detail.gradeNames as it stands when the popup is created.
+		 detail.gradeAdapter.notifyDataSetChanged();
+		 detail.gradeListView.setOnItemClickListener(new VipGradeItemClickListener(this));
 		 
 		this.setContentView(contentView);
 		this.setWidth(LayoutParams.MATCH_PARENT);

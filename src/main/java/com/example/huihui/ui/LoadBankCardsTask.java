@@ -65,7 +65,7 @@ final class LoadBankCardsTask extends AsyncTask {
 				boolean rstStatus = root.getBoolean("status");
 				if (rstStatus) {
 					owner.bankList = root.getJSONArray("memberBankCard");
-					owner.refreshPages();
+					RechargeActivity.showBankList(owner);
 				} else
 					ToastUtil.show(context, root.getString("msg"));
 			} catch (JSONException e) {

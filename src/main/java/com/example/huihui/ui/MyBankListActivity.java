@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.huihui.util.ActivityLauncher;
-import com.example.huihui.util.DialogUtil;
+import com.example.huihui.util.DialogHelper;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -59,7 +59,7 @@ public class MyBankListActivity extends BaseActivity{
 			}
 			String status = card.getString("Status");
 			// Both listeners receive the status, so a click can act differently per card state.
-			cardView.setOnClickListener(new BankCardClickListener(activity, status));
+			cardView.setOnClickListener(new BankCardOptionsClickListener(activity, status));
 			TextView statusText = (TextView) cardView.findViewById(R.id.txtbankStatus);
 			TextView verifySuccessText = (TextView) cardView.findViewById(R.id.verifySuccess);
 			ImageButton verifyButton = (ImageButton) cardView.findViewById(R.id.btnVerify);
@@ -101,7 +101,7 @@ public class MyBankListActivity extends BaseActivity{
 			verifyButton.setImageResource(activity.getResources()
 					.getIdentifier(String.valueOf(activity.getPackageName()) + ":drawable/" + iconName, null, null));
 			verifyButton.setTag(card.getString("MemberBankCardId"));
-			verifyButton.setOnClickListener(new BankCardVerifyClickListener(activity, status));
+			verifyButton.setOnClickListener(new BankCardStatusClickListener(activity, status));
 			// The logo drawable name is built from the bank code, e.g. OrgCode "X" gives
 			// bank_logo_X, so each code needs a matching drawable.
 			String logoName = String.format("bank_logo_%s", card.getString("OrgCode"));
@@ -155,11 +155,11 @@ public class MyBankListActivity extends BaseActivity{
 	}
 
 	static void executeCardAction(MyBankListActivity activity, String cardId) {
-		new BankCardActionTask(activity).execute(cardId);
+		new SetDefaultBankTask(activity).execute(cardId);
 	}
 
 	static void confirmDelete(MyBankListActivity activity, String cardId) {
-		DialogUtil.showConfirm(activity, "确定删除？", null, new DeleteCardConfirmListener(activity, cardId));
+		DialogHelper.showConfirm(activity, "确定删除？", null, new DeleteBankConfirmListener(activity, cardId));
 	}
 
 	/**

@@ -130,7 +130,7 @@ public class MyCardDetail extends BaseActivity {
 		// The popup opens under optionButton, shifted 5 px right and 1 px down.
 		detail.popupWindow.showAsDropDown(detail.optionButton, 5, 1);
 		detail.popupWindow.update();
-		detail.popupList.setOnItemClickListener(new CardOptionItemClickListener(detail));
+		detail.popupList.setOnItemClickListener(new CardDetailMenuItemClickListener(detail));
 	}
 
 	@Override

@@ -87,7 +87,7 @@ final class MyCardMemberLoadTask extends AsyncTask<Object, Integer, JSONObject>
                             localSortModel.setName(localJSONObject.getString("RealName"));
                             localSortModel.setPhotoUrl(localJSONObject.getString("PhotoBigUrl"));
                             // first letter of the name's spelling decides the index group
-                            String str1 = this.member.sortHelper.getSpelling(localJSONObject.getString("RealName")).substring(0, 1).toUpperCase();
+                            String str1 = this.member.characterParser.getSpelling(localJSONObject.getString("RealName")).substring(0, 1).toUpperCase();
                             if (str1.matches("[A-Z]"))
                                 localSortModel.setSortLetter(str1.toUpperCase());
                             else
@@ -97,7 +97,7 @@ final class MyCardMemberLoadTask extends AsyncTask<Object, Integer, JSONObject>
                     }
                     if ((localJSONArray != null) && (localJSONArray.length() != 0))
                     {
-                        Collections.sort(this.member.memberList, this.member.characterParser);
+                        Collections.sort(this.member.memberList, this.member.pinyinComparator);
                         this.member.adapter.setData(this.member.memberList);
                     }
                 }

@@ -75,14 +75,14 @@ final class MyCardPublishLoadTask extends AsyncTask<Object, Integer, JSONObject>
                         this.list.listView.setVisibility(0);
                         this.list.layoutNoCard.setVisibility(8);
                         this.list.adapter.setData(localJSONArray);
-                        this.list.listView.setLoading(false);
+                        this.list.listView.setPullLoadEnabled(false);
                         this.list.listView.setEnabled(true);
                     }
                     else
                     {
                         this.list.adapter.clear();
                         this.list.listView.setEnabled(false);
-                        this.list.listView.setLoading(false);
+                        this.list.listView.setPullLoadEnabled(false);
                         this.list.listView.setVisibility(8);
                         this.list.layoutNoCard.setVisibility(0);
                     }

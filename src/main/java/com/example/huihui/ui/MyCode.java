@@ -59,11 +59,11 @@ public class MyCode extends BaseActivity {
 
 	void shareToQQ(Bundle params) {
 		// Each share starts a new thread so the SDK call does not block the UI thread.
-		new Thread(new QQShareRunnable(this, params)).start();
+		new Thread(new QqShareRunnable(this, params)).start();
 	}
 
 	void shareToQzone(Bundle params) {
-		new Thread(new QzoneShareRunnable(this, params)).start();
+		new Thread(new ZoneShareRunnable(this, params)).start();
 	}
 
 	void copyCode() {

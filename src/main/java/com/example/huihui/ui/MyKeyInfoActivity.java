@@ -107,7 +107,7 @@ public class MyKeyInfoActivity extends BaseActivity {
      * Clears old rows first, so calling this again replaces the list. Each key has its own try, so
      * a malformed key is skipped and the others still render.
      */
-    private void renderKeys(JSONArray keys) {
+    void renderKeys(JSONArray keys) {
         keyListPanel.removeAllViews();
         for (int i = 0; i < keys.length(); i++) {
             try {

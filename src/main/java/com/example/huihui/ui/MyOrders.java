@@ -57,7 +57,7 @@ public class MyOrders extends BaseActivity implements AdapterView.OnItemClickLis
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup_list);
         // Attached here, before onResume checks the no-pay radio, so that first check reaches the
         // listener.
-        radioGroup.setOnCheckedChangeListener(new OrdersRadioListener(this));
+        radioGroup.setOnCheckedChangeListener(new MyOrdersCheckedChangeListener(this));
     }
 
     @Override

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class MyVipGoods extends com.example.huihui.ui.BaseActivity {
     Activity activity = this;
-    MyVipGoodsAdapter cardAdapter;
+    GoodsExpandableAdapter cardAdapter;
     JSONArray cardArray;
     private String cardInfo;
     private String merchantId;
@@ -42,14 +42,14 @@ public class MyVipGoods extends com.example.huihui.ui.BaseActivity {
             e.printStackTrace();
         }
         cardListView = (ExpandableListView) this.findViewById(R.id.expandablelist);
-        cardAdapter =  new MyVipGoodsAdapter(this, activity);
+        cardAdapter =  new GoodsExpandableAdapter(this, activity);
         noGoodsLayout = (LinearLayout) this.findViewById(R.id.layout_nocardGoods);
 
         // merchantId is null here when the extra is missing or fails to parse, and the load task
         // is started with it anyway.
-        new MyVipGoodsLoadTask(this,(byte)0).execute(merchantId);
+        new OrderListTask(this,(byte)0).execute(merchantId);
         orderButton = (Button) this.findViewById(R.id.btnOrder);
-        orderButton.setOnClickListener(new MyVipGoodsOrderClickListener(this));
+        orderButton.setOnClickListener(new GoodsClickListener(this));
     }
 
     @Override

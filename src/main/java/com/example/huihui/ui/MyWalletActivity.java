@@ -39,10 +39,10 @@ public class MyWalletActivity extends com.example.huihui.ui.BaseActivity {
         balanceView = (TextView) this.findViewById(R.id.myBalance);
         balanceView.setText(money);
         // Each listener gets this activity, so it can read fields such as money and realAuStatus.
-        cardLayout.setOnClickListener(new MyWalletCardClickListener(this));
-        gradeLayout.setOnClickListener(new MyWalletGradeClickListener(this));
-        rechargeButton.setOnClickListener(new MyWalletRechargeClickListener(this));
-        payButton.setOnClickListener(new MyWalletPayClickListener(this));
+        cardLayout.setOnClickListener(new WalletCardClickListener(this));
+        gradeLayout.setOnClickListener(new WalletGradeClickListener(this));
+        rechargeButton.setOnClickListener(new WalletRechargeClickListener(this));
+        payButton.setOnClickListener(new WalletPayClickListener(this));
     }
 
 }

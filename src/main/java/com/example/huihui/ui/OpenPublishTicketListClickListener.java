@@ -18,7 +18,7 @@ final class OpenPublishTicketListClickListener implements View.OnClickListener {
             new MerchantListTask(this.activity).execute(new String[]{""});
         }
         if (!this.activity.merchantFlag.booleanValue()) {
-            MyShareActivity.showMerchantRecordDialog(this.activity);
+            MyShareActivity.showJoinMerchantDialog(this.activity);
         } else {
             ActivityLauncher.start(this.activity.activity, MyPublishTicketList.class);
         }

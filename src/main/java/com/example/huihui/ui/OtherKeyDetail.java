@@ -59,7 +59,7 @@ public class OtherKeyDetail extends com.example.huihui.ui.BaseActivity {
             Bitmap bitmap;
             // The QR code encodes the text just put in valueView, so it must come after that view
             // is filled. It is drawn at 200x200 pixels.
-            bitmap = qrCodeGenerator.encodeQrCode(valueView.getText().toString(), 200, 200);
+            bitmap = qrCodeGenerator.encode(valueView.getText().toString(), 200, 200);
             qrCodeView.setBackgroundDrawable(new BitmapDrawable(bitmap));
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "二维码生成失败", e);

@@ -9,7 +9,7 @@ final class PanicBuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.detail.showCallDialog(this.detail.phoneNumber);
+        this.detail.showCallDialog(this.detail.shopPhone);
     }
 
     private final PanicBuyGoodsDetail   detail;

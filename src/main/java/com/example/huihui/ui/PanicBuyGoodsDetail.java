@@ -55,7 +55,7 @@ public class PanicBuyGoodsDetail extends com.example.huihui.ui.BaseActivity {
     private ViewGroup circleImagesLayout = null;
     ImageView[] circleDots = null;
     String merchantGoodsId;
-    String goodsCode;
+    String shopPhone;
     SlideImageHelper indicatorHelper = null;
     JSONObject goodsInfo;
     JSONObject shopInfo;
@@ -85,15 +85,15 @@ public class PanicBuyGoodsDetail extends com.example.huihui.ui.BaseActivity {
         }
         // The adapter and page listener are set after the dots exist, because page changes update
         // these dots.
-        imageSlidePager.setAdapter(new PanicBuyGoodsImagePagerAdapter(this, (byte) 0));
-        imageSlidePager.setOnPageChangeListener(new PanicBuyGoodsPageChangeListener(this, (byte) 0));
+        imageSlidePager.setAdapter(new ImagePagerAdapter(this));
+        imageSlidePager.setOnPageChangeListener(new BannerPageChangeListener(this, (byte) 0));
     }
 
     /**
      * Sharing runs on a new thread, so the runnable must not touch views directly.
      */
     static void doShareToQQ(PanicBuyGoodsDetail detail, Bundle params) {
-        new Thread(new PanicBuyGoodsQQShareRunnable(detail, params)).start();
+        new Thread(new PanicBuyRunnable(detail, params)).start();
     }
 
     // Fills the panel with one clickable row per other goods item.
@@ -105,7 +105,7 @@ public class PanicBuyGoodsDetail extends com.example.huihui.ui.BaseActivity {
             try {
                 JSONObject goods = goodsArray.getJSONObject(i);
                 View itemView = LayoutInflater.from(detail).inflate(R.layout.goods_other_item, null);
-                ((LinearLayout) itemView.findViewById(R.id.lv_otherGoods)).setOnClickListener(new PanicBuyGoodsOtherGoodsClickListener(detail, goods));
+                ((LinearLayout) itemView.findViewById(R.id.lv_otherGoods)).setOnClickListener(new MerchantGoodsClickListener(detail, goods));
                 ((TextView) itemView.findViewById(R.id.svcName)).setText(goods.getString("ServiceName"));
                 detail.keyListLayout.addView(itemView);
             } catch (JSONException e) {
@@ -115,7 +115,7 @@ public class PanicBuyGoodsDetail extends com.example.huihui.ui.BaseActivity {
     }
 
     static void doShareToQzone(PanicBuyGoodsDetail detail, Bundle params) {
-        new Thread(new PanicBuyGoodsQzoneShareRunnable(detail, params)).start();
+        new Thread(new ShareRunnable(detail, params)).start();
     }
 
     /**
@@ -148,8 +148,8 @@ public class PanicBuyGoodsDetail extends com.example.huihui.ui.BaseActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("您确定要拨打电话？");
         builder.setTitle("提示");
-        builder.setPositiveButton("确认", new PanicBuyGoodsCallConfirmListener(this, phone));
-        builder.setNegativeButton("取消", new PanicBuyGoodsCallCancelListener(this));
+        builder.setPositiveButton("确认", new DialPhoneConfirmListener(this, phone));
+        builder.setNegativeButton("取消", new DismissDialogListener(this));
         builder.create().show();
     }
 
@@ -201,20 +201,20 @@ public class PanicBuyGoodsDetail extends com.example.huihui.ui.BaseActivity {
         // merchantGoodsId comes from the extra set by the list screen, which reads it from
         // "PanicBuyGoodID".
         merchantGoodsId = getIntent().getStringExtra("merchantGoodsId");
-        callButton.setOnClickListener(new PanicBuyGoodsCallClickListener(this));
-        shopAddressLayout.setOnClickListener(new PanicBuyGoodsAddressClickListener(this));
-        buyNowButton.setOnClickListener(new PanicBuyGoodsBuyClickListener(this));
-        shareButton.setOnClickListener(new PanicBuyGoodsShareClickListener(this));
+        callButton.setOnClickListener(new PanicBuyClickListener(this));
+        shopAddressLayout.setOnClickListener(new MerchantShopClickListener(this));
+        buyNowButton.setOnClickListener(new PaymentCheckClickListener(this));
+        shareButton.setOnClickListener(new SharePopupClickListener(this));
         tokenButton = (Button) this.findViewById(R.id.btnToken);
-        tokenButton.setOnClickListener(new PanicBuyGoodsTokenClickListener(this));
+        tokenButton.setOnClickListener(new GetTokenClickListener(this));
         tencentConnectApi = com.tencent.connect.b.r.a("YOUR_QQ_APP_ID", getApplicationContext());
         qqShare = new com.tencent.connect.c.a_2(activity, tencentConnectApi.a());
         tencentAuthApi = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID", this.getApplicationContext());
         wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", false);
         // The detail and the related goods are loaded by two separate tasks for the same
         // merchantGoodsId. They may finish in either order.
-        new PanicBuyGoodsDetailTask(this, (byte) 0).execute(merchantGoodsId);
-        new PanicBuyGoodsRelatedTask(this, (byte) 0).execute(merchantGoodsId);
+        new PanicBuyInfoTask(this, (byte) 0).execute(merchantGoodsId);
+        new ShopInfoTask(this, (byte) 0).execute(merchantGoodsId);
 
     }
 }

@@ -91,7 +91,7 @@ final class PanicBuyInfoTask extends AsyncTask<String, Void, JSONObject>  {
 					{
 						detail.noOtherGoodsView.setVisibility(8);
 						detail.keyListLayout.setVisibility(0);
-						PanicBuyGoodsDetail.populateKeyList(detail, localJSONArray);
+						PanicBuyGoodsDetail.showOtherGoods(detail, localJSONArray);
 					}
 					else
 					{
@@ -99,7 +99,7 @@ final class PanicBuyInfoTask extends AsyncTask<String, Void, JSONObject>  {
 						detail.keyListLayout.setVisibility(8);
 					}
 					detail.phoneNumber = detail.goodsInfo.getString("FrontCover");
-					PanicBuyGoodsDetail.loadFrontCover(detail, detail.phoneNumber);
+					PanicBuyGoodsDetail.showSingleImage(detail, detail.phoneNumber);
 				}
 				else
 				{

@@ -54,7 +54,7 @@ public class PanicBuyingGoods extends com.example.huihui.ui.BaseActivity impleme
         this.initHomeButton();
         emptyLayout = (LinearLayout) this.findViewById(R.id.layout_noPanicGoods);
         buyButton = (Button) this.findViewById(R.id.btnToken);
-        buyButton.setOnClickListener(new PanicBuyingGoodsTokenClickListener(this));
+        buyButton.setOnClickListener(new GetTokenClickListener2(this));
         listView = (XListView) findViewById(R.id.listView_record);
         listView.setPullLoadEnabled(true);
         listView.setPullRefreshEnabled(true);
@@ -63,7 +63,7 @@ public class PanicBuyingGoods extends com.example.huihui.ui.BaseActivity impleme
         listView.setAdapter(goodsAdapter);
         listView.setOnItemClickListener(this);
         // The first load is started here, so it does not wait for a pull-to-refresh.
-        new PanicBuyingGoodsLoadTask(this, (byte) 0).execute();
+        new LoadGoodsListTask(this).execute();
     }
 
     @Override

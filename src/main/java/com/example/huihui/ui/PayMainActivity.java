@@ -27,7 +27,7 @@ public class PayMainActivity extends BaseActivity {
 		transaction.hide(activity.paymentFragment).show(activity.noPaymentFragment);
 		transaction.commit();
 		// commit() is asynchronous, so refresh() runs before the fragment is actually shown.
-		activity.noPaymentFragment.refresh();
+		activity.noPaymentFragment.loadRecords();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class PayResultHandler extends Handler {
 
                 String response = new String((byte[]) msg.obj, "utf-8");
                 if (response.indexOf("<respCode>0000</respCode>") != -1) {
-                    MessageUtil.showSuccess(payOrder.context, "您已成功购买，正常情况下即时到账，由于网络原因可能会有延时！");
+                    ToastUtil.show(payOrder.context, "您已成功购买，正常情况下即时到账，由于网络原因可能会有延时！");
 
                 } else {
                     ToastUtil.show(payOrder.context, "交易失败!");

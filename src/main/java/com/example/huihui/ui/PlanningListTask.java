@@ -72,7 +72,7 @@ final class PlanningListTask extends AsyncTask
                     }
                 } else {
                     if (planningActivity.dataList != null && planningActivity.dataList.length()!=0) {
-                        planningActivity.adapter.addItems(planningActivity.dataList);
+                        planningActivity.adapter.appendItems(planningActivity.dataList);
                     } else {
                         planningActivity.pageIndex--;
                     }

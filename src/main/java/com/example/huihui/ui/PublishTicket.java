@@ -96,7 +96,7 @@ public class PublishTicket  extends BaseActivity implements View.OnClickListener
 		}
 		// Cancel has no listener, so dismissing leaves the date field as it was.
 		new AlertDialog.Builder(ticket.activity).setTitle("选择时间").setView(dateTimePicKView)
-				.setPositiveButton("确定", new TimePickerConfirmListener(ticket)).setNegativeButton("取消", null).show();
+				.setPositiveButton("确定", new DatePickConfirmListener(ticket)).setNegativeButton("取消", null).show();
 	}
 
 	static void markShopRequest(PublishTicket ticket) {

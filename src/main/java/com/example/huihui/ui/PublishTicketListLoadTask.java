@@ -65,11 +65,11 @@ final class PublishTicketListLoadTask extends AsyncTask {
                         this.list.listView.setEnabled(false);
                         this.list.listView.setPullLoadEnabled(false);
                         this.list.listView.setVisibility(8);
-                        this.list.layoutNoCard.setVisibility(0);
+                        this.list.noTicketLayout.setVisibility(0);
                         return;
                     }
                     this.list.listView.setVisibility(0);
-                    this.list.layoutNoCard.setVisibility(8);
+                    this.list.noTicketLayout.setVisibility(8);
                     this.list.adapter.setData(list);
                 } else if (list == null || list.length() == 0) {
                     MyPublishTicketList myPublishTicketList2 = this.list;

@@ -66,8 +66,8 @@ public class PublishVIPCard extends BaseActivity implements View.OnClickListener
 			moneyText.setVisibility(View.GONE);
 			cancelButton.setText("下次再说");
 			confirmButton.setText("立即设置");
-			confirmButton.setOnClickListener(new SetGradeConfirmListener(card, dialog));
-			cancelButton.setOnClickListener(new SetGradeCancelListener(card, dialog));
+			confirmButton.setOnClickListener(new GradeDialogClickListener(card, dialog));
+			cancelButton.setOnClickListener(new FinishDialogClickListener(card, dialog));
 		}
 	}
 

@@ -23,6 +23,6 @@ final class QqShareClickListener implements View.OnClickListener {
         params.putInt("req_type", 1);
         params.putInt("cflag", popup.code.shareMode);
 
-        MyCode.shareToQq(popup.code, params);
+        popup.code.shareToQQ(params);
     }
 }

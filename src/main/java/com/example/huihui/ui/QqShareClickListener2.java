@@ -22,7 +22,7 @@ final class QqShareClickListener2 implements View.OnClickListener {
         params.putInt("req_type",1);
 		int i = popup.detail.currentPage;
 		params.putInt("cflag", i);
-        PanicBuyGoodsDetail.shareToQq(popup.detail,params);
+        PanicBuyGoodsDetail.doShareToQQ(popup.detail,params);
         popup.dismiss();
 	}
 }

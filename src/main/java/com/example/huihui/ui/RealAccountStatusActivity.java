@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.huihui.R;
-import com.example.huihui.constant.Constants;
+import com.example.huihui.config.AppKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class RealAccountStatusActivity extends BaseActivity {
 	//根据认证状态显示认证信息
 	static void showStatus(RealAccountStatusActivity activity, JSONObject result, String message) throws JSONException {
 		String status = result.getString("VldStatus");
-		if(Constants.VLD_STATUS_UNVERIFIED.equals(status)){
+		if(AppKeys.auditKey.equals(status)){
 			activity.nameLabel.setVisibility(View.INVISIBLE);
 			activity.idCardLabel.setVisibility(View.INVISIBLE);
 		}else{
@@ -33,11 +33,11 @@ public class RealAccountStatusActivity extends BaseActivity {
 			activity.idCardLabel.setText(String.format("证件号：%s", result.getString("IDNumber")));
 			activity.infoLabel.setText(String.format("友情提示：\n%s", message));
 			activity.redoButton.setVisibility(View.INVISIBLE);
-			if(Constants.VLD_STATUS_UNVERIFIED.equals(status)){
+			if(AppKeys.auditKey.equals(status)){
 				activity.statusImage.setImageResource(R.drawable.icon_warning);
-			}else if(Constants.VLD_STATUS_PASSED.equals(status)){
+			}else if(AppKeys.validKey.equals(status)){
 				activity.statusImage.setImageResource(R.drawable.icon_success);
-			}else if(Constants.VLD_STATUS_FAILED.equals(status)){
+			}else if(AppKeys.invalidKey.equals(status)){
 				activity.statusImage.setImageResource(R.drawable.icon_error);
 				activity.redoButton.setVisibility(View.VISIBLE);
 			}

@@ -64,7 +64,7 @@ final class RealAccountStatusTask extends AsyncTask<String, Integer, JSONObject>
         } else {
             try {
                 if (jsonObject.getBoolean("status")) {
-                    activity.showRealAttestation(jsonObject.getJSONObject("realAttestation"), jsonObject.getString("msg"));
+                    RealAccountStatusActivity.showStatus(activity, jsonObject.getJSONObject("realAttestation"), jsonObject.getString("msg"));
                 } else {
                     ToastUtil.show(this.context, jsonObject.getString("msg"));
                 }

@@ -12,7 +12,7 @@ final class RealAccountSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.hideSoftInput(v);
+        this.activity.hideKeyboard(v);
         String name = this.activity.nameInput.getText().toString()
                 .trim();
         if (TextUtils.isEmpty(name)) {

@@ -54,8 +54,8 @@ public class ReceiveMoneyAccount extends BaseActivity implements View.OnClickLis
 			ListAdapter adapter = new ArrayAdapter<String>(dialogContext, android.R.layout.simple_list_item_1, choiceItems);
 			AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
 			builder.setTitle("请选择");
-			builder.setSingleChoiceItems(adapter, -1, new AccountTypeChoiceListener(account));
-			builder.setNegativeButton("取消", new AccountTypeCancelListener(account));
+			builder.setSingleChoiceItems(adapter, -1, new AccountTypeDialogListener(account));
+			builder.setNegativeButton("取消", new CancelDialogListener2(account));
 			account.accountTypeDialog = builder.create();
 			dialog = account.accountTypeDialog;
 		}
@@ -77,8 +77,8 @@ public class ReceiveMoneyAccount extends BaseActivity implements View.OnClickLis
 			ListAdapter adapter = new ArrayAdapter<String>(dialogContext, android.R.layout.simple_list_item_1, choiceItems);
 			AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
 			builder.setTitle("请选择");
-			builder.setSingleChoiceItems(adapter, -1, new BankChoiceListener(account));
-			builder.setNegativeButton("取消", new BankCancelListener(account));
+			builder.setSingleChoiceItems(adapter, -1, new BankChoiceDialogListener(account));
+			builder.setNegativeButton("取消", new DismissDialogListener5(account));
 			account.bankDialog = builder.create();
 			dialog = account.bankDialog;
 		}
@@ -135,7 +135,7 @@ public class ReceiveMoneyAccount extends BaseActivity implements View.OnClickLis
 			ToastUtil.show(this, "请选择银行");
 			return;
 		}
-		SubmitAccountTask task = new SubmitAccountTask(this);
+		BindBankCardTask task = new BindBankCardTask(this);
 		task.execute(accountTypeCode,accountType, bankName, bankCode, branchCode, bankNet,bankUserName,bankAccount,idCard);
 	}
 	
@@ -191,13 +191,13 @@ public class ReceiveMoneyAccount extends BaseActivity implements View.OnClickLis
 		}
 		
 		//账户类型
-		accountTypeInput.setOnClickListener(new AccountTypeClickListener(this));
+		accountTypeInput.setOnClickListener(new ReceiveMoneyFirstClickListener(this));
 		
 		//银行
-		bankNameInput.setOnClickListener(new BankClickListener(this));
+		bankNameInput.setOnClickListener(new ReceiveMoneySecondClickListener(this));
 		
 		//银行网点
-		bankNetInput.setOnClickListener(new BankNetClickListener(this));
+		bankNetInput.setOnClickListener(new BankStationClickListener(this));
 		
 		Button verifyButton = (Button)findViewById(R.id.btnVerify);
 		verifyButton.setOnClickListener(this);

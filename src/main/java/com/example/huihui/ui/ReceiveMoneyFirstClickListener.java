@@ -11,6 +11,6 @@ final class ReceiveMoneyFirstClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        account.firstDialog.show();
+        ReceiveMoneyAccount.getAccountTypeDialog(account).show();
     }
 }

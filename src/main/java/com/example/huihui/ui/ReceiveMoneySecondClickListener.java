@@ -11,6 +11,6 @@ final class ReceiveMoneySecondClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        account.secondDialog.show();
+        ReceiveMoneyAccount.getBankDialog(account).show();
     }
 }

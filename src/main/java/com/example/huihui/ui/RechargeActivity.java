@@ -83,7 +83,7 @@ public class RechargeActivity extends BaseActivity {
 		bankPager = (CustomViewPager)findViewById(R.id.bankPage);
 		BankCardPagerAdapter adapter = new BankCardPagerAdapter(this);
 		bankPager.setAdapter(adapter);
-		PageChangeListener pageChangeListener = new PageChangeListener(this);
+		BankPageChangeListener pageChangeListener = new BankPageChangeListener(this);
 		bankPager.setOnPageChangeListener(pageChangeListener);
 		
 		this.rechargeValueInput = (EditText)this.findViewById(R.id.txtRechargeValue);

@@ -60,6 +60,6 @@ final class ReturnKeyTask extends AsyncTask<String, Void, JSONObject> {
 	@Override
 	protected final void onPreExecute() {
         super.onPreExecute();
-        this.activity.showWaitDialog(this.activity.getString(R.string.message_title_tip), this.activity.getString(R.string.message_wait_load_data));
+        this.activity.showProgressDialog(this.activity.getString(R.string.message_title_tip), this.activity.getString(R.string.message_wait_load_data));
     }
 }

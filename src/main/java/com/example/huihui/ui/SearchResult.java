@@ -77,7 +77,7 @@ public class SearchResult extends BaseActivity implements AdapterView.OnItemClic
 			// Only Type "2" opens the friend detail screen. SearchPhone also accepts Type "1".
 			if(info.getString("Type").equals("2") )
 			{
-				ActivityLauncher.seat(activity,FriendDetail.class,
+				ActivityLauncher.startWithParams(activity,FriendDetail.class,
 						new NameValuePair[]{new BasicNameValuePair("friendId",info.getString("OtmemId")
 					)});
 			}			

@@ -14,6 +14,6 @@ final class SecondPopupOpenListener implements View.OnClickListener {
   public final void onClick(View v) {
     // Sizes the popup from searchLayout's current size, which reads as zero until the layout has
     // been measured.
-    activity.showSecondPopup(activity.searchLayout.getWidth(), activity.searchLayout.getHeight());
+    SelectVIPCardListActivity.showCityPopup(activity, activity.searchLayout.getWidth(), activity.searchLayout.getHeight());
   }
 }

@@ -60,7 +60,7 @@ public class SelectVIPCardListActivity extends BaseActivity implements
 	String cityId = "";
 	private String keyword = "";
 	String cityName;
-	String regionName;
+	String sortName;
 	String categoryId = "";
 	String childCategoryId = "";
 	String sortId = "";
@@ -77,9 +77,10 @@ public class SelectVIPCardListActivity extends BaseActivity implements
 	ListView rootCategoryList;
 	ListView childCategoryList;
 	
-	String cityFilter = "";
+	String cityCode = "";
+	String childCategoryCode = "";
 	String parentCategoryId = "";
-	String sortFilter = "";
+	String categoryCode = "";
 	
 	com.example.huihui.adapter.CategoryAdapter2 categoryAdapter;
 	
@@ -126,8 +127,8 @@ public class SelectVIPCardListActivity extends BaseActivity implements
 		activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		activity.popupWindow.showAsDropDown(activity.totalCategoryLayout, 5, 1);
 		activity.popupWindow.update();
-		activity.rootCategoryList.setOnItemClickListener(new CardCategoryItemClickListener(activity));
-		activity.childCategoryList.setOnItemClickListener(new CardChildCategoryItemClickListener(activity));
+		activity.rootCategoryList.setOnItemClickListener(new CategoryItemClickListener2(activity));
+		activity.childCategoryList.setOnItemClickListener(new SubCategoryItemClickListener2(activity));
 	}
 
 	// Lets the popup item listeners prepend the "all" entry.
@@ -153,7 +154,7 @@ public class SelectVIPCardListActivity extends BaseActivity implements
 		activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		activity.popupWindow.showAsDropDown(activity.priceLayout, 5, 1);
 		activity.popupWindow.update();
-		activity.rootCategoryList.setOnItemClickListener(new CardSortItemClickListener(activity));
+		activity.rootCategoryList.setOnItemClickListener(new SortItemClickListener2(activity));
 	}
 
 	// Shows the city/district popup; districts are listed once a city other than "whole city" is selected.
@@ -188,8 +189,8 @@ public class SelectVIPCardListActivity extends BaseActivity implements
 		activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		activity.popupWindow.showAsDropDown(activity.totalCategoryLayout, 5, 1);
 		activity.popupWindow.update();
-		activity.rootCategoryList.setOnItemClickListener(new CardCityItemClickListener(activity));
-		activity.childCategoryList.setOnItemClickListener(new CardChildCityItemClickListener(activity));
+		activity.rootCategoryList.setOnItemClickListener(new CityItemClickListener2(activity));
+		activity.childCategoryList.setOnItemClickListener(new DistrictItemClickListener(activity));
 	}
 	
 	 @Override
@@ -280,7 +281,7 @@ public class SelectVIPCardListActivity extends BaseActivity implements
 		// The whole card JSON goes to the detail screen as one string.
 		JSONObject card = (JSONObject) cardAdapter.getItem(position - 1);
 		BasicNameValuePair param = new BasicNameValuePair("card", card.toString());
-		ActivityLauncher.startActivity(activity,
+		ActivityLauncher.startWithParams(activity,
 				SelectVIPCardDetail.class, new NameValuePair[] { param });
 	}
 

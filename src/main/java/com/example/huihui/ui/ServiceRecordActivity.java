@@ -131,26 +131,26 @@ public class ServiceRecordActivity extends BaseActivity implements AdapterView.O
 			BasicNameValuePair typePair = new BasicNameValuePair("type", "detail");//页面状态
 			// Only the auditing case also passes its status to the detail page.
 			BasicNameValuePair statusPair= new BasicNameValuePair("status", "SVCAuditing");//页面状态
-			IntentUtil.startWithParams(activity, ServiceBaseInfo.class,svcInfoPair, typePair,statusPair);
+			ActivityLauncher.startWithParams(activity, ServiceBaseInfo.class,svcInfoPair, typePair,statusPair);
 		}
 		else if (serviceStatus.equals("SVCSelling")) {
 
 			//商品已上架 产品详情页面
 			BasicNameValuePair svcInfoPair = new BasicNameValuePair("svcInfo", selectedRecord.toString());//详情信息
 			BasicNameValuePair typePair = new BasicNameValuePair("type", "detail");//页面状态
-			IntentUtil.startWithParams(activity, ServiceBaseInfo.class,svcInfoPair, typePair);
+			ActivityLauncher.startWithParams(activity, ServiceBaseInfo.class,svcInfoPair, typePair);
 		}
 		//商品已下架 产品详情页面
 		else if (serviceStatus.equals("SVCUnder")) {
 			BasicNameValuePair svcInfoPair = new BasicNameValuePair("svcInfo", selectedRecord.toString());//详情信息
 			BasicNameValuePair typePair = new BasicNameValuePair("type", "detail");//页面状态
-			IntentUtil.startWithParams(activity, ServiceBaseInfo.class,svcInfoPair, typePair);
+			ActivityLauncher.startWithParams(activity, ServiceBaseInfo.class,svcInfoPair, typePair);
 		}
 		else if (serviceStatus.equals("SVCViolation")){
 			//商品违规 产品详情页面
 			BasicNameValuePair svcInfoPair = new BasicNameValuePair("svcInfo", selectedRecord.toString());//详情信息
 			BasicNameValuePair typePair = new BasicNameValuePair("type", "detail");//页面状态
-			IntentUtil.startWithParams(activity, ServiceBaseInfo.class,svcInfoPair, typePair);
+			ActivityLauncher.startWithParams(activity, ServiceBaseInfo.class,svcInfoPair, typePair);
 		}
 	}
 

@@ -16,6 +16,6 @@ final class SetDefaultBankClickListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		MyBankListActivity.setDefaultBankCard(this.parent.activity, this.cardId);
+		MyBankListActivity.executeCardAction(this.parent.activity, this.cardId);
 	}
 }

@@ -78,7 +78,7 @@ final class SetDefaultBankTask extends AsyncTask
 				boolean isSucess = resultHtml.getBoolean("status");
 				if(isSucess)
 				{
-					MyBankListActivity.markDefaultBankCard(this.activity, this.cardId);
+					MyBankListActivity.markDefaultCard(this.activity, this.cardId);
 				}
 				else
 				{

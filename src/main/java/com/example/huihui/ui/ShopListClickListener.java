@@ -11,7 +11,7 @@ final class ShopListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PublishTicket.clearShopSelection(this.ticket);
+        PublishTicket.markShopRequest(this.ticket);
         new MerchantShopListTask(this.ticket, (byte) 0).execute(new String[]{""});
     }
 }

@@ -12,7 +12,7 @@ final class ShowCategoryPopupClickListener implements
 	}
 
 	public final void onClick(View v) {
-		TicketListActivity.showCategoryPopup(activity,
+		activity.showSortPopup(
 				this.activity.searchLayout.getWidth());
 	}
 }

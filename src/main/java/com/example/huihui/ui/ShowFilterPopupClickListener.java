@@ -12,7 +12,7 @@ final class ShowFilterPopupClickListener implements
 	}
 
 	public final void onClick(View v) {
-		TicketListActivity.showFilterPopup(activity,
+		activity.showCategoryPopup(
 				this.activity.searchLayout.getWidth(),
 				this.activity.searchLayout.getHeight());
 	}

@@ -12,7 +12,7 @@ final class ShowSortPopupClickListener implements
 	}
 
 	public final void onClick(View v) {
-		TicketListActivity.showSortPopup(activity,
+		activity.showCityPopup(
 				this.activity.searchLayout.getWidth(),
 				this.activity.searchLayout.getHeight());
 	}

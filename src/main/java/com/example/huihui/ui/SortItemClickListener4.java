@@ -44,8 +44,8 @@ final class SortItemClickListener4 implements AdapterView.OnItemClickListener {
             activity.pageSize = "4";
             activity.mapXFilter = "desc";
             activity.listMode = "0";
-            activity.cityMapX = activity.getCityMapValue("CityMapX");
-            activity.cityMapY = activity.getCityMapValue("CityMapY");
+            activity.cityMapX = activity.readString("CityMapX");
+            activity.cityMapY = activity.readString("CityMapY");
             activity.initList();
         } else if(position == 2) {
             activity.areaFilter = item;
@@ -55,8 +55,8 @@ final class SortItemClickListener4 implements AdapterView.OnItemClickListener {
             activity.pageSize = "3";
             activity.mapXFilter = "desc";
             activity.listMode = "0";
-            activity.cityMapX = activity.getCityMapValue("CityMapX");
-            activity.cityMapY = activity.getCityMapValue("CityMapY");
+            activity.cityMapX = activity.readString("CityMapX");
+            activity.cityMapY = activity.readString("CityMapY");
             activity.initList();
         } else if (position == 3) {
             activity.areaFilter = item;
@@ -66,8 +66,8 @@ final class SortItemClickListener4 implements AdapterView.OnItemClickListener {
             activity.pageSize = "2";
             activity.mapXFilter = "asc";
             activity.listMode = "0";
-            activity.cityMapX = activity.getCityMapValue("CityMapX");
-            activity.cityMapY = activity.getCityMapValue("CityMapY");
+            activity.cityMapX = activity.readString("CityMapX");
+            activity.cityMapY = activity.readString("CityMapY");
             activity.initList();
         } else if (position == 4) {
             //全部分类且全城时为模式1
@@ -81,8 +81,8 @@ final class SortItemClickListener4 implements AdapterView.OnItemClickListener {
                 activity.pageSize = "7";
                 activity.mapXFilter = "";
                 activity.listMode = "1";
-                activity.cityMapX = activity.getCityMapValue("CityMapX");
-                activity.cityMapY = activity.getCityMapValue("CityMapY");
+                activity.cityMapX = activity.readString("CityMapX");
+                activity.cityMapY = activity.readString("CityMapY");
                 activity.initList();
 
             } else {
@@ -94,8 +94,8 @@ final class SortItemClickListener4 implements AdapterView.OnItemClickListener {
                 activity.pageSize = "7";
                 activity.mapXFilter = "";
                 activity.listMode = "0";
-                activity.cityMapX = activity.getCityMapValue("CityMapX");
-                activity.cityMapY = activity.getCityMapValue("CityMapY");
+                activity.cityMapX = activity.readString("CityMapX");
+                activity.cityMapY = activity.readString("CityMapY");
                 activity.initList();
             }
 

@@ -14,6 +14,6 @@ final class StartDateClickListener implements View.OnClickListener {
         this.ticket.activeFieldId = "etVaildDateS";
         this.ticket.dateType = "Date";
         this.ticket.dateFormatPattern = "yy.MM.dd";
-        PublishTicket.showDatePicker(this.ticket, this.ticket.dateType, this.ticket.dateFormatPattern);
+        PublishTicket.showTimePicker(this.ticket, this.ticket.dateType, this.ticket.dateFormatPattern);
     }
 }

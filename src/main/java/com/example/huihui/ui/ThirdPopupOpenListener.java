@@ -13,6 +13,6 @@ final class ThirdPopupOpenListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Only the width is passed; zero until searchLayout has been measured.
-    activity.showThirdPopup(activity.searchLayout.getWidth());
+    SelectVIPCardListActivity.showSortPopup(activity, activity.searchLayout.getWidth());
   }
 }

@@ -108,7 +108,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAsDropDown(priceLayout, 5, 1);
 		popupWindow.update();
-		rootCategoryList.setOnItemClickListener(new SortItemClickListener(this));
+		rootCategoryList.setOnItemClickListener(new SortItemClickListener3(this));
 	}
 
 	// 分类弹出框，已选大类时同时显示子类
@@ -141,8 +141,8 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAsDropDown(categoryLayout, 5, 1);
 		popupWindow.update();
-		rootCategoryList.setOnItemClickListener(new RootCategoryItemClickListener(this));
-		childCategoryList.setOnItemClickListener(new ChildCategoryItemClickListener(this));
+		rootCategoryList.setOnItemClickListener(new CategoryItemClickListener3(this));
+		childCategoryList.setOnItemClickListener(new SubCategoryItemClickListener3(this));
 	}
 
 	// 区域弹出框，已选区域时同时显示下级
@@ -177,8 +177,8 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAsDropDown(categoryLayout, 5, 1);
 		popupWindow.update();
-		rootCategoryList.setOnItemClickListener(new RootCityItemClickListener(this));
-		childCategoryList.setOnItemClickListener(new ChildCityItemClickListener(this));
+		rootCategoryList.setOnItemClickListener(new CityItemClickListener3(this));
+		childCategoryList.setOnItemClickListener(new DistrictItemClickListener2(this));
 	}
 	
 	/**

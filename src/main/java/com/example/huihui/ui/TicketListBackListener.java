@@ -16,8 +16,8 @@ final class TicketListBackListener implements View.OnClickListener {
 		inputManager.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
 		mActivity.finish();
 		mActivity.overridePendingTransition(0, R.anim.base_slide_right_out);
-		mActivity.parentList.pageIndex = 1;
-		mActivity.parentList.reload();
+		mActivity.parentList.page = 1;
+		mActivity.parentList.loadTickets();
 	}
 
 	final MyTicketListActivity mActivity;

@@ -12,7 +12,7 @@ final class TicketListFinishCallback implements SlideFinishCallback {
 	@Override
 	public final void onSlideFinished() {
 		mActivity.finish();
-		mActivity.parentList.pageIndex = 1;
-		mActivity.parentList.reload();
+		mActivity.parentList.page = 1;
+		mActivity.parentList.loadTickets();
 	}
 }

@@ -25,7 +25,7 @@ final class TicketSaveClickListener implements View.OnClickListener {
                 this.ticket.showMessage("请填写券券的详细说明");
                 return;
             }
-            String startDate = this.ticket.validStartInput.getText().toString().trim();
+            String startDate = this.ticket.validDateInput.getText().toString().trim();
             if (TextUtils.isEmpty(startDate)) {
                 this.ticket.showMessage("请选择券券的生效时间");
                 return;

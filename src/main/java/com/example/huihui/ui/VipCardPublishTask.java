@@ -64,7 +64,7 @@ final class VipCardPublishTask extends AsyncTask {
             if (result.getBoolean("status")) {
                 ToastUtil.show(this.card.activity, result.getString("msg"));
                 if (this.card.infoKey.equals("0")) {
-                    PublishVIPCard.showSuccessDialog(this.card);
+                    PublishVIPCard.showSetGradeDialog(this.card);
                 } else {
                     this.card.finish();
                 }

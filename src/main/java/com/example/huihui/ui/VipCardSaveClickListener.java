@@ -11,7 +11,7 @@ final class VipCardSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PublishVIPCard.clearShopNames(this.card);
+        PublishVIPCard.markShopRequest(this.card);
         new LoadShopsTask(this.card).execute(new String[]{""});
     }
 }

@@ -23,8 +23,8 @@ final class VipGradeItemClickListener implements AdapterView.OnItemClickListener
         try
         {
             owner.detail.selectedGradeIndex = position;
-            owner.detail.gradeId = owner.detail.gradeList.getJSONObject( position ).getString( "VIPCardGradeID" );
-            new AccountDetailGradeTask( owner.detail , (byte)0 ).execute( new String[] { owner.detail.cardId , owner.detail.gradeId } );
+            owner.detail.selectedGrade = owner.detail.gradeArray.getJSONObject( position ).getString( "VIPCardGradeID" );
+            new AccountDetailGradeTask( owner.detail , (byte)0 ).execute( new String[] { owner.detail.vipMemberId , owner.detail.selectedGrade } );
             owner.dismiss();
         }
         catch ( JSONException e )

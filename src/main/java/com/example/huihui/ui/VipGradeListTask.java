@@ -65,16 +65,16 @@ final class VipGradeListTask extends AsyncTask {
                     ToastUtil.show(activity.activity, errorMsg);
                 } else {
                     // 填充列表
-                    activity.stringList.clear();
-                    activity.historyArray = result.getJSONArray("GradeList");
-                    if (activity.historyArray == null
-                            || activity.historyArray.length() == 0) {
+                    activity.gradeNames.clear();
+                    activity.gradeArray = result.getJSONArray("GradeList");
+                    if (activity.gradeArray == null
+                            || activity.gradeArray.length() == 0) {
                         activity.showMessage("该商户还未设置会员卡等级");
                     } else {
-                        for (int i = 0; i < activity.historyArray.length(); i++) {
-                            JSONObject obj1 = activity.historyArray.getJSONObject(i);
+                        for (int i = 0; i < activity.gradeArray.length(); i++) {
+                            JSONObject obj1 = activity.gradeArray.getJSONObject(i);
                             String gradeName = obj1.getString("GradeName");
-                            activity.stringList.add(gradeName);
+                            activity.gradeNames.add(gradeName);
                         }
 
                         activity.holder = new LevelPopup(activity, activity.activity);

@@ -12,6 +12,6 @@ final class WalletCardClickListener  implements View.OnClickListener  {
 
     @Override
     public void onClick(View v) {
-        ActivityLauncher.start(activity.cardLayout, MyCardList.class);
+        ActivityLauncher.start(activity.activity, MyCardList.class);
     }
 }

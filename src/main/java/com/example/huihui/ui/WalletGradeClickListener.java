@@ -12,7 +12,7 @@ final class WalletGradeClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		ActivityLauncher.start(activity.cardLayout,
+		ActivityLauncher.start(activity.activity,
                 GradeRecordActivity.class);
 	}
 

@@ -12,6 +12,6 @@ final class WalletPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityLauncher.start(activity.cardLayout, PayMainActivity.class);
+        ActivityLauncher.start(activity.activity, PayMainActivity.class);
     }
 }

@@ -18,7 +18,7 @@ final class WalletRechargeClickListener  implements View.OnClickListener  {
 
         final BasicNameValuePair realAuStatusParam = new BasicNameValuePair("realAuStatus",
                 activity.realAuStatus);
-        ActivityLauncher.startWithParams(activity.cardLayout,
+        ActivityLauncher.startWithParams(activity.activity,
                 RechargeType.class, new NameValuePair[]{realAuStatusParam});
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.example.huihui.R;
-import com.example.huihui.util.BitmapUtil2;
+import com.example.huihui.util.BitmapUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -28,7 +28,7 @@ final class WeChatSessionShareListener2 implements View.OnClickListener {
         Bitmap logo = BitmapFactory.decodeResource(this.popup.webActivity.getResources(), R.drawable.lianjie);
         Bitmap thumb = Bitmap.createScaledBitmap(logo, 150, 150, true);
         logo.recycle();
-        message.thumbData = BitmapUtil2.bitmapToBytes(thumb);
+        message.thumbData = BitmapUtil.toByteArray(thumb);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         ShareWebActivity shareWebActivity = this.popup.webActivity;
         req.transaction = ShareWebActivity.buildTransaction("webpage");

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.example.huihui.util.BitmapUtil2;
+import com.example.huihui.util.BitmapUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -40,10 +40,10 @@ final class WeChatTimelineShareListener implements View.OnClickListener {
             Bitmap bitmap = BitmapFactory.decodeStream(input);
             Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
             bitmap.recycle();
-            msg.thumbData = BitmapUtil2.toByteArray(thumbBitmap);
+            msg.thumbData = BitmapUtil.toByteArray(thumbBitmap);
             
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = PanicBuyGoodsDetail.buildTransaction("webpage");
+            req.transaction = PanicBuyGoodsDetail.appendTimestamp("webpage");
             req.message = msg;
             req.scene = 1;
             

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.example.huihui.util.BitmapUtil2;
+import com.example.huihui.util.BitmapUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -41,7 +41,7 @@ final class WeixinShareClickListener implements View.OnClickListener {
             Bitmap thumb = Bitmap.createScaledBitmap(options2, 150, 150, true);
 
             options2.recycle();
-            msg.thumbData = BitmapUtil2.toByteArray(thumb);
+            msg.thumbData = BitmapUtil.toByteArray(thumb);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = MyCode.buildTransaction("webpage");

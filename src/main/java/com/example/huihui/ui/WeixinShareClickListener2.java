@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.example.huihui.util.BitmapUtil2;
+import com.example.huihui.util.BitmapUtil;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -31,7 +31,7 @@ final class WeixinShareClickListener2 implements View.OnClickListener {
 				R.drawable.lianjie);
 		Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
 		bitmap.recycle();
-		msg.thumbData = BitmapUtil2.toByteArray(thumbBitmap);
+		msg.thumbData = BitmapUtil.toByteArray(thumbBitmap);
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = popup.activity.buildTransaction("webpage");
 		req.message = msg;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.example.huihui.util.BitmapUtil2;
+import com.example.huihui.util.BitmapUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -30,7 +30,7 @@ final class WeixinShareClickListener3 implements View.OnClickListener {
 			Bitmap thumbBmp = BitmapFactory.decodeStream((new URL(Popup.inviteActivity.shareUrl)).openStream());
 			Bitmap thumb = Bitmap.createScaledBitmap(thumbBmp, 150, 150, true);
 			thumbBmp.recycle();
-			message.thumbData = BitmapUtil2.bitmapToBytes(thumb);
+			message.thumbData = BitmapUtil.toByteArray(thumb);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			InviteActivity invteActvity = Popup.inviteActivity;
 			req.transaction = InviteActivity.buildTransaction("webpage");

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.example.huihui.util.BitmapUtil2;
+import com.example.huihui.util.BitmapUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -27,7 +27,7 @@ final class WeixinTimelineShareClickListener implements View.OnClickListener {
         Bitmap thumb = BitmapFactory.decodeResource(this.popup.activity.getResources(), R.drawable.lianjie);
         Bitmap scaledThumb = Bitmap.createScaledBitmap(thumb, 150, 150, true);
         thumb.recycle();
-        msg.thumbData = BitmapUtil2.toByteArray(scaledThumb);
+        msg.thumbData = BitmapUtil.toByteArray(scaledThumb);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = ActivityWeb.buildTransaction("webpage");
         req.message = msg;

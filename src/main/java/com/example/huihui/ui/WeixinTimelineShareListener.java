@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.example.huihui.util.BitmapUtil2;
+import com.example.huihui.util.BitmapUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -34,7 +34,7 @@ final class WeixinTimelineShareListener implements View.OnClickListener
         Bitmap thumb = BitmapFactory.decodeResource( popup.activity.getResources() , R.drawable.lianjie );
         Bitmap thumbBmp = Bitmap.createScaledBitmap( thumb , 150 , 150 , true );
         thumb.recycle();
-        msg.thumbData = BitmapUtil2.toByteArray( thumbBmp );
+        msg.thumbData = BitmapUtil.toByteArray( thumbBmp );
         
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = ActivityOrderMenuSuccess.createTransaction( "webpage" );

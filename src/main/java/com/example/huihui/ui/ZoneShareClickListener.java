@@ -29,7 +29,7 @@ final class ZoneShareClickListener implements View.OnClickListener {
         params.putString("appName", "诲诲");
         params.putInt("req_type", 1);
 
-        MyCode.shareToZone(popup.code, params);
+        popup.code.shareToQzone(params);
 
         popup.dismiss();
     }

@@ -23,7 +23,7 @@ final class ZoneShareClickListener2 implements View.OnClickListener {
 	       params.putString("summary",popup.detail.introductionView.getText().toString());
 	       params.putString("appName", "DemoShop");
 	       params.putInt("req_type",1);
-	       PanicBuyGoodsDetail.shareToZone(popup.detail,params);
+	       PanicBuyGoodsDetail.doShareToQzone(popup.detail,params);
 	       popup.dismiss();		
 	}
 }

@@ -62,7 +62,7 @@ final class PaymentRecordTask extends AsyncTask {
 				if (ok) {
 					JSONArray records = json.getJSONArray("paymentRecord");
 					if ((records == null) || (records.length() == 0))
-						PaymentFragment.showEmptyRecords(this.fragment);
+						PaymentFragment.showNoPaymentTab(this.fragment);
 					else
 						this.fragment.setRecords(records);
 				} else {

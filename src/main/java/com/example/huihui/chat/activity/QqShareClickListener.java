@@ -26,7 +26,7 @@ final class QqShareClickListener implements View.OnClickListener {
       // Only this QQ variant sends cflag, taken from the activity's share flag.
       params.putInt("cflag", dialog.activity.shareFlag);
       
-      ChatShareActivity.shareToQq(dialog.activity, params);
+      ChatShareActivity.shareToQQ(dialog.activity, params);
       dialog.dismiss();
    }
 }

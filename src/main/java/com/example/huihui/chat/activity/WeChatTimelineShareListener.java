@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.example.huihui.ui.R;
-import com.example.huihui.util.BitmapUtil2;
+import com.example.huihui.util.BitmapUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -35,9 +35,9 @@ final class WeChatTimelineShareListener implements View.OnClickListener {
       // After this recycle, thumb must not be drawn or read again; only thumbBmp is used from here
       // on.
       thumb.recycle();
-      msg.thumbData = BitmapUtil2.compress(thumbBmp);
+      msg.thumbData = BitmapUtil.toByteArray(thumbBmp);
       SendMessageToWX.Req req = new SendMessageToWX.Req();
-      req.transaction = dialog.activity.appendTimestamp("webpage");
+      req.transaction = ChatShareActivity.buildTransaction("webpage");
       req.message = msg;
       // The scene is the only difference from the session share.
       req.scene = SendMessageToWX.Req.WXSceneTimeline;
