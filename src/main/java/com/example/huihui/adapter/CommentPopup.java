@@ -21,7 +21,7 @@ public final class CommentPopup extends PopupWindow {
         super(activity);
         this.owner = commentFragment;
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        this.owner.listView.setSelection(this.owner.position + 2);
+        this.owner.listView.setSelection(this.owner.praisePosition + 2);
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.view = inflater.inflate(R.layout.edit_popupwindows, null);

@@ -161,7 +161,7 @@ public final class DynamicDetailActivity extends BaseAdapter implements
 				}
 				if (DynamicDraft.mode == 1) // 手机
 				{
-					if (DynamicDraft.pictures.size() == 0 || position != 0)
+					if (DynamicDraft.paths.size() == 0 || position != 0)
 						imageAdapter = new ImageGridAdapter(activity,
 								goods.getJSONArray("DynamicPicList"), 1);
 					else

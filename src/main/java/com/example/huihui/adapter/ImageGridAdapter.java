@@ -82,7 +82,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			// returned without a new image.
 			String imgUrl = data.getString("MidImgUrl");
 			if(loadMode == 0){
-				holder.picture.setImageBitmap(DynamicDraft.getBitmap(imgUrl));
+				holder.picture.setImageBitmap(DynamicDraft.loadBitmap(imgUrl));
 			}else{
 				// bg_background is shown until the image is loaded.
 				ImageLoader2.getInstance(context).displayImage(holder.picture, imgUrl, R.color.bg_background);

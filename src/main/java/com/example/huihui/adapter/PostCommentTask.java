@@ -61,16 +61,16 @@ final class PostCommentTask extends AsyncTask {
         try {
             if (jsonObject.getBoolean("status")) {
                 firstVisiblePos = owner.listView.getFirstVisiblePosition();
-                View childAt = owner.listView.getChildAt((owner.position + 2) - firstVisiblePos);
+                View childAt = owner.listView.getChildAt((owner.praisePosition + 2) - firstVisiblePos);
                 CommentHolder holder = new CommentHolder();
                 holder = (CommentHolder) childAt.getTag();
                 String nickName = UserInfoPrefs.getUserInfo(owner.activity, AppKeys.nickKey);
                 if(holder.nickOne.getText().toString()==null || holder.nickOne.getText().toString().equals("")){  //第一个空
                     holder.nickOne.setVisibility(View.VISIBLE);
-                    holder.nickOne.setText(nickName+":"+owner.content);
+                    holder.nickOne.setText(nickName+":"+owner.commentContent);
                 }else if(holder.nickSec.getText().toString()==null || holder.nickSec.getText().toString().equals("")){  //第二个空
                     holder.nickSec.setVisibility(View.VISIBLE);
-                    holder.nickSec.setText(nickName+":"+owner.content);
+                    holder.nickSec.setText(nickName+":"+owner.commentContent);
                 }else{
                     //全满了
                     Log.d(DynamicDetailActivity.TAG, "nickOne:"+holder.nickOne.getText().toString());

@@ -23,11 +23,11 @@ final class SendCommentListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.popup.owner.content = this.editText.getText().toString().trim();
-        if (TextUtils.isEmpty(this.popup.owner.content)) {
+        this.popup.owner.commentContent = this.editText.getText().toString().trim();
+        if (TextUtils.isEmpty(this.popup.owner.commentContent)) {
             ToastUtil.show(this.popup.owner.activity, "请输入评论内容");
         } else {
-             new PostCommentTask(this.popup.owner, (byte) 0).execute(new String[]{this.content, this.popup.owner.content});
+             new PostCommentTask(this.popup.owner, (byte) 0).execute(new String[]{this.content, this.popup.owner.commentContent});
              ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
              this.popup.dismiss();
         }

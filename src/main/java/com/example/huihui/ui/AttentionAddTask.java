@@ -73,7 +73,7 @@ final class AttentionAddTask extends AsyncTask {
 								new StringBuilder(String
 										.valueOf(this.newFriends.friendsArray.length() - 1))
 										.toString());
-						new InviteListTask2(this.newFriends, (byte) 0).execute(new String[] { "" });
+						new InviteFriendsLoadTask(this.newFriends).execute(new String[] { "" });
 					}
 				} else {
 					ToastUtil.show(this.newFriends.activity,

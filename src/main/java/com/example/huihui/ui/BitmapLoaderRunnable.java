@@ -16,9 +16,9 @@ final class BitmapLoaderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        while (DynamicDraft.loadedCount != DynamicDraft.remotePaths.size()) {
+        while (DynamicDraft.loadedCount != DynamicDraft.paths.size()) {
             try {
-                String path = DynamicDraft.remotePaths.get(DynamicDraft.loadedCount);
+                String path = DynamicDraft.paths.get(DynamicDraft.loadedCount);
                 System.out.println(path);
                 final Bitmap bitmap = DynamicDraft.loadBitmap(path);
                 DynamicDraft.bitmaps.add(bitmap);

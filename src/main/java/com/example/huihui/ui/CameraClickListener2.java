@@ -10,7 +10,7 @@ final class CameraClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		popup.dynamic.openCamera();
+		popup.dynamic.takePhoto();
 		popup.dismiss();
 	}
 

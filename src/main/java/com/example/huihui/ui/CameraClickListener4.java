@@ -8,7 +8,7 @@ final class CameraClickListener4
 
 	public final void onClick(View v)
 	{
-		FriendDynamic.openCamera(popup.friendDynamic);
+		popup.friendDynamic.takePhoto();
       popup.dismiss();
 	}
 

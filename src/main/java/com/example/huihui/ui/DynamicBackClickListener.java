@@ -21,7 +21,7 @@ final class DynamicBackClickListener implements View.OnClickListener {
 
 		dynamic.finish();
 		dynamic.overridePendingTransition(0, R.anim.base_slide_right_out);
-		dynamic.friendDynamicData.page = 1;
-		dynamic.friendDynamicData.refresh();
+		dynamic.friendDynamicData.pageIndex = 1;
+		dynamic.friendDynamicData.loadDynamics();
 	}
 }

@@ -12,7 +12,7 @@ final class DynamicCloseListener implements SlideFinishCallback {
 	@Override
 	public final void onSlideFinished() {
 		dynamic.finish();
-		dynamic.friendDynamicData.page = 1;
-		dynamic.friendDynamicData.refresh();
+		dynamic.friendDynamicData.pageIndex = 1;
+		dynamic.friendDynamicData.loadDynamics();
 	}
 }

@@ -17,11 +17,11 @@ final class FreshClearCacheListener
   public final void onClick(View paramView)
   {
     // reset the shared photo selection state before opening the dynamic page
-    com.example.huihui.pic.SelectedPhotos.selectedCount = 0;
+    com.example.huihui.pic.DynamicDraft.loadedCount = 0;
     com.example.huihui.pic.PhotoFileUtil.clearCache();
-    com.example.huihui.pic.SelectedPhotos.images.clear();
-    com.example.huihui.pic.SelectedPhotos.paths.clear();
-    com.example.huihui.pic.SelectedPhotos.currentIndex = 0;
+    com.example.huihui.pic.DynamicDraft.bitmaps.clear();
+    com.example.huihui.pic.DynamicDraft.paths.clear();
+    com.example.huihui.pic.DynamicDraft.position = 0;
     com.example.huihui.util.ActivityLauncher.startWithParams(this.freshActivity.activity.getParent(), FriendDynamic.class, new NameValuePair[0]);
   }
 }

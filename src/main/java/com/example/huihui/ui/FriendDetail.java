@@ -58,8 +58,8 @@ public class FriendDetail extends BaseActivity {
 		final EditText info=new EditText(activity);
 		builder.setTitle("请输入请求消息");
 		builder.setView(info);
-		builder.setPositiveButton("确认", new RequestConfirmListener(this, info, friendName));
-		builder.setNegativeButton("取消", new RequestCancelListener(this));
+		builder.setPositiveButton("确认", new AddFriendDialogListener(this, info, friendName));
+		builder.setNegativeButton("取消", new CancelDialogListener4(this));
 		builder.create().show();
 	}
 	//添加好友
@@ -77,7 +77,7 @@ public class FriendDetail extends BaseActivity {
 		requestDialog.setMessage("正在发送请求...");
 		requestDialog.setCanceledOnTouchOutside(false);
 		requestDialog.show();
-		new Thread(new AddContactTask(this, tousername, message)).start();
+		new Thread(new AddContactRunnable(this, tousername, message)).start();
 	}
 	//显示在线电话弹出框
 	public final void showCallDialog(final String phoneNumber){
@@ -86,8 +86,8 @@ public class FriendDetail extends BaseActivity {
 		
 		builder.setMessage(phoneNumber);
 		builder.setTitle("提示");
-		builder.setPositiveButton("呼叫", new CallConfirmListener(this, phoneNumber));
-		builder.setNegativeButton("取消", new CallCancelListener(this));
+		builder.setPositiveButton("呼叫", new FriendDetailCallDialogListener(this, phoneNumber));
+		builder.setNegativeButton("取消", new DismissDialogListener8(this));
 		builder.create().show();
 		
 	}

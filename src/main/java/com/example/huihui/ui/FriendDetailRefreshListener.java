@@ -14,6 +14,6 @@ final class FriendDetailRefreshListener
 
   public final void onClick(View paramView)
   {
-    this.friendDetail.loadFriendDetail();
+    FriendDetail.sendSms(this.friendDetail);
   }
 }

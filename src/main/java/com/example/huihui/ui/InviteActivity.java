@@ -36,11 +36,11 @@ public class InviteActivity extends BaseActivity {
 
 	static void doShareToQQ(InviteActivity owner, Bundle params) {
 		// Each share runs on a new thread of its own, not on the UI thread.
-		new Thread(new QQShareRunnable(owner, params)).start();
+		new Thread(new QqShareRunnable5(owner, params)).start();
 	}
 
 	static void doShareToQzone(InviteActivity owner, Bundle params) {
-		new Thread(new QzoneShareRunnable(owner, params)).start();
+		new Thread(new ZoneShareRunnable3(owner, params)).start();
 	}
 
 	static void copyShareUrl(InviteActivity owner) {

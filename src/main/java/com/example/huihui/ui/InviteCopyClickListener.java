@@ -13,7 +13,7 @@ final class InviteCopyClickListener implements View.OnClickListener {
 		}
 
 		public final void onClick(View view) {
-			inviteActivity.copyText();
+			InviteActivity.copyShareUrl(inviteActivity);
 			ToastUtil.show(inviteActivity.activity, "复制成功");
 		}
 

@@ -38,9 +38,9 @@ public class InviteFirendActivity extends BaseActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 			builder.setTitle("请选择");
 			builder.setSingleChoiceItems(adapter, -1,
-					new InviteFriendSexSelectListener(activity));
+					new InviteFriendGenderDialogListener(activity));
 			builder.setNegativeButton("取消",
-					new InviteFriendSexCancelListener(activity));
+					new InviteFriendDismissListener(activity));
 			activity.sexDialog = builder.create();
 		}
 		return activity.sexDialog;

@@ -13,7 +13,7 @@ final class InviteFriendOpenListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		InviteFirendActivity.openInviteFriend(activity);
+		InviteFirendActivity.pickContact(activity);
 	}
 	
 }

@@ -54,7 +54,7 @@ final class InviteFriendsLoadTask extends AsyncTask {
 				if (status) {
                     friends.friendsArray = jo.getJSONArray("memberInvite");
                     // 保存最近的朋友列表
-                    friends.saveJson(AppKeys.memberInviteJsonKey, friends.friendsArray.toString());
+                    friends.saveString(AppKeys.memInviteJsonKey, friends.friendsArray.toString());
 					int count = friends.friendsArray.length() + friends.requestArray.length();
 					if ((friends.friendsArray == null && friends.requestArray == null) || count == 0) {
                         friends.emptyLayout.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ final class InviteResultOkListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		InviteResultActivity.closeResult(activity);
+		InviteResultActivity.sendSms(activity);
 	}
 	
 }

@@ -61,7 +61,7 @@ final class LoadCommentDetailTask extends AsyncTask {
          try {
             if (json.getBoolean("status")) {
                this.dynamic.commentArray = json.getJSONObject("DynDetail").getJSONArray("DynamicComment");
-               this.dynamic.adapter.notifyDataSetChanged();
+               this.dynamic.commentAdapter.notifyDataSetChanged();
             } else {
                ToastUtil.show(this.dynamic.activity, json.getString("msg"));
             }

@@ -271,14 +271,14 @@ public class MyDynamic extends BaseActivity implements AdapterView.OnItemClickLi
             // nothing.
             if (cropFile != null && cropFile.exists()) {
                 // 上传图片更换背景
-                new UploadBackgroundTask(this).execute("");
+                new AddDynamicConfigTask(this).execute("");
             }
         }
 
         //相机拍照后裁剪成功
         if (1003 == requestCode && resultCode == RESULT_OK && cropFile != null && cropFile.exists()) {
             // 上传图片更换背景
-            new UploadBackgroundTask(this).execute("");
+            new AddDynamicConfigTask(this).execute("");
         }
     }
 

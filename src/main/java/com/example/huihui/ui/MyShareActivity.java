@@ -69,8 +69,8 @@ public class MyShareActivity extends BaseActivity {
             btnCancel.setText("取消");
             btnSubmit.setText("确定");
 
-            btnSubmit.setOnClickListener(new JoinMerchantConfirmListener(shareActivity, dialog));
-            btnCancel.setOnClickListener(new JoinMerchantCancelListener(shareActivity, dialog));
+            btnSubmit.setOnClickListener(new OpenMerchantRecordDialogListener(shareActivity, dialog));
+            btnCancel.setOnClickListener(new DismissDialogClickListener(shareActivity, dialog));
         }
     }
 

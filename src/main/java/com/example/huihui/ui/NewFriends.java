@@ -23,7 +23,7 @@ public class NewFriends extends com.example.huihui.ui.BaseActivity implements Ad
     ListView listView;
     JSONArray friendsArray;
     JSONArray requestArray;
-    NewFriendsAdapter adapter;
+    FriendListAdapter adapter;
     int count = 0;
     String userId;
     JSONObject friendObject;
@@ -46,7 +46,7 @@ public class NewFriends extends com.example.huihui.ui.BaseActivity implements Ad
         this.initHomeButton();
         userId = UserInfoPrefs.getUserInfo(this, AppKeys.contactKey);
         emptyLayout = (LinearLayout) this.findViewById(R.id.layout_noNewFriends);
-        adapter = new NewFriendsAdapter(this, this, (byte) 0);
+        adapter = new FriendListAdapter(this, this);
         listView = (ListView) this.findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
 

@@ -55,7 +55,7 @@ final class NewFriendsLoadTask extends AsyncTask {
                     this.friends.friendsArray = jo.getJSONArray("memberInvite");
                     // 保存最近的朋友列表
                     this.friends.saveString(AppKeys.attentionJsonKey, this.friends.requestArray.toString());
-                    this.friends.saveJson(AppKeys.memberInviteJsonKey, this.friends.friendsArray.toString());
+                    this.friends.saveString(AppKeys.memInviteJsonKey, this.friends.friendsArray.toString());
 					int count = this.friends.friendsArray.length() + this.friends.requestArray.length();
 					if ((this.friends.friendsArray == null && this.friends.requestArray == null) || count == 0) {
                         this.friends.emptyLayout.setVisibility(View.VISIBLE);

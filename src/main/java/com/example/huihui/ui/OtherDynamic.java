@@ -47,7 +47,7 @@ public class OtherDynamic extends BaseActivity implements LoadListener {
      */
     int pageNumber = 1;
 
-    OtherDynamicInfoLoader dynamicInfoLoader;
+    PhotoPickerPopup dynamicInfoLoader;
 
     TextView titleView;
     private LinearLayout shareLayout;
@@ -89,7 +89,7 @@ public class OtherDynamic extends BaseActivity implements LoadListener {
         nickNameView = (TextView) headerView.findViewById(R.id.nickName);
 
         logoView = (RoundImageView) headerView.findViewById(R.id.iv_logo);
-        logoView.setOnClickListener(new OtherDynamicLogoClickListener(this));
+        logoView.setOnClickListener(new FriendDetailClickListener(this));
 
         backgroundView = (ImageView) headerView.findViewById(R.id.iv_background);
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
@@ -103,7 +103,7 @@ public class OtherDynamic extends BaseActivity implements LoadListener {
         params.height = (width / 2);
         backgroundView.setLayoutParams(params);
 
-        backgroundView.setOnClickListener(new OtherDynamicBackgroundClickListener(this));
+        backgroundView.setOnClickListener(new CoverPhotoClickListener(this));
 
         shareLayout = (LinearLayout) headerView.findViewById(R.id.lv_share);
         shareLayout.setVisibility(View.GONE);
@@ -120,13 +120,13 @@ public class OtherDynamic extends BaseActivity implements LoadListener {
         listView.addHeaderView(headerView);
         listView.setAdapter(dynamicAdapter);
 
-        new OtherDynamicMemberInfoTask(this, (byte) 0).execute(memberId);
+        new DynamicConfigLoadTask(this).execute(memberId);
 
         loadDynamics();
     }
 
     private void loadDynamics() {
-        new OtherDynamicLoadTask(this, (byte) 0).execute(memberId, String.valueOf(pageNumber));
+        new DynamicListTask(this).execute(memberId, String.valueOf(pageNumber));
     }
 
     // Takes a photo with the camera into the cache directory; the result is cropped afterwards.
@@ -253,12 +253,12 @@ public class OtherDynamic extends BaseActivity implements LoadListener {
             if (cropFile != null && cropFile.exists()) {
                 // The upload task takes a dummy argument. The image is found through cropFile on
                 // this activity.
-                new OtherDynamicUploadTask(this, (byte) 0).execute("");
+                new DynamicConfigAddTask(this).execute("");
             }
         }
 
         if (1003 == requestCode && resultCode == RESULT_OK && cropFile != null && cropFile.exists()) {
-            new OtherDynamicUploadTask(this, (byte) 0).execute("");
+            new DynamicConfigAddTask(this).execute("");
         }
 
     }

@@ -10,7 +10,7 @@ final class PhotoClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		popup.dynamic.openGallery();
+		popup.dynamic.pickPhoto();
 		popup.dismiss();
 	}
 

@@ -8,7 +8,7 @@ final class PhotoClickListener4
 
 	public final void onClick(View v)
 	{
-		FriendDynamic.openGallery(popup.friendDynamic);
+		popup.friendDynamic.choosePhoto();
       popup.dismiss();
 	}
 

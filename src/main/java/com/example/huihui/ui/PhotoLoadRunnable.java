@@ -18,15 +18,15 @@ final class PhotoLoadRunnable implements Runnable {
 	public final void run() {
 
 		while (true) {
-			if (DynamicDraft.max != DynamicDraft.paths.size()) {
-				Log.d(ShareDynamic.logTag, "max:" + DynamicDraft.max);
-				String path = DynamicDraft.paths.get(DynamicDraft.max);
+			if (DynamicDraft.loadedCount != DynamicDraft.paths.size()) {
+				Log.d(ShareDynamic.logTag, "max:" + DynamicDraft.loadedCount);
+				String path = DynamicDraft.paths.get(DynamicDraft.loadedCount);
 				System.out.println(path);
 				Bitmap bm = DynamicDraft.loadBitmap(path);
 				DynamicDraft.bitmaps.add(bm);
 				String newStr = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
 				PhotoFileUtil.saveBitmap(bm, "" + newStr);
-				DynamicDraft.max++;
+				DynamicDraft.loadedCount++;
 				Message message = new Message();
 				message.what = 1;
 				adapter.handler.sendMessage(message);

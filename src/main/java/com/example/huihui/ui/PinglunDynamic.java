@@ -43,7 +43,8 @@ public class PinglunDynamic extends BaseActivity implements
 	
 	String dynamicId,commentId,replyContent;
 	View divider;
-	JSONArray dynamicArray = new JSONArray();
+	JSONArray praiseArray = new JSONArray();
+	String praiseNames;
 	private CommentActionPopup commentPopup;// 评论操作弹出框
 	ReportPopup actionCallback;
 

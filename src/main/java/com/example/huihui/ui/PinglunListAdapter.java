@@ -33,7 +33,7 @@ final class PinglunListAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return this.pinglunDynamic.comments.length();
+        return this.pinglunDynamic.commentArray.length();
     }
 
     @Override
@@ -41,7 +41,7 @@ final class PinglunListAdapter extends BaseAdapter {
         Object item = null;
 
         try {
-            item = this.pinglunDynamic.comments.get(position);
+            item = this.pinglunDynamic.commentArray.get(position);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ final class PinglunListAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
         try {
-            JSONObject object = this.pinglunDynamic.comments.getJSONObject(position);
+            JSONObject object = this.pinglunDynamic.commentArray.getJSONObject(position);
             CommentViewHolder holder;
             if (view == null) {
                 holder = new CommentViewHolder();

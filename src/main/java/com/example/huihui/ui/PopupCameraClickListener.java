@@ -9,7 +9,7 @@ final class PopupCameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OtherDynamic.openCameraPicker(this.popup.dynamic);
+        OtherDynamic.takePhoto(this.popup.dynamic);
         this.popup.dismiss();
     }
 

@@ -9,7 +9,7 @@ final class PopupCameraClickListener2 implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		popup.shareActivity.takePhoto();
+		ShareDynamic.takePhoto(popup.shareActivity);
 		popup.dismiss();
 	}
 }

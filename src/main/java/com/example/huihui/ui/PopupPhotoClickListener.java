@@ -9,7 +9,7 @@ final class PopupPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OtherDynamic.openGalleryPicker(this.popup.dynamic);
+        OtherDynamic.pickFromAlbum(this.popup.dynamic);
         this.popup.dismiss();
     }
 

@@ -95,7 +95,7 @@ public final class PosterGridAdapter extends BaseAdapter {
         } else {
             // 显示上传本地图片
             holder.image.setImageBitmap(DynamicDraft.bitmaps.get(position));
-            if (DynamicDraft.frontCovers.elementAt(position)) {
+            if (DynamicDraft.coverFlags.elementAt(position)) {
             	// 设置封面
             	holder.selectedLabel.setVisibility(View.VISIBLE);
             	holder.selectedLabel.setText("封面");

@@ -58,7 +58,7 @@ final class PosterListLoadTask extends AsyncTask {
             try {
                 if (jsonResult.getBoolean("status")) {
                     activity.imageArray = jsonResult.getJSONArray("svcPoster");
-                    DynamicDraft.remotePaths.clear();
+                    DynamicDraft.paths.clear();
                     DynamicDraft.loadedCount = 0;
                     DynamicDraft.coverFlags.clear();
                     DynamicDraft.bitmaps.clear();
@@ -72,7 +72,7 @@ final class PosterListLoadTask extends AsyncTask {
                         ImageCache imageCache = new ImageCache();
                         final Bitmap bitmap = imageCache.loadImage(imageView, urlStr, new BitmapLoadCallback2(this));
                         if (bitmap != null) {
-                            DynamicDraft.remotePaths.add(ServicePosterActivity.cacheDir + "/" + urlStr.substring(urlStr.lastIndexOf("/") + 1));
+                            DynamicDraft.paths.add(ServicePosterActivity.cacheDir + "/" + urlStr.substring(urlStr.lastIndexOf("/") + 1));
                             DynamicDraft.bitmaps.add(bitmap);
                             DynamicDraft.loadedCount++;
                             if (isCover.equals("1")) {

@@ -63,7 +63,7 @@ final class PosterListTask extends AsyncTask {
 					DynamicDraft.paths.clear();
 					DynamicDraft.bitmaps.clear();
 					DynamicDraft.loadedCount = 0;
-					DynamicDraft.frontCovers.clear();
+					DynamicDraft.coverFlags.clear();
 					DynamicDraft.frontCoverFlags.clear();
 					for (int i = 0; i < arr.length(); i++) {
 						JSONObject item = arr.getJSONObject(i);						
@@ -75,10 +75,10 @@ final class PosterListTask extends AsyncTask {
 							DynamicDraft.paths.add(PublishedActivity.cacheDir + "/" + bigurl.substring(bigurl.lastIndexOf("/") + 1));
 							DynamicDraft.loadedCount++;
 							if (iscover.equals("1")) {
-								DynamicDraft.frontCovers.add(true);
+								DynamicDraft.coverFlags.add(true);
 								this.activity.lastPosition = i;
 							} else {
-								DynamicDraft.frontCovers.add(false);
+								DynamicDraft.coverFlags.add(false);
 							}
 						}
 					}

@@ -72,12 +72,12 @@ final class PraiseListLoader extends
 							.getJSONArray("DynPraiseList");
 					// 没有点赞名单时隐藏组件
 					if (this.dynamic.praiseArray.length() == 0) {
-						this.dynamic.praiseLayout.setVisibility(View.GONE);
-						this.dynamic.praiseTextView.setVisibility(View.GONE);
+						this.dynamic.divider.setVisibility(View.GONE);
+						this.dynamic.praiseText.setVisibility(View.GONE);
 						return;
 					} else {
-						this.dynamic.praiseLayout.setVisibility(View.VISIBLE);
-						this.dynamic.praiseTextView.setVisibility(View.VISIBLE);
+						this.dynamic.divider.setVisibility(View.VISIBLE);
+						this.dynamic.praiseText.setVisibility(View.VISIBLE);
 					}
 					this.dynamic.praiseNames = "";
 					for (int i = 0; i < this.dynamic.praiseArray.length(); i++) {
@@ -91,7 +91,7 @@ final class PraiseListLoader extends
 											.getString("NickName") + " 觉得很赞");
 						}
 					}
-					this.dynamic.praiseTextView
+					this.dynamic.praiseText
 							.setText(this.dynamic.praiseNames);
 				} else {
 					ToastUtil.show(this.dynamic.activity,

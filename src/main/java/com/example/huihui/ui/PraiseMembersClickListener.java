@@ -20,7 +20,7 @@ final class PraiseMembersClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NameValuePair params = new BasicNameValuePair("members", this.pinglunDynamic.praiseMembers.toString());
+        NameValuePair params = new BasicNameValuePair("members", this.pinglunDynamic.praiseArray.toString());
         ActivityLauncher.startWithParams(this.pinglunDynamic.activity, PraiseMembers.class, new NameValuePair[]{params});
     }
 }

@@ -28,7 +28,7 @@ final class PublishClickListener implements View.OnClickListener {
 			activity.saveMyBitmap(middle, activity.middleImagePath + i + ".jpg");
 			DynamicDraft.middlePaths.add(activity.middleImagePath + i + ".jpg");
 			DynamicDraft.bigPaths.add(DynamicDraft.paths.get(i));
-			if (DynamicDraft.frontCovers.elementAt(i)) {
+			if (DynamicDraft.coverFlags.elementAt(i)) {
 				DynamicDraft.frontCoverFlags.add("1");
 			} else {
 				DynamicDraft.frontCoverFlags.add("0");

@@ -31,7 +31,7 @@ final class PublishClickListener2 implements View.OnClickListener {
             // 设置中图路径
             DynamicDraft.middlePaths.add(ServicePosterActivity.middleImagePath + i + ".jpg");
             // 大图使用缓存中的原图路径
-            DynamicDraft.bigPaths.add(DynamicDraft.remotePaths.get(i));
+            DynamicDraft.bigPaths.add(DynamicDraft.paths.get(i));
             if (DynamicDraft.coverFlags.elementAt(i)) {
                 DynamicDraft.frontCoverFlags.add("1");
             } else {

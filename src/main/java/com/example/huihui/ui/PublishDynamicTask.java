@@ -27,7 +27,7 @@ final class PublishDynamicTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		try {
-			if (DynamicDraft.state == 1) {
+			if (DynamicDraft.busy == 1) {
 				String nickName = dynamic.readString(AppKeys.nickKey);
 				String photoMidUrl = dynamic
 						.readString(AppKeys.photoMidUrlKey);
@@ -71,9 +71,9 @@ final class PublishDynamicTask extends AsyncTask {
 				// 创建时间
 				jsonObject.put("CreateDate", "刚刚");
 				JSONArray dynamicPicList = new JSONArray();
-				for (int i = 0; i < DynamicDraft.picPaths.size(); i++) {
+				for (int i = 0; i < DynamicDraft.paths.size(); i++) {
 					JSONObject picObject = new JSONObject();
-					picObject.put("MidImgUrl", DynamicDraft.picPaths
+					picObject.put("MidImgUrl", DynamicDraft.paths
 							.get(i));
 					dynamicPicList.put(picObject);
 				}

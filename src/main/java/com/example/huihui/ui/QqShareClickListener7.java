@@ -18,7 +18,7 @@ final class QqShareClickListener7 implements View.OnClickListener {
 		bundle.putString("appName", "\u8BF2\u8BF2");
 		bundle.putInt("req_type", 1);
 		bundle.putInt("cflag", Popup.inviteActivity.shareMode);
-		Popup.inviteActivity.shareToQQ(bundle);
+		InviteActivity.doShareToQQ(Popup.inviteActivity, bundle);
 	}
 
 	final SharePopupWindow6 Popup;

@@ -18,9 +18,9 @@ final class ReplyClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.popup.dynamic.replyInputPopup = new ReplyInputPopup(this.popup.dynamic, this.popup.dynamic.activity, this.dynamicId,
+      this.popup.dynamic.commentHolder = new ReplyInputPopup(this.popup.dynamic, this.popup.dynamic.activity, this.dynamicId,
               this.toMemberId, this.replyName);
-      this.popup.dynamic.replyInputPopup.showAtLocation(this.popup.dynamic.activity.findViewById(R.id.main),
+      this.popup.dynamic.commentHolder.showAtLocation(this.popup.dynamic.activity.findViewById(R.id.main),
               Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       this.popup.dismiss();
    }

@@ -16,7 +16,7 @@ public final class ReplyInputPopup extends PopupWindow {
    public ReplyInputPopup(PinglunDynamic dynamic, Activity activity, String dynamicId, String toMemberId, String toMemberName) {
       super(activity);
       this.dynamic = dynamic;
-      dynamic.listView.setSelection(dynamic.replyPosition + 1);
+      dynamic.listView.setSelection(dynamic.selectedPosition + 1);
 
       LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
       this.popupView = inflater.inflate(R.layout.edit_popupwindows, null);

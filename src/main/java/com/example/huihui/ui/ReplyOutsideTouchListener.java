@@ -16,7 +16,7 @@ final class ReplyOutsideTouchListener implements android.view.View.OnTouchListen
 		int top = this.popup.popupView.findViewById(R.id.ll_popup).getTop();
 		int y = (int) event.getY();
 		if (event.getAction() == 1 && y < top) {
-			this.popup.dynamic.resetReplyState();
+			this.popup.dynamic.hideSoftInput();
 			this.popup.dismiss();
 		}
 

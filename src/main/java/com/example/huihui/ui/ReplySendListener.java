@@ -30,7 +30,7 @@ final class ReplySendListener implements View.OnClickListener {
 			(new PostCommentTask(this.popup.dynamic, (byte) 0)).execute(
 					new String[] { this.dynamicId, this.toMemberId,
 							this.popup.dynamic.replyContent });
-			this.popup.dynamic.resetReplyState();
+			this.popup.dynamic.hideSoftInput();
 			this.popup.dismiss();
 		}
 	}

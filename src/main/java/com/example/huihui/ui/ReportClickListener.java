@@ -17,8 +17,8 @@ final class ReportClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       this.popup.dismiss();
-      this.popup.dynamic.reportPopup = new ReportPopup(this.popup.dynamic, this.popup.dynamic.activity, this.dynamicId, this.toMemberId);
-      this.popup.dynamic.reportPopup.showAtLocation(
+      this.popup.dynamic.actionCallback = new ReportPopup(this.popup.dynamic, this.popup.dynamic.activity, this.dynamicId, this.toMemberId);
+      this.popup.dynamic.actionCallback.showAtLocation(
               this.popup.dynamic.activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
    }
 }

@@ -102,7 +102,7 @@ public class SearchPhone extends BaseActivity implements AdapterView.OnItemClick
 			// type, or an entry missing a key, does nothing.
 			if(info.getString("Type").equals("1") || info.getString("Type").equals("2") )
 			{
-				ActivityLauncher.seat(activity,FriendDetail.class,
+				ActivityLauncher.startWithParams(activity,FriendDetail.class,
 						new NameValuePair[]{new BasicNameValuePair("friendId",info.getString("OtmemId")
 					)});
 			}			

@@ -55,12 +55,12 @@ final class ServiceAddTask extends AsyncTask {
             final NameValuePair pairIsWuLiu = new BasicNameValuePair("isWuLiu", activity.registInfo.getString("IsWuLiu"));
             Log.d(ServicePosterActivity.logTag, "isAnyTimeReturn:" + pairIsAnyTimeReturn);
             final NameValuePair pairIsReservation = new BasicNameValuePair("isReservation", activity.registInfo.getString("isReservation"));
-            final NameValuePair pairPicCount = new BasicNameValuePair("picCount", DynamicDraft.remotePaths.size() + "");
+            final NameValuePair pairPicCount = new BasicNameValuePair("picCount", DynamicDraft.paths.size() + "");
             final List<NameValuePair> frontCoverFlags = new ArrayList<NameValuePair>();
             final List<Map<String, String>> files = new ArrayList<Map<String, String>>();
 
             // 循环设置各个图片的封面标记并加入文件列表
-            for (int i = 0; i < DynamicDraft.remotePaths.size(); i++) {
+            for (int i = 0; i < DynamicDraft.paths.size(); i++) {
                 final NameValuePair pairFrontCoverFlag = new BasicNameValuePair("IsFrontCover" + (i + 1), DynamicDraft.frontCoverFlags.get(i));
                 frontCoverFlags.add(pairFrontCoverFlag);
 

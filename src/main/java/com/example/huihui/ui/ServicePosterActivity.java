@@ -160,7 +160,7 @@ public class ServicePosterActivity extends BaseActivity {
 	static void pickFromAlbum(ServicePosterActivity activity) {
 		// The name uses the current imageCount; onActivityResult rebuilds the same name to decode
 		// the crop, so imageCount must not change while the picker is open.
-		activity.currentImagePath = bigImagePath + DynamicDraft.imageCount
+		activity.currentImagePath = bigImagePath + DynamicDraft.loadedCount
 				+ ".jpg";
 		File cashFile = new File(cacheDir);
 		if (!cashFile.exists()) {
@@ -241,14 +241,14 @@ public class ServicePosterActivity extends BaseActivity {
 	public final void toggleSelection(int position) {
 		Log.d(logTag, "position:" + position);
 		Log.d(logTag, "lastPosition:" + lastPosition);
-		Log.d(logTag, "mImage_bs:" + DynamicDraft.imageSelected.size());
+		Log.d(logTag, "mImage_bs:" + DynamicDraft.coverFlags.size());
 		// Only one image is selected at a time. Tapping the already selected image clears it and
 		// then toggles it back to true, so it stays selected.
 		if (lastPosition != -1) {
-			DynamicDraft.imageSelected.setElementAt(false, lastPosition);
+			DynamicDraft.coverFlags.setElementAt(false, lastPosition);
 		}
-		DynamicDraft.imageSelected.setElementAt(
-				!DynamicDraft.imageSelected.elementAt(position), position);
+		DynamicDraft.coverFlags.setElementAt(
+				!DynamicDraft.coverFlags.elementAt(position), position);
 		lastPosition = position;
 		imageAdapter.loadBitmaps();
 	}
@@ -261,15 +261,15 @@ public class ServicePosterActivity extends BaseActivity {
 	public void delete(int position) {
 		// imagePaths, imageBitmaps and imageSelected are parallel lists, so all three lose the
 		// same index together.
-		String strPath = DynamicDraft.imagePaths.get(position);
-		DynamicDraft.imagePaths.remove(position);
-		DynamicDraft.imageBitmaps.remove(position);
+		String strPath = DynamicDraft.paths.get(position);
+		DynamicDraft.paths.remove(position);
+		DynamicDraft.bitmaps.remove(position);
 		// Removing the selected image means nothing is selected any more.
-		if (DynamicDraft.imageSelected.get(position)) {
+		if (DynamicDraft.coverFlags.get(position)) {
 			lastPosition = -1;
 		}
-		DynamicDraft.imageSelected.remove(position);
-		DynamicDraft.imageCount--;
+		DynamicDraft.coverFlags.remove(position);
+		DynamicDraft.loadedCount--;
 		deletedPaths.add(strPath);
 		for (int i = 0; i < deletedPaths.size(); i++) {
 			PhotoFileUtil.deleteFile(deletedPaths.get(i) + ".jpg");
@@ -289,7 +289,7 @@ public class ServicePosterActivity extends BaseActivity {
 			}
 			if (cameraFile != null && cameraFile.exists()) {
 				Uri cameraUri = Uri.fromFile(cameraFile);
-				currentImagePath = bigImagePath + DynamicDraft.imageCount
+				currentImagePath = bigImagePath + DynamicDraft.loadedCount
 						+ ".jpg";
 				File cashFile = new File(cacheDir);
 				if (!cashFile.exists()) {
@@ -326,7 +326,7 @@ public class ServicePosterActivity extends BaseActivity {
 				// This rebuilds currentImagePath from imageCount, which has not changed since the
 				// picker was launched.
 				bitmap = BitmapFactory.decodeFile(bigImagePath
-						+ DynamicDraft.imageCount + ".jpg", null);
+						+ DynamicDraft.loadedCount + ".jpg", null);
 			}
 		}
 
@@ -336,17 +336,17 @@ public class ServicePosterActivity extends BaseActivity {
 			}
 			if (cropFile != null && cropFile.exists()) {
 				bitmap = BitmapFactory.decodeFile(bigImagePath
-						+ DynamicDraft.imageCount + ".jpg", null);
+						+ DynamicDraft.loadedCount + ".jpg", null);
 			}
 		}
 
 		// The four shared fields are updated together and only when decoding succeeded, keeping
 		// the parallel lists the same length.
 		if (bitmap != null) {
-			DynamicDraft.imagePaths.add(currentImagePath);
-			DynamicDraft.imageBitmaps.add(bitmap);
-			DynamicDraft.imageCount++;
-			DynamicDraft.imageSelected.add(false);
+			DynamicDraft.paths.add(currentImagePath);
+			DynamicDraft.bitmaps.add(bitmap);
+			DynamicDraft.loadedCount++;
+			DynamicDraft.coverFlags.add(false);
 			imageAdapter.loadBitmaps();
 		}
 	}
@@ -363,11 +363,11 @@ public class ServicePosterActivity extends BaseActivity {
 
 		recordActivity = ServiceRecordActivity.getInstance();
 		// 还原静态数据
-		DynamicDraft.imagePaths.clear();
-		DynamicDraft.imageBitmaps.clear();
-		DynamicDraft.imageSelected.clear();
-		DynamicDraft.imageCount = 0;
-		DynamicDraft.extraList.clear();
+		DynamicDraft.paths.clear();
+		DynamicDraft.bitmaps.clear();
+		DynamicDraft.coverFlags.clear();
+		DynamicDraft.loadedCount = 0;
+		DynamicDraft.frontCoverFlags.clear();
 
 		svcInfo = getIntent().getStringExtra("svcInfo");
 		type = getIntent().getStringExtra("type");

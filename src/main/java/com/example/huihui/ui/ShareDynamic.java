@@ -61,14 +61,14 @@ public class ShareDynamic extends BaseActivity {
 		// 拍照返回
 		case 1001:
 			if (resultCode == Activity.RESULT_OK) {
-				if(DynamicDraft.imagePaths.size()<9){
+				if(DynamicDraft.paths.size()<9){
 					Log.d(logTag, "cameraFile:"+cameraFile);
 					// 如果文件创建成功,则加入文件
 					if (cameraFile != null && cameraFile.exists()) {
 						Log.d(logTag,"path:"+imagePath);
-						DynamicDraft.imagePaths.add(imagePath);
-						Log.d(logTag, "drr:"+DynamicDraft.imagePaths.size());
-						Log.d(logTag, "max:"+DynamicDraft.maxCount);
+						DynamicDraft.paths.add(imagePath);
+						Log.d(logTag, "drr:"+DynamicDraft.paths.size());
+						Log.d(logTag, "max:"+DynamicDraft.loadedCount);
 					}
 				}else{
 					ToastUtil.show(activity, "最多能发9张图片");

@@ -45,7 +45,7 @@ final class ShareDynamicTask extends AsyncTask {
         this.dynamic.finish();
         try {
             if (this.dynamic.friendDynamic != null) {
-                this.dynamic.friendDynamic.addPendingDynamic();
+                this.dynamic.friendDynamic.loadUserInfo();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -56,16 +56,16 @@ final class ShareDynamicTask extends AsyncTask {
             NameValuePair keyPair = SignKeyBuilder.buildKeyParam(this.dynamic.activity);
             NameValuePair sourcePair = new BasicNameValuePair("source", "诲诲");
             NameValuePair contentsPair = new BasicNameValuePair("contents", params[0]);
-            NameValuePair picCountPair = new BasicNameValuePair("picCount", new StringBuilder(String.valueOf(DynamicDraft.picPaths.size())).toString());
+            NameValuePair picCountPair = new BasicNameValuePair("picCount", new StringBuilder(String.valueOf(DynamicDraft.paths.size())).toString());
             List extraParams = new ArrayList();
             List files = new ArrayList();
             int i = 0;
-            while (i < DynamicDraft.picPaths.size()) {
-                String fileName = ((String) DynamicDraft.picPaths.get(i)).substring(((String) DynamicDraft.picPaths.get(i)).lastIndexOf("/") + 1, ((String) DynamicDraft.picPaths.get(i)).lastIndexOf("."));
+            while (i < DynamicDraft.paths.size()) {
+                String fileName = ((String) DynamicDraft.paths.get(i)).substring(((String) DynamicDraft.paths.get(i)).lastIndexOf("/") + 1, ((String) DynamicDraft.paths.get(i)).lastIndexOf("."));
                 Map file = new HashMap();
                 file.put("name", "picUrl" + i);
                 file.put("path", new StringBuilder(String.valueOf(PhotoFileUtil.dirPath)).append(fileName).append(".JPEG").toString());
-                Log.d(ShareDynamic.logTag, "drr:" + ((String) DynamicDraft.picPaths.get(i)));
+                Log.d(ShareDynamic.logTag, "drr:" + ((String) DynamicDraft.paths.get(i)));
                 files.add(file);
                 i++;
             }
@@ -92,24 +92,24 @@ final class ShareDynamicTask extends AsyncTask {
             if (response.getBoolean("status")) {
                 DynamicDraft.busy = 0;
                 PhotoFileUtil.clearCache();
-                DynamicDraft.picPaths.clear();
-                DynamicDraft.picNames.clear();
-                DynamicDraft.picCount = 0;
+                DynamicDraft.paths.clear();
+                DynamicDraft.bitmaps.clear();
+                DynamicDraft.loadedCount = 0;
                 ToastUtil.show(this.dynamic.activity, "分享成功");
                 if (this.dynamic.friendDynamic != null) {
-                    this.dynamic.friendDynamic.reloadDynamics();
+                    this.dynamic.friendDynamic.loadDynamics();
                     return;
                 }
                 return;
             }
             DynamicDraft.busy = 0;
             PhotoFileUtil.clearCache();
-            DynamicDraft.picPaths.clear();
-            DynamicDraft.picNames.clear();
-            DynamicDraft.picCount = 0;
+            DynamicDraft.paths.clear();
+            DynamicDraft.bitmaps.clear();
+            DynamicDraft.loadedCount = 0;
             ToastUtil.show(this.dynamic.activity, "分享失败");
             if (this.dynamic.friendDynamic != null) {
-                this.dynamic.friendDynamic.reloadDynamics();
+                this.dynamic.friendDynamic.loadDynamics();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -16,8 +16,8 @@ final class ShareGridItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		if (position == DynamicDraft.bitmaps.size()) {
-			shareActivity.dynamicList = new SharePopupWindow2(shareActivity, shareActivity.activity);
-			shareActivity.dynamicList.showAtLocation(shareActivity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			shareActivity.sharePopup = new SharePopupWindow2(shareActivity, shareActivity.activity);
+			shareActivity.sharePopup.showAtLocation(shareActivity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else {
 			Intent intent = new Intent(shareActivity.activity, PhotoActivity.class);
 			intent.putExtra("ID", position);

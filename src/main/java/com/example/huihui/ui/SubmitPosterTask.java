@@ -60,7 +60,7 @@ final class SubmitPosterTask extends AsyncTask {
 				item3.put("path", DynamicDraft.smallPaths.get(i));
 				param6.add(item3);
 			}
-			String response = HttpUtils.postMultipart(activity.activity, "http://203.0.113.10:8010/HuiHuiApple/ActivityPosterAdd.ashx", param6, param5, param1, param2, param3, param4);
+			String response = HttpUtils.request(activity.activity, "http://203.0.113.10:8010/HuiHuiApple/ActivityPosterAdd.ashx", param6, param5, param1, param2, param3, param4);
 			result = new JSONObject(response);
 		} catch (Exception e) {
 			Log.e(PublishedActivity.TAG, "网络请求失败", e);
