@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.example.huihui.control.CustomViewPager;
 import com.example.huihui.ui.BaseActivity;
+import com.example.huihui.ui.PhotoPagerAdapter;
 import com.example.huihui.ui.R;
 
 import java.util.ArrayList;

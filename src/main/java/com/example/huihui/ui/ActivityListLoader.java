@@ -120,7 +120,7 @@ final class ActivityListLoader extends
 						this.planning.adapter.appendItems(activityList);
 					}
 
-					this.planning.listView.finishLoadMore(true);
+					this.planning.listView.setPullLoadEnabled(true);
 					this.planning.listView.setEnabled(true);
 				}
 			} catch (JSONException e) {

@@ -16,12 +16,12 @@ final class CoverPhotoClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(final View v) {
-		String memberId = dynamic.getSavedValue(AppKeys.memberIdKey);
+		String memberId = dynamic.readString(AppKeys.memberIdKey);
 		// 只有自己才能够上传图片
 		if (this.dynamic.memberId.equals(memberId)) {
             this.dynamic.dynamicInfoLoader = new PhotoPickerPopup(this.dynamic,
                     this.dynamic.activity);
-            this.dynamic.dynamicInfoLoader.showAtLocation(this.dynamic.findViewById(R.id.main),
+            this.dynamic.dynamicInfoLoader.showAtLocation((View) this.dynamic.findViewById(R.id.main),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

@@ -70,7 +70,7 @@ final class DynamicListTask extends AsyncTask {
                             this.dynamic.dynamicAdapter.appendDynamics(list);
 						}
 					}
-                    this.dynamic.listView.finishLoadMore(true);
+                    this.dynamic.listView.setPullLoadEnabled(true);
                     this.dynamic.listView.setEnabled(true);
 				} else {
                     if (this.dynamic.pageNumber > 1) {

@@ -85,17 +85,17 @@ final class DynamicListTask2 extends AsyncTask
           }
           localFriendDynamic.dynamicArray = localJSONArray;
           localFriendDynamic.noDynamicLayout.setVisibility(8);
-          localFriendDynamic.adapter.setData(localJSONArray);
+          localFriendDynamic.adapter.setDynamics(localJSONArray);
         }
         else if ((localJSONArray != null) && (localJSONArray.length() != 0))
         {
-          localFriendDynamic.adapter.addData(localJSONArray);
+          localFriendDynamic.adapter.appendDynamics(localJSONArray);
         }
         else
         {
           localFriendDynamic.pageIndex--;
         }
-        localFriendDynamic.listView.setRefreshEnabled(true);
+        localFriendDynamic.listView.setPullRefreshEnabled(true);
         localFriendDynamic.listView.setPullLoadEnabled(true);
         localFriendDynamic.listView.setEnabled(true);
       }

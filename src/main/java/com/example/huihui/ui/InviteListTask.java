@@ -119,7 +119,7 @@ final class InviteListTask extends AsyncTask {
                     }
                 }
 
-                users.listView.finishLoadMore(true);
+                users.listView.setPullLoadEnabled(true);
                 users.listView.setEnabled(true);
 
             } else {

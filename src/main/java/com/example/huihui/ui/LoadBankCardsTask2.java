@@ -71,7 +71,7 @@ final class LoadBankCardsTask2 extends AsyncTask
 				if (status)
 				{
 					activity.banks = jsonObject.getJSONArray("memberBankCard");
-					GetCashActivity.updateBankViews(activity);
+					activity.updateBankViews();
 				}
 				else
 				{

@@ -15,7 +15,7 @@ final class PayTabCheckListener implements RadioGroup.OnCheckedChangeListener {
             switch (checkedId) {
                 case R.id.radio_wait:
                 	activity.tabHost.setCurrentTabByTag(activity.payTabTag);
-                	activity.showNoPaymentFragment();
+                	PayMainActivity.showNoPaymentFragment(activity);
                 	break;
                 case R.id.radio_transfer:
                 	activity.tabHost.setCurrentTabByTag(activity.transferTabTag);

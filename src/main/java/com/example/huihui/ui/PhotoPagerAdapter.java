@@ -1,14 +1,15 @@
 package com.example.huihui.ui;
 
+import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import java.util.ArrayList;
 
-final class PhotoPagerAdapter extends PagerAdapter
+public final class PhotoPagerAdapter extends PagerAdapter
 {
-	public PhotoPagerAdapter(DynamicPhoto photo, ArrayList views)
+	public PhotoPagerAdapter(Activity photo, ArrayList views)
 	{
 		this.photo = photo;
 		this.views = views;
@@ -62,5 +63,5 @@ final class PhotoPagerAdapter extends PagerAdapter
 	
 	private int 			count;
 	private ArrayList<View> 	views;
-	final DynamicPhoto 	photo;
+	final Activity 	photo;
 }

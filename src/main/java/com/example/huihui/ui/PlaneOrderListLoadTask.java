@@ -74,12 +74,12 @@ final class PlaneOrderListLoadTask extends AsyncTask {
 						activity.listView.setVisibility(View.VISIBLE);
 						activity.noTransactionText.setVisibility(View.GONE);
 						activity.adapter.setItems(ja);
-						activity.listView.finishLoad(false);		
+						activity.listView.setPullLoadEnabled(false);		
 						activity.listView.setEnabled(true);
 					} else {
 						activity.adapter.clear();
 						activity.listView.setEnabled(false);
-						activity.listView.finishLoad(false);
+						activity.listView.setPullLoadEnabled(false);
 						activity.listView.setVisibility(View.GONE);
 						activity.noTransactionText.setVisibility(View.VISIBLE);
 					}

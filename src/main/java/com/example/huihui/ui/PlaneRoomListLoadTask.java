@@ -105,7 +105,7 @@ final class PlaneRoomListLoadTask extends AsyncTask {
 					} else {
 						activity.adapter.clear();
 						activity.listView.setEnabled(false);
-						activity.listView.finishLoad(false);
+						activity.listView.setPullLoadEnabled(false);
 						activity.listView.setVisibility(View.GONE);
 						activity.noPlaneLayout.setVisibility(View.VISIBLE);
 					}

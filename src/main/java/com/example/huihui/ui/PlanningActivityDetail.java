@@ -175,7 +175,7 @@ public class PlanningActivityDetail extends BaseActivity {
 		setContentView(R.layout.planning_activity_detail);
 		this.initTitleBar();
 		this.initBackButton();
-		this.initCommonViews();
+		this.initHomeButton();
 
 		// Callers must supply actType as well as activityId, since actType is compared below.
 		activityId = this.getIntent().getStringExtra("activityId");

@@ -13,6 +13,6 @@ final class PopupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         detail.shareDialog = new SharePopupWindow7(detail, detail.activity);
-        detail.shareDialog.showAtLocation(detail.findViewById(R.id.main), 17, 0, 0);
+        detail.shareDialog.showAtLocation((View) detail.findViewById(R.id.main), 17, 0, 0);
     }
 }

@@ -37,7 +37,7 @@ public class PraiseMembers extends BaseActivity implements OnItemClickListener {
 
 		this.initTitleBar();
 		this.initBackButton();
-		this.initCommonViews();
+		this.initHomeButton();
 
 		titleView = (TextView) findViewById(R.id.txtTitle);
 		titleView.setText("赞");

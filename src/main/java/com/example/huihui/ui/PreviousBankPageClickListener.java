@@ -11,6 +11,6 @@ final class PreviousBankPageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AddBankActivity.setCurrentBankPage(this.activity, this.activity.currentPage - 1);
+        this.activity.setCurrentBankPage(this.activity.currentPage - 1);
     }
 }

@@ -81,8 +81,8 @@ final class PublishDynamicTask extends AsyncTask {
 				jsonObject.put("DynamicPicList", dynamicPicList);
 				jsonObject.put("DynamicComment", dynamicComment);
 				dynamic.dynamicArray.put(0, jsonObject);
-				dynamic.adapter.setData(dynamic.dynamicArray);
-				dynamic.listView.setRefreshing(false);
+				dynamic.adapter.setDynamics(dynamic.dynamicArray);
+				dynamic.listView.finishRefresh();
 				dynamic.listView.setPullLoadEnabled(true);
 				dynamic.listView.setEnabled(true);
 			} else {

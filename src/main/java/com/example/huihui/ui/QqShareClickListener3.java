@@ -20,7 +20,7 @@ final class QqShareClickListener3 implements View.OnClickListener {
         bundle.putString("appName", "诲诲");
         bundle.putInt("req_type", 1);
         bundle.putInt("cflag", this.popup.webActivity.shareMode);
-        this.popup.webActivity.shareToQq(bundle);
+        ShareWebActivity.startShareThread(this.popup.webActivity, bundle);
         this.popup.dismiss();
     }
 }

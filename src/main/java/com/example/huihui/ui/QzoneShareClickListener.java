@@ -23,7 +23,7 @@ final class QzoneShareClickListener implements View.OnClickListener {
         bundle.putString("summary", this.popup.webActivity.pageTitle);
         bundle.putString("appName", "诲诲");
         bundle.putInt("req_type", 1);
-        this.popup.webActivity.shareToQzone(bundle);
+        ShareWebActivity.startSecondShareThread(this.popup.webActivity, bundle);
         this.popup.dismiss();
     }
 }

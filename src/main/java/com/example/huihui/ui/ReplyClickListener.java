@@ -20,7 +20,7 @@ final class ReplyClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       this.popup.dynamic.commentHolder = new ReplyInputPopup(this.popup.dynamic, this.popup.dynamic.activity, this.dynamicId,
               this.toMemberId, this.replyName);
-      this.popup.dynamic.commentHolder.showAtLocation(this.popup.dynamic.activity.findViewById(R.id.main),
+      this.popup.dynamic.commentHolder.showAtLocation((View) this.popup.dynamic.activity.findViewById(R.id.main),
               Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       this.popup.dismiss();
    }

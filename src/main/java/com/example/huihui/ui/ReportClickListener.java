@@ -19,6 +19,6 @@ final class ReportClickListener implements View.OnClickListener {
       this.popup.dismiss();
       this.popup.dynamic.actionCallback = new ReportPopup(this.popup.dynamic, this.popup.dynamic.activity, this.dynamicId, this.toMemberId);
       this.popup.dynamic.actionCallback.showAtLocation(
-              this.popup.dynamic.activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+              (View) this.popup.dynamic.activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
    }
 }

@@ -17,7 +17,7 @@ final class ShareGridItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		if (position == DynamicDraft.bitmaps.size()) {
 			shareActivity.sharePopup = new SharePopupWindow2(shareActivity, shareActivity.activity);
-			shareActivity.sharePopup.showAtLocation(shareActivity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			shareActivity.sharePopup.showAtLocation((View) shareActivity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else {
 			Intent intent = new Intent(shareActivity.activity, PhotoActivity.class);
 			intent.putExtra("ID", position);

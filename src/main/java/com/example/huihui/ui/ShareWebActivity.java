@@ -50,11 +50,11 @@ public class ShareWebActivity extends BaseActivity {
 	}
 
 	static void startShareThread(ShareWebActivity activity, Bundle params) {
-		new Thread(new ShareThreadTask(activity, params)).start();
+		new Thread(new QqShareRunnable2(activity, params)).start();
 	}
 
 	static void startSecondShareThread(ShareWebActivity activity, Bundle params) {
-		new Thread(new SecondShareThreadTask(activity, params)).start();
+		new Thread(new QzoneShareRunnable(activity, params)).start();
 	}
 	
 	@Override
@@ -82,7 +82,7 @@ public class ShareWebActivity extends BaseActivity {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setSupportZoom(false);
 		// 注册供网页调用的JS接口
-		webView.addJavascriptInterface(new ShareJsBridge(this), "handler");
+		webView.addJavascriptInterface(new ShareWebBridge(this), "handler");
 
 		// 覆盖WebView 默认使用第三方或系统默认浏览器打开网页的行为，使网页用WebView 打开
 		webView.setWebViewClient(new ShareWebViewClient(this, (byte) 0));

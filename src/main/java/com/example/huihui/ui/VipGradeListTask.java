@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.View;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -79,7 +80,7 @@ final class VipGradeListTask extends AsyncTask {
 
                         activity.holder = new LevelPopup(activity, activity.activity);
                         activity.holder.showAtLocation(
-                                activity.findViewById(R.id.main), 80, 0, 0);
+                                (View) activity.findViewById(R.id.main), 80, 0, 0);
 
                     }
                 }

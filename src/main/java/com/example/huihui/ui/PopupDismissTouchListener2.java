@@ -3,10 +3,10 @@ package com.example.huihui.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class PopupDismissTouchListener implements View.OnTouchListener {
+final class PopupDismissTouchListener2 implements View.OnTouchListener {
     final SharePopupWindow5 popup;
 
-    PopupDismissTouchListener(SharePopupWindow5 popup) {
+    PopupDismissTouchListener2(SharePopupWindow5 popup) {
         this.popup = popup;
     }
 

@@ -7,10 +7,10 @@ import com.example.huihui.util.ActivityLauncher;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-final class BankStationClickListener implements View.OnClickListener {
+final class BankStationClickListener2 implements View.OnClickListener {
     final AddBankActivity activity;
 
-    BankStationClickListener(AddBankActivity activity) {
+    BankStationClickListener2(AddBankActivity activity) {
         this.activity = activity;
     }
 

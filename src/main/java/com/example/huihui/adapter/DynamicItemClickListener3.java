@@ -12,11 +12,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class DynamicItemClickListener implements AdapterView.OnItemClickListener {
+final class DynamicItemClickListener3 implements AdapterView.OnItemClickListener {
     final DynamicAdapter outerAdapter;
     private final JSONObject dynamic;
 
-    DynamicItemClickListener(DynamicAdapter outerAdapter, JSONObject dynamic) {
+    DynamicItemClickListener3(DynamicAdapter outerAdapter, JSONObject dynamic) {
         this.outerAdapter = outerAdapter;
         this.dynamic = dynamic;
     }

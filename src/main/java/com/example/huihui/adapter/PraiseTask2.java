@@ -19,11 +19,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //异步处理点赞
-final class PraiseTask extends AsyncTask<String, Object, Object> {
+final class PraiseTask2 extends AsyncTask<String, Object, Object> {
 
 	final DynamicAdapter2 owner;
 	
-	PraiseTask(DynamicAdapter2 owner){
+	PraiseTask2(DynamicAdapter2 owner){
 		this.owner = owner;
 	}
 	

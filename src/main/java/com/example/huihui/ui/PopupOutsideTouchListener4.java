@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.example.huihui.R;
 
-final class PopupOutsideTouchListener implements View.OnTouchListener {
+final class PopupOutsideTouchListener4 implements View.OnTouchListener {
     final AdvertTypePopupWindow advertWindow;
 
-    PopupOutsideTouchListener(AdvertTypePopupWindow advertWindow) {
+    PopupOutsideTouchListener4(AdvertTypePopupWindow advertWindow) {
         this.advertWindow = advertWindow;
     }
 

@@ -2,14 +2,14 @@ package com.example.huihui.ui;
 
 import android.support.v4.view.ViewPager;
 
-final class BankPageChangeListener implements ViewPager.OnPageChangeListener {
+final class BankPageChangeListener2 implements ViewPager.OnPageChangeListener {
     final AddBankActivity activity;
 
-    private BankPageChangeListener(AddBankActivity activity) {
+    private BankPageChangeListener2(AddBankActivity activity) {
         this.activity = activity;
     }
 
-    BankPageChangeListener(AddBankActivity activity, byte b) {
+    BankPageChangeListener2(AddBankActivity activity, byte b) {
         this(activity);
     }
 
