@@ -17,12 +17,12 @@ final class DateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v)  {
 		DateAdapter.selectedPosition = position;
-		adapter.host.dateAdapter = new DateAdapter(adapter.activity, adapter.host, adapter.host.dateItems,adapter.date);
-		adapter.host.dateGrid.setAdapter(adapter.host.dateAdapter);
-		adapter.host.selectedTimeText.setText(item);
+		adapter.host.dateAdapter = new DateAdapter(adapter.activity, adapter.host, adapter.host.dateData,adapter.date);
+		adapter.host.dateView.setAdapter(adapter.host.dateAdapter);
+		adapter.host.periodText.setText(item);
 		adapter.host.timeText.setText(item);
-		adapter.host.timeAdapter = new TimeAdapter(adapter.activity, adapter.host, adapter.host.timeItems,adapter.date);
-		adapter.host.timeGrid.setAdapter(adapter.host.timeAdapter);
+		adapter.host.timeAdapter = new TimeAdapter(adapter.activity, adapter.host, adapter.host.timeData,adapter.date);
+		adapter.host.timeView.setAdapter(adapter.host.timeAdapter);
 		TimeAdapter.selectedPosition = -1;
 
 	}

@@ -88,35 +88,35 @@ public final class PlaneRoomAdapter extends BaseAdapter implements
 				LayoutInflater vi = LayoutInflater.from(parent.getContext());
 				v = vi.inflate(R.layout.activity_plane_room_item, null);
 
-				holder.roomView = (TextView) v.findViewById(R.id.txtRoom);
+				holder.nameView = (TextView) v.findViewById(R.id.txtRoom);
 				holder.priceView = (TextView) v.findViewById(R.id.txtPrice);
-				holder.discountView = (TextView) v
+				holder.timeView = (TextView) v
 						.findViewById(R.id.txtDiscount);
-				holder.orderButton = (Button) v.findViewById(R.id.btnOrder);
+				holder.button = (Button) v.findViewById(R.id.btnOrder);
 
 				v.setTag(holder);
 			} else {
 				holder = (PlaneRoomHolder) v.getTag();
 			}
 
-			holder.roomView.setText(jobj.getString("supplierName"));
+			holder.nameView.setText(jobj.getString("supplierName"));
 
 			// getDouble throws JSONException for a non-numeric value, and the catch below logs it.
 			double discount = jobj.getDouble("discount");
 			// Only values strictly between 0 and 10 show a label: 8.5 shows "经济舱8.5折", while 0 and
 			// 10 hide it.
 			if (discount > 0.00 && discount < 10.00) {
-				holder.discountView.setVisibility(View.VISIBLE);
-				holder.discountView.setText("经济舱" + discount + "折");
+				holder.timeView.setVisibility(View.VISIBLE);
+				holder.timeView.setText("经济舱" + discount + "折");
 			} else {
-				holder.discountView.setVisibility(View.GONE);
+				holder.timeView.setVisibility(View.GONE);
 			}
 
 			holder.priceView.setText("￥" + jobj.getString("discountPrice"));
 
 			// Rebuilt on each bind so a recycled row's button carries this row's JSON object.
-			holder.orderButton
-					.setOnClickListener(new PlaneOrderClickListener(this, jobj));
+			holder.button
+					.setOnClickListener(new PlaneRoomClickListener(this, jobj));
 
 		} catch (JSONException e) {
 			Log.e(logTag, "", e);

@@ -24,17 +24,17 @@ final class TimeClickListener implements View.OnClickListener {
 
 		TimeAdapter.selectedPosition = position;
 		adapter.host.timeAdapter = new TimeAdapter(adapter.activity, adapter.host,
-				adapter.host.timeItems, adapter.date);
-		adapter.host.timeGrid.setAdapter(adapter.host.timeAdapter);
-		adapter.host.selectedTimeText.setText(item);
+				adapter.host.timeData, adapter.date);
+		adapter.host.timeView.setAdapter(adapter.host.timeAdapter);
+		adapter.host.periodText.setText(item);
 		adapter.host.timeText.setText(item);
 		
 		holder.button.setTextColor(adapter.activity.getResources().getColor(
 				R.color.background_red));
 		
 		adapter.host.dateAdapter = new DateAdapter(adapter.activity,
-				adapter.host, adapter.host.dateItems, adapter.date);
-		adapter.host.dateGrid.setAdapter(adapter.host.dateAdapter);
+				adapter.host, adapter.host.dateData, adapter.date);
+		adapter.host.dateView.setAdapter(adapter.host.dateAdapter);
 		DateAdapter.selectedPosition=-1;
 		
 	}

@@ -78,7 +78,7 @@ public class ActivityCloudMenuCustom extends BaseActivity implements AdapterView
         menuNumberInput = (EditText) findViewById(R.id.menuNumber);
         // The quantity starts at 1. The minus and plus listeners change it.
         menuNumberInput.setText("1");
-        menuAdapter = new CloudMenuAttributeAdapter(this, this, (byte) 0);
+        menuAdapter = new CloudMenuAttributeAdapter(this, this);
         listView = (ListView) findViewById(R.id.listView);
         listView.setAdapter(menuAdapter);
         listView.setOnItemClickListener(this);

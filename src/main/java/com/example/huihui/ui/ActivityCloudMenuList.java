@@ -117,9 +117,9 @@ public class ActivityCloudMenuList extends BaseActivity {
 		titleView.setText("您已下单成功");
 		confirmButton.setText("立即支付");
 		cancelButton.setText("现场支付");
-		confirmButton.setOnClickListener(new PayNowClickListener(list, orderNo,
+		confirmButton.setOnClickListener(new OrderPayClickListener(list, orderNo,
 				dialog));
-		cancelButton.setOnClickListener(new PayOnSiteClickListener(list,
+		cancelButton.setOnClickListener(new OrderSuccessClickListener(list,
 				dialog, orderNo));
 	}
 
@@ -143,9 +143,9 @@ public class ActivityCloudMenuList extends BaseActivity {
 		titleView.setText(phone);
 		confirmButton.setText("拨打");
 		cancelButton.setText("取消");
-		confirmButton.setOnClickListener(new DialPhoneClickListener(list,
+		confirmButton.setOnClickListener(new CallPhoneClickListener(list,
 				dialog, phone));
-		cancelButton.setOnClickListener(new CancelCallClickListener(list,
+		cancelButton.setOnClickListener(new CloudMenuListDismissListener(list,
 				dialog));
 	}
 

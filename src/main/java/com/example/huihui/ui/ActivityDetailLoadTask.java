@@ -131,10 +131,10 @@ final class ActivityDetailLoadTask extends AsyncTask
 					}else{
 						detailActivity.noOtherActivityText.setVisibility(View.GONE);
 						detailActivity.keyListPanel.setVisibility(View.VISIBLE);
-						detailActivity.addOtherActivities(array);
+						detailActivity.showOtherActivities(array);
 					}
 					detailActivity.otherActivities=detailActivity.activityDetail.getJSONArray("PosterList");			
-					detailActivity.initPosterSlider(detailActivity.otherActivities);										
+					detailActivity.showPosters(detailActivity.otherActivities);										
 				}else{
 					ToastUtil.show(detailActivity.activity, json.getString("msg"));			
 				}

@@ -43,6 +43,8 @@ public class ActivityHotelDetail extends BaseActivity {
 	String hotelDetail, serviceFacilityList;
 	String priceType;
 	String picList;
+	/** 正在预订的房间 */
+	String roomCode, roomName, roomPrice;
 	TextView picNumber;
 	RoomDetailPopup hotelLoader;
 	LinearLayout roomListPanel;
@@ -61,7 +63,7 @@ public class ActivityHotelDetail extends BaseActivity {
 				// Inflated without a parent, so the row's root layout_* attributes are not
 				// applied; addView below gives it default params.
 				View view = LayoutInflater.from(detail).inflate(R.layout.activity_hoteldetail_item, null);
-				((LinearLayout) view.findViewById(R.id.lv_hotelRoom)).setOnClickListener(new RoomClickListener(detail, room));
+				((LinearLayout) view.findViewById(R.id.lv_hotelRoom)).setOnClickListener(new RoomDetailClickListener(detail, room));
 				ImageView roomImage = (ImageView) view.findViewById(R.id.hotelLogo);
 				TextView roomName = (TextView) view.findViewById(R.id.hotelName);
 				TextView price = (TextView) view.findViewById(R.id.price);
@@ -78,7 +80,7 @@ public class ActivityHotelDetail extends BaseActivity {
 				// Taken after the row views are filled; if it is missing, the row is dropped
 				// before addView.
 				String roomCode = room.getString("HotelRoomCode");
-				orderButton.setOnClickListener(new RoomOrderClickListener(detail, roomCode, room));
+				orderButton.setOnClickListener(new RoomBookClickListener(detail, roomCode, room));
 				detail.roomListPanel.addView(view);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -69,8 +69,8 @@ public class ActivityMenuOrderPay extends BaseActivity {
 		moneyView.setVisibility(View.GONE);
 		cancel.setText("下次再说");
 		submit.setText("立即领取");
-		submit.setOnClickListener(new ClaimSubmitListener(pay, dialog, claimParam));
-		cancel.setOnClickListener(new ClaimCancelListener(pay, dialog));
+		submit.setOnClickListener(new OrderConfirmDialogListener(pay, dialog, claimParam));
+		cancel.setOnClickListener(new OrderPayDialogDismissListener(pay, dialog));
 	}
 
 	@Override

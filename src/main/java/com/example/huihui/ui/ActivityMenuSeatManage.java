@@ -55,8 +55,8 @@ public class ActivityMenuSeatManage extends BaseActivity{
 			submit.setText("修改");
 		}
 		cancel.setText("取消");
-		submit.setOnClickListener(new SeatNameSubmitListener(manage, nameInput, seatId, dialog));
-		cancel.setOnClickListener(new SeatNameCancelListener(manage, dialog));
+		submit.setOnClickListener(new SeatSaveClickListener(manage, nameInput, seatId, dialog));
+		cancel.setOnClickListener(new DialogDismissClickListener3(manage, dialog));
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.example.huihui.adapter.MenuListAdapter;
 import com.example.huihui.util.ImageLoader2;
-import com.example.huihui.util.MessageHelper;
+import com.example.huihui.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -231,11 +231,11 @@ public class ActivityMenuWaimaiOrder extends BaseActivity{
 			moneyView.setVisibility(View.GONE);
 			cancel.setText("取消");
 			submit.setText("确定");
-			submit.setOnClickListener(new DeleteConfirmListener(order, menu, position, dialog));
-			cancel.setOnClickListener(new DeleteCancelListener(order, dialog));
+			submit.setOnClickListener(new RemoveGoodListener(order, menu, position, dialog));
+			cancel.setOnClickListener(new DismissDialogListener7(order, dialog));
 		} catch (JSONException e) {
 			// A missing MenuName ends up here and is shown as a message.
-			MessageHelper.showMessage(order.activity, e.getMessage());
+			ToastUtil.show(order.activity, e.getMessage());
 		}
 	}
 
@@ -243,7 +243,7 @@ public class ActivityMenuWaimaiOrder extends BaseActivity{
 	 * Draws one row per attribute, or one row for a menu without attributes. This matches the
 	 * count in locateAttrEntry, so each index from 0 to total-1 resolves.
 	 */
-	private void renderMenu(JSONArray menuList) {
+	void renderMenu(JSONArray menuList) {
 		menuListPanel.removeAllViews();
 		int total = 0;
 		if (menuList == null || menuList.length() == 0) {

@@ -249,12 +249,12 @@ public class ActivityOrderMenuSuccess extends BaseActivity {
 	/** 在子线程中执行分享 */
 	static void doShareToQQ(ActivityOrderMenuSuccess success, Bundle params) {
 		// The share runs on a new thread, not the UI thread.
-		new Thread(new QQShareRunnable(success, params)).start();
+		new Thread(new QqShareRunnable3(success, params)).start();
 	}
 
 	/** 在子线程中执行分享 */
 	static void doShareToQzone(ActivityOrderMenuSuccess success, Bundle params) {
-		new Thread(new QzoneShareRunnable(success, params)).start();
+		new Thread(new ZoneShareRunnable2(success, params)).start();
 	}
 
 	/**

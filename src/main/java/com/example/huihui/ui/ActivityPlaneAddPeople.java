@@ -64,8 +64,8 @@ public class ActivityPlaneAddPeople extends BaseActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 			builder.setTitle("请选择");
 			// -1 means no sex is preselected the first time.
-			builder.setSingleChoiceItems(adapter, -1, new SexSelectListener(people));
-			builder.setNegativeButton("取消", new SexDialogCancelListener(people));
+			builder.setSingleChoiceItems(adapter, -1, new SexPickerListener(people));
+			builder.setNegativeButton("取消", new CancelDialogListener3(people));
 			people.genderDialog = builder.create();
 			dialog = people.genderDialog;
 		}

@@ -93,8 +93,8 @@ public class ActivityPlaneOrder extends BaseActivity {
 		builder.setTitle("提示");
 		// The labels are swapped against the button slots: the positive slot cancels and the
 		// negative slot confirms. Keep each listener paired with its label.
-		builder.setPositiveButton("取消", new DeleteCancelListener(this));
-		builder.setNegativeButton("确认", new DeleteConfirmListener(this));
+		builder.setPositiveButton("取消", new DialogDismissListener10(this));
+		builder.setNegativeButton("确认", new PlaneOrderResetListener(this));
 		builder.create().show();
 	}
 

@@ -112,7 +112,7 @@ public class ActivityPriceSet extends BaseActivity implements View.OnClickListen
 			set.dateTimePicker.initTimePicker(hour, minute);
 		}
 		new AlertDialog.Builder(set.activity).setTitle("选择时间").setView(timepickerView)
-				.setPositiveButton("确定", new PriceSetDateConfirmListener(set)).setNegativeButton("取消", null).show();
+				.setPositiveButton("确定", new PriceSetDatePickedListener(set)).setNegativeButton("取消", null).show();
 	}
 	
 	@Override

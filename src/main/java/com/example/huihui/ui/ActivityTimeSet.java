@@ -133,7 +133,7 @@ public class ActivityTimeSet extends BaseActivity implements
 		}
 
 		new AlertDialog.Builder(activity).setTitle("选择时间").setView(view)
-				.setPositiveButton("确定", new TimePickerConfirmListener(this))
+				.setPositiveButton("确定", new TimeSetPickerConfirmListener(this))
 				.setNegativeButton("取消", null).show();
 	}
 
@@ -151,8 +151,8 @@ public class ActivityTimeSet extends BaseActivity implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		builder.setTitle("请选择");
 		// -1 preselects no item.
-		builder.setSingleChoiceItems(adapter, -1, new SexChoiceListener(this));
-		builder.setNegativeButton("取消", new SexDialogCancelListener(this));
+		builder.setSingleChoiceItems(adapter, -1, new TimeSetGenderDialogListener(this));
+		builder.setNegativeButton("取消", new TimeSetDismissListener(this));
 		sexDialog = builder.create();
 		return sexDialog;
 	}

@@ -57,11 +57,11 @@ public class ActivityWeb extends BaseActivity {
 	 * The share call runs on a new background thread rather than the UI thread.
 	 */
 	void doShareToQQ(Bundle params) {
-		new Thread(new QQShareRunnable(this, params)).start();
+		new Thread(new QqShareRunnable4(this, params)).start();
 	}
 
 	void doShareToQzone(Bundle params) {
-		new Thread(new QzoneShareRunnable(this, params)).start();
+		new Thread(new QzoneShareRunnable2(this, params)).start();
 	}
 
 	@Override

@@ -22,9 +22,9 @@ final class AddAttributeListener implements View.OnClickListener {
             jsonObject.put("AttributeName", "");
             jsonObject.put("AttributeType", "");
             jsonObject.put("ValueList", jsonArray);
-            MyCloudMenuAdd.attributeList.put(jsonObject);
+            MyCloudMenuAdd.attributeList1.put(jsonObject);
             menu.classCustomLayout.setVisibility(View.VISIBLE);
-            menu.loadAttributeViews(MyCloudMenuAdd.attributeList);
+            menu.loadAttributeViews(MyCloudMenuAdd.attributeList1);
         } catch (JSONException e) {
             e.printStackTrace();
         }

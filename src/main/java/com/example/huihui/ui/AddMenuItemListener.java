@@ -108,7 +108,7 @@ final class AddMenuItemListener implements View.OnClickListener {
 			ActivityCloudMenuList.childAdapter.setMenuList(ActivityCloudMenuList.cartItems
 					.getJSONObject(CloudMenuClassAdapter.selectedPosition)
 					.getJSONArray("MenuList"));
-			activity.menuList.cartView.setVisibility(View.VISIBLE);
+			activity.menuList.bottomLayout.setVisibility(View.VISIBLE);
 			activity.finish();
 
 		} catch (JSONException e) {

@@ -46,7 +46,7 @@ final class AddMenuTask extends AsyncTask {
                 boolean status = jsonObject.getBoolean("status");
                 if (status) {
                     ToastUtil.show(menu.activity, jsonObject.getString("msg"));
-                    menu.menuListPage.load(menu.menuClassId);
+                    menu.menuListPage.loadChildCategories(menu.menuClassId);
                     menu.finish();
                 } else {
                     ToastUtil.show(menu.activity, jsonObject.getString("msg"));

@@ -56,11 +56,11 @@ public class AdvertActivity extends BaseActivity {
 	 * Each share call starts its own thread and hands it the Bundle.
 	 */
 	static void startShare(AdvertActivity activity, Bundle params) {
-		new Thread(new ShareRunnable(activity, params)).start();
+		new Thread(new QQShareRunnable(activity, params)).start();
 	}
 
 	static void startSecondaryShare(AdvertActivity activity, Bundle params) {
-		new Thread(new ShareSecondaryRunnable(activity, params)).start();
+		new Thread(new QZoneShareRunnable(activity, params)).start();
 	}
 
 	@Override

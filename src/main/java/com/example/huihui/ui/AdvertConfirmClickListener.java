@@ -11,7 +11,7 @@ final class AdvertConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PublishAdvert.submitAdvert(this.dialog.advert);
+        PublishAdvert.pickImage(this.dialog.advert);
         this.dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ final class AdvertIndexClickListener implements View.OnClickListener  {
 	@Override
 	public final void onClick(View paramView) {
 		try {
-			advert.setIndex(advert.advertObject.getString("AppMctIndexID"));
+			PublishAdvert.showDeleteDialog(advert, advert.advertObject.getString("AppMctIndexID"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -28,7 +28,7 @@ final class AttributeNameWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before,
             int count) {
         try {
-            JSONObject tempObject = MyCloudMenuAdd.attributeList.getJSONObject(position);
+            JSONObject tempObject = MyCloudMenuAdd.attributeList1.getJSONObject(position);
             tempObject.put("AttributeName", s);
         } catch (JSONException e) {
             e.printStackTrace();

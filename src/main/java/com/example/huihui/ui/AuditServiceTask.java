@@ -71,8 +71,8 @@ final class AuditServiceTask extends AsyncTask<Object, Void, Object> {
 
                 if (status) {
                     ToastUtil.show(service.activity, jsonObject.getString("msg"));
-                    service.recordActivity.status = 1;
-                    service.recordActivity.reload();
+                    service.recordActivity.page = 1;
+                    service.recordActivity.loadRecords();
 
                     ExitApplication.getInstance().finishAll();
                 } else {

@@ -11,7 +11,7 @@ final class CameraClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        popup.menu.openCamera();
+        MyCloudMenuAdd.takePhoto(popup.menu);
         popup.dismiss();
         
     }

@@ -12,7 +12,7 @@ final class CameraClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ServicePosterActivity.access$3600(popup.poster);
+        ServicePosterActivity.takePhoto(popup.poster);
         popup.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 final class CameraClickListener5 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
-		MerchantDetailActivity.openCamera(popup.detailActivity, text);
+		MerchantDetailActivity.takePhoto(popup.detailActivity, text);
 		popup.dismiss();
 	}
 

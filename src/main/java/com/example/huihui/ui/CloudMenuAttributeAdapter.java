@@ -51,17 +51,17 @@ final class CloudMenuAttributeAdapter extends BaseAdapter {
 		View view = convertView;
 		JSONObject object;
 		try {
-			MyCloudMenuList.GridHolder holder;
+			GridHolder holder;
 			object = activity.menuArray.getJSONObject(activity.menuPosition).getJSONArray("AttributeList").getJSONObject(position);
 
 			if (view == null) {
-				holder = new MyCloudMenuList.GridHolder();
+				holder = new GridHolder();
 				view = LayoutInflater.from(context).inflate(R.layout.activity_order_menu_custom_item, null);
 				holder.title = ((TextView) view.findViewById(R.id.txtCategory));
 				holder.grid = ((GridView) view.findViewById(R.id.listview_item_gridview));
 				view.setTag(holder);
 			} else {
-				holder = (MyCloudMenuList.GridHolder) view.getTag();
+				holder = (GridHolder) view.getTag();
 			}
 			holder.title.setText(object.getString("AttributeName"));
 			activity.sideAdapter = new CategoryMenuAdapter(activity,

@@ -109,7 +109,7 @@ final class CloudMenuOrderClickListener2 implements View.OnClickListener {
                     );
                 } else {
                     this.popup.cloudMenuList.cartHelper = new CartHelper(this.popup.cloudMenuList, this.popup.cloudMenuList);
-                    this.popup.cloudMenuList.cartHelper.showAtLocation(this.popup.cloudMenuList.findViewById(R.id.main),
+                    this.popup.cloudMenuList.cartHelper.showAtLocation((View) this.popup.cloudMenuList.findViewById(R.id.main),
                     		Gravity.BOTTOM, 0, 0);
                 }
             }

@@ -64,7 +64,7 @@ final class CloudMenuOrderPayTask extends AsyncTask<String, Void, JSONObject> {
 					if (result.getString("msg").contains("|")){
 						final String msg=result.getString("msg");
 						String[] orderInfoArray = msg.split("\\|");
-						activity.showFindPswDialog(orderInfoArray[0], orderInfoArray[1]);
+						ActivityMenuOrderPay.showClaimDialog(activity, orderInfoArray[0], orderInfoArray[1]);
 						
 					} else {
 						ToastUtil.show(activity.activity, result.getString("msg"));

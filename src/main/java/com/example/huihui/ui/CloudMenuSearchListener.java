@@ -9,7 +9,7 @@ final class CloudMenuSearchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityCloudMenuList.searchMenu(this.list, this.list.phoneView.getText().toString());
+        ActivityCloudMenuList.showCallDialog(this.list, this.list.phoneView.getText().toString());
 
     }
 

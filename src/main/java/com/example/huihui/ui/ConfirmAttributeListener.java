@@ -16,9 +16,9 @@ final class ConfirmAttributeListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            if (MyCloudMenuAdd.attributeList.length() != 0) {
-                for (int i = 0; i < MyCloudMenuAdd.attributeList.length(); i++) {
-                    JSONObject tempObject = MyCloudMenuAdd.attributeList.getJSONObject(i);
+            if (MyCloudMenuAdd.attributeList1.length() != 0) {
+                for (int i = 0; i < MyCloudMenuAdd.attributeList1.length(); i++) {
+                    JSONObject tempObject = MyCloudMenuAdd.attributeList1.getJSONObject(i);
                     if (tempObject.getString("AttributeName").equals("")) {
                         custom.showMessage("自定义参数不能为空");
                         return;
@@ -35,8 +35,8 @@ final class ConfirmAttributeListener implements View.OnClickListener {
                         }
                     }
                 }
-                Log.d(MyCloudMenuCustom.TAG, "menuAdd.Attributelist:" + MyCloudMenuAdd.attributeList);
-                MyCloudMenuAdd.attributeObject.put("AttributeList", MyCloudMenuAdd.attributeList);
+                Log.d(MyCloudMenuCustom.TAG, "menuAdd.Attributelist:" + MyCloudMenuAdd.attributeList1);
+                MyCloudMenuAdd.attributeObject.put("AttributeList", MyCloudMenuAdd.attributeList1);
                 custom.finish();
             } else {
                 custom.showMessage("请添加自定义参数");

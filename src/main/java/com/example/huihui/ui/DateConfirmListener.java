@@ -16,30 +16,30 @@ final class DateConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        if (priceSet.pickerTarget.equals("underDate")) {
+        if (priceSet.target.equals("underDate")) {
             try {
                 Date curDate = new Date();
                 SimpleDateFormat formatter = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm");
-                Date targetDate = formatter.parse(priceSet.timePicker
-                        .getTimeString());
+                Date targetDate = formatter.parse(priceSet.morningTimePicker
+                        .getValue());
                 long time = targetDate.getTime() - curDate.getTime();
-                Log.d(ServicePriceSet.logTag, "time:" + time);
+                Log.d(ServicePriceSet.TAG, "time:" + time);
                 if (time / 24 / 60 / 60 / 1000 > 0) {
-                    priceSet.underDateInput.setText(priceSet.timePicker
-                            .getTimeString());
+                    priceSet.etShelfTime.setText(priceSet.morningTimePicker
+                            .getValue());
                 } else {
                     priceSet.showMessage("下架时间距离现在不能小于24小时");
                 }
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
-        } else if (priceSet.pickerTarget.equals("start")) {
-            priceSet.startDateInput.setText(priceSet.timePicker
-                    .getTimeString());
+        } else if (priceSet.target.equals("start")) {
+            priceSet.startDate.setText(priceSet.morningTimePicker
+                    .getValue());
         } else {
-            priceSet.endDateInput.setText(priceSet.timePicker
-                    .getTimeString());
+            priceSet.endDate.setText(priceSet.morningTimePicker
+                    .getValue());
         }
     }
 }

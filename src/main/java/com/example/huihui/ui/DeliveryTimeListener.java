@@ -32,7 +32,7 @@ final class DeliveryTimeListener implements View.OnClickListener{
                        // TimeItemClickListener.
                        order.deliveryTime=order.pendingObject.getString("Date");
 
-                       order.showTimeDialog(order.pendingObject.getJSONArray("TimesList"));
+                       ActivityMenuWaimaiOrder.showTimeDialog(order, order.pendingObject.getJSONArray("TimesList"));
 
                   }
 

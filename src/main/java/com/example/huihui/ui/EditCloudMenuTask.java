@@ -128,7 +128,7 @@ final class EditCloudMenuTask extends AsyncTask<String, Integer, JSONObject> {
 				ToastUtil.show(this.menuAdd.activity,
 						paramJSONObject.getString("msg"));
 				this.menuAdd.menuListPage
-						.reload(this.menuAdd.menuClassId);
+						.loadChildCategories(this.menuAdd.menuClassId);
 				this.menuAdd.finish();
 				return;
 			}

@@ -21,7 +21,7 @@ import android.view.View;
 	public void onClick(View v) {
 		
 		
-		popup.seatManage.modify("1", menuName);
+		ActivityMenuSeatManage.showSeatNameDialog(popup.seatManage, "1", menuName);
 		popup.dismiss();
 	}
 

@@ -12,7 +12,7 @@ final class EndTimeClickListener implements View.OnClickListener {
         owner.pickerFieldName = "etTimeE";
         owner.dateType = "Time";
         owner.dateFormatPattern = "HH:mm";
-        owner.showPicker(owner.dateType, owner.dateFormatPattern);
+        owner.showTimePicker(owner.dateType, owner.dateFormatPattern);
     }
 
     private final JuhuiTimeSet owner;

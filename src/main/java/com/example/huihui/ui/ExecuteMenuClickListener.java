@@ -14,7 +14,7 @@ final class ExecuteMenuClickListener
 
     public final void onClick(View paramView)
     {
-        this.menuAdd.toggleSoftInput();
+        MyCloudMenuAdd.markShopSelect(this.menuAdd);
         new LoadMerchantShopTask(menuAdd, (byte)0).execute(new String[] { "" });
     }
 }

@@ -19,9 +19,9 @@ final class HotelCheckInClickListener
     @Override
     public final void onClick(View view)
     {
-        date.pickType = "lv_ruzhu";
+        date.selectedLayout = "lv_ruzhu";
         date.dateMode = "Date";
         date.datePattern = "yy-MM-dd";
-        date.showDatePicker(date.dateMode, date.datePattern);
+        ActivityHotelDate.showDateDialog(date, date.dateMode, date.datePattern);
     }
 }

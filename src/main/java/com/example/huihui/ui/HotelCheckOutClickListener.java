@@ -20,9 +20,9 @@ final class HotelCheckOutClickListener
     @Override
     public final void onClick(View view)
     {
-        date.pickType = "lv_lidian";
+        date.selectedLayout = "lv_lidian";
         date.dateMode = "Date";
         date.datePattern = "yy-MM-dd";
-        date.showDatePicker(date.dateMode, date.datePattern);
+        ActivityHotelDate.showDateDialog(date, date.dateMode, date.datePattern);
     }
 }

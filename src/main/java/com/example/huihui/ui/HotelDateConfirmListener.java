@@ -29,7 +29,7 @@ final class HotelDateConfirmListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (activity.pickType.equals("lv_ruzhu")) {
+		if (activity.selectedLayout.equals("lv_ruzhu")) {
 			// 选中的日期格式: 年-月-日-星期
 			String dateStr = activity.timePicker.getDateWithWeek();
 			Calendar c = null;

@@ -103,14 +103,14 @@ final class HotelDetailTask extends AsyncTask<String, Void, JSONObject> {
 					hotel.checkInDate.setText(hotel.sessionKey);
 					hotel.stayDays.setText("住" + hotel.appVersion + "晚");
 
-					hotel.unusedLat = session.getDouble("Latitude");
-					hotel.unusedLng = session.getDouble("Longitude");
+					hotel.latitude = session.getDouble("Latitude");
+					hotel.longitude = session.getDouble("Longitude");
 
-					hotel.unusedStr1 = session.getString("Description");
+					hotel.hotelDetail = session.getString("Description");
 
-					hotel.unusedArray1 = session.getJSONArray("HotelPicList");
-					if (hotel.unusedArray1 != null) {
-						hotel.picNumber.setText(hotel.unusedArray1.length()
+					hotel.imageList = session.getJSONArray("HotelPicList");
+					if (hotel.imageList != null) {
+						hotel.picNumber.setText(hotel.imageList.length()
 								+ "张");
 					} else {
 						hotel.picNumber.setText("0张");
@@ -118,8 +118,8 @@ final class HotelDetailTask extends AsyncTask<String, Void, JSONObject> {
 					hotel.hotelImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
 					// 没有图片时不加载
-					if (hotel.unusedArray1 != null && hotel.unusedArray1.length() > 0) {
-						String url = hotel.unusedArray1.getJSONObject(0).getString(
+					if (hotel.imageList != null && hotel.imageList.length() > 0) {
+						String url = hotel.imageList.getJSONObject(0).getString(
 								"Url");
 						hotel.hotelImage.setScaleType(ImageView.ScaleType.FIT_XY);
 						ImageLoader2.getInstance(hotel.activity).displayImage(hotel.hotelImage, url,
@@ -127,17 +127,17 @@ final class HotelDetailTask extends AsyncTask<String, Void, JSONObject> {
 					}
 
 					// 房间列表
-					hotel.unusedArray3 = session.getJSONArray("HotelRoomList");
-					if (hotel.unusedArray3 == null||hotel.unusedArray3.length()==0) {
+					hotel.roomList = session.getJSONArray("HotelRoomList");
+					if (hotel.roomList == null||hotel.roomList.length()==0) {
 						hotel.noRoomText.setVisibility(View.VISIBLE);
 						hotel.roomListPanel.setVisibility(View.GONE);
 					} else {
 						hotel.noRoomText.setVisibility(View.GONE);
 						hotel.roomListPanel.setVisibility(View.VISIBLE);
-						ActivityHotelDetail.loadRooms(hotel, hotel.unusedArray3);
+						ActivityHotelDetail.showRooms(hotel, hotel.roomList);
 					}
 
-					hotel.unusedArray2 = session.getJSONArray("ServiceDesList");
+					hotel.serviceFacility = session.getJSONArray("ServiceDesList");
 				} else {
 					ToastUtil.show(hotel.activity, jsonObject.getString("msg"));
 				}

@@ -19,6 +19,6 @@ final class HotelOrderPolicyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.detail.orderCanceller = new HotelTelPopup(this.detail, this.detail.activity);
-        this.detail.orderCanceller.showAtLocation(this.detail.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        this.detail.orderCanceller.showAtLocation((View) this.detail.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -19,6 +19,6 @@ final class HotelOrderPopupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.detail.orderLoader = new HotelOrderActionPopup(this.detail, this.detail.activity);
-        this.detail.orderLoader.showAtLocation(this.detail.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        this.detail.orderLoader.showAtLocation((View) this.detail.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

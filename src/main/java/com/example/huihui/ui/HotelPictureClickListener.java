@@ -29,7 +29,7 @@ final class HotelPictureClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		BasicNameValuePair picList = new BasicNameValuePair("picList",
-				activity.picList.toString());
+				activity.imageList.toString());
 		ActivityLauncher.startWithParams(activity.activity,
 				ActivityHotelPicture.class, new NameValuePair[]{picList});
 	}

@@ -34,9 +34,9 @@ final class HotelSearchClickListener
         {
             // Check-in and check-out are saved as year, month and day joined by dashes from the
             // stored strings, and nights as text, before the list screen opens.
-            date.putPreference(AppKeys.CHECK_IN_DATE, (new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(date.checkInYear)).append("-").toString())).append(date.checkInMonth).toString()))).append("-").append(date.checkInDay).toString());
-            date.putPreference(AppKeys.CHECK_OUT_DATE, (new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(date.checkOutYear)).append("-").toString())).append(date.checkOutMonth).toString()))).append("-").append(date.checkOutDay).toString());
-            date.putPreference(AppKeys.STAY_NIGHTS, (new StringBuilder(String.valueOf(date.nights))).toString());
+            date.saveString(AppKeys.ruzhuDateKey, (new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(date.checkInYear)).append("-").toString())).append(date.checkInMonth).toString()))).append("-").append(date.checkInDay).toString());
+            date.saveString(AppKeys.lidianDateKey, (new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(date.checkOutYear)).append("-").toString())).append(date.checkOutMonth).toString()))).append("-").append(date.checkOutDay).toString());
+            date.saveString(AppKeys.zhuDaysKey, (new StringBuilder(String.valueOf(date.nights))).toString());
             BasicNameValuePair basicnamevaluepair = new BasicNameValuePair("cityId", date.cityId);
             // Latitude is sent as mapX and longitude as mapY.
             BasicNameValuePair basicnamevaluepair1 = new BasicNameValuePair("mapX", date.latitude);

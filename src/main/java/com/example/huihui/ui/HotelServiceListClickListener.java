@@ -29,7 +29,7 @@ final class HotelServiceListClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		BasicNameValuePair serviceList = new BasicNameValuePair("serviceList",
-				activity.serviceList.toString());
+				activity.serviceFacility.toString());
 		BasicNameValuePair hotelDetail = new BasicNameValuePair("hotelDetail",
 				activity.hotelDetail);
 		ActivityLauncher.startWithParams(activity.activity,

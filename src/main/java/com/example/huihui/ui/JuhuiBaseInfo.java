@@ -142,11 +142,11 @@ public class JuhuiBaseInfo extends BaseActivity implements View.OnClickListener 
                                     NameValuePair param2 = new BasicNameValuePair(
                                             "activityInfo",
                                             activityInfo.toString());
-                                    ActivityLauncher.launch(activity,
+                                    ActivityLauncher.startWithParams(activity,
                                             JuhuiTimeSet.class,
                                             new NameValuePair[]{param1, param2});
                                 } else {
-                                    ActivityLauncher.launch(activity,
+                                    ActivityLauncher.startWithParams(activity,
                                             JuhuiTimeSet.class,
                                             new NameValuePair[]{param1});
                                 }

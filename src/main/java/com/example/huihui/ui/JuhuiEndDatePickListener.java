@@ -25,7 +25,7 @@ final class JuhuiEndDatePickListener implements View.OnClickListener {
 		timeSet.dateType = "Date";
 		timeSet.dateFormatPattern = "yy-MM-dd";
 		
-		JuhuiTimeSet.showDatePicker(timeSet, timeSet.dateType, timeSet.dateFormatPattern);
+		timeSet.showTimePicker( timeSet.dateType, timeSet.dateFormatPattern);
 	}
 	
 }

@@ -16,7 +16,7 @@ final class JuhuiTimePickerShowListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		JuhuiTimeSet.getSexDialog(timeSet).show();
+		timeSet.getSexDialog().show();
 	}
 	
 }

@@ -108,7 +108,7 @@ public class JuhuiTimeSet extends BaseActivity implements View.OnClickListener
     else
       this.timePicker.initTimePicker(hour, minute);
     new AlertDialog.Builder(this.activity).setTitle("选择时间").setView(view)
-        .setPositiveButton("确定", new TimePickerConfirmListener(this)).setNegativeButton("取消", null).show();
+        .setPositiveButton("确定", new JuhuiTimeConfirmListener(this)).setNegativeButton("取消", null).show();
   }
 
   // Builds the sex choice dialog once and reuses it afterwards
@@ -121,8 +121,8 @@ public class JuhuiTimeSet extends BaseActivity implements View.OnClickListener
     ArrayAdapter<String> adapter = new ArrayAdapter<String>(wrapper, android.R.layout.simple_list_item_1, items);
     AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
     builder.setTitle("请选择");
-    builder.setSingleChoiceItems(adapter, -1, new SexChoiceListener(this));
-    builder.setNegativeButton("取消", new SexDialogCancelListener(this));
+    builder.setSingleChoiceItems(adapter, -1, new JuhuiGenderDialogListener(this));
+    builder.setNegativeButton("取消", new JuhuiDialogDismissListener(this));
     this.genderDialog = builder.create();
     return this.genderDialog;
   }
@@ -264,10 +264,10 @@ public class JuhuiTimeSet extends BaseActivity implements View.OnClickListener
       this.registInfo.put("sexTxt", str11);
       if ((this.activityId != null) && (!this.activityId.equals("")))
       {
-        new ActivitySubmitTask(this, (byte)0).execute(new String[] { this.activityInfo.getString("ActivityID"), "2" });
+        new PublishActivityTask(this, (byte)0).execute(new String[] { this.activityInfo.getString("ActivityID"), "2" });
         return;
       }
-      new ActivitySubmitTask(this, (byte)0).execute(new String[] { "0", "1" });
+      new PublishActivityTask(this, (byte)0).execute(new String[] { "0", "1" });
     }
     catch (JSONException localJSONException)
     {
@@ -341,17 +341,17 @@ public class JuhuiTimeSet extends BaseActivity implements View.OnClickListener
     {
       localJSONException2.printStackTrace();
     }
-    this.regStopTimeInput.setOnClickListener(new OnRegStopTimeClick(this));
-    this.startDateInput.setOnClickListener(new OnStartDateClick(this));
-    this.endDateInput.setOnClickListener(new OnEndDateClick(this));
-    this.startTimeInput.setOnClickListener(new OnStartTimeClick(this));
-    this.endTimeInput.setOnClickListener(new OnEndTimeClick(this));
-    this.cityInput.setOnClickListener(new OnCityClick(this));
-    this.cityInput.addTextChangedListener(new CityTextWatcher(this));
-    this.areaInput.setOnClickListener(new OnAreaClick(this));
-    this.areaInput.addTextChangedListener(new AreaTextWatcher(this));
-    this.merchantInput.setOnClickListener(new OnMerchantClick(this));
-    this.sexInput.setOnClickListener(new OnSexClick(this));
+    this.regStopTimeInput.setOnClickListener(new JuhuiEndTimePickListener(this));
+    this.startDateInput.setOnClickListener(new JuhuiStartDatePickListener(this));
+    this.endDateInput.setOnClickListener(new JuhuiEndDatePickListener(this));
+    this.startTimeInput.setOnClickListener(new StartTimeClickListener(this));
+    this.endTimeInput.setOnClickListener(new EndTimeClickListener(this));
+    this.cityInput.setOnClickListener(new SelectCityClickListener3(this));
+    this.cityInput.addTextChangedListener(new CityChangeWatcher3(this));
+    this.areaInput.setOnClickListener(new SelectAreaClickListener(this));
+    this.areaInput.addTextChangedListener(new AreaChangeWatcher2(this));
+    this.merchantInput.setOnClickListener(new JuhuiMerchantClickListener(this));
+    this.sexInput.setOnClickListener(new JuhuiTimePickerShowListener(this));
     ((Button)findViewById(R.id.btnVerify)).setOnClickListener(this);
   }
 }

@@ -41,15 +41,15 @@ final class LoadGradeListTask extends AsyncTask {
                 boolean status = jsonObject.getBoolean("status");
                 if (status) {
                 	menu.vipGradeArray = jsonObject.getJSONArray("GradeList");
-                	menu.gridView.setAdapter(menu.popupHelper);
-                	menu.popupHelper.notifyDataSetChanged();
+                	menu.gridView.setAdapter(menu.gradeAdapter);
+                	menu.gradeAdapter.notifyDataSetChanged();
                 	for (int i = 0; i < menu.vipGradeArray.length(); i++) {
                 		JSONObject menuTime = new JSONObject();  
                 		menuTime.put("VIPCardGradeID", menu.vipGradeArray.getJSONObject(i).getString("VIPCardGradeID"));
                 		menuTime.put("vipPrice", "");
                 		menu.vipPriceArray.put(menuTime);
 					}
-                	menu.loadGradeList(menu.vipGradeArray);
+                	MyCloudMenuAdd.showGradePrices(menu, menu.vipGradeArray);
                 } else {
                     ToastUtil.show(menu.activity, jsonObject.getString("msg"));
                 }

@@ -43,7 +43,7 @@ final class LoadMerchantShopTask extends AsyncTask {
                 if (status) {
                     String data = jsonObject.getJSONArray("merchantShopDrpInfo").toString();
                     NameValuePair shops = new BasicNameValuePair("itemArray", data);
-                    ActivityLauncher.startWithRequest(menu.activity, SelectShop.class, menu.pendingRequestCode, new NameValuePair[]{shops});
+                    ActivityLauncher.startForResult(menu.activity, SelectShop.class, menu.selectRequestCode, new NameValuePair[]{shops});
                 } else {
                     ToastUtil.show(menu.activity, jsonObject.getString("msg"));
                 }

@@ -64,7 +64,7 @@ final class LoadTemplateKeyValueTask extends AsyncTask<Object, Void, Object> {
                     if (service.shopArray == null || service.shopArray.length() == 0) {
                         service.showMessage("暂无模板");
                     } else {
-                        service.showTemplateList();
+                        ServiceBaseInfo.showTemplateDialog(service);
                     }
                 } else {
                     ToastUtil.show(service.activity, jsonObject.getString("msg"));

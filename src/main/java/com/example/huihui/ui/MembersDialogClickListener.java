@@ -22,7 +22,7 @@ final class MembersDialogClickListener implements DialogInterface.OnClickListene
                 activity.dialPhone(memberId);
                 break;
             case 1:
-                activity.sendMessage(memberId);
+                ActivityMembers.sendSms(activity, memberId);
                 break;
         }
     }

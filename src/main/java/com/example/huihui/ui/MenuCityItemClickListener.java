@@ -36,7 +36,7 @@ final class MenuCityItemClickListener implements AdapterView.OnItemClickListener
 		} else {
 			menuList.regionId = "";			
 			menuList.items = menuList.dataHelper.getCities("city", menuList.selectedCity.getCode());
-			menuList.normalization(menuList.items);
+			SelectMenuMctList.addAllOptionTo(menuList.items);
 			menuList.childLayout.setVisibility(View.VISIBLE);
 			menuList.subCityAdapter = new SubCategoryAdapter(menuList.activity, menuList.items);
 			menuList.childListView.setAdapter(menuList.subCityAdapter);

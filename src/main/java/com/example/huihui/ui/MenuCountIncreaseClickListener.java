@@ -18,7 +18,7 @@ final class MenuCountIncreaseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			activity.menuList.bottomBar.setVisibility(View.VISIBLE);
+			activity.menuList.bottomLayout.setVisibility(View.VISIBLE);
 			activity.menuNumberInput.setVisibility(View.VISIBLE);
 			activity.minusButton.setVisibility(View.VISIBLE);
 

@@ -26,16 +26,16 @@ final class MenuCountMinusListener implements View.OnClickListener {
                 BigDecimal price = new BigDecimal(activity.currentMenu.getString("MenuPrice"));
                 BigDecimal currentPrice = new BigDecimal(Double.toString(MenuListAdapter.totalPrice));
                 MenuListAdapter.totalPrice = currentPrice.subtract(price).doubleValue();
-                activity.menuList.menuList.setText(MenuListAdapter.totalPrice+"元");
+                activity.menuList.totalPriceView.setText(MenuListAdapter.totalPrice+"元");
             } else {
                 BigDecimal price = new BigDecimal(activity.currentMenu.getString("MenuPrice"));
                 BigDecimal currentPrice = new BigDecimal(Double.toString(MenuListAdapter.totalPrice));
                 MenuListAdapter.totalPrice = currentPrice.subtract(price).doubleValue();
-                activity.menuList.menuList.setText(MenuListAdapter.totalPrice+"元");
+                activity.menuList.totalPriceView.setText(MenuListAdapter.totalPrice+"元");
                 activity.menuNumberInput.setText(count + "");
             }
             if(MenuListAdapter.totalPrice == 0) {
-                activity.menuList.totalLayout.setVisibility(View.GONE);
+                activity.menuList.bottomLayout.setVisibility(View.GONE);
             }
             
             //为底部购物车清单添加商品

@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 final class MenuDetailCloseListener implements View.OnClickListener {
@@ -11,9 +12,8 @@ final class MenuDetailCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // finish only schedules the close, so onDetailClosed still runs on the adapter afterwards.
-        activity.finish();
-        activity.menuAdapter.onDetailClosed();
+        // Same as the back key: reloads the cart list, then closes.
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
 }

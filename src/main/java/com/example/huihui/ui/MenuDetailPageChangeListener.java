@@ -17,9 +17,9 @@ final class MenuDetailPageChangeListener implements ViewPager.OnPageChangeListen
 
     @Override
     public final void onPageSelected(int position) {
-        activity.currentPosition = position;
+        activity.selectedIndex = position;
         // The displayed index is 1-based: position 0 of 5 menus reads "1/5".
-        activity.pageIndexView.setText((activity.currentPosition + 1) + "/" + activity.menuList.length());
+        activity.selectText.setText((activity.selectedIndex + 1) + "/" + activity.menuList.length());
     }
 
 }

@@ -27,7 +27,7 @@ final class MenuEditListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (type.equals("0")) {
-            MyCloudMenuList.deleteMenu(popup.menuList, "1", menuClassId, menu);
+            popup.menuList.showClassNameDialog("1", menuClassId, menu);
         } else {
             NameValuePair infoKeyParam = new BasicNameValuePair("infokey", "1");
             NameValuePair menuClassIdParam = new BasicNameValuePair("menuClassId", menuClassId);

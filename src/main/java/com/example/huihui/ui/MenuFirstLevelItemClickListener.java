@@ -41,7 +41,7 @@ final class MenuFirstLevelItemClickListener implements AdapterView.OnItemClickLi
 		} else {
 			menuList.sortOrder = "";			
 			menuList.items = menuList.dataHelper.getCities("category", menuList.parentCategoryId);
-			menuList.normalization(menuList.items);
+			SelectMenuMctList.addAllOptionTo(menuList.items);
 			menuList.childLayout.setVisibility(View.VISIBLE);
 			menuList.subCategoryAdapter = new CategoryAdapter3(menuList.activity, menuList.items);
 			menuList.childListView.setAdapter(menuList.subCategoryAdapter);

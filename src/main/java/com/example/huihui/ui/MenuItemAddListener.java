@@ -43,7 +43,7 @@ final class MenuItemAddListener implements View.OnClickListener {
             // ends the tap with no change.
             if (properties == null || properties.length() == 0) {
 
-                activity.menuAdapter.cartView.setVisibility(View.VISIBLE);
+                activity.cloudMenuList.bottomLayout.setVisibility(View.VISIBLE);
                 countEdit.setVisibility(View.VISIBLE);
                 addButton.setVisibility(View.VISIBLE);
 
@@ -59,7 +59,7 @@ final class MenuItemAddListener implements View.OnClickListener {
                 BigDecimal b1 = new BigDecimal(Double.toString(MenuListAdapter.totalPrice));
                 BigDecimal b2 = new BigDecimal(menu.getString("MenuPrice"));
                 MenuListAdapter.totalPrice = b1.add(b2).doubleValue();
-                activity.menuAdapter.totalPriceView.setText(MenuListAdapter.totalPrice + "元");
+                activity.cloudMenuList.totalPriceView.setText(MenuListAdapter.totalPrice + "元");
 
                 if (goodsCount > 0) {
                     // count marks the menu as in the cart; goodsNum holds the quantity.
@@ -72,7 +72,7 @@ final class MenuItemAddListener implements View.OnClickListener {
 
                 // The menu is written back at its position, the class entry is rebuilt and stored
                 // at the selected class index, and the root list is refreshed.
-                activity.menuList.put(activity.position, menu);
+                activity.menuList.put(activity.selectedIndex, menu);
                 JSONObject itemJson = new JSONObject();
                 itemJson.put("MenuList", activity.menuList);
                 ActivityCloudMenuList.cartItems.put(CloudMenuClassAdapter.selectedPosition, itemJson);
@@ -80,7 +80,7 @@ final class MenuItemAddListener implements View.OnClickListener {
             } else {
                 // The whole menu list and the position travel as strings.
                 NameValuePair param1 = new BasicNameValuePair("menuList", activity.menuList.toString());
-                NameValuePair param2 = new BasicNameValuePair("position", String.valueOf(activity.position));
+                NameValuePair param2 = new BasicNameValuePair("position", String.valueOf(activity.selectedIndex));
                 ActivityLauncher.startWithParams(activity.activity, ActivityCloudMenuCustom.class, new NameValuePair[] { param1, param2 });
                 activity.finish();
             }

@@ -11,6 +11,6 @@ final class MenuListAddClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		listActivity.addNewMenuClass("0", "", "");
+		listActivity.showClassNameDialog("0", "", "");
 	}
 }

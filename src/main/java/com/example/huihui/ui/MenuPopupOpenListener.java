@@ -16,6 +16,6 @@ final class MenuPopupOpenListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		menuList.showPopup(menuList.searchLayout.getWidth(), menuList.searchLayout.getHeight());
+		SelectMenuMctList.showCategoryPopup(menuList, menuList.searchLayout.getWidth(), menuList.searchLayout.getHeight());
 	}
 }

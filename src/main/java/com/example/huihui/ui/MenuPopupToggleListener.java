@@ -16,6 +16,6 @@ final class MenuPopupToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		menuList.togglePopup(menuList.searchLayout.getWidth(), menuList.searchLayout.getHeight());
+		SelectMenuMctList.showCityPopup(menuList, menuList.searchLayout.getWidth(), menuList.searchLayout.getHeight());
 	}
 }

@@ -16,6 +16,6 @@ final class MenuPopupWidthListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		menuList.togglePopup(menuList.searchLayout.getWidth());
+		SelectMenuMctList.showSortPopup(menuList, menuList.searchLayout.getWidth());
 	}
 }

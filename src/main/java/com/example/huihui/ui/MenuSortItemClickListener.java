@@ -48,8 +48,8 @@ final class MenuSortItemClickListener implements AdapterView.OnItemClickListener
 			if(menuList.sortOrder != null && menuList.sortOrder.length() > 0) {
 				menuList.areaId = menuList.sortOrder;
 			}
-			menuList.keyword= menuList.getCityValue("CityMapX");
-			menuList.priceSort = menuList.getCityValue("CityMapY");			
+			menuList.keyword= menuList.readString("CityMapX");
+			menuList.priceSort = menuList.readString("CityMapY");			
 			menuList.loadShops();
 		}
 	}

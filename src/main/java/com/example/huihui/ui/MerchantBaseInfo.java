@@ -133,7 +133,7 @@ public class MerchantBaseInfo extends BaseActivity implements View.OnClickListen
 
 									// The task reads these by position. Only subClassId is sent;
 									// merchantClassId is not.
-									new BaseInfoSubmitTask(this).execute(new String[]{ MerchantId,subClassId,allname,simpleName, phone,cityId,merchantShopInfo});
+									new BaseInfoSaveTask(this).execute(new String[]{ MerchantId,subClassId,allname,simpleName, phone,cityId,merchantShopInfo});
 								}
 							}
 						}

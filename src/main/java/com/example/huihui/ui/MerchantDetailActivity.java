@@ -435,7 +435,7 @@ public class MerchantDetailActivity extends BaseActivity implements
 			AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 			builder.setTitle("请选择");
 			builder.setSingleChoiceItems(adapter, -1,
-					new AccountTypeSelectListener(activity));
+					new AccountTypeChoiceListener(activity));
 			builder.setNegativeButton("取消", new AccountTypeCancelListener(activity));
 			activity.accountTypeDialog = builder.create();
 		}

@@ -109,7 +109,7 @@ public class MyCloudMenuAdd extends BaseActivity {
 					}
 				}
 				// The watcher is bound to index i, the same slot prefilled above.
-				priceEdit.addTextChangedListener(new GradePriceTextWatcher(menuAdd, i));
+				priceEdit.addTextChangedListener(new VipPriceTextWatcher(menuAdd, i));
 				menuAdd.vipPriceLayout.addView(view);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -404,7 +404,7 @@ public class MyCloudMenuAdd extends BaseActivity {
 		btnCustom.setOnClickListener(new CustomMenuClickListener(this));
 		deliverCheck.setOnCheckedChangeListener(new VisibilityCheckListener(this));
 		shopText.setOnClickListener(new ExecuteMenuClickListener(this));
-		ivLogo.setOnClickListener(new LogoClickListener(this));
+		ivLogo.setOnClickListener(new PhotoPopupClickListener(this));
 		btnSubmit.setOnClickListener(new SubmitMenuClickListener(this));
 		new LoadGradeListTask(this, (byte) 0).execute("");
 	}

@@ -55,7 +55,7 @@ public class MyCloudMenuCustom extends BaseActivity{
 		}
 	}
 	//设置分类和属性
-	private void loadAttributeViews(JSONArray attrArray) {
+	void loadAttributeViews(JSONArray attrArray) {
 		// Cleared first so that reloading the attributes replaces the rows instead of appending to
 		// them.
 		classCustomLayout.removeAllViews();

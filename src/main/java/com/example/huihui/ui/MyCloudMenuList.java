@@ -91,8 +91,8 @@ public class MyCloudMenuList extends BaseActivity{
 			submitButton.setText("修改");
 		}
 		cancelButton.setText("取消");
-		submitButton.setOnClickListener(new ClassNameSubmitListener(this, nameEdit, type, classId, dialog));
-		cancelButton.setOnClickListener(new ClassDialogCancelListener(this, dialog));
+		submitButton.setOnClickListener(new MenuClassDialogConfirmListener(this, nameEdit, type, classId, dialog));
+		cancelButton.setOnClickListener(new DialogDismissClickListener(this, dialog));
 	}
 
 	public final void loadChildCategories(String classId) {

@@ -21,6 +21,11 @@ public class MyCustomServiceAdd extends BaseActivity {
 	
 	String mode;
 
+	// 提交：应用里没有新增客服的请求，表单关闭
+	void commit() {
+		finish();
+	}
+
 	// 删除客服的确认对话框
 	void showDeleteDialog() {
 		// No dialog is built once the activity is finishing, since showing a dialog on a finishing
@@ -49,8 +54,8 @@ public class MyCustomServiceAdd extends BaseActivity {
 			moneyText.setVisibility(View.GONE);
 			cancelButton.setText("取消");
 			confirmButton.setText("确定");
-			confirmButton.setOnClickListener(new DeleteConfirmListener(this, dialog));
-			cancelButton.setOnClickListener(new DeleteCancelListener(this, dialog));
+			confirmButton.setOnClickListener(new DialogCloseListener(this, dialog));
+			cancelButton.setOnClickListener(new DialogCancelListener(this, dialog));
 		}
 	}
 	

@@ -12,7 +12,7 @@ final class PhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v)  {
-        popup.menu.openGallery();
+        MyCloudMenuAdd.pickPhoto(popup.menu);
         popup.dismiss();
     }
 }

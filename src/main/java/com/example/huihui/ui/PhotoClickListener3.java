@@ -11,7 +11,7 @@ final class PhotoClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ServicePosterActivity.access$3700(popup.poster);
+        ServicePosterActivity.pickFromAlbum(popup.poster);
         popup.dismiss();
     }
 }

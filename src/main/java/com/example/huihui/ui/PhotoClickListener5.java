@@ -6,7 +6,7 @@ final class PhotoClickListener5 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// \u6253\u5f00\u76f8\u518c
-		MerchantDetailActivity.openAlbum(popup.detailActivity);
+		MerchantDetailActivity.pickPhoto(popup.detailActivity);
 		popup.dismiss();
 	}
 

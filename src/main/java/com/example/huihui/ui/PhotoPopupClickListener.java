@@ -14,7 +14,7 @@ final class PhotoPopupClickListener
 
     public final void onClick(View paramView)
     {
-        this.menuAdd.gradeAdapter = new PhotoPopupWindow(this.menuAdd, this.menuAdd.activity);
-        this.menuAdd.gradeAdapter.showAtLocation(this.menuAdd.findViewById(R.id.main), 81, 0, 0);
+        this.menuAdd.photoPopup = new PhotoPopupWindow(this.menuAdd, this.menuAdd.activity);
+        this.menuAdd.photoPopup.showAtLocation((View) this.menuAdd.findViewById(R.id.main), 81, 0, 0);
     }
 }

@@ -12,6 +12,6 @@ final class PlaneSearchDateClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.dateType = "Date";
 		activity.dateFormatPattern = "yy-MM-dd";
-		activity.showDatePicker(activity.dateType, activity.dateFormatPattern);
+		ActivityPlaneSearch.showDatePicker(activity, activity.dateType, activity.dateFormatPattern);
 	}
 }

@@ -89,7 +89,7 @@ public class PlanningActivity extends BaseActivity implements
 	private void loadData() {
 		// The task expects the activity type first, then the page number as a string.
 		String[] params = { actType, String.valueOf(pageIndex) };
-		new ActivityListTask(this).execute(params);
+		new PlanningListTask(this).execute(params);
 	}
 
 	@Override

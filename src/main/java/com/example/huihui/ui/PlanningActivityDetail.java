@@ -67,7 +67,7 @@ public class PlanningActivityDetail extends BaseActivity {
 				JSONObject item = array.getJSONObject(i);
 				View itemView = LayoutInflater.from(this).inflate(R.layout.goods_other_item, null);
 				((LinearLayout) itemView.findViewById(R.id.lv_otherGoods))
-						.setOnClickListener(new OtherActivityClickListener(this, item));
+						.setOnClickListener(new ActivityDetailOpenListener(this, item));
 				((TextView) itemView.findViewById(R.id.svcName)).setText(item.getString("ActivityName"));
 				keyListPanel.addView(itemView);
 			} catch (JSONException e) {
@@ -139,10 +139,10 @@ public class PlanningActivityDetail extends BaseActivity {
 		builder.setTitle("提示");
 
 		builder.setPositiveButton("确定", 
-				new JoinConfirmClickListener(this));
+				new JoinCheckDialogListener(this));
 
 		builder.setNegativeButton("取消",
-				new JoinCancelClickListener(this));
+				new DialogDismissListener2(this));
 
 		Dialog dialog = builder.create();
 		dialog.show();

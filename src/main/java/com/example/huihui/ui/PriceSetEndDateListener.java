@@ -17,6 +17,6 @@ final class PriceSetEndDateListener implements View.OnClickListener {
         activity.pickerTarget = "end";
         activity.dateType = "Date";
         activity.dateFormatPattern = "yy-MM-dd";
-        activity.showDateTimePicker(activity.dateType, activity.dateFormatPattern);
+        ActivityPriceSet.showDatePicker(activity, activity.dateType, activity.dateFormatPattern);
     }
 }

@@ -18,6 +18,6 @@ final class PriceSetStartDateListener implements View.OnClickListener {
         activity.pickerTarget = "start";
         activity.dateType = "Date";
         activity.dateFormatPattern = "yy-MM-dd";
-        activity.showDateTimePicker(activity.dateType, activity.dateFormatPattern);
+        ActivityPriceSet.showDatePicker(activity, activity.dateType, activity.dateFormatPattern);
     }
 }

@@ -142,8 +142,8 @@ public class PublishAdvert extends BaseActivity{
 			moneyText.setVisibility(View.GONE);
 			cancelButton.setText("取消");
 			confirmButton.setText("确定");
-			confirmButton.setOnClickListener(new DeleteAdvertConfirmListener(advert, dialog, advertId));
-			cancelButton.setOnClickListener(new DeleteAdvertCancelListener(advert, dialog));
+			confirmButton.setOnClickListener(new DeleteAdvertClickListener(advert, dialog, advertId));
+			cancelButton.setOnClickListener(new CancelDialogClickListener(advert, dialog));
 		}
 	}
 
@@ -288,13 +288,13 @@ public class PublishAdvert extends BaseActivity{
 			logoLayout.setVisibility(View.VISIBLE);
 			logoView.setVisibility(View.GONE);
 		}
-		selectCityButton.setOnClickListener(new SelectCityClick(this));	
-		selectSvcButton.setOnClickListener(new SelectServiceClick(this));
-		selectRangeButton.setOnClickListener(new ShowAlbumPopupWindow(this));
-		radioGroup.setOnCheckedChangeListener(new AdvertTypeCheckedListener(this));
-		deleteButton.setOnClickListener(new AdvertIndexClick(this));
-		logoView.setOnClickListener(new OpenPhotoPopupWindow(this));
-		logoButton.setOnClickListener(new OpenVideoPopupWindow(this));
-		submitButton.setOnClickListener(new SubmitAdvertClick(this));		
+		selectCityButton.setOnClickListener(new SelectCityClickListener(this));	
+		selectSvcButton.setOnClickListener(new SelectServiceClickListener(this));
+		selectRangeButton.setOnClickListener(new ShowAlbumPopupClickListener(this));
+		radioGroup.setOnCheckedChangeListener(new LinkTypeCheckedListener(this));
+		deleteButton.setOnClickListener(new AdvertIndexClickListener(this));
+		logoView.setOnClickListener(new OpenPhotoPopupClickListener(this));
+		logoButton.setOnClickListener(new OpenVideoPopupClickListener(this));
+		submitButton.setOnClickListener(new SubmitAdvertClickListener(this));		
 	}
 }

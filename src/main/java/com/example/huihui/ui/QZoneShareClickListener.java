@@ -25,7 +25,7 @@ final class QZoneShareClickListener implements View.OnClickListener {
 		bundle.putString("summary", popup.activity.title);
 		bundle.putString("appName", "诲诲");
 		bundle.putInt("req_type", 1);
-		popup.activity.shareToQZone(bundle);
+		AdvertActivity.startSecondaryShare(popup.activity, bundle);
 		popup.dismiss();
 	}
 

@@ -27,7 +27,7 @@ final class QqShareClickListener4 implements View.OnClickListener
         bundle.putString( "appName" , "示例应用" );
         bundle.putInt( "req_type" , 1 );
         bundle.putInt( "cflag" , popup.activity.flag );
-        ActivityOrderMenuSuccess.shareToQq( popup.activity , bundle );
+        ActivityOrderMenuSuccess.doShareToQQ( popup.activity , bundle );
         popup.dismiss();
     }
 }

@@ -20,7 +20,7 @@ final class QqShareClickListener5 implements View.OnClickListener {
         bundle.putString("appName", "诲诲");
         bundle.putInt("req_type", 1);
         bundle.putInt("cflag", this.popup.activity.pendingShareType);
-        ActivityWeb.shareToQq(this.popup.activity, bundle);
+        this.popup.activity.doShareToQQ(bundle);
         this.popup.dismiss();
     }
 }

@@ -23,7 +23,7 @@ final class QqShareClickListener6 implements View.OnClickListener {
 		bundle.putString("appName", "诲诲");
 		bundle.putInt("req_type", 1);
 		bundle.putInt("cflag", popup.activity.shareState);
-		popup.activity.shareToQQ(bundle);
+		AdvertActivity.startShare(popup.activity, bundle);
 		popup.dismiss();
 	}
 

@@ -71,7 +71,7 @@ final class QunaerCityLoadTask extends AsyncTask<String, Void, JSONObject> {
 				if (r) {
 					JSONArray versionArray = result.getJSONArray("version");
 					if (versionArray == null || versionArray.length() == 0) {
-						city.cities = city.cityDataHelper.getCities();
+						city.cities = city.cityDataHelper.getCityList();
 						for (int i = 0; i < city.cities.size(); i++) {
 							City country = city.cities.get(i);
 							SortModel selectCity = new SortModel();
@@ -116,7 +116,7 @@ final class QunaerCityLoadTask extends AsyncTask<String, Void, JSONObject> {
 						this.city.cityDataHelper.replaceCities(cityList, "city", String.valueOf(cityVer));
 						
 						// 获取最新的城市信息并绑定
-						this.city.cities = this.city.cityDataHelper.getCities();
+						this.city.cities = this.city.cityDataHelper.getCityList();
 						for (int i = 0; i < this.city.cities.size(); i++) {
 							City country = this.city.cities.get(i);
 							SortModel selectCity = new SortModel();

@@ -23,7 +23,7 @@ final class QzoneShareClickListener2 implements View.OnClickListener {
         bundle.putString("summary", this.popup.activity.title);
         bundle.putString("appName", "诲诲");
         bundle.putInt("req_type", 1);
-        ActivityWeb.shareToQzone(this.popup.activity, bundle);
+        this.popup.activity.doShareToQzone(bundle);
         this.popup.dismiss();
     }
 }

@@ -15,12 +15,12 @@ final class RebateTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // 非特殊商户，返利比例不能为0
-        if (!priceSet.commissionRateInput.getText().toString().trim().equals("")) {
-            int rebate = Integer.parseInt(priceSet.commissionRateInput.getText()
+        if (!priceSet.etBackRate.getText().toString().trim().equals("")) {
+            int rebate = Integer.parseInt(priceSet.etBackRate.getText()
                     .toString().trim());
             if (!priceSet.isSpecial.equals("True") && rebate == 0) {
                 ToastUtil.show(priceSet.activity, "您还不是特殊商户，返利比例不能为0");
-                priceSet.commissionRateInput.setText("1");
+                priceSet.etBackRate.setText("1");
             }
         }
     }

@@ -17,22 +17,22 @@ final class RemoveAttributeListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         JSONArray jsonArray = new JSONArray();
-        for (int i = 0; i < MyCloudMenuAdd.attributeList.length(); i++) {
+        for (int i = 0; i < MyCloudMenuAdd.attributeList1.length(); i++) {
             try {
                 if (i != position) {
-                    jsonArray.put(MyCloudMenuAdd.attributeList.getJSONObject(i));
+                    jsonArray.put(MyCloudMenuAdd.attributeList1.getJSONObject(i));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        MyCloudMenuAdd.attributeList = new JSONArray();
-        MyCloudMenuAdd.attributeList = jsonArray;
-        if (MyCloudMenuAdd.attributeList.length() == 0) {
+        MyCloudMenuAdd.attributeList1 = new JSONArray();
+        MyCloudMenuAdd.attributeList1 = jsonArray;
+        if (MyCloudMenuAdd.attributeList1.length() == 0) {
             custom.classCustomLayout.setVisibility(View.GONE);
         } else {
             
-            custom.loadAttributeViews(MyCloudMenuAdd.attributeList);
+            custom.loadAttributeViews(MyCloudMenuAdd.attributeList1);
         }
     }
 }

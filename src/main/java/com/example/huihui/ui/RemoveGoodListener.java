@@ -155,11 +155,11 @@ for(int k=0; k<cartItem.getJSONArray("AttrList").length();k++){
 
 }
 
-// A non-empty list goes to checkMenuCount. An empty one hides the menu screen's bottom bar and
+// A non-empty list goes to renderMenu. An empty one hides the menu screen's bottom bar and
 // finishes this screen.
 if(list.length() != 0){
 
-     order.checkMenuCount(list);
+     order.renderMenu(list);
 
 } else {
 

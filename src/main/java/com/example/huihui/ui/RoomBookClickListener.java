@@ -50,7 +50,7 @@ final class RoomBookClickListener implements View.OnClickListener {
 			activity.roomPrice = String.format("%.2f", roomJson
 					.getDouble("ListPrice"));
 			new RoomAvailabilityTask(activity, (byte) 0).execute(new String[]{
-					activity.hotelId, this.roomCode, "1", "1", activity.checkInDate, activity.checkOutDate});
+					activity.hotelId, this.roomCode, "1", "1", activity.sessionKey, activity.deviceId});
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

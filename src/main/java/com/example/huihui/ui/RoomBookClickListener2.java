@@ -9,9 +9,9 @@ final class RoomBookClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 
 		try {
-			this.popup.hotel.unusedStr2 = roomCode;
-			this.popup.hotel.unusedStr4 = roomInfo.getString("RoomTypeName");
-			this.popup.hotel.unusedStr3 = String.format("%.2f",
+			this.popup.hotel.roomCode = roomCode;
+			this.popup.hotel.roomName = roomInfo.getString("RoomTypeName");
+			this.popup.hotel.roomPrice = String.format("%.2f",
 					roomInfo.getDouble("ListPrice"));
 			RoomAvailabilityTask downTest = new RoomAvailabilityTask(this.popup.hotel, (byte) 0);
 			downTest.execute(new String[] { this.popup.hotel.hotelId, roomCode, "1", "1",

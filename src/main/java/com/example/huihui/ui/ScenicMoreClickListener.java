@@ -13,7 +13,7 @@ final class ScenicMoreClickListener implements View.OnClickListener {
 		// 实例化取消弹出窗口
 		detail.orderLoader = new ScenicCancelPopup(detail, detail.activity);
 		// 显示窗口
-		detail.orderLoader.showAtLocation(detail.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		detail.orderLoader.showAtLocation((View) detail.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	final TongchengScenicOrderDetail detail;

@@ -20,7 +20,7 @@ final class SeatItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The extra last cell adds a new seat
 		if (position == activity.seatList.length()) {
-			activity.showSeatDialog("0", "");
+			ActivityMenuSeatManage.showSeatNameDialog(activity, "0", "");
 		} else {
 			try {
 				activity.currentSeat =activity.seatList.getJSONObject(position).getString("SeatId");

@@ -23,7 +23,7 @@ final class SeatSaveClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String name = input.getText().toString().trim();
 		if (TextUtils.isEmpty(name)) {
-			activity.showTip("请输入座位包厢名称");
+			activity.showMessage("请输入座位包厢名称");
 		} else {
 			// Mode "0" adds a new seat, any other mode edits the current one
 			if(mode.equals("0")){

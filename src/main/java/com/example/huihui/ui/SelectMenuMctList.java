@@ -114,8 +114,8 @@ public class SelectMenuMctList extends BaseActivity implements AdapterView.OnIte
 		list.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		list.popupWindow.showAsDropDown(list.categoryAnchor, 5, 1);
 		list.popupWindow.update();
-		list.popupListView.setOnItemClickListener(new CategoryRootItemClickListener(list));
-		list.childListView.setOnItemClickListener(new CategorySubItemClickListener(list));
+		list.popupListView.setOnItemClickListener(new MenuFirstLevelItemClickListener(list));
+		list.childListView.setOnItemClickListener(new MenuSecondLevelItemClickListener(list));
 	}
 	
 	/**
@@ -141,7 +141,7 @@ public class SelectMenuMctList extends BaseActivity implements AdapterView.OnIte
 		list.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		list.popupWindow.showAsDropDown(list.priceAnchor, 5, 1);
 		list.popupWindow.update();
-		list.popupListView.setOnItemClickListener(new SortItemClickListener(list));
+		list.popupListView.setOnItemClickListener(new MenuSortItemClickListener(list));
 	}
 	
 	/* 弹出区域选择框 */
@@ -176,8 +176,8 @@ public class SelectMenuMctList extends BaseActivity implements AdapterView.OnIte
 		list.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		list.popupWindow.showAsDropDown(list.categoryAnchor, 5, 1);
 		list.popupWindow.update();
-		list.popupListView.setOnItemClickListener(new CityRootItemClickListener(list));
-		list.childListView.setOnItemClickListener(new CityAreaItemClickListener(list));
+		list.popupListView.setOnItemClickListener(new MenuCityItemClickListener(list));
+		list.childListView.setOnItemClickListener(new MenuAreaItemClickListener(list));
 	}
 	
 	/**

@@ -15,7 +15,7 @@ final class SelectQunaerCityLetterListener implements OnTouchingLetterChangedLis
 	@Override
 	public final void onTouchingLetterChanged(String s) {
 		// 该字母首次出现的位置
-		int position = this.city.cityAdapter.getPositionForLetter(s.charAt(0));
+		int position = this.city.cityAdapter.indexOfLetter(s.charAt(0));
 		if (position != -1) {
 			this.city.listView.setSelection(position + 1);
 		}

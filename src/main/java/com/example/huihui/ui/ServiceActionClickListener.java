@@ -22,14 +22,14 @@ final class ServiceActionClickListener implements View.OnClickListener {
 						base, base.activity,"0");
 				base.classSelectPopup.showAtLocation((View) base.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 			}else{
-				base.handleDetailAction();
+				ServiceBaseInfo.showCopyConfirmDialog(base);
 			}
 
 		}else{
 			// Outside detail mode, templates load for the chosen first-level category. Without
 			// one, only a toast appears.
 			if(base.classParentId != null && !base.classParentId.equals("")){
-				new LoadTemplateKeyValueTask(base, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0).execute(base.classParentId);
+				new LoadTemplateKeyValueTask(base).execute(base.classParentId);
 			}else{
 				base.showMessage("请先产品一级类别");
 			}

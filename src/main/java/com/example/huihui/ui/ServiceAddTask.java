@@ -127,8 +127,8 @@ final class ServiceAddTask extends AsyncTask {
             try {
                 if (jsonResult.getBoolean("status")) {
                     ToastUtil.show(activity.activity, jsonResult.getString("msg"));
-                    activity.recordActivity.state = 1;
-                    activity.recordActivity.refresh();
+                    activity.recordActivity.page = 1;
+                    activity.recordActivity.loadRecords();
                     ExitApplication.getInstance().finishAll();
                 } else {
                     ToastUtil.show(activity.activity, jsonResult.getString("msg"));

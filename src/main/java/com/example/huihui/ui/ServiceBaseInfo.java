@@ -101,7 +101,7 @@ public class ServiceBaseInfo extends BaseActivity implements View.OnClickListene
 			info.templateAdapter = new TemplateKeyValueAdapter(info, info);
 			listView.setAdapter(info.templateAdapter);
 			info.templateAdapter.notifyDataSetChanged();
-			listView.setOnItemClickListener(new TemplateItemClickListener(info,
+			listView.setOnItemClickListener(new ServiceItemClickListener(info,
 					dialog));
 		}
 	}
@@ -133,9 +133,9 @@ public class ServiceBaseInfo extends BaseActivity implements View.OnClickListene
 			moneyText.setVisibility(View.GONE);
 			cancelButton.setText("取消");
 			submitButton.setText("确定");
-			submitButton.setOnClickListener(new CopyConfirmClickListener(info,
+			submitButton.setOnClickListener(new ServiceConfirmClickListener(info,
 					dialog));
-			cancelButton.setOnClickListener(new CopyCancelClickListener(info,
+			cancelButton.setOnClickListener(new ServiceCancelClickListener(info,
 					dialog));
 		}
 	}

@@ -98,11 +98,11 @@ final class ServiceListLoadTask extends AsyncTask {
                             activity.noServiceLayout.setVisibility(View.GONE);
 
                             activity.noMerchantLayout.setVisibility(View.GONE);
-                            activity.adapter.setRecords(activity.recordArray);
+                            activity.adapter.setItems(activity.recordArray);
                         }
                     } else {
                         if (activity.recordArray != null && activity.recordArray.length() != 0) {
-                            activity.adapter.appendRecords(activity.recordArray);
+                            activity.adapter.appendItems(activity.recordArray);
                         } else {
                             activity.page -= 1;
                         }

@@ -61,9 +61,9 @@ final class ServiceOptionTask extends AsyncTask {
             try {
                 if (jsonResult.getBoolean("status")) {
                     ToastUtil.show(activity.activity, jsonResult.getString("msg"));
-                    activity.recordActivity.state = 1;
-                    activity.recordActivity.type = "SVCSelling";
-                    activity.recordActivity.refresh();
+                    activity.recordActivity.page = 1;
+                    activity.recordActivity.serviceStatus = "SVCSelling";
+                    activity.recordActivity.loadRecords();
                     ExitApplication.getInstance().finishAll();
                 } else {
                     ToastUtil.show(activity.activity, jsonResult.getString("msg"));

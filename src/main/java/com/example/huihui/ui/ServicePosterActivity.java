@@ -42,7 +42,7 @@ public class ServicePosterActivity extends BaseActivity {
 	// 海报图片网格
 	private GridView gridView;
 	// gridview适配器
-	ServicePosterGridAdapter imageAdapter;
+	PosterGridAdapter2 imageAdapter;
 	Activity activity = this;
 	// 当前图片路径
 	String currentImagePath = "";
@@ -211,9 +211,9 @@ public class ServicePosterActivity extends BaseActivity {
 			moneyText.setVisibility(View.GONE);
 			cancelButton.setText("取消");
 			submitButton.setText("确定");
-			submitButton.setOnClickListener(new OffShelfConfirmClickListener(
+			submitButton.setOnClickListener(new DialogConfirmListener2(
 					activity, dialog));
-			cancelButton.setOnClickListener(new OffShelfCancelClickListener(
+			cancelButton.setOnClickListener(new DialogCancelListener3(
 					activity, dialog));
 		}
 	}
@@ -229,7 +229,7 @@ public class ServicePosterActivity extends BaseActivity {
 		final String[] items = new String[] { "设置封面", "删除" };
 		dialog.setTitle("请选择");
 		dialog.setItems(items, new PosterActionDialogListener(this, position2));
-		dialog.setNegativeButton("取消", new PosterMenuCancelListener(this));
+		dialog.setNegativeButton("取消", new DialogDismissListener6(this));
 		dialog.create().show();
 	}
 
@@ -383,7 +383,7 @@ public class ServicePosterActivity extends BaseActivity {
 		gridView = (GridView) findViewById(R.id.noScrollgridview);
 		underButton = (Button) findViewById(R.id.btnUnder);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		imageAdapter = new ServicePosterGridAdapter(this, this);
+		imageAdapter = new PosterGridAdapter2(this, this);
 		imageAdapter.loadBitmaps();
 		gridView.setAdapter(imageAdapter);
 
@@ -409,7 +409,7 @@ public class ServicePosterActivity extends BaseActivity {
 
 		// 下一步按钮
 		verifyButton = (Button) findViewById(R.id.btnVerify);
-		verifyButton.setOnClickListener(new PosterVerifyClickListener(this));
+		verifyButton.setOnClickListener(new PublishClickListener2(this));
 		// 下架按钮
 		underButton.setOnClickListener(new BackClickListener(this));
 

@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.example.huihui.util.ExitApplication;
-import com.example.huihui.util.IntentUtil;
+import com.example.huihui.util.ActivityLauncher;
 import com.example.huihui.util.ToastUtil;
 import com.example.huihui.widget.time.DateUtil;
 import com.example.huihui.widget.time.ScreenInfo;
@@ -242,9 +242,9 @@ public class ServicePriceSet extends BaseActivity implements View.OnClickListene
 										if(null!=serviceInfo&&(!serviceInfo.equals(""))){
 											BasicNameValuePair nameValuePair = new BasicNameValuePair("svcInfo", serviceInfo.toString()) ;
 											BasicNameValuePair nameValuePair2= new BasicNameValuePair("type", pageType) ;
-											IntentUtil.startWithParams(activity, ServicePosterActivity.class, nameValuePair1,nameValuePair,nameValuePair2);
+											ActivityLauncher.startWithParams(activity, ServicePosterActivity.class, nameValuePair1,nameValuePair,nameValuePair2);
 										}else {
-											IntentUtil.startWithParams(activity, ServicePosterActivity.class, nameValuePair1);
+											ActivityLauncher.startWithParams(activity, ServicePosterActivity.class, nameValuePair1);
 										}
 									}
 								}
@@ -259,7 +259,7 @@ public class ServicePriceSet extends BaseActivity implements View.OnClickListene
 	}
 
 	// 弹出时间选择对话框, 初始值取自当前目标输入框
-	private void showTimePicker(String type, String format) {
+	void showTimePicker(String type, String format) {
 		View timePickerView = LayoutInflater.from(activity).inflate(R.layout.timepicker, null);
 		ScreenInfo screenInfo = new ScreenInfo(activity);
 		morningTimePicker = new TimePicker(timePickerView, type);
@@ -303,6 +303,6 @@ public class ServicePriceSet extends BaseActivity implements View.OnClickListene
 			morningTimePicker.initTimePicker(hour, minute);
 		}
 		new AlertDialog.Builder(activity).setTitle("选择时间").setView(timePickerView)
-				.setPositiveButton("确定", new TimePickerConfirmListener(this)).setNegativeButton("取消", null).show();
+				.setPositiveButton("确定", new DateConfirmListener(this)).setNegativeButton("取消", null).show();
 	}
 }

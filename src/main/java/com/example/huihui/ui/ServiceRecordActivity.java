@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.example.huihui.adapter.ServiceListAdapter;
-import com.example.huihui.util.IntentUtil;
+import com.example.huihui.util.ActivityLauncher;
 import com.example.huihui.widget.LoadListener;
 import com.example.huihui.widget.XListView;
 

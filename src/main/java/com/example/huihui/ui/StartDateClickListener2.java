@@ -11,9 +11,9 @@ final class StartDateClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        priceSet.pickerTarget = "start";
-        priceSet.defaultPickerType = "Date";
-        priceSet.datePattern = "yy-MM-dd";
-        ServicePriceSet.access$2500(priceSet, priceSet.defaultPickerType, priceSet.datePattern);
+        priceSet.target = "start";
+        priceSet.dataType = "Date";
+        priceSet.searchYearMonthDayHourMinute = "yy-MM-dd";
+        priceSet.showTimePicker( priceSet.dataType, priceSet.searchYearMonthDayHourMinute);
     }
 }

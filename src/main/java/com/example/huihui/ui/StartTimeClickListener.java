@@ -12,7 +12,7 @@ final class StartTimeClickListener implements View.OnClickListener {
         owner.pickerFieldName = "etTimeS";
         owner.dateType = "Time";
         owner.dateFormatPattern = "HH:mm";
-        owner.showPicker(owner.dateType, owner.dateFormatPattern);
+        owner.showTimePicker(owner.dateType, owner.dateFormatPattern);
     }
 
     private final JuhuiTimeSet owner;

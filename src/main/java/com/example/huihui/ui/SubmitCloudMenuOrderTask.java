@@ -90,7 +90,7 @@ final class SubmitCloudMenuOrderTask extends AsyncTask<Object, Void, Object> {
                                 new NameValuePair[]{merchantId, orderPair, isSelectSeatPair});
                         activity.finish();
                     } else {
-                        activity.showOrderResult(orderId);
+                        ActivityCloudMenuList.showPaymentDialog(activity, orderId);
                     }
                 } else {
                     ToastUtil.show(activity.activity, jsonObject.getString("msg"));

@@ -142,7 +142,7 @@ final class SubtractCountListener implements View.OnClickListener{
 
      }else {
 
-     order.updateDataList(goodItem,attrIndex);
+     ActivityMenuWaimaiOrder.showDeleteDialog(order, goodItem, attrIndex);
 
           }
 } catch (JSONException e) {

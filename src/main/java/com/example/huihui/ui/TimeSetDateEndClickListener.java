@@ -15,6 +15,6 @@ final class TimeSetDateEndClickListener implements View.OnClickListener {
         activity.currentFieldId = "etDateE";
         activity.pickerType = "Date";
         activity.datePattern = "yy-MM-dd";
-        activity.showDateTimePicker(activity.pickerType, activity.datePattern);
+        activity.showTimePicker(activity.pickerType, activity.datePattern);
     }
 }

@@ -15,6 +15,6 @@ final class TimeSetDateStartClickListener implements View.OnClickListener {
         activity.currentFieldId = "etDateS";
         activity.pickerType = "Date";
         activity.datePattern = "yy-MM-dd";
-        activity.showDateTimePicker(activity.pickerType, activity.datePattern);
+        activity.showTimePicker(activity.pickerType, activity.datePattern);
     }
 }

@@ -16,6 +16,6 @@ final class TimeSetEndTimeClickListener implements View.OnClickListener {
         activity.currentFieldId = "etEndtime";
         activity.pickerType = "Date";
         activity.datePattern = "yy-MM-dd";
-        activity.showDateTimePicker(activity.pickerType, activity.datePattern);
+        activity.showTimePicker(activity.pickerType, activity.datePattern);
     }
 }

@@ -15,6 +15,6 @@ final class TimeSetTimeEndClickListener implements View.OnClickListener {
         activity.currentFieldId = "etTimeE";
         activity.pickerType = "Time";
         activity.datePattern = "HH:mm";
-        activity.showDateTimePicker(activity.pickerType, activity.datePattern);
+        activity.showTimePicker(activity.pickerType, activity.datePattern);
     }
 }

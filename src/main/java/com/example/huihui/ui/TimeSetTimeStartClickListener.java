@@ -15,6 +15,6 @@ final class TimeSetTimeStartClickListener implements View.OnClickListener {
         // Switches the picker to time mode with a 24-hour hours:minutes pattern.
         activity.pickerType = "Time";
         activity.datePattern = "HH:mm";
-        activity.showDateTimePicker(activity.pickerType, activity.datePattern);
+        activity.showTimePicker(activity.pickerType, activity.datePattern);
     }
 }

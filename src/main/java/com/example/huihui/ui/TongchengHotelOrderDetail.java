@@ -39,9 +39,9 @@ public class TongchengHotelOrderDetail extends BaseActivity {
 
 	Button cancelButton;
 
-	HotelOrderLoader orderLoader;
+	HotelOrderActionPopup orderLoader;
 
-	HotelOrderCanceller orderCanceller;
+	HotelTelPopup orderCanceller;
 
 	String orderInfo;
 
@@ -50,7 +50,7 @@ public class TongchengHotelOrderDetail extends BaseActivity {
 	}
 
 	public void cancel(String orderId) {
-		new HotelOrderCancelTask(this, (byte) 0).execute(orderId);
+		new CancelHotelOrderTask(this).execute(orderId);
 
 	}
 
@@ -78,8 +78,8 @@ public class TongchengHotelOrderDetail extends BaseActivity {
 
 		Intent intent = getIntent();
 		orderId = intent.getStringExtra("orderId");
-		cancelButton.setOnClickListener(new HotelOrderCancelClickListener(this));
-		serviceButton.setOnClickListener(new HotelOrderServiceClickListener(this));
+		cancelButton.setOnClickListener(new HotelOrderPopupClickListener(this));
+		serviceButton.setOnClickListener(new HotelOrderPolicyClickListener(this));
 		
 		loadOrderDetail();
 	}

@@ -31,14 +31,14 @@ public class TongchengScenicOrderDetail extends BaseActivity {
 
 	Button cancelButton;
 
-	ScenicOrderLoader orderLoader;
+	ScenicCancelPopup orderLoader;
 
 	public final void loadOrderDetail() {
 		new ScenicOrderDetailTask(this, (byte) 0).execute(orderId);
 	}
 
 	public void cancel(String orderId) {
-		new ScenicOrderCancelTask(this, (byte) 0).execute(orderId);
+		new ScenicCancelOrderTask(this, (byte) 0).execute(orderId);
 
 	}
 
@@ -61,7 +61,7 @@ public class TongchengScenicOrderDetail extends BaseActivity {
 		
 		Intent intent = getIntent();
 		orderId = intent.getStringExtra("orderId");
-		cancelButton.setOnClickListener(new ScenicOrderCancelClickListener(this));
+		cancelButton.setOnClickListener(new ScenicMoreClickListener(this));
 		
 		loadOrderDetail();
 	}

@@ -48,7 +48,7 @@ public class TongchengScenicOrders extends BaseActivity implements AdapterView.O
 	}
 
 	private void loadOrders() {
-		ScenicOrderListTask loadTask = new ScenicOrderListTask(this, (byte) 0);
+		TongchengScenicOrdersLoadTask loadTask = new TongchengScenicOrdersLoadTask(this, (byte) 0);
 		loadTask.execute(String.valueOf(pageIndex));
 	}
 

@@ -11,9 +11,9 @@ final class UnderDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        priceSet.pickerTarget = "underDate";
-        priceSet.defaultPickerType = "DateAndTime";
-        priceSet.datePattern = "yy-MM-dd";
-        ServicePriceSet.access$2500(priceSet, priceSet.defaultPickerType, priceSet.datePattern);
+        priceSet.target = "underDate";
+        priceSet.dataType = "DateAndTime";
+        priceSet.searchYearMonthDayHourMinute = "yy-MM-dd";
+        priceSet.showTimePicker( priceSet.dataType, priceSet.searchYearMonthDayHourMinute);
     }
 }

@@ -8,7 +8,7 @@ final class UserDetailAccessListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		detail.handleClick();
+		MyUserDetail.sendSms(detail);
 	}
 
 	final MyUserDetail detail;

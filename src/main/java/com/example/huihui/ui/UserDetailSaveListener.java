@@ -8,7 +8,7 @@ final class UserDetailSaveListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		String str = detail.emailText.getText().toString().trim();
+		String str = detail.phoneText.getText().toString().trim();
 		detail.showCallDialog(str);
 	}
 

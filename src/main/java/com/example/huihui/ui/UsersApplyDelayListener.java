@@ -15,13 +15,13 @@ final class UsersApplyDelayListener implements View.OnClickListener {
 	final MyUsers users;
 
 	public final void onClick(View view) {
-		if (users.codeStatus != null) {
-			NameValuePair format = new BasicNameValuePair("codeStatus", users.codeStatus);
-			NameValuePair format2 = new BasicNameValuePair("pubCode", users.pubCode);
-			NameValuePair format3 = new BasicNameValuePair("pubCodeId", users.pubCodeId);
-			NameValuePair format4 = new BasicNameValuePair("invMember", users.invMember);
-			if (users.reason != null) {
-				NameValuePair format5 = new BasicNameValuePair("reason", users.reason);
+		if (users.selectedPhones != null) {
+			NameValuePair format = new BasicNameValuePair("codeStatus", users.selectedPhones);
+			NameValuePair format2 = new BasicNameValuePair("pubCode", users.selectedEmails);
+			NameValuePair format3 = new BasicNameValuePair("pubCodeId", users.selectedIds);
+			NameValuePair format4 = new BasicNameValuePair("invMember", users.selectedNames);
+			if (users.selectedAccounts != null) {
+				NameValuePair format5 = new BasicNameValuePair("reason", users.selectedAccounts);
 				ActivityLauncher.startWithParams(users.activity, ApplyDelay.class, new NameValuePair[]{format, format2, format3, format4, format5});
 			} else {
 				ActivityLauncher.startWithParams(users.activity, ApplyDelay.class, new NameValuePair[]{format, format2, format3, format4});

@@ -39,11 +39,11 @@ final class ValueDeleteClickListener implements View.OnClickListener {
 		 * Refresh Layout
 		 */
 		try {
-			MyCloudMenuAdd.attributeList.getJSONObject(itemIndex).put("ValueList", newValueList);
-			if (MyCloudMenuAdd.attributeList.getJSONObject(itemIndex).getJSONArray("ValueList").length() == 0) {
+			MyCloudMenuAdd.attributeList1.getJSONObject(itemIndex).put("ValueList", newValueList);
+			if (MyCloudMenuAdd.attributeList1.getJSONObject(itemIndex).getJSONArray("ValueList").length() == 0) {
 				valueLayout.setVisibility(View.GONE);
 			} else {
-				customActivity.addValueViews(valueLayout, itemIndex, MyCloudMenuAdd.attributeList.getJSONObject(itemIndex).getJSONArray("ValueList"));
+				customActivity.addValueViews(valueLayout, itemIndex, MyCloudMenuAdd.attributeList1.getJSONObject(itemIndex).getJSONArray("ValueList"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -39,7 +39,7 @@ final class ValueListToggleListener implements View.OnClickListener {
 				valueList.put(childItem);
 
 				item.put("ValueList", valueList);
-				MyCloudMenuAdd.attributeList.put(position, item);
+				MyCloudMenuAdd.attributeList1.put(position, item);
 				arrow.setImageResource(R.drawable.arrow_down);
 				valueLayout.setVisibility(View.VISIBLE);
 				customActivity.addValueViews(valueLayout, position, valueList);

@@ -23,7 +23,7 @@ final class ValueTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		try {
-			MyCloudMenuAdd.attributeList.getJSONObject(itemIndex).getJSONArray("ValueList").getJSONObject(valueIndex).put("Value", s);
+			MyCloudMenuAdd.attributeList1.getJSONObject(itemIndex).getJSONArray("ValueList").getJSONObject(valueIndex).put("Value", s);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

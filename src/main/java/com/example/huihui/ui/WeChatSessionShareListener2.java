@@ -31,7 +31,7 @@ final class WeChatSessionShareListener2 implements View.OnClickListener {
         message.thumbData = BitmapUtil.toByteArray(thumb);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         ShareWebActivity shareWebActivity = this.popup.webActivity;
-        req.transaction = ShareWebActivity.buildTransaction("webpage");
+        req.transaction = ShareWebActivity.appendTimestamp("webpage");
         req.message = message;
         // 0: chat session
         req.scene = 0;

@@ -37,7 +37,7 @@ final class WeixinFriendShareListener implements View.OnClickListener
         msg.thumbData = BitmapUtil.toByteArray( thumbBmp );
         
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = ActivityOrderMenuSuccess.createTransaction( "webpage" );
+        req.transaction = ActivityOrderMenuSuccess.buildTransaction( "webpage" );
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneSession;
         popup.activity.wxApi.sendReq( req );

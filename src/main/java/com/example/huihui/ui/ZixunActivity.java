@@ -56,7 +56,7 @@ AdapterView.OnItemClickListener, LoadListener {
 	}
 
 	private void loadZixun() {
-		ZixunListTask task = new ZixunListTask(this, (byte) 0);
+		ZixunInfoLoadTask task = new ZixunInfoLoadTask(this, (byte) 0);
 		task.execute(String.valueOf(pageIndex));
 	}
 

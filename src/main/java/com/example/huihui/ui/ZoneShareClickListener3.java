@@ -29,7 +29,7 @@ final class ZoneShareClickListener3 implements View.OnClickListener
         bundle.putString( "summary" , "恭喜您下单成功" );
         bundle.putString( "appName" , "示例应用" );
         bundle.putInt( "req_type" , 1 );
-        ActivityOrderMenuSuccess.shareToQZone( popup.activity , bundle );
+        ActivityOrderMenuSuccess.doShareToQzone( popup.activity , bundle );
         popup.dismiss();
     }
 }

@@ -20,7 +20,7 @@ final class RepeatRunnable
     // keeps rescheduling itself while the button is animating
     if (this.button.animating)
     {
-      SwitchButton.animateStep(this.button);
+      SwitchButton.animationStep(this.button);
       FrameScheduler.postDelayed(this);
     }
   }

@@ -200,7 +200,7 @@ public class ChatAllHistoryActivity extends BaseActivity implements AdapterView.
 	public boolean onItemLongClick(AdapterView<?> arg0, View v, int pos, long id) {
 		EMConversation local = adapter.getItem(pos);
 		popupWindow = new MoreActionsPopup(this, this.activity, local);
-		popupWindow.showAtLocation(this.findViewById(R.id.main),
+		popupWindow.showAtLocation((View) this.findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         
 		return true;

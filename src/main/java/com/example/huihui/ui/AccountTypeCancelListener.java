@@ -1,0 +1,17 @@
+package com.example.huihui.ui;
+
+import android.content.DialogInterface;
+
+/** 关闭对话框 */
+final class AccountTypeCancelListener implements DialogInterface.OnClickListener {
+	final MerchantDetailActivity activity;
+
+	AccountTypeCancelListener(MerchantDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}
