@@ -21,6 +21,8 @@ public class EMChatManager {
     private EMChatOptions options = new EMChatOptions();
     private String currentUser;
 
+    private final List<EMCallStateChangeListener> callListeners = new ArrayList<EMCallStateChangeListener>();
+
     public static EMChatManager getInstance() {
         return instance;
     }
@@ -88,8 +90,21 @@ public class EMChatManager {
         return "easemob.ackmsg";
     }
 
+    public String getDeliveryAckMessageBroadcastAction() {
+        return "easemob.deliverymsg";
+    }
+
     public String getCmdMessageBroadcastAction() {
         return "easemob.cmdmsg";
+    }
+
+    /** There is no call engine here: the listeners are kept but no call state ever reaches them. */
+    public void addVoiceCallStateChangeListener(EMCallStateChangeListener listener) {
+        callListeners.add(listener);
+    }
+
+    public void removeVoiceCallStateChangeListener(EMCallStateChangeListener listener) {
+        callListeners.remove(listener);
     }
 
     public String getIncomingVoiceCallBroadcastAction() {
@@ -196,17 +211,13 @@ public class EMChatManager {
             copy.setChatType(message.getChatType());
             copy.addBody(message.getBody());
             copy.setMsgTime(message.getMsgTime());
+            copy.attributes.putAll(message.attributes);
             conversation(receiver, group ? message.getTo() : currentUser, group).addMessage(copy);
         }
         message.status = EMMessage.Status.SUCCESS;
         message.isDelivered = true;
         callback.onSuccess();
-        if (context() != null) {
-            Intent intent = new Intent(getAckMessageBroadcastAction());
-            intent.putExtra("msgid", message.getMsgId());
-            intent.putExtra("from", message.getTo());
-            context().sendOrderedBroadcast(intent, null);
-        }
+        broadcast(getDeliveryAckMessageBroadcastAction(), message.getMsgId(), message.getTo());
     }
 
     /** Marks the sender's copy of the message as read by this user. */
@@ -219,6 +230,16 @@ public class EMChatManager {
         EMMessage message = conversation == null ? null : conversation.getMessage(msgId);
         if (message != null) {
             message.isAcked = true;
+            broadcast(getAckMessageBroadcastAction(), msgId, currentUser);
+        }
+    }
+
+    private void broadcast(String action, String msgId, String from) {
+        if (context() != null) {
+            Intent intent = new Intent(action);
+            intent.putExtra("msgid", msgId);
+            intent.putExtra("from", from);
+            context().sendOrderedBroadcast(intent, null);
         }
     }
 

@@ -33,7 +33,7 @@ public class EMMessage implements Parcelable {
     private String from;
     private String to;
     private long msgTime = System.currentTimeMillis();
-    private final Map<String, Object> attributes = new HashMap<String, Object>();
+    final Map<String, Object> attributes = new HashMap<String, Object>();
 
     private EMMessage(Type type, Direct direct) {
         this.type = type;

@@ -20,6 +20,9 @@ public class BaiduMap {
         this.markerClickListener = listener;
     }
 
+    public void setOnMapDoubleClickListener(OnMapDoubleClickListener listener) {
+    }
+
     public float getMaxZoomLevel() {
         return 19f;
     }

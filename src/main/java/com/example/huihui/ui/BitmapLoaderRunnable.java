@@ -27,7 +27,7 @@ final class BitmapLoaderRunnable implements Runnable {
                 final Message message = new Message();
                 message.what = 1;
                 (animationadapter2.handler).sendMessage(message);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

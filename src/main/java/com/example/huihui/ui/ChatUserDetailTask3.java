@@ -50,7 +50,7 @@ final class ChatUserDetailTask3 extends AsyncTask {
                 config.setBucketName("0");
                 config.setBucketId("0");
                 config.setThumbnail("0");
-                activity.userInfoStore.save(config);
+                activity.userInfoStore.saveImUser(config);
                 ((TextView) activity.findViewById(R.id.name)).setText(json.getString("RealName"));
                 activity.chatAdapter.refresh();
                 return;

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.huihui.util.QrCodeEncoder;
-import com.google.zxing.WriterException;
 
 /**
  * 使用 KEY：把选中的 KEY 显示成二维码，给商户扫描
@@ -22,7 +21,7 @@ public class Code extends BaseActivity {
 		((TextView) findViewById(R.id.txtKeys)).setText(keys);
 		try {
 			((ImageView) findViewById(R.id.ivCode)).setImageBitmap(new QrCodeEncoder().encode(keys, 220, 220));
-		} catch (WriterException e) {
+		} catch (Exception e) {
 			showMessage(e.getMessage());
 		}
 	}

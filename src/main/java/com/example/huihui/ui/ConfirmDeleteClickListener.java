@@ -13,7 +13,7 @@ final class ConfirmDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        popup.activity.friendDao.deleteFriend(userName);
+        popup.activity.friendDao.deleteByJid(userName);
         popup.activity.deleteContact(userName);
         popup.dismiss();
     }

@@ -22,7 +22,7 @@ final class DeleteContactRunnable implements Runnable {
             EMContactManager.getInstance().deleteContact(contactId);
             new UserDao(activity.activity).deleteUser(contactId);
 
-            activity.friendDao.deleteFriend(contactId);
+            activity.friendDao.deleteByJid(contactId);
             activity.activity.runOnUiThread(new DeleteSuccessRunnable(this, dialog, contactId));
         } catch (final Exception e) {
             activity.activity.runOnUiThread(new DeleteFailureRunnable(this, dialog, e));

@@ -17,7 +17,7 @@ final class DeleteSuccessRunnable implements Runnable {
     public final void run() {
         dialog.dismiss();
 
-        task.activity.friendDao.deleteFriend(contactId);
+        task.activity.friendDao.deleteByJid(contactId);
 
         new AttentionDeleteTask(task.activity).execute(contactId);
     }

@@ -27,6 +27,7 @@ import com.example.huihui.widget.XListView;
 import java.io.File;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 public class FriendDynamic extends BaseActivity implements LoadListener {
 	/**
@@ -170,7 +171,7 @@ public class FriendDynamic extends BaseActivity implements LoadListener {
 		new DynamicListTask2(this).execute(String.valueOf(pageIndex));
 	}
 
-	public final void loadUserInfo() {
+	public final void loadUserInfo() throws JSONException {
 		new PublishDynamicTask(this, (byte) 0).execute("");
 	}
 

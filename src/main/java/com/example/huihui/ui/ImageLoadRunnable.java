@@ -30,7 +30,7 @@ final class ImageLoadRunnable implements Runnable {
 				Message message = new Message();
 				message.what = 1;
 				adapter.handler.sendMessage(message);
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

@@ -15,7 +15,7 @@ final class InviteCodeClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		String s = inviteActivity.cardNoInput.getText().toString().trim();
 		if (TextUtils.isEmpty(s))
-			inviteActivity.showTip("请输入邀请码");
+			inviteActivity.showMessage("请输入邀请码");
 		else
 			new InviteCodeCheckTask(inviteActivity, (byte)0).execute(new String[] { s });
 	}

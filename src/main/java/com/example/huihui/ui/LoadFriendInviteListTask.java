@@ -67,7 +67,7 @@ final class LoadFriendInviteListTask extends AsyncTask {
 							sortModel.setName(jsonObject2.getString("RealName"));
 							sortModel.setPhotoUrl(jsonObject2.getString("PhotoUrl"));
 							String pinyin = friends.characterParser
-									.getPinyin(jsonObject2
+									.getSpelling(jsonObject2
 											.getString("RealName"));
 							String sortString = pinyin.substring(0, 1)
 									.toUpperCase();

@@ -155,7 +155,7 @@ public class MainActivity extends TabActivity {
 		new MerchantVersionTask(this, (byte) 0).execute(cityv,categoryv);
 		// intents for tab contents
 		messageIntent = new Intent(this, ChatAllHistoryActivity.class);
-		quanziIntent = new Intent(this, QuanziMainActivity.class);
+		quanziIntent = new Intent(this, QuanZiActivity.class);
 		nativeIntent = new Intent(this, NativeActivity.class);
 		freshIntent = new Intent(this, FreshActivity.class);
 		meIntent = new Intent(MainActivity.this, MeActivity.class);

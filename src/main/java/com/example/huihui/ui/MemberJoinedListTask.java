@@ -68,12 +68,12 @@ final class MemberJoinedListTask extends AsyncTask<String, Integer, JSONObject> 
                     activity.friendList.clear();
                     JSONArray memberJoinedInvite = jsonObject.getJSONArray("memberJoinedInvite");
 
-                    activity.friendDao.resetAll();
+                    activity.friendDao.deleteFriends();
                     if (memberJoinedInvite != null && memberJoinedInvite.length() != 0) {
                         for (int i = 0; i < memberJoinedInvite.length(); i++) {
                             JSONObject object = memberJoinedInvite.getJSONObject(i);
 
-                            ConfigBean bean = activity.friendDao.getFriend(object.getString("MemberID"));
+                            ConfigBean bean = activity.friendDao.getByJid(object.getString("MemberID"));
 
                             if (bean.getName() == null || bean.getName().equals("")) {
                                 ConfigBean config = new ConfigBean();
@@ -84,9 +84,9 @@ final class MemberJoinedListTask extends AsyncTask<String, Integer, JSONObject> 
                                 config.setBucketName("0");
                                 config.setBucketId("0");
                                 config.setThumbnail("1");
-                                activity.friendDao.insertFriend(config);
+                                activity.friendDao.saveImUser(config);
                             } else {
-                                activity.friendDao.updateFriend(object.getString("MemberID"));
+                                activity.friendDao.markAsFriend(object.getString("MemberID"));
                             }
 
                             SortModel entity = new SortModel();
@@ -95,7 +95,7 @@ final class MemberJoinedListTask extends AsyncTask<String, Integer, JSONObject> 
                             entity.setName(object.getString("RealName"));
                             entity.setPhotoUrl(object.getString("PhotoUrl"));
                             // 汉字转换成拼音
-                            String pinyin = activity.characterParser.toPinyin(object.getString("RealName"));
+                            String pinyin = activity.characterParser.getSpelling(object.getString("RealName"));
                             String sortString = pinyin.substring(0, 1).toUpperCase();
                             // 正则表达式，判断首字母是否是英文字母
                             if (sortString.matches("[A-Z]")) {
@@ -109,7 +109,7 @@ final class MemberJoinedListTask extends AsyncTask<String, Integer, JSONObject> 
 
                     if (memberJoinedInvite != null && memberJoinedInvite.length() != 0) {
                         Collections.sort(activity.friendList, activity.pinyinComparator);
-                        activity.friendAdapter.updateListView(activity.friendList);
+                        activity.friendAdapter.updateList(activity.friendList);
                     }
 
                     activity.getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, activity.callLogObserver);

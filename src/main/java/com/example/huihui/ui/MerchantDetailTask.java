@@ -59,7 +59,7 @@ final class MerchantDetailTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        DialogHelper.showLoading(activity.activity, activity.activity.getString(R.string.message_title_tip), activity.activity.getString(R.string.message_wait_load_data));
+        DialogHelper.show2(activity.activity, activity.activity.getString(R.string.message_title_tip), activity.activity.getString(R.string.message_wait_load_data));
     }
 
     private JSONObject fetchMerchantDetail(String... params) {

@@ -20,7 +20,7 @@ final class NewFriendsClickListener implements View.OnClickListener {
 		// 进入申请与通知页面
 		User user = HuihuiApplication.getInstance().getContactList().get("item_new_friends");
 		if (user != null) {
-			user.setUnreadCount(0);
+			user.setUnreadMsgCount(0);
 		}
 		activity.startActivity(new Intent(activity.activity, NewFriendsMsgActivity.class));
 		activity.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);

@@ -5,9 +5,9 @@ import android.view.View;
 import com.example.huihui.util.ActivityLauncher;
 
 final class PhoneCopyClickListener implements View.OnClickListener {
-    final QuanziMainActivity activity;
+    final QuanZiActivity activity;
 
-    PhoneCopyClickListener(QuanziMainActivity activity) {
+    PhoneCopyClickListener(QuanZiActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.example.huihui.util.ActivityLauncher;
 
 final class SearchNumberClickListener implements View.OnClickListener {
-    final QuanziMainActivity activity;
+    final QuanZiActivity activity;
 
-    SearchNumberClickListener(QuanziMainActivity activity) {
+    SearchNumberClickListener(QuanZiActivity activity) {
         this.activity = activity;
     }
 

@@ -26,7 +26,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                     v.setPressed(true);
                     this.activity.wakeLock.acquire();
                     if (AudioPlayerManager.isPlaying) {
-                        AudioPlayerManager.instance.stop();
+                        AudioPlayerManager.currentPlayer.stopPlayback();
                     }
                     this.activity.recordingLayout.setVisibility(View.VISIBLE);
                     this.activity.recordHintText.setText(this.activity.getString(R.string.move_up_to_cancel));

@@ -4,13 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.io.UnsupportedEncodingException;
 
 /**
  * 生成二维码图片
@@ -18,10 +16,10 @@ import java.util.Map;
 public final class QrCodeEncoder {
 
 	/** 内容编成 width x height 的黑白二维码 */
-	public Bitmap encode(String content, int width, int height) throws WriterException {
-		Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
-		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-		BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+	public Bitmap encode(String content, int width, int height) throws WriterException, UnsupportedEncodingException {
+		// 中文按 UTF-8 的字节编进去
+		String bytes = new String(content.getBytes("UTF-8"), "ISO-8859-1");
+		BitMatrix matrix = new QRCodeWriter().encode(bytes, BarcodeFormat.QR_CODE, width, height);
 		int[] pixels = new int[width * height];
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {

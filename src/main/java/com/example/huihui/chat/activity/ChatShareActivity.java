@@ -50,7 +50,7 @@ public class ChatShareActivity extends BaseActivity {
 
 	// 在后台线程中执行分享
 	static void shareToQQ(ChatShareActivity activity, Bundle params) {
-		new Thread(new QQShareRunnable(activity, params)).start();
+		new Thread(new QqShareRunnable(activity, params)).start();
 	}
 
 	// 在后台线程中执行分享

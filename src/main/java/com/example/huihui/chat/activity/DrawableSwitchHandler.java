@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 final class DrawableSwitchHandler extends Handler {
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    DrawableSwitchHandler(ChatOldActivity activity) {
+    DrawableSwitchHandler(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -20,7 +20,7 @@ final class GroupLoadedRunnable implements Runnable {
         }
         this.parent.activity.nameView.setText(this.parent.activity.group.getGroupName());
         this.parent.activity.ownerId = this.parent.activity.group.getOwner();
-        ConfigBean cfb = this.parent.activity.memberStore.getMember(this.parent.activity.ownerId);
+        ConfigBean cfb = this.parent.activity.memberStore.getByJid(this.parent.activity.ownerId);
         // Unknown owner: load the details from the server
         if(cfb.getName() == null || cfb.getName().equals("")){
             new UserDetailLoader(this.parent.activity, (byte) 0).execute(new String[] { this.parent.activity.ownerId });

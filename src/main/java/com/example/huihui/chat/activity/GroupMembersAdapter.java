@@ -111,7 +111,7 @@ final class GroupMembersAdapter extends ArrayAdapter<String> {
          // friendBean is used without a null check, so userCache needs an entry for every member
          // name.
          String username = getItem(position);
-         ConfigBean friendBean = activity.userCache.getUser(username);
+         ConfigBean friendBean = activity.memberStore.getByJid(username);
          holder.nameView.setText(friendBean.getFolderId());
          // Visibility is reset because a recycled view may come from a hidden action cell.
          itemView.setVisibility(View.VISIBLE);

@@ -72,11 +72,11 @@ final class GroupMembersLoader extends AsyncTask {
                         cfb.setBucketName("0");
                         cfb.setBucketId("0");
                         cfb.setThumbnail("0");
-                        activity.memberStore.add(cfb);
+                        activity.memberStore.saveImUser(cfb);
                     }
-                    activity.membersAdapter = new GroupMembersAdapter(activity, activity.context, activity.group.getMembers());
-                    activity.memberList.setAdapter(activity.membersAdapter);
-                    activity.membersAdapter.notifyDataSetChanged();
+                    activity.memberAdapter = new GroupMembersAdapter(activity, activity.context, activity.group.getMembers());
+                    activity.memberList.setAdapter(activity.memberAdapter);
+                    activity.memberAdapter.notifyDataSetChanged();
                     activity.refreshUi();
                 } 
             } catch (JSONException e) {

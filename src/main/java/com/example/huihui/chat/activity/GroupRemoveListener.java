@@ -7,9 +7,9 @@ import com.easemob.chat.GroupReomveListener;
  * and finish activities.
  */
 class GroupRemoveListener extends GroupReomveListener {
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    GroupRemoveListener(ChatOldActivity activity) {
+    GroupRemoveListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -25,10 +25,10 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         EMContact contact = (EMContact) this.activity.adapter.getItem(position);
         if (((EMContact) this.activity.adapter.getItem(position)).getUsername().equals(HuihuiApplication.getInstance().getUsername())) {
-            Toast.makeText(this.activity.currentActivity, "不能和自己聊天", 0).show();
+            Toast.makeText(this.activity.activity, "不能和自己聊天", 0).show();
             return;
         }
-        Intent intent = new Intent(this.activity.currentActivity, ChatActivity.class);
+        Intent intent = new Intent(this.activity.activity, ChatActivity.class);
         // Groups are passed as chatType 2 with their group id; any other contact opens a
         // one-to-one chat keyed by username.
         if (contact instanceof EMGroup) {

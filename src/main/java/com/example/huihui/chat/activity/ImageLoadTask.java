@@ -33,7 +33,7 @@ implements Runnable {
         } else {
             this.callback.activity.photoView.setImageBitmap(this.callback.activity.bitmap);
             ImageCache.getInstance().put(this.callback.activity.localPath, this.callback.activity.bitmap);
-            ShowBigImage.access$3100(this.callback.activity);
+            this.callback.activity.saved = true;
             // `shownBitmap` is static and is what the save menu writes out, so it is set only
             // after a successful decode.
             ShowBigImage.shownBitmap = this.callback.activity.bitmap;

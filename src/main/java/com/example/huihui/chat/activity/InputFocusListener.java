@@ -9,9 +9,9 @@ import com.example.huihui.ui.R;
  * focus.
  */
 final class InputFocusListener implements View.OnFocusChangeListener {
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    InputFocusListener(ChatOldActivity activity) {
+    InputFocusListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import android.view.View;
 
 final class InputTextWatcher implements TextWatcher {
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    InputTextWatcher(ChatOldActivity activity) {
+    InputTextWatcher(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -11,16 +11,16 @@ import java.util.List;
  * Loads older messages when scrolling stops with the top row visible.
  */
 final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    private LoadMoreScrollListener(ChatOldActivity activity) {
+    private LoadMoreScrollListener(ChatActivity activity) {
         this.activity = activity;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    LoadMoreScrollListener(ChatOldActivity activity, byte unused) {
+    LoadMoreScrollListener(ChatActivity activity, byte unused) {
         this(activity);
     }
 

@@ -12,9 +12,9 @@ import com.easemob.chat.EMMessage;
  * Marks a sent message as acknowledged when its ack broadcast arrives, then redraws the list.
  */
 final class MessageAckReceiver extends BroadcastReceiver {
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    MessageAckReceiver(ChatOldActivity activity) {
+    MessageAckReceiver(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -12,9 +12,9 @@ import com.easemob.chat.EMMessage;
  * Marks a sent message as delivered when its delivery broadcast arrives, then redraws the list.
  */
 final class MessageDeliveryReceiver extends BroadcastReceiver {
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    MessageDeliveryReceiver(ChatOldActivity activity) {
+    MessageDeliveryReceiver(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -8,16 +8,16 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 
 final class NewMessageReceiver extends BroadcastReceiver {
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    private NewMessageReceiver(ChatOldActivity activity) {
+    private NewMessageReceiver(ChatActivity activity) {
         this.activity = activity;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    NewMessageReceiver(ChatOldActivity activity, byte unused) {
+    NewMessageReceiver(ChatActivity activity, byte unused) {
         this(activity);
     }
 

@@ -28,7 +28,7 @@ final class QqShareImageClickListener implements View.OnClickListener {
       params.putString("summary", dialog.activity.pageTitle);
       params.putString("appName", "诲诲");
       params.putInt("req_type", 1);
-      ChatShareActivity.shareImageToQq(dialog.activity, params);
+      ChatShareActivity.shareToQzone(dialog.activity, params);
       dialog.dismiss();
    }
 }

@@ -8,9 +8,9 @@ import android.view.View;
  * toggle.
  */
 final class ResetPanelsTouchListener implements View.OnTouchListener {
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    ResetPanelsTouchListener(ChatOldActivity activity) {
+    ResetPanelsTouchListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -19,7 +19,7 @@ implements View.OnClickListener {
             // The timestamp gives a unique name per save, e.g. `CACHE_DIR + "/chat" + millis +
             // ".jpg"`.
             String path = ShowBigImage.CACHE_DIR + "/chat" + String.valueOf(System.currentTimeMillis()) + ".jpg";
-            ShowBigImage.access$2400(this.popup.activity, ShowBigImage.shownBitmap, path);
+            this.popup.activity.saveBitmap(ShowBigImage.shownBitmap, path);
         }
         this.popup.dismiss();
     }

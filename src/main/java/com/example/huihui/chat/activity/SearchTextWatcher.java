@@ -27,9 +27,9 @@ final class SearchTextWatcher implements TextWatcher {
         // INVISIBLE rather than GONE keeps the clear button's space in the layout while the query
         // is empty.
         if (s.length() > 0) {
-            this.activity.clearSearchButton.setVisibility(View.VISIBLE);
+            this.activity.clearButton.setVisibility(View.VISIBLE);
         } else {
-            this.activity.clearSearchButton.setVisibility(View.INVISIBLE);
+            this.activity.clearButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -12,7 +12,7 @@ implements Runnable {
     public final void run() {
         // Shows the success message before finishing, so the message is not lost with the
         // activity.
-        SendGroupsActivity.access$2400(this.callback.activity, "\u5206\u4eab\u6210\u529f");
+        this.callback.activity.showToast( "\u5206\u4eab\u6210\u529f");
         this.callback.activity.finish();
     }
 }

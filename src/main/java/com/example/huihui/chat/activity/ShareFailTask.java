@@ -11,6 +11,6 @@ implements Runnable {
     @Override
     public final void run() {
         // The activity is not finished, which leaves the share available for a retry.
-        ShareMessageActivity.access$2300(this.callback.activity, "\u5206\u4eab\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u53d1\u9001");
+        this.callback.activity.showToast( "\u5206\u4eab\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u53d1\u9001");
     }
 }

@@ -11,7 +11,7 @@ implements Runnable {
     @Override
     public final void run() {
         // The message is shown before `finish()` runs, so it still appears.
-        ShareMessageActivity.access$2300(this.callback.activity, "\u5206\u4eab\u6210\u529f");
+        this.callback.activity.showToast( "\u5206\u4eab\u6210\u529f");
         this.callback.activity.finish();
     }
 }

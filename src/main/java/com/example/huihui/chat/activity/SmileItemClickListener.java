@@ -10,9 +10,9 @@ import com.example.huihui.chat.utils.SmileUtils;
 import java.lang.reflect.Field;
 
 final class SmileItemClickListener implements AdapterView.OnItemClickListener {
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    SmileItemClickListener(ChatOldActivity activity, ExpressionAdapter adapter) {
+    SmileItemClickListener(ChatActivity activity, ExpressionAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }

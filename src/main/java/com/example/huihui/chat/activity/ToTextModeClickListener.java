@@ -9,9 +9,9 @@ import com.example.huihui.ui.R;
  * are hidden, and the emoticon toggle shows its unchecked state.
  */
 final class ToTextModeClickListener implements View.OnClickListener {
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    ToTextModeClickListener(ChatOldActivity activity) {
+    ToTextModeClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -67,7 +67,7 @@ final class UserDetailLoader extends AsyncTask {
                     cfb.setBucketName("0");
                     cfb.setBucketId("0");
                     cfb.setThumbnail("0");
-                    this.activity.memberStore.add(cfb);
+                    this.activity.memberStore.saveImUser(cfb);
                     this.activity.ownerNameView.setText(jr.getString("RealName"));
                 } else {
                     ToastUtil.show(this.activity.context, jr.getString("msg"));

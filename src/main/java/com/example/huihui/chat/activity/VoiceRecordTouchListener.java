@@ -13,9 +13,9 @@ import com.example.huihui.ui.R;
  * and release either sends or discards.
  */
 final class VoiceRecordTouchListener implements View.OnTouchListener {
-    final ChatOldActivity activity;
+    final ChatActivity activity;
 
-    VoiceRecordTouchListener(ChatOldActivity activity) {
+    VoiceRecordTouchListener(ChatActivity activity) {
         this.activity = activity;
     }
 

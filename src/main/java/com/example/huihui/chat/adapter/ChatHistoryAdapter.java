@@ -18,10 +18,10 @@ import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.util.DateUtils;
-import com.example.huihui.chat.db.UserDao;
+import com.example.huihui.chat.db.ImUserDao;
 import com.example.huihui.chat.utils.SdCardUtil;
 import com.example.huihui.chat.utils.SmileUtils;
-import com.example.huihui.model.ChatUser;
+import com.example.huihui.model2.ConfigBean;
 import com.example.huihui.ui.R;
 import com.example.huihui.util.ImageLoader2;
 
@@ -36,7 +36,7 @@ import java.util.List;
 public final class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 
 	private LayoutInflater inflater;
-	private UserDao contactLookup;
+	private ImUserDao contactLookup;
 	private ConversationFilter filter;
 	private Context context;
 	List<EMConversation> conversations;
@@ -51,7 +51,7 @@ public final class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 		originalConversations = new ArrayList<EMConversation>();
 		originalConversations.addAll(conversations);
 		inflater = LayoutInflater.from(ctx);
-		contactLookup = new UserDao(ctx);
+		contactLookup = new ImUserDao(ctx);
 	}
 
 	@Override
@@ -127,10 +127,10 @@ public final class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 			holder.nameView.setText(contact.getNick() != null ?
 					contact.getNick() : userId);
 		} else {
-			ChatUser user = new ChatUser();
+			ConfigBean user = new ConfigBean();
 			user = contactLookup.getByJid(userId);
 			holder.avatarView.setScaleType(ScaleType.FIT_XY);
-			ImageLoader2.getInstance(context).display(holder.avatarView, user.getPath(), R.drawable.invite_reg_no_photo, 7);
+			ImageLoader2.getInstance(context).displayImage(holder.avatarView, user.getPath(), R.drawable.invite_reg_no_photo, 7);
 			if (userId.equals("item_groups")) {
 				holder.nameView.setText("群聊");
 			} else if (userId.equals("item_new_friends")) {

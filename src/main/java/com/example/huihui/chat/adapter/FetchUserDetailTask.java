@@ -51,7 +51,7 @@ final class FetchUserDetailTask extends AsyncTask {
         } else {
             try {
                 if (result.getBoolean("status")) {
-                    ConfigBean configBean = owner.userDao.find(owner.username);
+                    ConfigBean configBean = owner.userDao.getByJid(owner.username);
                     if (configBean.getName() == null || configBean.getName().equals("")) {//本地不存在
                         //保存用户
                         configBean = new ConfigBean();
@@ -62,9 +62,9 @@ final class FetchUserDetailTask extends AsyncTask {
                         configBean.setBucketName("0");
                         configBean.setBucketId("0");
                         configBean.setThumbnail("1");
-                        owner.userDao.save(configBean);
+                        owner.userDao.saveImUser(configBean);
                     } else {
-                        owner.userDao.delete(owner.username);
+                        owner.userDao.deleteByJid(owner.username);
                     }
                     //接收好友
                     new AcceptInvitationTask(owner, (byte)0).execute(new String[]{owner.username});

@@ -2,7 +2,7 @@ package com.example.huihui.chat.adapter;
 
 import android.view.View;
 
-import com.example.huihui.model.ChatUser;
+import com.example.huihui.model2.ConfigBean;
 import com.example.huihui.ui.FriendDetail;
 import com.example.huihui.util.ActivityLauncher;
 
@@ -11,9 +11,9 @@ import org.apache.http.message.BasicNameValuePair;
 
 final class FriendDetailClickListener implements View.OnClickListener {
     final ChatAdapter owner;
-    private final ChatUser contact;
+    private final ConfigBean contact;
 
-    FriendDetailClickListener(ChatAdapter adapter, ChatUser contact) {
+    FriendDetailClickListener(ChatAdapter adapter, ConfigBean contact) {
         this.owner = adapter;
         this.contact = contact;
     }

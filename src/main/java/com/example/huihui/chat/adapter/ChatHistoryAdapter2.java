@@ -1,0 +1,55 @@
+package com.example.huihui.chat.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContact;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMMessage;
+import com.easemob.util.DateUtils;
+import com.example.huihui.chat.utils.SdCardUtil;
+import com.example.huihui.chat.utils.SmileUtils;
+import com.example.huihui.ui.R;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 聊过天的好友和群：名字、未读数、最后一条消息和时间
+ */
+public class ChatHistoryAdapter2 extends ArrayAdapter<EMContact> {
+
+	public ChatHistoryAdapter2(Context context, int resource, List<EMContact> contacts) {
+		super(context, resource, contacts);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_chat_history, parent, false);
+		}
+		EMContact contact = getItem(position);
+		boolean group = contact instanceof EMGroup;
+		EMConversation conversation = EMChatManager.getInstance().getConversation(contact.getUsername());
+		((ImageView) convertView.findViewById(R.id.avatar)).setImageResource(group ? R.drawable.group_icon : R.drawable.invite_reg_no_photo);
+		((TextView) convertView.findViewById(R.id.name)).setText(group ? ((EMGroup) contact).getGroupName()
+				: contact.getNick() != null ? contact.getNick() : contact.getUsername());
+		TextView unreadView = (TextView) convertView.findViewById(R.id.unread_msg_number);
+		unreadView.setText(String.valueOf(conversation.getUnreadMsgCount()));
+		unreadView.setVisibility(conversation.getUnreadMsgCount() > 0 ? View.VISIBLE : View.INVISIBLE);
+		EMMessage last = conversation.getLastMessage();
+		if (last != null) {
+			((TextView) convertView.findViewById(R.id.message)).setText(
+					SmileUtils.getSmiledText(getContext(), SdCardUtil.getMessageDigest(last, getContext())));
+			((TextView) convertView.findViewById(R.id.time)).setText(DateUtils.getTimestampString(new Date(last.getMsgTime())));
+		}
+		return convertView;
+	}
+}
