@@ -28,7 +28,9 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.InputStreamBody;
 import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.HttpHost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.conn.params.ConnRouteParams;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -266,6 +268,9 @@ public final class HttpHelper {
 			// 创建HTTP请求
 			client = new DefaultHttpClient(conman, params);
 		}
+		// 代理：JVM 的 http.proxyHost / http.proxyPort
+		if (System.getProperty("http.proxyHost") != null)
+			ConnRouteParams.setDefaultProxy(client.getParams(), new HttpHost(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80)));
 		return client;
 	}
 }

@@ -65,7 +65,7 @@ public class ActivityAccountDetail extends BaseActivity {
         levelView.setOnClickListener(new AccountDetailClickListener(this));
         // Started last, after every view, the adapter and the member id have been assigned to
         // fields.
-        new AccountDetailTask(this, (byte) 0).execute(vipMemberId);
+        new AccountDetailTask(this, (byte) 0).execute(new String[] { vipMemberId });
     }
     
     @Override

@@ -37,7 +37,7 @@ public class ActivityAccountHis extends BaseActivity implements AdapterView.OnIt
         listView = (ListView) findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
         emptyLayout = (LinearLayout) findViewById(R.id.layout_noorder);
-        new AccountHistoryTask(this, (byte) 0).execute(vipMemberId);
+        new AccountHistoryTask(this, (byte) 0).execute(new String[] { vipMemberId });
     }
 
     /**

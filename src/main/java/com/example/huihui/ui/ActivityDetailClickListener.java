@@ -16,7 +16,7 @@ final class ActivityDetailClickListener implements View.OnClickListener
 		if(detailActivity.actType.equals("Activity")){
 			detailActivity.showJoinDialog();
 		}else{
-			 new ActivityLifeJoinTask(detailActivity).execute(detailActivity.activityId);
+			 new ActivityLifeJoinTask(detailActivity).execute(new String[] { detailActivity.activityId });
 		}
 	}
     private final PlanningActivityDetail detailActivity;

@@ -362,7 +362,7 @@ public class ActivityHotelDate extends BaseActivity implements
 		if (cityCode == null) {
 			cityCode = "-1";
 		}
-		new CityListTask(this, (byte) 0).execute(cityCode);// 加载城市列表
+		new CityListTask(this, (byte) 0).execute(new String[] { cityCode });// 加载城市列表
 	}
 
 	@Override

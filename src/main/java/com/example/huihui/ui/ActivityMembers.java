@@ -38,7 +38,7 @@ public class ActivityMembers extends BaseActivity implements LoadListener,
 	private void loadMembers() {
 		// actType must be set. Only "Activity" maps to "0"; any other value sends "1".
 		String type = actType.equals("Activity") ? "0" : "1";
-		new MembersLoadTask(this).execute(activityId,type);
+		new MembersLoadTask(this).execute(new String[] { activityId,type });
 	}
 
 	@Override

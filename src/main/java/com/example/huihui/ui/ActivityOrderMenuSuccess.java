@@ -146,7 +146,7 @@ public class ActivityOrderMenuSuccess extends BaseActivity {
 		if (infoKey.equals("0")) {
 			// 根据订单号加载订单
 			LoadOrderSuccessTask task = new LoadOrderSuccessTask(this, (byte) 0);
-			task.execute(orderId);
+			task.execute(new String[] { orderId });
 		} else {
 			// 从传入的订单json显示
 			try {

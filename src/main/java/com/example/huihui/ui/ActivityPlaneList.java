@@ -90,7 +90,7 @@ public class ActivityPlaneList extends BaseActivity implements
 		FlightSearchTask task = new FlightSearchTask(this);
 		// Queries with the date currently shown in dateText, not selectedDate, so the search
 		// follows whatever the text view holds.
-		task.execute(startDate, endDate, dateText.getText().toString());
+		task.execute(new String[] { startDate, endDate, dateText.getText().toString() });
 	}
 
 	@Override

@@ -198,7 +198,7 @@ public class AddShop extends BaseActivity implements View.OnClickListener {
 		// The arguments are positional, so their order must match what AddShopTask reads. cityId,
 		// areaId and townsId come from the pickers and can be null even when the text fields are
 		// filled.
-		new AddShopTask(this, (byte) 0).execute(merchantId, _shopName, cityId, areaId, townsId, _address,
-				_busInfo, _businessInfo, _advisoryPhone, mapX, mapY, level);
+		new AddShopTask(this, (byte) 0).execute(new String[] { merchantId, _shopName, cityId, areaId, townsId, _address,
+				_busInfo, _businessInfo, _advisoryPhone, mapX, mapY, level });
 	}
 }

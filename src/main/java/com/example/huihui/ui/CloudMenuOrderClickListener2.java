@@ -102,11 +102,9 @@ final class CloudMenuOrderClickListener2 implements View.OnClickListener {
 
                 // 点餐时候不选择座位，直接下单
                 if (this.popup.cloudMenuList.isSelectSeat.equals("0")) {
-                    new SubmitCloudMenuOrderTask(this.popup.cloudMenuList).execute(
-                        this.popup.cloudMenuList.orderJson.toString(),
+                    new SubmitCloudMenuOrderTask(this.popup.cloudMenuList).execute(new String[] { this.popup.cloudMenuList.orderJson.toString(),
                         "",
-                        ""
-                    );
+                        "" });
                 } else {
                     this.popup.cloudMenuList.cartHelper = new CartHelper(this.popup.cloudMenuList, this.popup.cloudMenuList);
                     this.popup.cloudMenuList.cartHelper.showAtLocation((View) this.popup.cloudMenuList.findViewById(R.id.main),

@@ -43,7 +43,7 @@ final class DeleteMenuTask extends AsyncTask<String, Void, JSONObject> {
 			try {
 				if (result.getBoolean("status")) {
 					ToastUtil.show(listActivity.activity, result.getString("msg"));
-					new MenuListLoader(listActivity).execute(listActivity.currentName);
+					new MenuListLoader(listActivity).execute(new String[] { listActivity.currentName });
 				} else {
 					ToastUtil.show(listActivity.activity, result.getString("msg"));
 				}

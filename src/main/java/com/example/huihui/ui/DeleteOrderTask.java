@@ -55,9 +55,9 @@ final class DeleteOrderTask extends AsyncTask<String, Void, JSONObject> {
 				if(success){
 					ToastUtil.show(this.menuOrderList.activity,result.getString("msg"));
 					if(menuOrderList.orderType.equals("0")){
-						new MenuOrderFetchTask(menuOrderList, (byte) 0).execute(menuOrderList.shopId,menuOrderList.userId,menuOrderList.orderType);
+						new MenuOrderFetchTask(menuOrderList, (byte) 0).execute(new String[] { menuOrderList.shopId,menuOrderList.userId,menuOrderList.orderType });
 					}else{
-						new MenuOrderFetchTask(menuOrderList, (byte) 0).execute("",menuOrderList.userId,menuOrderList.orderType);
+						new MenuOrderFetchTask(menuOrderList, (byte) 0).execute(new String[] { "",menuOrderList.userId,menuOrderList.orderType });
 					}
 				}else{
 					ToastUtil.show(this.menuOrderList.activity,result.getString("msg"));

@@ -35,7 +35,7 @@ public class GetCashRecordActivity extends BaseActivity implements
 	private Button recordButton;
 
 	private void loadRecords() {
-		new LoadWithdrawalRecordsTask(this, (byte) 0).execute(String.valueOf(pageIndex));
+		new LoadWithdrawalRecordsTask(this, (byte) 0).execute(new String[] { String.valueOf(pageIndex) });
 	}
 
 	@Override

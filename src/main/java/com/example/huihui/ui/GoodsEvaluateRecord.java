@@ -25,8 +25,8 @@ public class GoodsEvaluateRecord extends BaseActivity implements
 	private void loadEvaluates() {
 		// merchantGoodsId is passed exactly as read from the intent, which is null if the extra is
 		// absent.
-		new EvaluateLoadTask(this, (byte) 0).execute(merchantGoodsId,
-				String.valueOf(pageIndex));
+		new EvaluateLoadTask(this, (byte) 0).execute(new String[] { merchantGoodsId,
+				String.valueOf(pageIndex) });
 	}
 
 	@Override

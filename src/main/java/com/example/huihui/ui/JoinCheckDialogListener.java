@@ -14,7 +14,7 @@ final class JoinCheckDialogListener implements android.content.DialogInterface.O
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		new JoinCheckTask(detailActivity).execute(detailActivity.activityId);
+		new JoinCheckTask(detailActivity).execute(new String[] { detailActivity.activityId });
 	}
     private final PlanningActivityDetail detailActivity;
 }

@@ -152,7 +152,7 @@ public class MainActivity extends TabActivity {
 		if (categoryv == null) {
 			categoryv = "-1";
 		}
-		new MerchantVersionTask(this, (byte) 0).execute(cityv,categoryv);
+		new MerchantVersionTask(this, (byte) 0).execute(new String[] { cityv,categoryv });
 		// intents for tab contents
 		messageIntent = new Intent(this, ChatAllHistoryActivity.class);
 		quanziIntent = new Intent(this, QuanZiActivity.class);

@@ -51,7 +51,7 @@ final class MenuClassListTask extends AsyncTask<String, Void, JSONObject> {
 					if (listActivity.rootItems != null && listActivity.rootItems.length() != 0) {
 						if (listActivity.enabled) {
 							listActivity.currentName = listActivity.rootItems.getJSONObject(0).getString("CloudMenuClassID");
-							new MenuListLoader(listActivity).execute(listActivity.currentName);
+							new MenuListLoader(listActivity).execute(new String[] { listActivity.currentName });
 						}
 					}
 					if (listActivity.rootItems.length() == 1) {

@@ -37,7 +37,7 @@ public class MerchantEvaluateRecord extends BaseActivity implements
 	private void loadRecords() {
 		MerchantEvaluateListTask evaluateListTask = new MerchantEvaluateListTask(this, (byte) 0);
 		// The task receives the merchant ID and the page number, both as strings, in that order.
-		evaluateListTask.execute(merchantId,String.valueOf(page));
+		evaluateListTask.execute(new String[] { merchantId,String.valueOf(page) });
 	}
 
 	@Override

@@ -213,7 +213,7 @@ public class MyAddressAdd extends BaseActivity implements OnClickListener {
 		AddressSubmitTask task = new AddressSubmitTask(MyAddressAdd.this, (byte) 0);
 		// Thirteen positional arguments. AddressSubmitTask receives them as an array, so this
 		// order has to match what it reads.
-		task.execute(address, name, phone, postCode, provinceId, MyAddressAdd.this.provinceName, cityId, this.postCode, areaId, areaName, isDefault, infoKey, addressId);
+		task.execute(new String[] { address, name, phone, postCode, provinceId, MyAddressAdd.this.provinceName, cityId, this.postCode, areaId, areaName, isDefault, infoKey, addressId });
 	}
 
 	@Override

@@ -155,7 +155,7 @@ public class MyDynamic extends BaseActivity implements AdapterView.OnItemClickLi
     }
 
     private void loadDynamicList() {
-        new LoadDynamicListTask(this).execute(String.valueOf(page));
+        new LoadDynamicListTask(this).execute(new String[] { String.valueOf(page) });
     }
 
     /**

@@ -146,9 +146,9 @@ public class MyMenuOrderList extends BaseActivity implements AdapterView.OnItemC
                 activity.getString(R.string.message_wait_load_data));
         // Only order type "0" is scoped to the shop; every other type sends an empty shop id.
         if (orderType.equals("0")) {
-            new MenuOrderFetchTask(this, (byte) 0).execute(shopId, userId, orderType);
+            new MenuOrderFetchTask(this, (byte) 0).execute(new String[] { shopId, userId, orderType });
         } else {
-            new MenuOrderFetchTask(this, (byte) 0).execute("", userId, orderType);
+            new MenuOrderFetchTask(this, (byte) 0).execute(new String[] { "", userId, orderType });
         }
     }
 

@@ -33,7 +33,7 @@ public class MyOrders extends BaseActivity implements AdapterView.OnItemClickLis
     private RadioButton noPayRadio;
 
     public final void loadOrders() {
-        new OrderListLoadTask(this, (byte) 0).execute(userId);
+        new OrderListLoadTask(this, (byte) 0).execute(new String[] { userId });
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MyOrders extends BaseActivity implements AdapterView.OnItemClickLis
      */
     public void cancel(String orderId) {
         // Runs in the background, so this method returns before the cancellation completes.
-        new CancelOrderTask(this, (byte) 0).execute(orderId);
+        new CancelOrderTask(this, (byte) 0).execute(new String[] { orderId });
     }
 
     @Override

@@ -89,7 +89,7 @@ public class MyPublishTicketList extends BaseActivity implements
     }
 
     private void loadTickets() {
-        new PublishTicketListLoadTask(this, (byte) 0).execute(String.valueOf(page));
+        new PublishTicketListLoadTask(this, (byte) 0).execute(new String[] { String.valueOf(page) });
     }
 
     @Override

@@ -46,7 +46,7 @@ public class MyUsers extends BaseActivity implements
 
     final void loadUsers() {
         // The page number is sent as a string.
-        new InviteListTask(MyUsers.this, (byte) 0).execute(String.valueOf(page));
+        new InviteListTask(MyUsers.this, (byte) 0).execute(new String[] { String.valueOf(page) });
     }
 
     @Override

@@ -47,7 +47,7 @@ public class MyVipGoods extends com.example.huihui.ui.BaseActivity {
 
         // merchantId is null here when the extra is missing or fails to parse, and the load task
         // is started with it anyway.
-        new OrderListTask(this,(byte)0).execute(merchantId);
+        new OrderListTask(this,(byte)0).execute(new String[] { merchantId });
         orderButton = (Button) this.findViewById(R.id.btnOrder);
         orderButton.setOnClickListener(new GoodsClickListener(this));
     }

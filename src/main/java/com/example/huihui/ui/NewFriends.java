@@ -55,12 +55,12 @@ public class NewFriends extends com.example.huihui.ui.BaseActivity implements Ad
         friendsJsonText = UserInfoPrefs.getUserInfo(this, AppKeys.memInviteJsonKey);
         requestJsonText = UserInfoPrefs.getUserInfo(this, AppKeys.attentionJsonKey);
         if (friendsJsonText == null || friendsJsonText.equals("") || requestJsonText == null || requestJsonText.equals("")) {
-            new NewFriendsLoadTask(this).execute(userId);
+            new NewFriendsLoadTask(this).execute(new String[] { userId });
         } else {
             // An infokey of "1" forces a server reload even when both caches are filled. Any other
             // value uses the cached arrays.
             if(infoKey.equals("1")){
-                new NewFriendsLoadTask(this).execute(userId);
+                new NewFriendsLoadTask(this).execute(new String[] { userId });
             }else {
                 try {
                     friendsArray = new JSONArray(friendsJsonText);

@@ -120,13 +120,13 @@ public class OtherDynamic extends BaseActivity implements LoadListener {
         listView.addHeaderView(headerView);
         listView.setAdapter(dynamicAdapter);
 
-        new DynamicConfigLoadTask(this).execute(memberId);
+        new DynamicConfigLoadTask(this).execute(new String[] { memberId });
 
         loadDynamics();
     }
 
     private void loadDynamics() {
-        new DynamicListTask(this).execute(memberId, String.valueOf(pageNumber));
+        new DynamicListTask(this).execute(new String[] { memberId, String.valueOf(pageNumber) });
     }
 
     // Takes a photo with the camera into the cache directory; the result is cropped afterwards.

@@ -160,7 +160,7 @@ public class PayOrder extends BaseActivity {
 		huihuiCheckBox.setOnCheckedChangeListener(new PayMethodSecondCheckListener(this));
 
 		// The balance lookup gets the joined order ids.
-		new MemberBalanceTask(this).execute(orderIdsText);
+		new MemberBalanceTask(this).execute(new String[] { orderIdsText });
 	}
 	
 

@@ -51,7 +51,7 @@ public class PaymentRecordActivity extends BaseActivity implements OnItemClickLi
 	
 	public final void loadRecords(){
 		// Pages are numbered from 1, and recordUrl picks the record type.
-		new TransactionRecordsTask(this).execute(recordUrl, String.valueOf(page));
+		new TransactionRecordsTask(this).execute(new String[] { recordUrl, String.valueOf(page) });
 	}
 
 	@Override

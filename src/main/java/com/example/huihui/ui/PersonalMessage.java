@@ -302,8 +302,8 @@ public class PersonalMessage extends BaseActivity {
 
 			uploadType = "logo";
 			// Paths are passed in the order big, mid, small, after four empty strings.
-			new UpdateMemberInfoTask(this, (byte) 0).execute("", "", "", "", IMAGE_B_PATH,
-					IMAGE_M_PATH, IMAGE_S_PATH);
+			new UpdateMemberInfoTask(this, (byte) 0).execute(new String[] { "", "", "", "", IMAGE_B_PATH,
+					IMAGE_M_PATH, IMAGE_S_PATH });
 		}
 	}
 

@@ -149,7 +149,7 @@ public class PinglunDynamic extends BaseActivity implements
 		praiseText.setOnClickListener(new PraiseMembersClickListener(this));
 		new PraiseListLoader(this, (byte) 0).execute(dynamicId);//加载点赞列表
 		//获取 评论列表数据
-		new LoadCommentDetailTask(this, (byte) 0).execute(dynamicId);
+		new LoadCommentDetailTask(this, (byte) 0).execute(new String[] { dynamicId });
 	}
 	
 	

@@ -236,7 +236,7 @@ public class PlanningActivityDetail extends BaseActivity {
 		joinButton.setOnClickListener(new ActivityDetailClickListener(this));
 
 		// Started only after every view field above is assigned and the listeners are set.
-		new ActivityDetailLoadTask(this).execute(activityId);
+		new ActivityDetailLoadTask(this).execute(new String[] { activityId });
 
 	}
 

@@ -227,7 +227,7 @@ public class PublishTicket  extends BaseActivity implements View.OnClickListener
 										}
 										// The task takes its arguments by position, so this order
 										// must stay as it is.
-										new VoucherAddTask(this, (byte) 0).execute(ticketInfo,description,minDateTime,maxDateTime,shopId,total,eachNumber,ticketId);
+										new VoucherAddTask(this, (byte) 0).execute(new String[] { ticketInfo,description,minDateTime,maxDateTime,shopId,total,eachNumber,ticketId });
 									}									
 								}
 							}

@@ -180,7 +180,7 @@ public class PublishVIPCard extends BaseActivity implements View.OnClickListener
 						VipCardPublishTask vipCardPublishTask = new VipCardPublishTask(this, (byte) 0);
 						// The task takes its arguments by position, so this order must stay as it
 						// is.
-						vipCardPublishTask.execute(cardInfo,description,merchantID,shopIdValue,method,cardId);
+						vipCardPublishTask.execute(new String[] { cardInfo,description,merchantID,shopIdValue,method,cardId });
 					}
 				}
 			}		

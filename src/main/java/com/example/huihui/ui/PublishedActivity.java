@@ -64,7 +64,7 @@ public class PublishedActivity extends BaseActivity {
 		Button publishButton = (Button) findViewById(R.id.btnSubmit);
 		publishButton.setOnClickListener(new PublishClickListener(this));
 		if ("edit".equals(getIntent().getStringExtra("type"))) {
-			new PosterListTask(this).execute(actId);
+			new PosterListTask(this).execute(new String[] { actId });
 		}
 	}
 

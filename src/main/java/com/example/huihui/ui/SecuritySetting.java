@@ -190,7 +190,7 @@ public class SecuritySetting extends BaseActivity implements View.OnClickListene
 				+ "|" + thirdQuestionValue + "," + thirdA;
 		
 		// Both password entries are sent, but they are not compared with each other here.
-		new PaymentSecuritySubmitTask(this).execute(paymentPwd, confirmPaymentPwd, info, smsCode);
+		new PaymentSecuritySubmitTask(this).execute(new String[] { paymentPwd, confirmPaymentPwd, info, smsCode });
 
 	}
 }

@@ -29,7 +29,7 @@ public class SelectBankStationActivity extends BaseActivity implements View.OnCl
 	
 	private void search(){
 		// The task takes orgCode first and the search text second. Empty text is passed as it is.
-		new QueryBankStationTask(this).execute(orgCode,searchEdit.getText().toString());		
+		new QueryBankStationTask(this).execute(new String[] { orgCode,searchEdit.getText().toString() });		
 	}
 	
 	@Override

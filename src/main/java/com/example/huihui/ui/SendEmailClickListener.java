@@ -26,6 +26,6 @@ final class SendEmailClickListener implements View.OnClickListener {
 		}
 		// Everything from the last comma on is dropped, so "1,2," sends "1,2". memberIds without
 		// any comma makes substring throw.
-		new SendEmailTask(email, (byte) 0).execute(email.memberIds.substring(0, email.memberIds.lastIndexOf(",")),title,content);
+		new SendEmailTask(email, (byte) 0).execute(new String[] { email.memberIds.substring(0, email.memberIds.lastIndexOf(",")),title,content });
 	}
 }

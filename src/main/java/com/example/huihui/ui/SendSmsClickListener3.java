@@ -18,6 +18,6 @@ final class SendSmsClickListener3 implements View.OnClickListener {
 			return;
 		}
 		// Drops the text from the last comma on. memberIds without a comma makes substring throw.
-		new SendSmsTask(sms, (byte) 0).execute(sms.memberIds.substring(0, sms.memberIds.lastIndexOf(",")),content);
+		new SendSmsTask(sms, (byte) 0).execute(new String[] { sms.memberIds.substring(0, sms.memberIds.lastIndexOf(",")),content });
 	}
 }

@@ -23,7 +23,7 @@ final class SendSmsClickListener4 implements View.OnClickListener {
 		activity.smsSendTime = System.currentTimeMillis();
 		String accountName = activity.phoneEdit.getText().toString().trim();
 		
-		new SendPhoneSmsCodeTask(activity, (byte) 0).execute(accountName);
+		new SendPhoneSmsCodeTask(activity, (byte) 0).execute(new String[] { accountName });
 	}
 
 }

@@ -29,7 +29,7 @@ final class ServiceActionClickListener implements View.OnClickListener {
 			// Outside detail mode, templates load for the chosen first-level category. Without
 			// one, only a toast appears.
 			if(base.classParentId != null && !base.classParentId.equals("")){
-				new LoadTemplateKeyValueTask(base).execute(base.classParentId);
+				new LoadTemplateKeyValueTask(base).execute(new String[] { base.classParentId });
 			}else{
 				base.showMessage("请先产品一级类别");
 			}

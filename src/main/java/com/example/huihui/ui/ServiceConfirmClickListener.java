@@ -16,6 +16,6 @@ final class ServiceConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Closes the dialog before copying the service identified by base.serviceId.
 		dialog.dismiss();
-		new CopyServiceTask(base).execute(base.serviceId);
+		new CopyServiceTask(base).execute(new String[] { base.serviceId });
 	}
 }

@@ -23,7 +23,7 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 			// Loads the detail for the tapped template's Key. A missing Key is printed and
 			// skipped, and the dialog closes either way.
 			JSONObject templateObject = (JSONObject) base.templateAdapter.getItem(position);
-			new LoadTemplateDetailTask(base).execute(templateObject.getString("Key"));
+			new LoadTemplateDetailTask(base).execute(new String[] { templateObject.getString("Key") });
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -396,7 +396,7 @@ public class ServicePosterActivity extends BaseActivity {
 			try {
 				svcInfoJson = new JSONObject(svcInfo);
 				serviceId = svcInfoJson.getString("ServiceID");
-				new PosterListLoadTask(this).execute(serviceId);
+				new PosterListLoadTask(this).execute(new String[] { serviceId });
 
 				if (svcInfoJson.getString("Status") != null
 						&& svcInfoJson.getString("Status").equals("SVCSelling")) {

@@ -182,7 +182,7 @@ public class ServiceRecordActivity extends BaseActivity implements AdapterView.O
 	public final void loadRecords() {
 		// Task parameters are, in order, the page number as text and then the status.
 		ServiceListLoadTask serviceListLoadTask = new ServiceListLoadTask(this, (byte) 0);
-		serviceListLoadTask.execute(String.valueOf(page), serviceStatus);
+		serviceListLoadTask.execute(new String[] { String.valueOf(page), serviceStatus });
 	}
 
 	String selectedServiceId;

@@ -66,7 +66,7 @@ public class ShopCar extends BaseActivity implements AdapterView.OnItemClickList
 	
 	//加载单个商品到购物车
 		public final void loadItem(String productId,String merchantId){
-			new CartAddTask(this).execute(productId,merchantId);
+			new CartAddTask(this).execute(new String[] { productId,merchantId });
 			
 		}
 	

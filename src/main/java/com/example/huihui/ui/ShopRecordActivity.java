@@ -39,7 +39,7 @@ public class ShopRecordActivity extends BaseActivity implements
 	 * next page number for load-more.
 	 */
 	private void loadRecords() {
-		new ShopListLoadTask(this, (byte) 0).execute(String.valueOf(page));
+		new ShopListLoadTask(this, (byte) 0).execute(new String[] { String.valueOf(page) });
 	}
 
 	@Override

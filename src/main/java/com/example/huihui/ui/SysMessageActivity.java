@@ -21,7 +21,7 @@ public class SysMessageActivity extends BaseActivity implements AdapterView.OnIt
 
 	private void loadMessages() {
 		// The current page number goes to the task as a string.
-		new SysMessageLoadTask(this, (byte) 0).execute(String.valueOf(page));
+		new SysMessageLoadTask(this, (byte) 0).execute(new String[] { String.valueOf(page) });
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class TicketDetailActivity extends BaseActivity {
 		
 		
 		// The details load only once, on create. Returning to this page does not reload them.
-		new VoucherDetailLoadTask(this, (byte) 0).execute(ticketId);
+		new VoucherDetailLoadTask(this, (byte) 0).execute(new String[] { ticketId });
 	}
 
 }

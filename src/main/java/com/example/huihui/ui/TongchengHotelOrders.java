@@ -49,7 +49,7 @@ public class TongchengHotelOrders extends BaseActivity implements AdapterView.On
 
 	private void loadOrders() {
 		HotelOrderListTask loadTask = new HotelOrderListTask(this, (byte) 0);
-		loadTask.execute(String.valueOf(pageIndex));
+		loadTask.execute(new String[] { String.valueOf(pageIndex) });
 	}
 
 	@Override

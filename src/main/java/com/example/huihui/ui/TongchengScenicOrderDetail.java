@@ -34,11 +34,11 @@ public class TongchengScenicOrderDetail extends BaseActivity {
 	ScenicCancelPopup orderLoader;
 
 	public final void loadOrderDetail() {
-		new ScenicOrderDetailTask(this, (byte) 0).execute(orderId);
+		new ScenicOrderDetailTask(this, (byte) 0).execute(new String[] { orderId });
 	}
 
 	public void cancel(String orderId) {
-		new ScenicCancelOrderTask(this, (byte) 0).execute(orderId);
+		new ScenicCancelOrderTask(this, (byte) 0).execute(new String[] { orderId });
 
 	}
 

@@ -49,7 +49,7 @@ public class TongchengScenicOrders extends BaseActivity implements AdapterView.O
 
 	private void loadOrders() {
 		TongchengScenicOrdersLoadTask loadTask = new TongchengScenicOrdersLoadTask(this, (byte) 0);
-		loadTask.execute(String.valueOf(pageIndex));
+		loadTask.execute(new String[] { String.valueOf(pageIndex) });
 	}
 
 	@Override

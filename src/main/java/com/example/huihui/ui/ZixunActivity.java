@@ -57,7 +57,7 @@ AdapterView.OnItemClickListener, LoadListener {
 
 	private void loadZixun() {
 		ZixunInfoLoadTask task = new ZixunInfoLoadTask(this, (byte) 0);
-		task.execute(String.valueOf(pageIndex));
+		task.execute(new String[] { String.valueOf(pageIndex) });
 	}
 
 	@Override

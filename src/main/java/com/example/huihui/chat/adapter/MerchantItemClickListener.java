@@ -24,7 +24,7 @@ final class MerchantItemClickListener implements AdapterView.OnItemClickListener
         JSONObject merchant = (JSONObject) owner.merchantList.getItem(pos);
         try {
             String merchantId = merchant.getString("MerchantShopID");
-            new AllotOrderTask(owner, (byte) 0).execute(owner.goodsId, merchantId);
+            new AllotOrderTask(owner, (byte) 0).execute(new String[] { owner.goodsId, merchantId });
         } catch (JSONException e) {
             e.printStackTrace();
         }
