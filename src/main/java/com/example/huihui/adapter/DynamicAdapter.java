@@ -257,7 +257,7 @@ public final class DynamicAdapter extends BaseAdapter implements View.OnClickLis
                     photoMidUrl);
 
             final JSONObject finalForm =dynamic;
-            AdapterView.OnItemClickListener onItemClickListener = new DynamicItemClickListener3(this, finalForm);
+            AdapterView.OnItemClickListener onItemClickListener = new DynamicItemClickListener(this, finalForm);
             holder.picGrid.setOnItemClickListener(onItemClickListener);
 
             final String finalDynamicType = dynamicType;

@@ -22,7 +22,7 @@ final class PraiseClickListener implements View.OnClickListener {
 		// update.
 		owner.pageNumber = position;
 		//execute参数为doInBackground方法接收的参数
-		new PraiseTask2(owner).execute(dynamicId);
+		new PraiseTask(owner).execute(new String[] { dynamicId });
 	}
 
 }

@@ -88,11 +88,11 @@ public class AddBankActivity extends BaseActivity {
 		idCardEdit = (EditText) findViewById(R.id.txtIdCard);
 		idCardEdit.setText(UserInfoPrefs.getUserInfo(this, "realAccountIdcard"));
 		bankStationEdit = (EditText) findViewById(R.id.txtBankStation);
-		bankStationEdit.setOnClickListener(new BankStationClickListener2(this));
+		bankStationEdit.setOnClickListener(new BankStationClickListener(this));
 
 		bankLogoPager = (CustomViewPager) findViewById(R.id.bankLogoList);
 		bankLogoPager.setAdapter(new BankLogoPagerAdapter(this, (byte) 0));
-		bankLogoPager.setOnPageChangeListener(new BankPageChangeListener2(this, (byte) 0));
+		bankLogoPager.setOnPageChangeListener(new BankPageChangeListener(this, (byte) 0));
 
 		prevButton = (ImageButton) findViewById(R.id.btnPrev);
 		prevButton.setOnClickListener(new PreviousBankPageClickListener(this));

@@ -32,6 +32,6 @@ public final class AdvertTypePopupWindow extends PopupWindow {
         setFocusable(true);
         setAnimationStyle(R.style.AnimBottom);
         setBackgroundDrawable(new ColorDrawable(-1342177280));
-        this.contentView.setOnTouchListener(new PopupOutsideTouchListener4(this));
+        this.contentView.setOnTouchListener(new PopupOutsideTouchListener(this));
     }
 }

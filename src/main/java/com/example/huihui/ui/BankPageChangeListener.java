@@ -4,11 +4,18 @@ import android.support.v4.view.ViewPager;
 
 final class BankPageChangeListener implements ViewPager.OnPageChangeListener {
 	final RechargeActivity owner;
+    final AddBankActivity activity;
 
 	BankPageChangeListener(RechargeActivity activity) {
 		super();
 		owner = activity;
+		this.activity = null;
 	}
+
+    BankPageChangeListener(AddBankActivity activity, byte b) {
+        this.owner = null;
+        this.activity = activity;
+    }
 
 	public final void onPageScrollStateChanged(int state) {
 	}
@@ -17,6 +24,12 @@ final class BankPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	public final void onPageSelected(int position) {
+		if (this.activity != null) {
+        this.activity.pageOffset = position;
+        this.activity.bankStationEdit.setText("");
+        this.activity.orgValue = "";
+			return;
+		}
 		owner.currentPage = position;
 	}
 }

@@ -77,7 +77,7 @@ public final class SharePopupWindow5 extends PopupWindow {
 		// 设置弹出窗体的背景
 		this.setBackgroundDrawable(dw);
 		// 给视图添加触摸监听
-		view.setOnTouchListener(new PopupDismissTouchListener2(this));
+		view.setOnTouchListener(new PopupDismissTouchListener(this));
 
 	}
 
