@@ -5,6 +5,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
+import android.graphics.drawable.Drawable;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
@@ -40,9 +41,25 @@ public class TabHostShadow extends ShadowViewGroup {
         void setup(LocalActivityManager activityGroup);
     }
 
-    /** Replaces Robolectric's TabSpec shadow too, for the framework's indicators and contents. */
+    /**
+     * Replaces Robolectric's TabSpec shadow too, for the framework's indicators and contents. The
+     * stand-in indicator layout has no icon, so an indicator with an icon shows its label only.
+     */
     @Implements(TabHost.TabSpec.class)
     public static class TabSpecShadow {
+        @RealObject
+        private TabHost.TabSpec realSpec;
+
+        @Implementation
+        protected TabHost.TabSpec setIndicator(CharSequence label, Drawable icon) {
+            return reflector(TabSpecReflector.class, realSpec).setIndicator(label);
+        }
+
+        @ForType(TabHost.TabSpec.class)
+        interface TabSpecReflector {
+            @Direct
+            TabHost.TabSpec setIndicator(CharSequence label);
+        }
     }
 
     /** Lets TabActivity use the TabHost of its own layout, as the framework's does. */
