@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 附近的商品：按城市、商圈、分类和关键字筛选，分页加载
  */
-final class GoodsListTask extends AsyncTask<String, Integer, JSONObject> {
+class GoodsListTask extends AsyncTask<String, Integer, JSONObject> {
 	private static final int PAGE_SIZE = 10;
 	final GoodsListActivity activity;
 
@@ -36,7 +36,7 @@ final class GoodsListTask extends AsyncTask<String, Integer, JSONObject> {
 	}
 
 	@Override
-	protected final JSONObject doInBackground(String... params) {
+	protected JSONObject doInBackground(String... params) {
 		try {
 			String memberId = UserInfoPrefs.getUserInfo(activity.activity, AppKeys.memberIdKey);
 			NameValuePair memberIdParam = new BasicNameValuePair("memberid", memberId);

@@ -20,12 +20,17 @@ import org.json.JSONObject;
 /**
  * 附近的服务：按城市、商圈和分类筛选，分页加载
  */
-final class GoodsServiceListTask extends AsyncTask<String, Integer, JSONObject> {
+class GoodsServiceListTask extends AsyncTask<String, Integer, JSONObject> {
 	private static final int PAGE_SIZE = 10;
 	final GoodsListActivity activity;
 
 	GoodsServiceListTask(GoodsListActivity activity, byte b) {
 		this.activity = activity;
+	}
+
+	/** 排序方式，"0" 为不排序 */
+	String subSort() {
+		return "0";
 	}
 
 	@Override
@@ -36,7 +41,7 @@ final class GoodsServiceListTask extends AsyncTask<String, Integer, JSONObject> 
 	}
 
 	@Override
-	protected final JSONObject doInBackground(String... params) {
+	protected JSONObject doInBackground(String... params) {
 		try {
 			String memberId = UserInfoPrefs.getUserInfo(activity.activity, AppKeys.memberIdKey);
 			NameValuePair memberIdParam = new BasicNameValuePair("memberid", memberId);
@@ -49,7 +54,7 @@ final class GoodsServiceListTask extends AsyncTask<String, Integer, JSONObject> 
 			NameValuePair categoryParam = new BasicNameValuePair("categoryId", params[3]);
 			NameValuePair mapXParam = new BasicNameValuePair("mapX", params[4]);
 			NameValuePair mapYParam = new BasicNameValuePair("mapY", params[5]);
-			NameValuePair sortParam = new BasicNameValuePair("subSort", "0");
+			NameValuePair sortParam = new BasicNameValuePair("subSort", subSort());
 			return new JSONObject(HttpUtils.request(activity.activity, "http://203.0.113.10:8010/HuiHuiApple/NearServiceList.ashx", memberIdParam, keyParam, cityParam, areaParam, districtParam, categoryParam, mapXParam, mapYParam, sortParam, pageIndexParam, pageSizeParam));
 		} catch (Exception e) {
 			Log.e(GoodsListActivity.TAG, "网络请求失败", e);
