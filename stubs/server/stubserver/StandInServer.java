@@ -33,8 +33,27 @@ public final class StandInServer {
     /** Addresses the app asked for, in order, e.g. "/HuiHuiApple/Login.ashx". */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+    /** The areas that answer the addresses beyond the start's, each with its own seed key. */
+    private final List<Area> areas = new ArrayList<Area>();
+
     private StandInServer(JSONObject data) throws IOException {
         this.data = data;
+        areas.add(new Login(this));
+        areas.add(new Home(this));
+        areas.add(new Profile(this));
+        areas.add(new Wallet(this));
+        areas.add(new Merchant(this));
+        areas.add(new Buy(this));
+        areas.add(new Cards(this));
+        areas.add(new Events(this));
+        areas.add(new Space(this));
+        areas.add(new Circle(this));
+        areas.add(new Chat(this));
+        areas.add(new Groups(this));
+        areas.add(new Travel(this));
+        areas.add(new Menu(this));
+        areas.add(new Tools(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -60,48 +79,75 @@ public final class StandInServer {
         return data;
     }
 
+    /** Stores an uploaded file and answers the address at which this server serves it. */
+    public String store(byte[] content) {
+        String name = "upload/" + uploads.size() + ".jpg";
+        uploads.put("/" + name, content);
+        return "http://203.0.113.10:8010/" + name;
+    }
+
+    /** A stored file by the address store answered, or null. */
+    public byte[] file(String url) {
+        return uploads.get(url.substring(url.indexOf('/', url.indexOf("//") + 2)));
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(path);
-        Map<String, String> params = new HashMap<String, String>();
-        parseForm(exchange.getRequestURI().getRawQuery(), params);
-        byte[] body = readAll(exchange.getRequestBody());
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(new String(body, StandardCharsets.UTF_8), params);
-        }
-        JSONObject answer;
-        try {
-            synchronized (data) {
-                answer = answer(path.substring(path.lastIndexOf('/') + 1), params);
+        byte[] out;
+        if (uploads.containsKey(path)) {
+            out = uploads.get(path);
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        } else {
+            Request request = new Request(path);
+            parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), request.params);
+            } else if (type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
             }
-        } catch (JSONException e) {
-            answer = failure("服务器数据错误：" + e.getMessage());
+            JSONObject answer;
+            try {
+                synchronized (data) {
+                    answer = answer(path.substring(path.lastIndexOf('/') + 1), request);
+                }
+            } catch (JSONException e) {
+                answer = Area.failure("服务器数据错误：" + e.getMessage());
+            }
+            out = answer.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);
         os.close();
     }
 
-    private JSONObject answer(String name, Map<String, String> p) throws JSONException {
+    private JSONObject answer(String name, Request request) throws JSONException {
+        Map<String, String> p = request.params;
         switch (name) {
             case "AppsVersion.ashx":
-                return success().put("appsVersion", data.getJSONObject("appsVersion"));
+                return Area.success().put("appsVersion", data.getJSONObject("appsVersion"));
             case "Login.ashx":
                 return login(p.get("account"), p.get("password"));
             case "AppSiteInfo.ashx": {
-                JSONObject member = member(p);
-                return member == null ? failure("用户信息丢失，请重新登录") : success().put("BtPageConfig", data.getJSONObject("site"));
+                JSONObject member = memberById(request.get("memberid"));
+                return member == null ? Area.failure("用户信息丢失，请重新登录") : Area.success().put("BtPageConfig", data.getJSONObject("site"));
             }
             case "MemberJoinedList.ashx":
-                return memberJoinedList(p);
+                return memberJoinedList(request);
             case "MerchantCityandClass.ashx":
                 return cityAndClass(p);
             default:
-                return failure("暂无此接口：" + name);
+                for (Area area : areas) {
+                    JSONObject answer = area.answer(name, request);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
+                return Area.failure("暂无此接口：" + name);
         }
     }
 
@@ -111,12 +157,12 @@ public final class StandInServer {
             JSONObject m = members.getJSONObject(i);
             if (m.getString("account").equals(account)) {
                 if (!m.getString("password").equals(password)) {
-                    return failure("密码错误");
+                    return Area.failure("密码错误");
                 }
                 JSONObject member = new JSONObject(m.toString());
                 member.remove("password");
                 JSONObject settings = data.getJSONObject("settings");
-                JSONObject answer = success().put("member", member)
+                JSONObject answer = Area.success().put("member", member)
                         .put("sDatetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
                 for (String key : new String[] { "ChatRoomPassword", "XiaoFeiFanLiBiLi", "DPRebates", "IsDaiLiAndMct" }) {
                     answer.put(key, settings.getString(key));
@@ -124,13 +170,13 @@ public final class StandInServer {
                 return answer;
             }
         }
-        return failure("账号不存在");
+        return Area.failure("账号不存在");
     }
 
-    private JSONObject memberJoinedList(Map<String, String> p) throws JSONException {
-        JSONObject member = member(p);
+    private JSONObject memberJoinedList(Request request) throws JSONException {
+        JSONObject member = memberById(request.get("memberid"));
         if (member == null) {
-            return failure("用户信息丢失，请重新登录");
+            return Area.failure("用户信息丢失，请重新登录");
         }
         JSONArray list = new JSONArray();
         JSONArray friends = data.getJSONArray("friends");
@@ -142,12 +188,12 @@ public final class StandInServer {
                         .put("RealName", friend.getString("name")).put("PhotoUrl", friend.getString("photoMidUrl")));
             }
         }
-        return success().put("memberJoinedInvite", list);
+        return Area.success().put("memberJoinedInvite", list);
     }
 
     /** Cities and merchant classes, each list only when the app holds an older version of it. */
     private JSONObject cityAndClass(Map<String, String> p) throws JSONException {
-        JSONObject answer = success();
+        JSONObject answer = Area.success();
         JSONArray versions = new JSONArray();
         if (version(p.get("cityVer")) < data.getInt("cityVersion")) {
             versions.put(new JSONObject().put("VersionType", "VersionCity").put("VersionNum", data.getInt("cityVersion")));
@@ -168,12 +214,6 @@ public final class StandInServer {
         }
     }
 
-    /** The member a request speaks for: its memberid, whatever the letter case of the parameter name. */
-    private JSONObject member(Map<String, String> p) throws JSONException {
-        String id = p.get("memberid") != null ? p.get("memberid") : p.get("memberId");
-        return id == null ? null : memberById(id);
-    }
-
     private JSONObject memberById(String id) throws JSONException {
         JSONArray members = data.getJSONArray("members");
         for (int i = 0; i < members.length(); i++) {
@@ -182,18 +222,6 @@ public final class StandInServer {
             }
         }
         return null;
-    }
-
-    private static JSONObject success() throws JSONException {
-        return new JSONObject().put("status", true).put("msg", "成功");
-    }
-
-    private static JSONObject failure(String msg) {
-        try {
-            return new JSONObject().put("status", false).put("msg", msg);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void parseForm(String form, Map<String, String> into) {
@@ -207,6 +235,41 @@ public final class StandInServer {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
+    }
+
+    /** The parts of a multipart body: text parts into the form fields, file parts (with a filename) into the files. */
+    private static void parseMultipart(byte[] body, String boundary, Request into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int at = text.indexOf(delimiter);
+        while (at >= 0) {
+            int start = at + delimiter.length();
+            if (text.startsWith("--", start)) {
+                return;
+            }
+            int headersEnd = text.indexOf("\r\n\r\n", start);
+            int next = text.indexOf("\r\n" + delimiter, headersEnd);
+            if (headersEnd < 0 || next < 0) {
+                return;
+            }
+            String headers = text.substring(start, headersEnd);
+            byte[] content = text.substring(headersEnd + 4, next).getBytes(StandardCharsets.ISO_8859_1);
+            String name = headerValue(headers, " name=\"");
+            if (name != null) {
+                if (headerValue(headers, "filename=\"") != null) {
+                    into.files.put(name, content);
+                } else {
+                    into.params.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            at = next + 2;
+        }
+    }
+
+    /** The quoted value after key in a part's headers, or null. */
+    private static String headerValue(String headers, String key) {
+        int i = headers.indexOf(key);
+        return i < 0 ? null : headers.substring(i + key.length(), headers.indexOf('"', i + key.length()));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

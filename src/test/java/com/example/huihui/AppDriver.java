@@ -8,11 +8,18 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.example.huihui.ui.LoginActivity;
+import com.example.huihui.ui.MainActivity;
+import com.example.huihui.ui.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -21,6 +28,9 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Does the host's part of a run: opens activities as the phone would, lets the app's background
@@ -41,6 +51,7 @@ final class AppDriver {
     /** Opens the activity for an intent and returns it once the app has settled. */
     <T extends Activity> T open(Class<T> type, Intent intent) {
         supportEmbeddedActivities();
+        ShadowPausedAsyncTask.overrideExecutor(TASKS);
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         screens.add(activity);
         settle();
@@ -48,30 +59,52 @@ final class AppDriver {
     }
 
     /**
+     * The app's AsyncTasks run here, one after another as AsyncTask.execute runs them on a phone,
+     * so that settle can tell when they are done.
+     */
+    private static final ThreadPoolExecutor TASKS = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>());
+
+    /** True while an AsyncTask or a thread the app started itself ("Thread-N") is running. */
+    private static boolean backgroundBusy() {
+        if (TASKS.getActiveCount() > 0 || !TASKS.getQueue().isEmpty()) {
+            return true;
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Thread-") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Runs the main looper until the app's background tasks have answered and nothing is queued;
      * the app's own delays (such as a splash screen's) pass, up to ten seconds of app time.
      */
     static void settle() {
+        ShadowPausedAsyncTask.overrideExecutor(TASKS);
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
-        long quietSince = System.currentTimeMillis();
-        long deadline = quietSince + 30000;
+        long deadline = System.currentTimeMillis() + 30000;
         long appTimeLeft = 10000;
+        int quietChecks = 0;
         while (System.currentTimeMillis() < deadline) {
-            boolean busy = !looper.isIdle();
+            boolean busy = !looper.isIdle() || backgroundBusy();
             looper.idle();
             if (busy) {
-                quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 1500) {
-                long wait = looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
-                if (looper.getNextScheduledTaskTime().toMillis() == 0 || wait > appTimeLeft) {
+                quietChecks = 0;
+            } else if (++quietChecks > 3) {
+                long next = looper.getNextScheduledTaskTime().toMillis();
+                long wait = next - SystemClock.uptimeMillis();
+                if (next == 0 || wait > appTimeLeft) {
                     return;
                 }
                 looper.idleFor(Duration.ofMillis(Math.max(wait, 0)));
                 appTimeLeft -= wait;
-                quietSince = System.currentTimeMillis();
+                quietChecks = 0;
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
@@ -94,6 +127,39 @@ final class AppDriver {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Logs in through LoginActivity as a member would: fills the account and password, taps the
+     * login button and follows the screens the app opens. Answers the last screen.
+     */
+    Activity login(String account, String password) {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.userName)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        settle();
+        return follow(login);
+    }
+
+    /** The newest opened screen of a type, or null. */
+    <T extends Activity> T screen(Class<T> type) {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (type.isInstance(screens.get(i))) {
+                return type.cast(screens.get(i));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps one of MainActivity's tab buttons (R.id.radio_message, radio_native, radio_fresh,
+     * radio_quanzi, radio_me) and answers the activity that the tab shows.
+     */
+    Activity tab(MainActivity main, int radioId) {
+        ((RadioButton) main.findViewById(radioId)).setChecked(true);
+        settle();
+        return main.getLocalActivityManager().getCurrentActivity();
     }
 
     /** Draws a screen into a PNG file. */

@@ -40,27 +40,13 @@ public class LoginTest {
     }
 
     private Activity login(String account, String password) {
-        LoginActivity login = driver.open(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.userName)).setText(account);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login).performClick();
-        AppDriver.settle();
-        return driver.follow(login);
-    }
-
-    private MainActivity mainScreen() {
-        for (Activity screen : driver.screens) {
-            if (screen instanceof MainActivity) {
-                return (MainActivity) screen;
-            }
-        }
-        return null;
+        return driver.login(account, password);
     }
 
     @Test
     public void accountAndPasswordOpenTheMainTabsWithTheMemberSaved() {
         login("13800000001", "123456");
-        MainActivity main = mainScreen();
+        MainActivity main = driver.screen(MainActivity.class);
         assertEquals("tab_native", main.getTabHost().getCurrentTabTag());
         assertEquals("10001", UserInfoPrefs.getUserInfo(main, AppKeys.memberIdKey));
         assertEquals("张惠", UserInfoPrefs.getUserInfo(main, AppKeys.realNameKey));
@@ -89,7 +75,7 @@ public class LoginTest {
         server.requests.clear();
         driver.follow(driver.open(LogoActivity.class, new Intent(Intent.ACTION_MAIN)));
         assertFalse(driver.screens.get(1) instanceof LoginActivity);
-        assertTrue(mainScreen() != null);
+        assertTrue(driver.screen(MainActivity.class) != null);
         assertTrue(server.requests.contains("/HuiHuiApple/Login.ashx"));
     }
 }
