@@ -18,6 +18,7 @@ import com.example.huihui.ui.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -160,6 +161,26 @@ final class AppDriver {
         ((RadioButton) main.findViewById(radioId)).setChecked(true);
         settle();
         return main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /**
+     * Answers what a screen started for a result outside the app (an album, a camera), as that
+     * screen would finish: RESULT_OK with the data.
+     */
+    static void answer(Activity screen, Intent data) {
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+        settle();
+    }
+
+    /**
+     * Hands the result a finished screen of the app set (a picker) back to the screen that
+     * started it for that result, as the phone does.
+     */
+    static void returnResult(Activity finished, Activity caller) {
+        ShadowActivity shadow = Shadows.shadowOf(finished);
+        Shadows.shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        settle();
     }
 
     /** Draws a screen into a PNG file. */
