@@ -12,8 +12,32 @@ final class Home extends Area {
     @Override
     JSONObject answer(String name, Request request) throws JSONException {
         switch (name) {
+            case "MoreAbout.ashx":
+                return moreAbout(request);
+            case "More.ashx":
+                return more(request);
             default:
                 return null;
         }
+    }
+
+    /** An information page (about, help, the user agreement) by its infoId. */
+    private JSONObject moreAbout(Request request) throws JSONException {
+        JSONObject info = find(records("home", "infos"), "infoId", request.text("infoId"));
+        return info == null ? failure("暂无相关信息")
+                : success().put("infoAbout", new JSONObject().put("Title", info.getString("Title")).put("Content", info.getString("Content")));
+    }
+
+    /** The Me tab's member summary: real name and its verification, balance. */
+    private JSONObject more(Request request) throws JSONException {
+        JSONObject member = member(request);
+        if (member == null) {
+            return failure("用户信息丢失，请重新登录");
+        }
+        JSONObject realName = find(records("home", "realNames"), "memberId", member.getString("memberId"));
+        return success().put("appMore", new JSONObject().put("memberName", member.getString("name"))
+                .put("realAuIdCard", realName == null ? "" : realName.getString("idCard"))
+                .put("realAuStatus", realName == null ? "NotCertified" : realName.getString("status"))
+                .put("myBalance", member.getDouble("balance")));
     }
 }

@@ -106,7 +106,7 @@ public final class StandInServer {
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), request.params);
             } else if (type.startsWith("multipart/form-data")) {
-                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), request);
             }
             JSONObject answer;
             try {

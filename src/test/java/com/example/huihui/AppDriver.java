@@ -160,7 +160,10 @@ final class AppDriver {
     Activity tab(MainActivity main, int radioId) {
         ((RadioButton) main.findViewById(radioId)).setChecked(true);
         settle();
-        return main.getLocalActivityManager().getCurrentActivity();
+        Activity shown = main.getLocalActivityManager().getCurrentActivity();
+        // the framework hands an embedded activity its parent; Robolectric's shadow keeps its own
+        Shadows.shadowOf(shown).setParent(main);
+        return shown;
     }
 
     /**

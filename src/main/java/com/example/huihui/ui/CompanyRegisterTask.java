@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
 import com.example.huihui.util.ToastUtil;
 
@@ -33,19 +34,18 @@ final class CompanyRegisterTask extends AsyncTask
         this(activity);
     }
 
-    // The parameters and upload list are assembled but no request is sent, so the result is always null.
     private JSONObject submitCompanyRegister()
     {
         JSONObject json = null;
         try
         {
-            NameValuePair realName = new BasicNameValuePair("realName", activity.registJson.getString("name"));
+            NameValuePair realName = new BasicNameValuePair("realName", activity.registJson.getString("realName"));
             NameValuePair sex = new BasicNameValuePair("sex", activity.registJson.getString("sex"));
-            NameValuePair phone = new BasicNameValuePair("phoneNumber", activity.registJson.getString("phone"));
+            NameValuePair phone = new BasicNameValuePair("phoneNumber", activity.registJson.getString("phoneNumber"));
             NameValuePair invCode = new BasicNameValuePair("pubInvCode", activity.registJson.getString("pubInvCode"));
-            NameValuePair nickName = new BasicNameValuePair("nickName", activity.registJson.getString("NickName"));
-            NameValuePair email = new BasicNameValuePair("email", activity.registJson.getString("Email"));
-            NameValuePair passWord = new BasicNameValuePair("passWord", activity.registJson.getString("PassWord"));
+            NameValuePair nickName = new BasicNameValuePair("nickName", activity.registJson.getString("nickName"));
+            NameValuePair email = new BasicNameValuePair("email", activity.registJson.getString("email"));
+            NameValuePair passWord = new BasicNameValuePair("passWord", activity.registJson.getString("password"));
             NameValuePair smsCode = new BasicNameValuePair("smsCode", activity.registJson.getString("smsCode"));
             NameValuePair paymentPwd = new BasicNameValuePair("paymentPwd", activity.registJson.getString("PaymentPwd"));
             NameValuePair confirmPaymentPwd = new BasicNameValuePair("confirmPaymentPwd", activity.registJson.getString("ConfirmPaymentPwd"));
@@ -64,7 +64,9 @@ final class CompanyRegisterTask extends AsyncTask
             file3.put("name", "photoSmlUrl");
             file3.put("path", RegisterHeadActivity.imageSmallPath); 
             fileList.add(file3);
-
+            String resJson = HttpUtils.request(context, "http://203.0.113.10:8010/app/PublicInviteInfoVld_1.ashx", fileList,
+                    realName, sex, phone, invCode, nickName, email, passWord, smsCode, paymentPwd, confirmPaymentPwd, questionAnswer);
+            json = new JSONObject(resJson);
         } catch (Exception e) {
             Log.e(RegisterHeadActivity.logTag, "网络请求失败", e);
         }

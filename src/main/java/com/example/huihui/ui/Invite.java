@@ -31,5 +31,6 @@ public class Invite extends BaseActivity {
 		this.registerButton.setOnClickListener(new InviteCodeClickListener(this));
 		this.scanButton = (Button) findViewById(R.id.btnScanPublic);
 		this.scanButton.setOnClickListener(new InviteScanClickListener(this));
+		findViewById(R.id.btnPublicRegister).setOnClickListener(new PublicRegisterClickListener(this));
 	}
 }

@@ -2,11 +2,15 @@ package com.example.huihui.ui;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.example.huihui.R;
+import com.example.huihui.net.HttpUtils;
+import com.example.huihui.util.ActivityLauncher;
 import com.example.huihui.util.DialogHelper;
 import com.example.huihui.util.ToastUtil;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,9 +29,21 @@ final class LoadQuestionsTask extends AsyncTask {
         this.context = activity;
     }
 
+    private JSONObject requestQuestions() {
+        JSONObject result = null;
+        try {
+            String url = "http://203.0.113.10:8010/AppApi/MemberSecurityQuestion.ashx";
+            String json = HttpUtils.request(context, url);
+            result = new JSONObject(json);
+        } catch (Exception e) {
+            Log.e("SecuritySettingActivity", "网络请求失败", e);
+        }
+        return result;
+    }
+
     @Override
     protected final Object doInBackground(Object... params) {
-        return null;
+        return requestQuestions();
     }
 
     @Override
@@ -43,6 +59,8 @@ final class LoadQuestionsTask extends AsyncTask {
                     JSONArray items = jsonObj.getJSONArray("Questions");
                     activity.questionInfoJson = items.toString();
                     BasicNameValuePair itemArrayParam = new BasicNameValuePair("itemArray", activity.questionInfoJson);
+                    ActivityLauncher.startForResult(activity, SelectQuestionActivity.class, activity.questionRequestCode,
+                        new NameValuePair[]{itemArrayParam});
                     String msg = jsonObj.getString("msg");
                     ToastUtil.show(context, msg);
                 } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
 import com.example.huihui.util.ToastUtil;
 
@@ -33,7 +34,6 @@ final class PersonalRegisterTask extends AsyncTask
         this(activity);
     }
 
-    // The parameters and upload list are assembled but no request is sent, so the result is always null.
     private JSONObject submitPersonalRegister()
     {
         JSONObject json = null;
@@ -41,9 +41,9 @@ final class PersonalRegisterTask extends AsyncTask
         try
         {
             NameValuePair realName = new BasicNameValuePair("RealName", activity.registJson.getString("InviteName"));
-            NameValuePair nickName = new BasicNameValuePair("NickName", activity.registJson.getString("NickName"));
-            NameValuePair email = new BasicNameValuePair("Email", activity.registJson.getString("Email"));
-            NameValuePair passWord = new BasicNameValuePair("PassWord", activity.registJson.getString("PassWord"));
+            NameValuePair nickName = new BasicNameValuePair("NickName", activity.registJson.getString("nickName"));
+            NameValuePair email = new BasicNameValuePair("Email", activity.registJson.getString("email"));
+            NameValuePair passWord = new BasicNameValuePair("PassWord", activity.registJson.getString("password"));
             NameValuePair confirmPassword = new BasicNameValuePair("smsCode", activity.registJson.getString("smsCode"));
             NameValuePair inviteCode = new BasicNameValuePair("InviteCode", activity.registJson.getString("InviteCode"));
             NameValuePair phone = new BasicNameValuePair("Phone", activity.registJson.getString("Phone"));
@@ -63,7 +63,9 @@ final class PersonalRegisterTask extends AsyncTask
             file.put("name", "photoSmlUrl");
             file.put("path", RegisterHeadActivity.imageSmallPath); 
             fileList.add(file);
-            
+            String resJson = HttpUtils.request(context, "http://203.0.113.10:8010/AppService/RegInviteSubmit_1.ashx", fileList,
+                    realName, nickName, email, passWord, confirmPassword, inviteCode, phone, paymentPwd, confirmPaymentPwd, questionAnswer);
+            json = new JSONObject(resJson);
         } catch (Exception e) {
             Log.e(RegisterHeadActivity.logTag, "网络请求失败", e);
         }

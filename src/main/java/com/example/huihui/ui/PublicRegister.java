@@ -9,10 +9,12 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.example.huihui.util.ActivityLauncher;
 import com.example.huihui.util.ExitApplication;
 import com.example.huihui.util.InputValidator;
 import com.example.huihui.util.ToastUtil;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -82,6 +84,7 @@ public class PublicRegister extends BaseActivity implements View.OnClickListener
 		verifyButton = (Button) findViewById(R.id.btnVerify);
 
 		verifyButton.setOnClickListener(this);
+		findViewById(R.id.btnNext).setOnClickListener(this);
 
 		Button btnSelelctSex = (Button) findViewById(R.id.btnSelectSex);
 		btnSelelctSex.setOnClickListener(new ShowDialogClickListener2(this));
@@ -171,6 +174,11 @@ public class PublicRegister extends BaseActivity implements View.OnClickListener
 			registInfo.put("password", password);
 			registInfo.put("confirmPassword", confirmPassword);
 			registInfo.put("smsCode", smsCode);
+			if (view.getId() == R.id.btnNext) {// 下一步：支付安全设置和头像
+				ActivityLauncher.startWithRequest(this, SecuritySettingActivity.class, "111",
+						new BasicNameValuePair("registInfo", registInfo.toString()));
+				return;
+			}
 			new RegisterSubmitTask(this, (byte) 0).execute("");
 
 		} catch (JSONException e) {

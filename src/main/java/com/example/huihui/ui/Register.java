@@ -11,10 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.huihui.R;
+import com.example.huihui.util.ActivityLauncher;
 import com.example.huihui.util.ExitApplication;
 import com.example.huihui.util.ImageLoader2;
 import com.example.huihui.util.ToastUtil;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -71,6 +73,11 @@ public class Register extends BaseActivity implements View.OnClickListener{
 			this.registInfo.put("password", password);//密码
 			this.registInfo.put("confirmPassword", confirmPassword);//确认密码
 			this.registInfo.put("smsCode", smsCode);//短信验证码
+			if (view.getId() == R.id.btnNext) {//下一步：支付安全设置和头像
+				ActivityLauncher.startWithRequest(this, SecuritySettingActivity.class, "personal",
+						new BasicNameValuePair("registInfo", registInfo.toString()));
+				return;
+			}
 			
 			InviteSubmitTask task = new InviteSubmitTask(this, (byte) 0);
 			task.execute("");
@@ -102,6 +109,7 @@ public class Register extends BaseActivity implements View.OnClickListener{
 		//注册
 		verifyButton = (Button)this.findViewById(R.id.btnVerify);
 		verifyButton.setOnClickListener(this);
+		findViewById(R.id.btnNext).setOnClickListener(this);
 		
 		String jsonString = getIntent().getStringExtra("registInfo");
 		try {

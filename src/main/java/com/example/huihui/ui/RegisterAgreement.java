@@ -27,7 +27,7 @@ public class RegisterAgreement extends BaseActivity{
 			titleView.setText("商户使用协议");//为商户协议
 		}
 		webView = (WebView)findViewById(R.id.register_webView);
-		new RegisterAgreementLoadTask(this, (byte) 0).execute(new String[0]);
+		new RegisterAgreementLoadTask(this, (byte) 0).execute(new String[] { info });
 	}
 	
 }

@@ -1,10 +1,13 @@
 package com.example.huihui.ui;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
+import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
 import com.example.huihui.util.ToastUtil;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,6 +28,14 @@ final class RegisterAgreementLoadTask extends AsyncTask
 
     protected final Object doInBackground(Object... params)
     {
+        try
+        {
+            String resJson = HttpUtils.request(agreement, "http://203.0.113.1:8010/HuiHuiApple/MoreAbout.ashx",
+                    new BasicNameValuePair("infoId", (String)params[0]));
+            return new JSONObject(resJson);
+        } catch (Exception e) {
+            Log.e("RegisterAgreement", "网络请求失败", e);
+        }
         return null;
     }
 
