@@ -103,7 +103,7 @@ public class ActivityBaseInfo extends BaseActivity implements View.OnClickListen
             this.modelId = modelId;
             Log.d(TAG, "modelId" + this.modelId);
             // Fetches the chosen template's details with the new modelId, even when it is null.
-            new TemplateDetailTask(this).execute(this.modelId);
+            new TemplateDetailTask(this).execute(new String[] { this.modelId });
         }
     }
 

@@ -23,7 +23,7 @@ public class ActivityEvaluateRecord extends BaseActivity implements
 	int page = 1;
 
 	private void loadRecords() {
-		new EvaluateListTask(this, (byte) 0).execute(activityId, String.valueOf(page));
+		new EvaluateListTask(this, (byte) 0).execute(new String[] { activityId, String.valueOf(page) });
 	}
 
 	@Override

@@ -43,6 +43,9 @@ public class FreshActivity extends BaseActivity {
 		trainLayout = (LinearLayout) findViewById(R.id.lv_train);
 		trainLayout.setOnClickListener(new FreshTrainListener(this));
 		
+		findViewById(R.id.lv_activity).setOnClickListener(new FreshPlanningListener(this, "0"));//商户活动
+		findViewById(R.id.lv_juhui).setOnClickListener(new FreshPlanningListener(this, "1"));//会员聚会
+		
 		unreadNumberView = (TextView) findViewById(R.id.unread_number);
 		logoImage = (ImageView) findViewById(R.id.ivLogo);
 		logoLayout = (FrameLayout) findViewById(R.id.fl_logo);

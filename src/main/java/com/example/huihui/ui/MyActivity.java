@@ -78,7 +78,7 @@ public class MyActivity extends BaseActivity implements OnItemClickListener, Loa
 	 */  
 	public final void loadActivities(){
 		
-		new ActivityListTask2(this, (byte) 0).execute(status, String.valueOf(page));
+		new ActivityListTask2(this, (byte) 0).execute(new String[] { status, String.valueOf(page) });
 	}
 	
 	@Override

@@ -82,7 +82,8 @@ final class PosterListTask extends AsyncTask {
 							}
 						}
 					}
-					if (DynamicDraft.bitmaps == null || DynamicDraft.bitmaps.size() == 0) {
+					// 海报还在下载时重新加载；没有海报的活动不用再加载
+					if (arr.length() > 0 && (DynamicDraft.bitmaps == null || DynamicDraft.bitmaps.size() == 0)) {
 						Log.d(PublishedActivity.TAG, "111111");
 						PosterListTask task = new PosterListTask(this.activity);
 						task.execute(new String[]{this.activity.actId});
