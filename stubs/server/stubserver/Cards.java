@@ -12,8 +12,15 @@ final class Cards extends Area {
     @Override
     JSONObject answer(String name, Request request) throws JSONException {
         switch (name) {
+            case "AppHashData.ashx":
+                return hashData();
             default:
                 return null;
         }
+    }
+
+    /** The voucher screen's four partner links (title, address and icon), as the site keeps them. */
+    private JSONObject hashData() throws JSONException {
+        return success().put("HashDataConfgList", records("cards", "hashData"));
     }
 }

@@ -81,18 +81,19 @@ public class ActivityHotel extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back with history goes back one page, except on the listed entry pages, which ask before
-		// leaving. Every other key press, and back with no history, shows the exit dialog and then
-		// falls through to the default handling.
+		// leaving. Back with no history shows the exit dialog too; the dialog finishes the screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			if(currentUrl.equals("http://m.tieyou.com/jy/index.php?param=/default/home.html?utm_source=partner_app/CacheDir") || currentUrl.equals("http://m.ly.com/scenery/?refid=YOUR_REF_ID") || currentUrl.equals("http://m.ly.com/flightnew/?refid=YOUR_REF_ID") ||  currentUrl.equals("http://m.ly.com/hotel/?refid=YOUR_REF_ID")) {//判断当返回到此页面[火车票，酒店，机票] 跳出提示框;
 				showExitDialog();
+				return true;
 			} else {
 				webView.goBack();
 				// Consuming the event keeps the activity open after navigating back.
 				return true;
 			}
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

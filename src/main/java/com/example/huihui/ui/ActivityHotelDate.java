@@ -247,7 +247,7 @@ public class ActivityHotelDate extends BaseActivity implements
 
 		dataStore = new CityDao(this);
 		// An empty saved city means the device location is looked up. Otherwise the saved name is
-		// shown and its id is read from the "city" table.
+		// shown and its id is read from the "xiechengCity" rows.
 		String cityNameTemp = UserInfoPrefs.getUserInfo(this, AppKeys.xiechengCityKey);
 		if (cityNameTemp == null || cityNameTemp.equals("")) {
 			cityView.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class ActivityHotelDate extends BaseActivity implements
 			nearMeView.setVisibility(View.GONE);
 
 			cityView.setText(cityNameTemp);
-			cityId = dataStore.getCodeByName("city", cityNameTemp);
+			cityId = dataStore.getCodeByName("xiechengCity", cityNameTemp);
 		}
 
 		// 入住日期默认今天，离店日期默认明天
@@ -379,12 +379,15 @@ public class ActivityHotelDate extends BaseActivity implements
 
 	@Override
 	public void onGetGeoCodeResult(GeoCodeResult result) {
-		// Coordinates are stored as decimal strings under the same keys onActivityResult uses.
-		this.latitude = result.getLocation().latitude + "";
-		this.longitude = result.getLocation().longitude + "";
+		// Coordinates are stored as decimal strings under the same keys onActivityResult uses. A
+		// search that found no point leaves them unset; the city shows either way.
+		if (result != null && result.getLocation() != null) {
+			this.latitude = result.getLocation().latitude + "";
+			this.longitude = result.getLocation().longitude + "";
 
-		UserInfoPrefs.saveUserInfo(this, AppKeys.xiechengMapXKey, latitude);
-		UserInfoPrefs.saveUserInfo(this, AppKeys.xiechengMapYKey, longitude);
+			UserInfoPrefs.saveUserInfo(this, AppKeys.xiechengMapXKey, latitude);
+			UserInfoPrefs.saveUserInfo(this, AppKeys.xiechengMapYKey, longitude);
+		}
 		cityView.setText(cityName);
 	}
 

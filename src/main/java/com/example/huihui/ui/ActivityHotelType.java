@@ -24,6 +24,8 @@ public class ActivityHotelType extends BaseActivity {
 		tuangouButton.setOnClickListener(new HotelTypeClickListener(this));
 		onlineButton = (Button)findViewById(R.id.btnOnline);
 		onlineButton.setOnClickListener(new HotelBookingClickListener(this));
+		findViewById(R.id.btnHotelSearch).setOnClickListener(v -> com.example.huihui.util.ActivityLauncher.start(activity, ActivityHotelDate.class));
+		findViewById(R.id.btnZixun).setOnClickListener(v -> com.example.huihui.util.ActivityLauncher.start(activity, ZixunActivity.class));
 	}
 
 	

@@ -84,8 +84,8 @@ public class ActivityTrain extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCoder, KeyEvent event) {
 		if (keyCoder == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-			// On these entry pages, back asks to exit instead of stepping back. Both this branch
-			// and the no-history branch also fall through to super.onKeyDown.
+			// On these entry pages, back asks to exit instead of stepping back, as it does with no
+			// history; the dialog finishes the screen.
 			if (currentUrl
 					.equals("http://m.tieyou.com/jy/index.php?param=/default/home.html?utm_source=cityandcity")
 					|| currentUrl
@@ -95,12 +95,14 @@ public class ActivityTrain extends BaseActivity {
 					|| currentUrl
 							.equals("http://m.ly.com/hotel/?refid=40019126")) {
 				showExitDialog();
+				return true;
 			} else {
 				webView.goBack();
 				return true;
 			}
-		} else {
+		} else if (keyCoder == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCoder, event);
 	}

@@ -29,6 +29,9 @@ final class HotelDateConfirmListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
+		// 被拒绝的日期不保留：恢复选择前的入住和离店日期
+		String[] before = { activity.checkInYear, activity.checkInMonth, activity.checkInDay, activity.checkInWeek,
+				activity.checkOutYear, activity.checkOutMonth, activity.checkOutDay, activity.checkOutWeek };
 		if (activity.selectedLayout.equals("lv_ruzhu")) {
 			// 选中的日期格式: 年-月-日-星期
 			String dateStr = activity.timePicker.getDateWithWeek();
@@ -104,6 +107,7 @@ final class HotelDateConfirmListener implements DialogInterface.OnClickListener 
 
 			if (between < 0) {
 				activity.showMessage("预订入住日期不能小于今天");
+				restore(before);
 			} else if (between == 0) {
 				activity.checkInDateView.setText("今天");
 				activity.checkInWeekView.setText(activity.checkInMonth + "月"
@@ -135,6 +139,7 @@ final class HotelDateConfirmListener implements DialogInterface.OnClickListener 
 				} else {
 					if (between / 24 / 60 / 60 / 1000 > 180) {
 						activity.showMessage("预订入住日期需在六个月之内");
+						restore(before);
 					} else {
 						activity.checkInDateView.setText(activity.checkInMonth
 								+ "月" + activity.checkInDay + "日");
@@ -173,8 +178,10 @@ final class HotelDateConfirmListener implements DialogInterface.OnClickListener 
 
 			if ((between / 24 / 60 / 60 / 1000) < 1) {
 				activity.showMessage("入住时间不能小于1天");
+				restore(before);
 			} else if ((between / 24 / 60 / 60 / 1000) > 28) {
 				activity.showMessage("入住时间不能大于28天");
+				restore(before);
 			} else {
 				activity.nights = (int) (between / 24 / 60 / 60 / 1000);
 				activity.nightsView.setText("住" + activity.nights + "晚");
@@ -214,5 +221,16 @@ final class HotelDateConfirmListener implements DialogInterface.OnClickListener 
 			}
 
 		}
+	}
+
+	private void restore(String[] dates) {
+		activity.checkInYear = dates[0];
+		activity.checkInMonth = dates[1];
+		activity.checkInDay = dates[2];
+		activity.checkInWeek = dates[3];
+		activity.checkOutYear = dates[4];
+		activity.checkOutMonth = dates[5];
+		activity.checkOutDay = dates[6];
+		activity.checkOutWeek = dates[7];
 	}
 }

@@ -20,13 +20,14 @@ final class HotelSearchClickListener
     }
 
     /**
-     * Requires both a city id and a latitude. If either is null or empty, a toast is shown and
-     * nothing else happens. Longitude and address are not checked.
+     * Requires a city id, picked or found by location. Without one a toast is shown and nothing
+     * else happens. The point (latitude, longitude) and address go along as they are: a picked
+     * city whose point the map search did not find is searched without one.
      */
     @Override
     public final void onClick(View view)
     {
-        if (date.cityId == null || date.cityId.equals("") || date.latitude == null || date.latitude.equals(""))
+        if (date.cityId == null || date.cityId.equals(""))
         {
             date.showMessage("\u672A\u5B9A\u4F4D\u6210\u529F\uFF0C\u8BF7\u624B\u52A8\u5B9A\u4F4D\u6216\u9009\u62E9\u57CE\u5E02");
             return;

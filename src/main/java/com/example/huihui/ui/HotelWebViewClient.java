@@ -56,14 +56,15 @@ final class HotelWebViewClient extends WebViewClient
     }
 
     /**
-     * URLs in the listed set are not loaded here; every other URL loads in this same WebView.
+     * URLs in the listed set are not loaded here, except the train app's download links, which load
+     * the train home page instead; every other URL loads in this same WebView.
      * Either way the URL is stored as currentUrl, which the back button compares against.
      * Returning true keeps the navigation out of other apps.
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webview, String s)
     {
-        if (s.equals("http://m.17u.cn/client/qr/26903253") || s.equals("http://m.ly.com/home/index.html") || s.equals("http://www.ly.com/?fromwap=1") || s.equals("http://m.ly.com/help/index.html") || s.equals("http://m.ly.com/member/") || s.equals("https://passport.ly.com/m/login.html?returnUrl=https%3A%2F%2Fpassport.ly.com%2Fm%2Flogin.html%3FreturnUrl%3Dhttp%253A%252F%252Fm.ly.com%252Fmember%252F") || s.equals("http://m.ly.com/tuan/hotel/list_226.html") || s.equals("https://passport.ly.com/m/login.html?returnUrl=http%3A%2F%2Fm.ly.com%2Fscenery%2F%3Frefid%3D40019126") || s.equals("https://passport.ly.com/m/login.html?returnUrl=http%3A%2F%2Fm.ly.com%2Fhotel%2F%3Frefid%3D40019126") || s.equals("https://passport.ly.com/m/login.html?returnUrl=http%3A%2F%2Fm.ly.com%2Fflightnew%2F%3Frefid%3D40019126") || s.equals("tel:4007-555-555") || s.equals("http://m.17u.cn/client/qr/42931179") || s.equals("http://m.17u.cn/client/qr/42931214") || s.equals("http://m.17u.cn/client/qr/42931218/flight%7Chome"))
+        if (s.equals("http://m.17u.cn/client/qr/26903253") || s.equals("http://m.ly.com/home/index.html") || s.equals("http://www.ly.com/?fromwap=1") || s.equals("http://m.ly.com/help/index.html") || s.equals("http://m.ly.com/member/") || s.equals("https://passport.ly.com/m/login.html?returnUrl=https%3A%2F%2Fpassport.ly.com%2Fm%2Flogin.html%3FreturnUrl%3Dhttp%253A%252F%252Fm.ly.com%252Fmember%252F") || s.equals("http://m.ly.com/tuan/hotel/list_226.html") || s.equals("https://passport.ly.com/m/login.html?returnUrl=http%3A%2F%2Fm.ly.com%2Fscenery%2F%3Frefid%3D40019126") || s.equals("https://passport.ly.com/m/login.html?returnUrl=http%3A%2F%2Fm.ly.com%2Fhotel%2F%3Frefid%3D40019126") || s.equals("https://passport.ly.com/m/login.html?returnUrl=http%3A%2F%2Fm.ly.com%2Fflightnew%2F%3Frefid%3D40019126") || s.equals("tel:4007-555-555") || s.equals("http://m.17u.cn/client/qr/42931179") || s.equals("http://m.17u.cn/client/qr/42931214") || s.equals("http://m.17u.cn/client/qr/42931218/flight%7Chome") || s.equals("http://m.tieyou.com/download/android.html?f=h_02") || s.equals("http://m.tieyou.com/download/android.html?f=h_04") || s.equals("http://m.tieyou.com/download/android.html?f=h_09"))
         {
             if (s.equals("http://m.tieyou.com/download/android.html?f=h_02") || s.equals("http://m.tieyou.com/download/android.html?f=h_04") || s.equals("http://m.tieyou.com/download/android.html?f=h_09"))
             {

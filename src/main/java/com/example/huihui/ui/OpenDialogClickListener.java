@@ -15,6 +15,6 @@ final class OpenDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		activity.genderDialog.show();
+		ActivityPlaneAddPeople.getSexDialog(activity).show();
 	}
 }

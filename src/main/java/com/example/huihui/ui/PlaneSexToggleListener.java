@@ -18,7 +18,8 @@ final class PlaneSexToggleListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if (activity.passengerSex.equals("true")) {
+		// 乘机人返回后性别已是“男”/“女”，提交时才换成 "true"/"false"
+		if (activity.passengerSex.equals("true") || activity.passengerSex.equals("男")) {
 			activity.passengerSex = "男";
 		} else {
 			activity.passengerSex = "女";

@@ -138,7 +138,7 @@ public class SelectPlaneCity extends BaseActivity implements
 			cityName = city.substring(0, city.length() - 1);
 			// Looks up the trimmed name among the stored cities. A name with no code leaves the
 			// button unchanged and location running.
-			savedCity = cityDataHelper.getCodeByName("city", cityName);
+			savedCity = cityDataHelper.getCodeByName("qunaerCity", cityName);
 			if (savedCity != null && !savedCity.equals("")) {
 				// Location stops only once the located city has a stored code.
 				locationClient.stop();

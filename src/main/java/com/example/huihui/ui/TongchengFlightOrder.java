@@ -25,5 +25,7 @@ public class TongchengFlightOrder extends BaseActivity {
 		
 		applyButton=(Button)findViewById(R.id.btnApply);
 		applyButton.setOnClickListener(new FlightOrderBackClickListener(this));
+		findViewById(R.id.btnPlaneSearch).setOnClickListener(v -> com.example.huihui.util.ActivityLauncher.start(activity, ActivityPlaneSearch.class));
+		findViewById(R.id.btnPlaneOrders).setOnClickListener(v -> com.example.huihui.util.ActivityLauncher.start(activity, ActivityPlaneOrderList.class));
 	}
 }

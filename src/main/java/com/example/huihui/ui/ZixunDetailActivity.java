@@ -42,5 +42,6 @@ public class ZixunDetailActivity extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		findViewById(R.id.btnWeb).setOnClickListener(v -> com.example.huihui.util.ActivityLauncher.startWithParams(this, ActivityWeb.class, new org.apache.http.message.BasicNameValuePair("title", detailJson.optString("Title")), new org.apache.http.message.BasicNameValuePair("url", detailJson.optString("Url"))));
 	}
 }
