@@ -53,7 +53,7 @@ final class DynamicConfigAddTask extends AsyncTask {
 			try {
 				boolean status = jo.getBoolean("status");
 				if (status) {
-					new DynamicConfigLoadTask(this.dynamic).execute(new String[]{""});
+					new DynamicConfigLoadTask(this.dynamic).execute(new String[]{this.dynamic.memberId});
 				} else {
                     ToastUtil.show(this.dynamic.activity, jo.getString("msg"));
 				}

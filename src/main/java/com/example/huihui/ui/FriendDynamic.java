@@ -168,7 +168,7 @@ public class FriendDynamic extends BaseActivity implements LoadListener {
 	}
 
 	public final void loadDynamics() {
-		new DynamicListTask2(this).execute(String.valueOf(pageIndex));
+		new DynamicListTask2(this).execute(new String[] { String.valueOf(pageIndex) });
 	}
 
 	public final void loadUserInfo() throws JSONException {

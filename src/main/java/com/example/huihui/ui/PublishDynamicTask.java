@@ -80,7 +80,13 @@ final class PublishDynamicTask extends AsyncTask {
 				JSONArray dynamicComment = new JSONArray();
 				jsonObject.put("DynamicPicList", dynamicPicList);
 				jsonObject.put("DynamicComment", dynamicComment);
-				dynamic.dynamicArray.put(0, jsonObject);
+				jsonObject.put("ForwardingDynPicList", new JSONArray());
+				// The pending post goes on top of the rows shown (put(0, ...) would replace the first).
+				JSONArray rows = new JSONArray().put(jsonObject);
+				for (int i = 0; dynamic.dynamicArray != null && i < dynamic.dynamicArray.length(); i++) {
+					rows.put(dynamic.dynamicArray.get(i));
+				}
+				dynamic.dynamicArray = rows;
 				dynamic.adapter.setDynamics(dynamic.dynamicArray);
 				dynamic.listView.finishRefresh();
 				dynamic.listView.setPullLoadEnabled(true);

@@ -37,19 +37,7 @@ final class ShareDynamicTask extends AsyncTask {
     }
 
     private JSONObject postDynamic(String... params) {
-        DynamicDraft.busy = 1;
-        DynamicDraft.contents = params[0];
         JSONObject response = null;
-        Activity activity = this.dynamic.activity;
-        DialogHelper.dismiss();
-        this.dynamic.finish();
-        try {
-            if (this.dynamic.friendDynamic != null) {
-                this.dynamic.friendDynamic.loadUserInfo();
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
         try {
             String memberId = UserInfoPrefs.getUserInfo(this.dynamic.activity, AppKeys.memberIdKey);
             NameValuePair memberIdPair = new BasicNameValuePair("memberId", memberId);
@@ -120,5 +108,19 @@ final class ShareDynamicTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         DialogHelper.show2(this.dynamic.activity, this.dynamic.activity.getString(R.string.message_title_tip), this.dynamic.activity.getString(R.string.message_wait_load_data));
+        // The screen closes and the feed shows the pending post here, on the UI thread before the
+        // upload: a task started from the upload would wait behind it in the task queue.
+        DynamicDraft.busy = 1;
+        DynamicDraft.contents = this.dynamic.contentInput.getText().toString().trim();
+        Activity activity = this.dynamic.activity;
+        DialogHelper.dismiss();
+        this.dynamic.finish();
+        try {
+            if (this.dynamic.friendDynamic != null) {
+                this.dynamic.friendDynamic.loadUserInfo();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -96,9 +96,11 @@ public class ShareHuihuiSpace extends BaseActivity {
 			ImageLoader2.getInstance(activity).displayImage(logoView, logoUrl, 
 					R.drawable.invite_reg_no_photo);
 
-			// 从远端获取图片本地保存，准备后面微信、朋友圈分享
-			Bitmap image = BitmapFactory.decodeStream(HttpUtils.openStream(logoUrl));
-			saveBitmap(image, shareLogoPath);
+			// 从远端获取图片本地保存，准备后面微信、朋友圈分享（有图片地址时，同链接分享）
+			if (logoUrl != null && !logoUrl.equals("")) {
+				Bitmap image = BitmapFactory.decodeStream(HttpUtils.openStream(logoUrl));
+				saveBitmap(image, shareLogoPath);
+			}
 
 		} else if (infoKey.equals("3")) {
 			webUrl = getIntent().getStringExtra("webUrl");

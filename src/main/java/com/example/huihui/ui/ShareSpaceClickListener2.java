@@ -19,7 +19,7 @@ final class ShareSpaceClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// infoKey must not be null. The forwarded "infokey" mirrors the branch: "1" pairs logoUrl
-		// with the detail's merchantShopId, otherwise "2" pairs stringNote1 with a blank shop id.
+		// with the detail's merchantShopId, otherwise "2" pairs it with a blank shop id.
 		if (popup.detail.infoKey.equals("1")) {
 			BasicNameValuePair infoKey = new BasicNameValuePair("infokey", "1");
 			// svcName is read from the goodsName view at click time, so it carries whatever text
@@ -29,7 +29,7 @@ final class ShareSpaceClickListener2 implements View.OnClickListener {
 			BasicNameValuePair logo = new BasicNameValuePair("logo",
 					popup.detail.logoUrl);
 			BasicNameValuePair svcDetail = new BasicNameValuePair("svcDetail",
-					popup.detail.stringNote3);
+					popup.detail.introductionText.getText().toString());
 			BasicNameValuePair merchantGoodsId = new BasicNameValuePair(
 					"merchantGoodsId", popup.detail.merchantGoodsId);
 			BasicNameValuePair merchantShopId = new BasicNameValuePair(
@@ -42,9 +42,9 @@ final class ShareSpaceClickListener2 implements View.OnClickListener {
 			BasicNameValuePair svcName = new BasicNameValuePair("svcName",
 					popup.detail.goodsName.getText().toString());
 			BasicNameValuePair logo = new BasicNameValuePair("logo",
-					popup.detail.stringNote1);
+					popup.detail.logoUrl);
 			BasicNameValuePair svcDetail = new BasicNameValuePair("svcDetail",
-					popup.detail.stringNote3);
+					popup.detail.introductionText.getText().toString());
 			BasicNameValuePair merchantGoodsId = new BasicNameValuePair(
 					"merchantGoodsId", popup.detail.merchantGoodsId);
 			BasicNameValuePair merchantShopId = new BasicNameValuePair(
