@@ -9,6 +9,7 @@ import com.easemob.chat.EMChatOptions;
 import com.easemob.chat.OnMessageNotifyListener;
 import com.easemob.chat.OnNotificationClickListener;
 import com.example.huihui.account.AccountProvider;
+import com.example.huihui.chat.utils.ChatPreferences;
 
 /**
  * 聊天服务的初始化、账号和连接状态
@@ -31,6 +32,11 @@ public abstract class ConnectionManager {
 
 	protected void onInitialize() {
 		EMChatOptions options = EMChatManager.getInstance().getChatOptions();
+		// 设置界面保存的新消息提醒开关
+		options.setNotificationEnable(model.isChatAllowed());
+		options.setNoticeBySound(model.isSoundEnabled());
+		options.setNoticedByVibrate(model.isVibrateEnabled());
+		options.setUseSpeaker(ChatPreferences.getInstance(context).isSpeakerEnabled());
 		options.setNotifyText(createMessageListener());
 		options.setOnNotificationClickListener(createNotificationClickListener());
 		EMChatManager.getInstance().addConnectionListener(new ConnectionStateListener(this));

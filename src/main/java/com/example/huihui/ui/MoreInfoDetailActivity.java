@@ -33,7 +33,7 @@ public class MoreInfoDetailActivity extends BaseActivity {
 		String infoKey = intent.getStringExtra("infoKey");
 		
 		// The "infoKey" extra, spelled with a capital K, is passed unchanged to
-		// MoreInfoDetailTask, which is also given this Activity.
-		new MoreInfoDetailTask(this, (byte) 0).execute(infoKey);
+		// MoreInfoDetailTask (as its one String argument), which is also given this Activity.
+		new MoreInfoDetailTask(this, (byte) 0).execute(new String[] { infoKey });
 	}
 }

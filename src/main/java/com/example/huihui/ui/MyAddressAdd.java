@@ -187,7 +187,7 @@ public class MyAddressAdd extends BaseActivity implements OnClickListener {
 		}
 		
 		String postCode = postCodeEdit.getText().toString().trim();
-		if(TextUtils.isEmpty(this.postCode)){
+		if(TextUtils.isEmpty(postCode)){
 			ToastUtil.show(MyAddressAdd.this, "请填写邮编");
 			return;
 		}
@@ -262,7 +262,12 @@ public class MyAddressAdd extends BaseActivity implements OnClickListener {
 				
 				nameEdit.setText(addressObj.getString("LinkName"));
 				phoneEdit.setText(addressObj.getString("LinkPhone"));
-				cityEdit.setText(addressObj.getString("ProvinceName") + addressObj.getString("ProvinceName") + addressObj.getString("ProvinceName"));
+				// postCode holds the city name (see RegionPickListener), so the region survives an edit
+				// without being picked again.
+				provinceName = addressObj.getString("ProvinceName");
+				postCode = addressObj.getString("CityName");
+				areaName = addressObj.getString("AreaName");
+				cityEdit.setText(provinceName + postCode + areaName);
 				detailEdit.setText(addressObj.getString("Address"));
 				postCodeEdit.setText(addressObj.getString("PostalCode"));
 				

@@ -205,7 +205,7 @@ public class PersonalMessage extends BaseActivity {
 		}
 	}
 
-	// 从相册选择并裁剪
+	// 从相册选择并裁剪（CropImageActivity 打开相册，裁剪后返回图片路径 cropImagePath）
 	static void pickPhoto(PersonalMessage message) {
 		message.pendingPhotoPath = IMAGE_B_PATH;
 		File cacheDir = new File(PersonalMessage.CACHE_DIR);
@@ -216,18 +216,7 @@ public class PersonalMessage extends BaseActivity {
 		if (message.cropFile.exists()) {
 			message.cropFile.delete();
 		}
-		Intent intent = new Intent("android.intent.action.GET_CONTENT");
-		intent.setType("image/*");
-		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
-		intent.putExtra("outputX", 160);
-		intent.putExtra("outputY", 160);
-		intent.putExtra("scale", true);
-		intent.putExtra("return-data", false);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(message.cropFile));
-		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-		intent.putExtra("noFaceDetection", true);
+		Intent intent = new Intent(message, CropImageActivity.class);
 		message.startActivityForResult(intent, 1002);
 		message.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 	}
@@ -276,8 +265,9 @@ public class PersonalMessage extends BaseActivity {
 		if (1002 == requestCode) { // 相册
 			if (resultCode != RESULT_OK) { // 返回码验证
 				return;
-			}else if (cropFile != null && cropFile.exists()) {
-				bitmap = BitmapFactory.decodeFile(IMAGE_B_PATH, null);
+			}else if (data != null && data.getStringExtra("cropImagePath") != null) {
+				bitmap = BitmapFactory.decodeFile(data.getStringExtra("cropImagePath"), null);
+				saveBitmap(bitmap, IMAGE_B_PATH);
 			}
 		}
 		if (1003 == requestCode) { // 裁剪

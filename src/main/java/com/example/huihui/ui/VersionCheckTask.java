@@ -134,6 +134,7 @@ final class VersionCheckTask extends AsyncTask {
 							int com = Integer.parseInt(arraySource_b[i]);
 							if (num < com) {
 
+								activity.updateButton.setVisibility(View.VISIBLE);
 								activity.currentVersionText.setText("当前版本：" + activity.latestVersion);
 								activity.isNewVersionText.setText("已有新版本，可立即升级");
 								activity.updateButton.setOnClickListener(new UpgradeClickListener3(this));

@@ -52,4 +52,8 @@ public final class ChatPreferences {
 	public void setSpeakerEnabled(boolean enabled) {
 		save("speaker", enabled);
 	}
+
+	public boolean isSpeakerEnabled() {
+		return preferences.getBoolean("speaker", true);
+	}
 }
