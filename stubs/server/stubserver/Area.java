@@ -113,6 +113,15 @@ abstract class Area {
         return account == null ? null : find(data.getJSONArray("members"), "account", account);
     }
 
+    /** A member as sign-in answers give it: no passwords, the sex in the words the app shows (男/女). */
+    static JSONObject memberBlock(JSONObject record) throws JSONException {
+        JSONObject member = new JSONObject(record.toString());
+        member.remove("password");
+        member.remove("payPassword");
+        String sex = member.optString("sex");
+        return member.put("sex", "Male".equals(sex) ? "男" : "Female".equals(sex) ? "女" : sex);
+    }
+
     /**
      * A code the server would send by SMS or e-mail: kept in data.codes under the phone (or address) and printed as
      * "sms to <phone>: <code>", as the gateway would deliver it.

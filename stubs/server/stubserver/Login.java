@@ -52,10 +52,7 @@ final class Login extends Area {
 
     /** The answer of a sign-in: the member without its passwords, the server time and the site's settings. */
     private JSONObject signedIn(JSONObject record) throws JSONException {
-        JSONObject member = new JSONObject(record.toString());
-        member.remove("password");
-        member.remove("payPassword");
-        JSONObject answer = success().put("member", member).put("sDatetime", now());
+        JSONObject answer = success().put("member", memberBlock(record)).put("sDatetime", now());
         JSONObject settings = data.getJSONObject("settings");
         for (String key : new String[] { "ChatRoomPassword", "XiaoFeiFanLiBiLi", "IsDaiLiAndMct" }) {
             answer.put(key, settings.getString(key));

@@ -159,10 +159,8 @@ public final class StandInServer {
                 if (!m.getString("password").equals(password)) {
                     return Area.failure("密码错误");
                 }
-                JSONObject member = new JSONObject(m.toString());
-                member.remove("password");
                 JSONObject settings = data.getJSONObject("settings");
-                JSONObject answer = Area.success().put("member", member)
+                JSONObject answer = Area.success().put("member", Area.memberBlock(m))
                         .put("sDatetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
                 for (String key : new String[] { "ChatRoomPassword", "XiaoFeiFanLiBiLi", "DPRebates", "IsDaiLiAndMct" }) {
                     answer.put(key, settings.getString(key));

@@ -82,6 +82,7 @@ public class LoginTest {
         assertEquals("tab_native", main.getTabHost().getCurrentTabTag());
         assertEquals("10001", UserInfoPrefs.getUserInfo(main, AppKeys.memberIdKey));
         assertEquals("张惠", UserInfoPrefs.getUserInfo(main, AppKeys.realNameKey));
+        assertEquals("女", UserInfoPrefs.getUserInfo(main, AppKeys.sexKey));
     }
 
     @Test

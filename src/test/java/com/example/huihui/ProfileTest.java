@@ -39,7 +39,6 @@ import com.example.huihui.ui.MainActivity;
 import com.example.huihui.ui.MeActivity;
 import com.example.huihui.ui.MerchantBuyNow;
 import com.example.huihui.ui.MoreInfoDetailActivity;
-import com.example.huihui.ui.MyActivity;
 import com.example.huihui.ui.MyAddressAdd;
 import com.example.huihui.ui.MyAddressList;
 import com.example.huihui.ui.MyAddressSelectList;
@@ -65,8 +64,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.StandInServer;
 
@@ -580,18 +577,22 @@ public class ProfileTest {
     @Test
     public void planningAnActivityGoesOnToThePriceStepWithItsDraft() throws JSONException {
         driver.login("13800000001", "123456");
-        MyActivity mine = driver.open(MyActivity.class, new Intent());
+        MainActivity main = driver.screen(MainActivity.class);
+        driver.tab(main, R.id.radio_fresh).findViewById(R.id.lv_activity).performClick();
+        Activity activities = driver.follow(main);
+        activities.findViewById(R.id.btnjoin).performClick();
+        Activity mine = driver.follow(activities);
         mine.findViewById(R.id.btnPlanning).performClick();
         ActivityBaseInfo base = (ActivityBaseInfo) driver.follow(mine);
         base.findViewById(R.id.btnVerify).performClick();
         assertEquals("请选择所属商户", ShadowToast.getTextOfLatestToast());
         base.findViewById(R.id.etMerchant).performClick();
         AppDriver.settle();
-        assertTrue(server.requests.contains("/service/MerchantKeyValue.ashx"));
-        // the merchant list (MerchantKeyValue) is the events area's: the picker answers as it will
-        ReflectionHelpers.callInstanceMethod(base, "onActivityResult", ClassParameter.from(int.class, 101), ClassParameter.from(int.class, 101),
-                ClassParameter.from(Intent.class, new Intent().putExtra("MerchantName", "老码头火锅").putExtra("MerchantId", "2001")
-                        .putExtra("IsSpecial", "0")));
+        Activity merchants = driver.follow(base);
+        ListView merchantList = (ListView) merchants.findViewById(R.id.listView);
+        int merchantRow = rowOf(merchantList, "老码头火锅");
+        merchantList.performItemClick(merchantList.getAdapter().getView(merchantRow, null, merchantList), merchantRow, merchantRow);
+        AppDriver.returnResult(merchants, base);
         base.findViewById(R.id.etActSecondType).performClick();
         assertEquals("请先选择活动一级类别", ShadowToast.getTextOfLatestToast());
         pickCity(base, R.id.etActFirstType, "美食");
