@@ -28,16 +28,18 @@ final class Home extends Area {
                 : success().put("infoAbout", new JSONObject().put("Title", info.getString("Title")).put("Content", info.getString("Content")));
     }
 
-    /** The Me tab's member summary: real name and its verification, balance. */
+    /** The Me tab's member summary: real-name state (the wallet area's record) and balance. */
     private JSONObject more(Request request) throws JSONException {
         JSONObject member = member(request);
         if (member == null) {
             return failure("用户信息丢失，请重新登录");
         }
-        JSONObject realName = find(records("home", "realNames"), "memberId", member.getString("memberId"));
-        return success().put("appMore", new JSONObject().put("memberName", member.getString("name"))
-                .put("realAuIdCard", realName == null ? "" : realName.getString("idCard"))
-                .put("realAuStatus", realName == null ? "NotCertified" : realName.getString("status"))
-                .put("myBalance", member.getDouble("balance")));
+        JSONObject realName = find(records("wallet", "realNames"), "memberId", member.getString("memberId"));
+        JSONObject appMore = new JSONObject()
+                .put("memberName", realName == null ? member.getString("name") : realName.getString("RealName"))
+                .put("realAuIdCard", realName == null ? "" : realName.getString("IDNumber"))
+                .put("realAuStatus", realName == null ? "NotCertified" : realName.getString("VldStatus"))
+                .put("myBalance", member.optDouble("balance", 0));
+        return success().put("appMore", appMore);
     }
 }

@@ -171,7 +171,7 @@ public class ProfileTest {
         assertEquals("深圳市南山区", text(profile, R.id.address));
         assertEquals("1988-05-20", text(profile, R.id.birthday));
         assertTrue(server.requests.contains("/HuiHuiApple/MemberCity.ashx"));
-        assertEquals("Valid", UserInfoPrefs.getUserInfo(profile, "realAuStatus"));
+        assertEquals("Audit", UserInfoPrefs.getUserInfo(profile, "realAuStatus"));
     }
 
     // P6 and P20

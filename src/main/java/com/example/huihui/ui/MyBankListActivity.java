@@ -155,7 +155,7 @@ public class MyBankListActivity extends BaseActivity{
 	}
 
 	static void executeCardAction(MyBankListActivity activity, String cardId) {
-		new SetDefaultBankTask(activity).execute(cardId);
+		new SetDefaultBankTask(activity).execute(new String[]{cardId});
 	}
 
 	static void confirmDelete(MyBankListActivity activity, String cardId) {

@@ -25,13 +25,12 @@ public class RealAccountStatusActivity extends BaseActivity {
 	//根据认证状态显示认证信息
 	static void showStatus(RealAccountStatusActivity activity, JSONObject result, String message) throws JSONException {
 		String status = result.getString("VldStatus");
-		if(AppKeys.auditKey.equals(status)){
+		if(AppKeys.notCertifiedKey.equals(status)){
 			activity.nameLabel.setVisibility(View.INVISIBLE);
 			activity.idCardLabel.setVisibility(View.INVISIBLE);
 		}else{
 			activity.nameLabel.setText(String.format("姓\u3000名：%s", result.getString("RealName")));
 			activity.idCardLabel.setText(String.format("证件号：%s", result.getString("IDNumber")));
-			activity.infoLabel.setText(String.format("友情提示：\n%s", message));
 			activity.redoButton.setVisibility(View.INVISIBLE);
 			if(AppKeys.auditKey.equals(status)){
 				activity.statusImage.setImageResource(R.drawable.icon_warning);
@@ -41,8 +40,9 @@ public class RealAccountStatusActivity extends BaseActivity {
 				activity.statusImage.setImageResource(R.drawable.icon_error);
 				activity.redoButton.setVisibility(View.VISIBLE);
 			}
-			activity.rootView.setVisibility(View.VISIBLE);
 		}
+		activity.infoLabel.setText(String.format("友情提示：\n%s", message));
+		activity.rootView.setVisibility(View.VISIBLE);
 	}
 	
 	@Override

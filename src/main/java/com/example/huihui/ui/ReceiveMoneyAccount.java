@@ -136,7 +136,7 @@ public class ReceiveMoneyAccount extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		BindBankCardTask task = new BindBankCardTask(this);
-		task.execute(accountTypeCode,accountType, bankName, bankCode, branchCode, bankNet,bankUserName,bankAccount,idCard);
+		task.execute(new String[]{accountTypeCode,accountType, bankName, bankCode, branchCode, bankNet,bankUserName,bankAccount,idCard});
 	}
 	
 	@Override

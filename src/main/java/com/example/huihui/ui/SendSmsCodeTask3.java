@@ -57,12 +57,16 @@ public final class SendSmsCodeTask3 extends AsyncTask {
         }
         try {
             boolean status = data.getBoolean("status");
-            // On success the server message is shown and the status is stored in succeeded. On
-            // failure only the message is shown.
+            // On success the server message is shown and the status is stored in succeeded and in
+            // the recharge screen's flag, which starts its two-minute wait. On failure only the
+            // message is shown.
             if(status){
             	 String msg = data.getString("msg");
                 ToastUtil.show(this.context, msg);
                 succeeded = data.getBoolean("status");
+                if (this.context instanceof RechargeActivity) {
+                    ((RechargeActivity) this.context).submitting = succeeded;
+                }
             }else{
                 String content = data.getString("msg");
                 ToastUtil.show(this.context, content);

@@ -18,7 +18,7 @@ final class WithdrawClickListener
 		{
 			activity.showMessage("提现金额不能小于10");
 		}
-		else if (Double.parseDouble(amount) > Double.parseDouble(maxBalance))
+		else if (Double.parseDouble(amount) > Double.parseDouble(maxBalance.replace("￥", "")))
 		{
 			activity.showMessage("提现金额不能大于可提现金额");
 		}
