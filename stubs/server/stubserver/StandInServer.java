@@ -163,7 +163,8 @@ public final class StandInServer {
                 JSONObject answer = Area.success().put("member", Area.memberBlock(m))
                         .put("sDatetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
                 for (String key : new String[] { "ChatRoomPassword", "XiaoFeiFanLiBiLi", "DPRebates", "IsDaiLiAndMct" }) {
-                    answer.put(key, settings.getString(key));
+                    // a member may carry its own value (an agent and merchant has IsDaiLiAndMct "1")
+                    answer.put(key, m.has(key) ? m.getString(key) : settings.getString(key));
                 }
                 return answer;
             }

@@ -17,6 +17,8 @@ final class Tools extends Area {
                 return activityMembers(request);
             case "TemplateDetail.ashx":
                 return templateDetail(request);
+            case "CustomerServiceList.ashx":
+                return customerServices(request);
             default:
                 return null;
         }
@@ -54,5 +56,23 @@ final class Tools extends Area {
             return failure("模板不存在");
         }
         return success().put("TemDetail", template);
+    }
+
+    /** The members who answer a merchant's customers (customerServices: MerchantID, MemberId). */
+    private JSONObject customerServices(Request request) throws JSONException {
+        if (member(request) == null) {
+            return failure("用户信息丢失，请重新登录");
+        }
+        JSONArray rows = new JSONArray();
+        JSONArray services = records("tools", "customerServices");
+        for (int i = 0; i < services.length(); i++) {
+            JSONObject service = services.getJSONObject(i);
+            JSONObject staff = memberById(service.getString("MemberId"));
+            if (service.getString("MerchantID").equals(request.text("merchantId")) && staff != null) {
+                rows.put(new JSONObject().put("MemberId", staff.getString("memberId")).put("NickName", staff.optString("nick"))
+                        .put("PhotoMidUrl", staff.optString("photoMidUrl")));
+            }
+        }
+        return success().put("CusServiceMemberList", rows);
     }
 }

@@ -61,6 +61,15 @@ final class DealDetailTask extends AsyncTask<String, Integer, JSONObject> {
 			detail.logoUrl = deal.getString("image_url");
 			detail.buyUrl = deal.getString("deal_url");
 			detail.shops = deal.getJSONArray("businesses");
+			if (detail.shops.length() != 0) {
+				JSONObject shop = detail.shops.getJSONObject(0);
+				detail.shopNameText.setText(shop.getString("name"));
+				detail.shopAddressText.setText(shop.getString("address"));
+				detail.askTelText.setText("咨询电话:" + shop.getString("telephone"));
+				detail.deadlineNote = shop.getString("telephone");
+				detail.latitude = shop.getString("latitude");
+				detail.longitude = shop.getString("longitude");
+			}
 		} catch (JSONException ex) {
 			ToastUtil.show(detail.activity, ex.getMessage());
 		}

@@ -14,6 +14,7 @@ final class GoodsOrderClickListener implements android.view.View.OnClickListener
     public final void onClick(View view) {
         try {
         	NameValuePair[] pairs = new NameValuePair[] {
+        			new BasicNameValuePair("infokey", "1"),
         			new BasicNameValuePair("merchantGoodsId", goodsObject.getString("ServiceID")), 
         			new BasicNameValuePair("merchantShopId", detail.merchantShopId)};
         	ActivityLauncher.startWithParams(detail.activity, MerchantGoodsDetail.class, pairs);

@@ -122,6 +122,11 @@ public class MerchantActivity extends BaseActivity implements AdapterView.OnItem
 		cityLayout.setOnClickListener(new MerchantSortClickListener(this));
 		CategoryAdapter.selectedPosition = 1;
 
+		// The popups' selections are static and outlive the screen (the goods lists set them
+		// too), so a new list starts with "全部" and "全城" picked, as its empty filters are.
+		CategoryAdapter2.selectedPosition = 0;
+		RootCategoryAdapter.selectedPosition = 0;
+
 		priceLayout=(FrameLayout)this.findViewById(R.id.ofprice);
 		priceLayout.setOnClickListener(new MerchantWidthClickListener(this));
 

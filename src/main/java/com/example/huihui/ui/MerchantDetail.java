@@ -68,6 +68,9 @@ public class MerchantDetail extends BaseActivity{
         
         // This is set outside the try, so the button is active even when parsing failed.
         attentionButton.setOnClickListener(new AttentionToggleClickListener(this));
+        findViewById(R.id.btnEvaluate).setOnClickListener(new MerchantPageClickListener(this, MerchantEvaluate.class));
+        findViewById(R.id.btnSaySome).setOnClickListener(new MerchantPageClickListener(this, MerchantSaySome.class));
+        findViewById(R.id.btnEvaluateRecord).setOnClickListener(new MerchantPageClickListener(this, MerchantEvaluateRecord.class));
 	}
 	
 	/**

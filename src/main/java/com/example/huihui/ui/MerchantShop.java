@@ -50,7 +50,7 @@ public class MerchantShop extends BaseActivity implements OnItemClickListener, L
 	 */  
 	private void loadShops(){
 		
-		new MerchantShopTask(this, (byte) 0).execute(merchantId, String.valueOf(pageIndex));
+		new MerchantShopTask(this, (byte) 0).execute(new String[] { merchantId, String.valueOf(pageIndex) });
 	}
 	
 	@Override

@@ -46,6 +46,9 @@ final class MerchantSortItemClickListener implements
 		} else if (position == 1) {
 			activity.cityName = curCity;
 			activity.priceText.setText(activity.cityName);
+			// "默认排序" blanked the position; the nearest-first order needs it back
+			activity.cityMapX = activity.readString("CityMapX");
+			activity.cityMapY = activity.readString("CityMapY");
 			activity.categoryId = (activity.currentCity == null) ? "" : activity.currentCity
 					.getCode();
 			activity.subCategoryId = activity.sortKey;

@@ -61,6 +61,11 @@ public class PoiSearchActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_poisearch);
 		this.initTitleBar();
+		// 修改店铺时带来原来的地址和坐标，搜索没有找到结果时保存的就是它们
+		address = getIntent().getStringExtra("address");
+		longitude = getIntent().getStringExtra("mapX");
+		latitude = getIntent().getStringExtra("mapY");
+		zoomLevel = getIntent().getStringExtra("HC");
 		// 初始化搜索模块，注册事件监听
 		poiSearch = PoiSearch.newInstance();
 		poiSearch.setOnGetPoiSearchResultListener(this);

@@ -114,8 +114,8 @@ final class ServiceDetailTask extends AsyncTask {
                     this.detail.shopOpenTimeText.setText("\u8425\u4e1a\u65f6\u95f4:" + this.detail.goodsJson.getJSONObject("MerchantShop").getString("OpeningHours"));
                     this.detail.askTelText.setText("\u54a8\u8be2\u7535\u8bdd:" + this.detail.goodsJson.getJSONObject("MerchantShop").getString("Phone"));
                     this.detail.deadlineNote = this.detail.goodsJson.getJSONObject("MerchantShop").getString("Phone");
-                    this.detail.latitude = this.detail.goodsJson.getJSONObject("MerchantShop").getString("MapX");
-                    this.detail.longitude = this.detail.goodsJson.getJSONObject("MerchantShop").getString("MapY");
+                    this.detail.latitude = this.detail.goodsJson.getJSONObject("MerchantShop").getString("MapY");
+                    this.detail.longitude = this.detail.goodsJson.getJSONObject("MerchantShop").getString("MapX");
                     this.detail.introductionText.setText(this.detail.goodsJson.getString("Introduction"));
                     this.detail.introduction = this.detail.introductionText.getText().toString();
                     this.detail.explainText.setText(this.detail.goodsJson.getString("Explain"));
