@@ -17,9 +17,95 @@ final class Cards extends Area {
                 return hashData();
             case "VIPCardGradeList.ashx":
                 return grades(request);
+            case "CanReceiveCards.ashx":
+                return cardsToReceive(request);
+            case "VocherFavList.ashx":
+                return memberVouchers(request);
+            case "VoucherDetail.ashx":
+                return voucherDetail(request);
             default:
                 return null;
         }
+    }
+
+    private static boolean given(String value) {
+        return value != null && !value.isEmpty() && !value.equals("0");
+    }
+
+    /** The merchants' membership cards a member does not hold yet, filtered by keyword, city, district and class, one page. */
+    private JSONObject cardsToReceive(Request request) throws JSONException {
+        JSONObject member = member(request);
+        if (member == null) {
+            return failure("用户信息丢失，请重新登录");
+        }
+        JSONArray held = records("cards", "memberCards");
+        JSONArray cards = records("cards", "vipCards");
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < cards.length(); i++) {
+            JSONObject card = cards.getJSONObject(i);
+            boolean holds = false;
+            for (int j = 0; j < held.length(); j++) {
+                JSONObject h = held.getJSONObject(j);
+                holds |= h.getString("memberId").equals(member.getString("memberId")) && h.getString("VipCardID").equals(card.getString("VipCardID"));
+            }
+            String keyword = request.text("keyword");
+            String classId = request.get("classId");
+            if (holds || !(card.getString("AllName").contains(keyword) || card.getString("CardTitle").contains(keyword))
+                    || given(request.get("cityId")) && !card.getString("CityId").equals(request.get("cityId"))
+                    || given(classId) && !classId.equals(card.getString("ClassId")) && !classId.equals(parentClass(card.getString("ClassId")))
+                    || given(request.get("districtId")) && find(card.getJSONArray("ShopList"), "DistrictId", request.get("districtId")) == null) {
+                continue;
+            }
+            found.put(card);
+        }
+        return success().put("CardsList", page(found, request.get("pageIndex"), request.get("pageSize")));
+    }
+
+    private String parentClass(String classId) throws JSONException {
+        JSONObject category = find(data.getJSONArray("categories"), "ClassId", classId);
+        return category == null ? "" : category.getString("ParentId");
+    }
+
+    /** A member's vouchers: option "1" the collected ones still to use, "2" the used ones; ten a page. */
+    private JSONObject memberVouchers(Request request) throws JSONException {
+        JSONObject member = member(request);
+        if (member == null) {
+            return failure("用户信息丢失，请重新登录");
+        }
+        String used = "2".equals(request.get("option")) ? "1" : "0";
+        JSONArray favs = records("cards", "voucherFavs");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < favs.length(); i++) {
+            JSONObject fav = favs.getJSONObject(i);
+            JSONObject voucher = find(records("cards", "vouchers"), "VouchersID", fav.getString("VouchersID"));
+            if (voucher != null && fav.getString("memberId").equals(member.getString("memberId")) && fav.getString("Used").equals(used)) {
+                list.put(new JSONObject().put("VouchersID", voucher.getString("VouchersID")).put("Title", voucher.getString("Title"))
+                        .put("MaxDateTime", voucher.getString("MaxDateTime")).put("AllowGetAmount", voucher.getString("AllowGetAmount"))
+                        .put("LogoMidUrl", voucher.getString("LogoMidUrl")).put("IsFav", "1"));
+            }
+        }
+        return success().put("VoucherFavList", page(list, request.get("pageIndex"), "10"));
+    }
+
+    /** One voucher with its shops; the code is the asking member's, once collected. */
+    private JSONObject voucherDetail(Request request) throws JSONException {
+        JSONObject member = member(request);
+        if (member == null) {
+            return failure("用户信息丢失，请重新登录");
+        }
+        JSONObject voucher = find(records("cards", "vouchers"), "VouchersID", request.get("voucherId"));
+        if (voucher == null) {
+            return failure("代金券不存在");
+        }
+        String code = "";
+        JSONArray favs = records("cards", "voucherFavs");
+        for (int i = 0; i < favs.length(); i++) {
+            JSONObject fav = favs.getJSONObject(i);
+            if (fav.getString("memberId").equals(member.getString("memberId")) && fav.getString("VouchersID").equals(voucher.getString("VouchersID"))) {
+                code = fav.getString("KeyValue");
+            }
+        }
+        return success().put("VoucherModel", new JSONObject(voucher.toString()).put("KeyValue", code));
     }
 
     /** The voucher screen's four partner links (title, address and icon), as the site keeps them. */

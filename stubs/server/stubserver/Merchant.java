@@ -215,6 +215,9 @@ final class Merchant extends Area {
         if (merchant == null) {
             return failure("商户不存在");
         }
+        if (merchant.optString("MemberId").isEmpty()) {
+            return failure("该商户暂未开通在线咨询");
+        }
         JSONObject member = member(request);
         boolean follows = member != null && following(member.getString("memberId"), merchant.getString("MerchantID")) != null;
         return success().put("Merchant", new JSONObject().put("Merchantid", merchant.getString("MerchantID"))

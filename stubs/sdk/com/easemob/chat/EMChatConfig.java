@@ -9,8 +9,8 @@ public class EMChatConfig {
         return instance;
     }
 
-    /** Files of messages live on this device: the storage address is a local folder. */
+    /** The service's file storage, kept in this process (see HttpFileManager); the host is no real one. */
     public String getStorageUrl() {
-        return "file:///";
+        return "http://chatfiles.invalid/huihui/chat/chatfiles/";
     }
 }

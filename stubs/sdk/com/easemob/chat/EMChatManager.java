@@ -6,8 +6,13 @@ import android.content.Intent;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
+import com.easemob.EMError;
+import com.easemob.cloud.HttpFileManager;
 import com.easemob.exceptions.EaseMobException;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -20,6 +25,9 @@ public class EMChatManager {
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
     private EMChatOptions options = new EMChatOptions();
     private String currentUser;
+    /** Logged in and reaching the service: false while the device has no network or after a conflict. */
+    private boolean connected;
+    private boolean network = true;
 
     private final List<EMCallStateChangeListener> callListeners = new ArrayList<EMCallStateChangeListener>();
 
@@ -31,13 +39,31 @@ public class EMChatManager {
         return EMChat.getInstance().context;
     }
 
+    /** A new process: no user, no conversations, no files, no listeners. */
+    synchronized void reset() {
+        store.clear();
+        nicks.clear();
+        connectionListeners.clear();
+        callListeners.clear();
+        options = new EMChatOptions();
+        currentUser = null;
+        connected = false;
+        network = true;
+        HttpFileManager.clear();
+    }
+
     public void login(String username, String password, EMCallBack callback) {
         if (username == null || username.length() == 0 || password == null || password.length() == 0) {
             callback.onError(-1005, "用户名或密码不能为空");
             return;
         }
+        if (!network) {
+            callback.onError(EMError.NONETWORK_ERROR, "网络不可用");
+            return;
+        }
         currentUser = username;
-        for (EMConnectionListener listener : new ArrayList<EMConnectionListener>(connectionListeners)) {
+        connected = true;
+        for (EMConnectionListener listener : connectionListeners()) {
             listener.onConnected();
         }
         callback.onSuccess();
@@ -45,10 +71,12 @@ public class EMChatManager {
 
     public void logout() {
         currentUser = null;
+        connected = false;
+        EMNotifier.getInstance(context()).cancelNotification();
     }
 
     public boolean isConnected() {
-        return currentUser != null;
+        return connected;
     }
 
     public String getCurrentUser() {
@@ -68,10 +96,50 @@ public class EMChatManager {
     }
 
     public void addConnectionListener(EMConnectionListener listener) {
-        connectionListeners.add(listener);
+        synchronized (connectionListeners) {
+            connectionListeners.add(listener);
+        }
     }
 
+    private List<EMConnectionListener> connectionListeners() {
+        synchronized (connectionListeners) {
+            return new ArrayList<EMConnectionListener>(connectionListeners);
+        }
+    }
+
+    /** The device's network came or went: the logged-in user loses the service with it and gets it back with it. */
+    void networkChanged(boolean available) {
+        network = available;
+        if (currentUser == null || available == connected) {
+            return;
+        }
+        connected = available;
+        for (EMConnectionListener listener : connectionListeners()) {
+            if (available) {
+                listener.onConnected();
+            } else {
+                listener.onDisconnected(EMError.CONNECTION_CLOSED);
+            }
+        }
+    }
+
+    /**
+     * The current user's account logged in on another device: the service drops this one, which
+     * hears the conflict.
+     */
+    public void reportConflict() {
+        if (currentUser == null) {
+            return;
+        }
+        connected = false;
+        for (EMConnectionListener listener : connectionListeners()) {
+            listener.onDisconnected(EMError.CONNECTION_CONFLICT);
+        }
+    }
+
+    /** The app is in front again: the new-message notification goes. */
     public void activityResumed() {
+        EMNotifier.getInstance(context()).cancelNotification();
     }
 
     public EMChatOptions getChatOptions() {
@@ -112,12 +180,14 @@ public class EMChatManager {
     }
 
     private Hashtable<String, EMConversation> conversationsOf(String user) {
-        Hashtable<String, EMConversation> map = store.get(user);
-        if (map == null) {
-            map = new Hashtable<String, EMConversation>();
-            store.put(user, map);
+        synchronized (store) {
+            Hashtable<String, EMConversation> map = store.get(user);
+            if (map == null) {
+                map = new Hashtable<String, EMConversation>();
+                store.put(user, map);
+            }
+            return map;
         }
-        return map;
     }
 
     private EMConversation conversation(String owner, String other, boolean group) {
@@ -136,7 +206,11 @@ public class EMChatManager {
         return conversation(String.valueOf(currentUser), username, EMGroupManager.getInstance().getGroup(username) != null);
     }
 
+    /** Each conversation of the current user keeps its newest messages in memory; older ones load on request. */
     public void loadAllConversations() {
+        for (EMConversation conversation : getAllConversations().values()) {
+            conversation.load();
+        }
     }
 
     public Hashtable<String, EMConversation> getAllConversations() {
@@ -177,47 +251,141 @@ public class EMChatManager {
     }
 
     /**
-     * Sends a message: it is kept in the sender's conversation, delivered into each receiver's
-     * conversation (every other member of a group), and the sender hears the ack broadcast.
+     * Sends a message: it is kept in the sender's conversation, its file (if any) is uploaded to
+     * the service's storage, it is delivered into each receiver's conversation (every other member
+     * of a group), and the sender hears the delivery broadcast. Without the service (not logged
+     * in, no network) it fails.
      */
     public void sendMessage(EMMessage message, EMCallBack callback) {
-        if (currentUser == null) {
+        if (currentUser == null || !connected) {
             message.status = EMMessage.Status.FAIL;
-            callback.onError(-1001, "not logged in");
+            callback.onError(EMError.NONETWORK_ERROR, "未连接到聊天服务器");
             return;
         }
         message.setFrom(currentUser);
         message.status = EMMessage.Status.INPROGRESS;
         saveMessage(message);
-        List<String> receivers = new ArrayList<String>();
-        boolean group = message.getChatType() == EMMessage.ChatType.GroupChat;
-        if (group) {
-            EMGroup emGroup = EMGroupManager.getInstance().getGroup(message.getTo());
-            if (emGroup == null) {
-                message.status = EMMessage.Status.FAIL;
-                callback.onError(-1002, "group " + message.getTo() + " not found");
-                return;
-            }
-            receivers.addAll(emGroup.getMembers());
-            receivers.remove(currentUser);
-        } else {
-            receivers.add(message.getTo());
+        try {
+            upload(message);
+        } catch (IOException e) {
+            message.status = EMMessage.Status.FAIL;
+            callback.onError(EMError.FILE_UPLOAD_FAILED, "文件上传失败: " + e.getMessage());
+            return;
         }
-        for (String receiver : receivers) {
-            EMMessage copy = EMMessage.createReceiveMessage(message.getType());
-            copy.setMsgId(message.getMsgId());
-            copy.setFrom(currentUser);
-            copy.setTo(message.getTo());
-            copy.setChatType(message.getChatType());
-            copy.addBody(message.getBody());
-            copy.setMsgTime(message.getMsgTime());
-            copy.attributes.putAll(message.attributes);
-            conversation(receiver, group ? message.getTo() : currentUser, group).addMessage(copy);
+        if (message.getBody() instanceof FileMessageBody) {
+            message.progress = 100;
+            callback.onProgress(100, "");
+        }
+        if (!deliverToReceivers(message)) {
+            message.status = EMMessage.Status.FAIL;
+            callback.onError(EMError.GROUP_NOT_EXIST, "group " + message.getTo() + " not found");
+            return;
         }
         message.status = EMMessage.Status.SUCCESS;
         message.isDelivered = true;
         callback.onSuccess();
         broadcast(getDeliveryAckMessageBroadcastAction(), message.getMsgId(), message.getTo());
+    }
+
+    /**
+     * A message that another user's client sends (its from field set to that user, its to field to
+     * a user or a group): it is kept in the sender's own conversation and delivered as a sent
+     * message is, so the current user, as a receiver, hears it at once.
+     */
+    public void deliver(EMMessage message) throws EaseMobException {
+        try {
+            upload(message);
+        } catch (IOException e) {
+            throw new EaseMobException("文件上传失败: " + e.getMessage());
+        }
+        boolean group = message.getChatType() == EMMessage.ChatType.GroupChat;
+        EMMessage own = copy(message, EMMessage.Direct.SEND, message.getBody());
+        own.status = EMMessage.Status.SUCCESS;
+        own.unread = false;
+        conversation(message.getFrom(), message.getTo(), group).addMessage(own);
+        if (!deliverToReceivers(message)) {
+            throw new EaseMobException("group " + message.getTo() + " not found");
+        }
+    }
+
+    /** A file body's file goes to the service's storage once, and the message then carries its remote address. */
+    private void upload(EMMessage message) throws IOException {
+        if (message.getBody() instanceof FileMessageBody) {
+            FileMessageBody body = (FileMessageBody) message.getBody();
+            if (body.getRemoteUrl() == null) {
+                body.setRemoteUrl(HttpFileManager.upload(new File(body.getLocalUrl())));
+                body.setSecret(Integer.toHexString(body.getRemoteUrl().hashCode()));
+            }
+        }
+    }
+
+    /** Puts a copy of the message into each receiver's conversation; false when the group is unknown. */
+    private boolean deliverToReceivers(EMMessage message) {
+        String from = message.getFrom();
+        boolean group = message.getChatType() == EMMessage.ChatType.GroupChat;
+        List<String> receivers = new ArrayList<String>();
+        if (group) {
+            EMGroup emGroup = EMGroupManager.getInstance().getGroup(message.getTo());
+            if (emGroup == null) {
+                return false;
+            }
+            receivers.addAll(emGroup.getMembers());
+            receivers.remove(from);
+        } else {
+            receivers.add(message.getTo());
+        }
+        for (String receiver : receivers) {
+            EMMessage copy = copy(message, EMMessage.Direct.RECEIVE, bodyFor(receiver, message.getBody()));
+            copy.status = EMMessage.Status.SUCCESS;
+            conversation(receiver, group ? message.getTo() : from, group).addMessage(copy);
+            if (receiver.equals(currentUser) && connected) {
+                arrived(copy);
+            }
+        }
+        return true;
+    }
+
+    private static EMMessage copy(EMMessage message, EMMessage.Direct direct, MessageBody body) {
+        EMMessage copy = direct == EMMessage.Direct.SEND ? EMMessage.createSendMessage(message.getType())
+                : EMMessage.createReceiveMessage(message.getType());
+        copy.setMsgId(message.getMsgId());
+        copy.setFrom(message.getFrom());
+        copy.setTo(message.getTo());
+        copy.setChatType(message.getChatType());
+        copy.addBody(body);
+        copy.setMsgTime(message.getMsgTime());
+        copy.attributes.putAll(message.attributes);
+        return copy;
+    }
+
+    /**
+     * The receiver's body: a file stays in the service's storage until the receiver downloads it
+     * to its local address (a voice message's sound comes down with the message).
+     */
+    private MessageBody bodyFor(String receiver, MessageBody body) {
+        if (!(body instanceof FileMessageBody) || context() == null) {
+            return body;
+        }
+        FileMessageBody copy = (FileMessageBody) body.copy();
+        File local = new File(context().getFilesDir(), "chat/" + receiver + "/" + copy.getFileName());
+        copy.setLocalUrl(local.getAbsolutePath());
+        if (copy instanceof VoiceMessageBody) {
+            try {
+                local.getParentFile().mkdirs();
+                Files.copy(new File(((FileMessageBody) body).getLocalUrl()).toPath(), local.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                copy.setLocalUrl(null);
+            }
+        }
+        return copy;
+    }
+
+    /** A message reached the current user: the new-message broadcast, and a notification while the app is in the background. */
+    private void arrived(EMMessage message) {
+        broadcast(getNewMessageBroadcastAction(), message.getMsgId(), message.getFrom());
+        if (!EMChat.getInstance().isAppInForeground()) {
+            EMNotifier.getInstance(context()).notifyChatMsg(message);
+        }
     }
 
     /** Marks the sender's copy of the message as read by this user. */

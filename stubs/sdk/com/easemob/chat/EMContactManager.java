@@ -16,6 +16,12 @@ public class EMContactManager {
         return instance;
     }
 
+    /** A new process: no contacts, no listener. */
+    synchronized void reset() {
+        contacts.clear();
+        listener = null;
+    }
+
     public void setContactListener(EMContactListener listener) {
         this.listener = listener;
     }

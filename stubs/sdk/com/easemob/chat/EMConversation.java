@@ -5,9 +5,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EMConversation {
+    /** Messages a conversation holds in memory after the conversations are loaded; older ones wait in the store. */
+    static final int LOADED_AT_START = 20;
+
     private final String userName;
     private final boolean group;
+    /** Every message of the conversation, oldest first. */
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
+    /** Index of the oldest message in memory: the messages before it are loaded on request. */
+    private int loadedFrom;
 
     public EMConversation(String userName, boolean group) {
         this.userName = userName;
@@ -35,8 +41,14 @@ public class EMConversation {
         messages.add(message);
     }
 
+    /** Loading the conversations keeps the newest messages of each in memory. */
+    synchronized void load() {
+        loadedFrom = Math.max(0, messages.size() - LOADED_AT_START);
+    }
+
+    /** The messages in memory. */
     public synchronized int getMsgCount() {
-        return messages.size();
+        return messages.size() - loadedFrom;
     }
 
     public synchronized int getUnreadMsgCount() {
@@ -59,9 +71,9 @@ public class EMConversation {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
-    /** Reading a message by position marks it read. */
+    /** A message in memory by position; reading it marks it read. */
     public synchronized EMMessage getMessage(int position) {
-        EMMessage message = messages.get(position);
+        EMMessage message = messages.get(loadedFrom + position);
         message.unread = false;
         return message;
     }
@@ -76,26 +88,37 @@ public class EMConversation {
     }
 
     public synchronized List<EMMessage> getAllMessages() {
-        return messages;
+        return new ArrayList<EMMessage>(messages.subList(loadedFrom, messages.size()));
     }
 
-    /** Messages are all in memory: nothing older than what is shown is left to load. */
+    /** Loads into memory up to pageSize messages older than startMsgId and answers them, oldest first. */
     public synchronized List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
-        return new ArrayList<EMMessage>();
+        int start = messages.indexOf(getMessage(startMsgId));
+        if (start < 0) {
+            return new ArrayList<EMMessage>();
+        }
+        int from = Math.max(0, start - pageSize);
+        List<EMMessage> older = new ArrayList<EMMessage>(messages.subList(from, start));
+        loadedFrom = Math.min(loadedFrom, from);
+        return older;
     }
 
     public synchronized List<EMMessage> loadMoreGroupMsgFromDB(String startMsgId, int pageSize) {
-        return new ArrayList<EMMessage>();
+        return loadMoreMsgFromDB(startMsgId, pageSize);
     }
 
     public synchronized void removeMessage(String msgId) {
-        EMMessage m = getMessage(msgId);
-        if (m != null) {
-            messages.remove(m);
+        int index = messages.indexOf(getMessage(msgId));
+        if (index >= 0) {
+            messages.remove(index);
+            if (index < loadedFrom) {
+                loadedFrom--;
+            }
         }
     }
 
     public synchronized void clear() {
         messages.clear();
+        loadedFrom = 0;
     }
 }

@@ -39,6 +39,14 @@ public class EMGroupManager {
         }
     }
 
+    /** A new process: no groups, no listeners. */
+    synchronized void reset() {
+        groups.clear();
+        synchronized (listeners) {
+            listeners.clear();
+        }
+    }
+
     public void loadAllGroups() {
     }
 

@@ -40,4 +40,8 @@ public class FileMessageBody extends MessageBody {
     public String getSecret() {
         return secret;
     }
+
+    void setSecret(String secret) {
+        this.secret = secret;
+    }
 }

@@ -3,6 +3,9 @@ package com.easemob.cloud;
 
 import android.content.Context;
 
+import com.easemob.chat.EMChatConfig;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -11,10 +14,33 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class HttpFileManager {
+    /** The service's file storage: the files that messages carry, by their remote address. */
+    private static final Map<String, byte[]> storage = new HashMap<String, byte[]>();
+
     public HttpFileManager(Context context, String storageUrl) {
+    }
+
+    /** Keeps a copy of a message's file in the service's storage and answers its remote address. */
+    public static String upload(File file) throws IOException {
+        String url = EMChatConfig.getInstance().getStorageUrl() + UUID.randomUUID().toString().replace("-", "");
+        byte[] content = Files.readAllBytes(file.toPath());
+        synchronized (storage) {
+            storage.put(url, content);
+        }
+        return url;
+    }
+
+    /** Empties the storage: a new process starts a new service. */
+    public static void clear() {
+        synchronized (storage) {
+            storage.clear();
+        }
     }
 
     public void downloadFile(String remoteUrl, String localPath, String appKey, Map<String, String> headers,
@@ -22,7 +48,18 @@ public class HttpFileManager {
         try {
             InputStream in;
             long total;
-            if (remoteUrl.startsWith("http")) {
+            if (remoteUrl.startsWith(EMChatConfig.getInstance().getStorageUrl())) {
+                byte[] content;
+                synchronized (storage) {
+                    content = storage.get(remoteUrl);
+                }
+                if (content == null) {
+                    callback.onError("文件不存在: " + remoteUrl);
+                    return;
+                }
+                in = new ByteArrayInputStream(content);
+                total = content.length;
+            } else if (remoteUrl.startsWith("http")) {
                 HttpURLConnection connection = (HttpURLConnection) new URL(remoteUrl).openConnection();
                 if (headers != null) {
                     for (Map.Entry<String, String> header : headers.entrySet()) {

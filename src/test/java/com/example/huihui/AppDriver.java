@@ -2,6 +2,7 @@ package com.example.huihui;
 
 import android.app.Activity;
 import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -113,14 +114,19 @@ final class AppDriver {
         }
     }
 
-    /** Follows the activities each screen starts, newest first, until none starts another. */
+    /**
+     * Follows the activities each screen starts, newest first, until none starts another or the
+     * next is for outside the app.
+     */
     Activity follow(Activity from) {
         Activity current = from;
         while (true) {
-            Intent next = Shadows.shadowOf(current).getNextStartedActivity();
+            // an intent for outside the app (no component) stays for the test to read
+            Intent next = Shadows.shadowOf(current).peekNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 return current;
             }
+            Shadows.shadowOf(current).getNextStartedActivity();
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 current = open(type, next);
@@ -202,5 +208,27 @@ final class AppDriver {
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+    }
+
+    private static Instrumentation instrumentation() {
+        Object thread = ReflectionHelpers.callStaticMethod(ActivityThread.class, "currentActivityThread");
+        return ReflectionHelpers.callInstanceMethod(thread, "getInstrumentation");
+    }
+
+    /** The user leaves the app (the home key): the screen in front pauses and stops. */
+    static void leave(Activity screen) {
+        Instrumentation instrumentation = instrumentation();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnStop(screen);
+        settle();
+    }
+
+    /** The user comes back to a screen left with leave(): it starts and resumes again. */
+    static void comeBack(Activity screen) {
+        Instrumentation instrumentation = instrumentation();
+        instrumentation.callActivityOnRestart(screen);
+        instrumentation.callActivityOnStart(screen);
+        instrumentation.callActivityOnResume(screen);
+        settle();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -720,9 +719,6 @@ public class TravelTest {
 
     @Test
     public void aWebLinkSharedInAChatOpensInTheShareScreenAndIsResharedIntoSpace() throws Exception {
-        // The chat's message rows are the chat area's layouts; until they hold their views a chat can't be shown.
-        assumeNotNull(android.view.LayoutInflater.from(RuntimeEnvironment.getApplication())
-                .inflate(R.layout.row_received_message, null).findViewById(R.id.timestamp));
         EMChatManager chat = EMChatManager.getInstance();
         chat.login("10002", "654321", IGNORED);
         EMMessage link = EMMessage.createSendMessage(EMMessage.Type.TXT);

@@ -126,7 +126,7 @@ public class FriendDetail extends BaseActivity {
 		friendCircleLayout.setOnClickListener(new FriendDetailDynamicListener(this));
 
 		//加载好友信息
-		new FriendDetailLoadTask(this).execute(friendId);
+		new FriendDetailLoadTask(this).execute(new String[] { friendId });
 
 	}
 	

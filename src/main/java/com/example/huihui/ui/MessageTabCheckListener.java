@@ -2,6 +2,8 @@ package com.example.huihui.ui;
 
 import android.widget.CompoundButton;
 
+import com.example.huihui.chat.activity.ChatAllHistoryActivity;
+
 /**
  * 消息栏选中监听器
  * 
@@ -26,6 +28,8 @@ final class MessageTabCheckListener implements CompoundButton.OnCheckedChangeLis
 			MainActivity.meRadio.setChecked(false);
 			// tab切换到消息栏
 			MainActivity.tabHost.setCurrentTabByTag("tab_message");
+			// 消息栏在第一次切换时才创建，创建后交给主界面刷新
+			activity.chatHistoryActivity = ChatAllHistoryActivity.getInstance();
 		}
 	}
 }

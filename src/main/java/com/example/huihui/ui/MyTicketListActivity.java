@@ -60,7 +60,7 @@ public class MyTicketListActivity extends BaseActivity implements
     }
 
     public final void loadTickets() {
-        new TicketListFavTask(this).execute(status, String.valueOf(page));
+        new TicketListFavTask(this).execute(new String[] { status, String.valueOf(page) });
     }
 
     @Override

@@ -5,8 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -18,15 +22,20 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.easemob.chat.EMChatConfig;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.FileMessageBody;
+import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.LocationMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
+import com.easemob.cloud.HttpFileManager;
 import com.easemob.util.VoiceRecorder;
 import com.example.huihui.chat.adapter.ChatAdapter;
 import com.example.huihui.chat.adapter.ExpressionAdapter;
@@ -35,9 +44,11 @@ import com.example.huihui.ui.BaseActivity;
 import com.example.huihui.ui.R;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 单聊和群聊界面：文字、表情、语音、位置，下拉加载更早的消息，长按消息复制、删除、转发
+ * 单聊和群聊界面：文字、表情、语音、图片、位置，下拉加载更早的消息，长按消息复制、删除、转发、打开、下载
  * 额外参数：userId；群聊时 chatType=2 和 groupId；转发时 forward_msg_id
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
@@ -46,6 +57,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	static final int REQUEST_CONTEXT_MENU = 3;
 	static final int REQUEST_LOCATION = 1;
 	static final int REQUEST_GROUP_DETAIL = 2;
+	static final int REQUEST_LOCAL_PICTURE = 4;
 
 	String toChatUsername;
 	/** 1 单聊，2 群聊 */
@@ -141,7 +153,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		voiceModeButton = (Button) findViewById(R.id.btn_set_mode_voice);
 		pressToSpeakButton = findViewById(R.id.btn_press_to_speak);
 		for (View v : new View[] { moreButton, sendButton, emoticonsNormalButton, emoticonsCheckedButton,
-				keyboardModeButton, voiceModeButton, findViewById(R.id.btn_location) }) {
+				keyboardModeButton, voiceModeButton, findViewById(R.id.btn_location), findViewById(R.id.btn_picture) }) {
 			v.setOnClickListener(this);
 		}
 		ExpressionAdapter expressionAdapter = new ExpressionAdapter(this, SmileUtils.size());
@@ -198,6 +210,25 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		listView.setSelection(listView.getCount() - 1);
 	}
 
+	/** 发送相册里选的图片：从相册的地址查出文件路径 */
+	void sendPicture(Uri uri) {
+		String path = uri.getPath();
+		Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				path = cursor.getString(0);
+			}
+			cursor.close();
+		}
+		if (path == null || !new File(path).exists()) {
+			Toast.makeText(this, "找不到图片", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
+		message.addBody(new ImageMessageBody(new File(path)));
+		send(message);
+	}
+
 	void sendVoice(String filePath, String length) {
 		if (!new File(filePath).exists()) {
 			return;
@@ -205,6 +236,27 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.VOICE);
 		message.addBody(new VoiceMessageBody(new File(filePath), Integer.parseInt(length)));
 		send(message);
+	}
+
+	/** 下载消息的文件到它的本地地址，完成后提示 */
+	private void download(FileMessageBody body) {
+		Map<String, String> headers = new HashMap<String, String>();
+		headers.put("Authorization", "Bearer " + EMChatManager.getInstance().getAccessToken());
+		if (!TextUtils.isEmpty(body.getSecret())) {
+			headers.put("share-secret", body.getSecret());
+		}
+		headers.put("Accept", "application/octet-stream");
+		final HttpFileManager manager = new HttpFileManager(this, EMChatConfig.getInstance().getStorageUrl());
+		final String remoteUrl = body.getRemoteUrl();
+		final String localUrl = body.getLocalUrl();
+		final Map<String, String> requestHeaders = headers;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				manager.downloadFile(remoteUrl, localUrl, EMChatConfig.getInstance().APPKEY, requestHeaders,
+						new MessageDownloadCallback(ChatActivity.this, localUrl));
+			}
+		}).start();
 	}
 
 	void markNoMoreMessages() {
@@ -256,6 +308,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			morePanel.setVisibility(View.GONE);
 		} else if (id == R.id.btn_location) {
 			startActivityForResult(new Intent(this, BaiduMapActivity.class), REQUEST_LOCATION);
+		} else if (id == R.id.btn_picture) {
+			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+			intent.setType("image/*");
+			startActivityForResult(intent, REQUEST_LOCAL_PICTURE);
 		} else if (id == R.id.container_to_group) {
 			startActivityForResult(new Intent(this, GroupDetailsActivity.class).putExtra("groupId", toChatUsername),
 					REQUEST_GROUP_DETAIL);
@@ -275,7 +331,22 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 				adapter.refresh();
 			} else if (resultCode == 3) {
 				startActivity(new Intent(this, ForwardMessageActivity.class).putExtra("forward_msg_id", message.getMsgId()));
+			} else if (resultCode == 4 && message.getType() == EMMessage.Type.IMAGE) {
+				// 打开：和点图片一样看大图
+				ImageMessageBody body = (ImageMessageBody) message.getBody();
+				Intent intent = new Intent(this, ShowBigImage.class);
+				if (body.getLocalUrl() != null && new File(body.getLocalUrl()).exists()) {
+					intent.putExtra("uri", Uri.fromFile(new File(body.getLocalUrl())));
+				} else {
+					intent.putExtra("secret", body.getSecret()).putExtra("remotepath", body.getRemoteUrl());
+				}
+				startActivity(intent);
+			} else if (resultCode == 5 && message.getBody() instanceof FileMessageBody) {
+				// 下载：把文件存到消息的本地地址
+				download((FileMessageBody) message.getBody());
 			}
+		} else if (resultCode == RESULT_OK && requestCode == REQUEST_LOCAL_PICTURE && data != null && data.getData() != null) {
+			sendPicture(data.getData());
 		} else if (resultCode == RESULT_OK && requestCode == REQUEST_LOCATION) {
 			EMMessage message = EMMessage.createSendMessage(EMMessage.Type.LOCATION);
 			message.addBody(new LocationMessageBody(data.getStringExtra("address"),

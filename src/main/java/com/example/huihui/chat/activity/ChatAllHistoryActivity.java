@@ -194,6 +194,7 @@ public class ChatAllHistoryActivity extends BaseActivity implements AdapterView.
 		listView.setOnTouchListener(new ConversationTouchListener(this));
 		addButton = (ImageButton) findViewById(R.id.btnAdd);
 		addButton.setOnClickListener(new AllHistoryMenuListener(this));
+		findViewById(R.id.search_clear).setOnClickListener(new SearchHistoryClickListener(this));
 	}
 	
 	@Override

@@ -77,7 +77,7 @@ public class ChatHistoryActivity extends BaseActivity {
 			new ConversationDao(activity).removeInvitation(tobeDeleteUser.getUsername());
 			adapter.remove(tobeDeleteUser);
 			adapter.notifyDataSetChanged();
-			((MainActivity) activity).updateUnreadMessageCount();
+			MainActivity.getInstance().updateUnreadMessageCount();
 			return true;
 		}
 		return super.onContextItemSelected(item);

@@ -12,7 +12,7 @@ import com.example.huihui.ui.AddFriendActivity;
 import com.example.huihui.ui.R;
 
 /**
- * 消息页右上角的菜单：添加朋友、群聊
+ * 消息页右上角的菜单：添加朋友、群聊、诊断
  */
 final class HistoryPopupWindow extends PopupWindow implements View.OnClickListener {
 	private final Activity activity;
@@ -24,6 +24,7 @@ final class HistoryPopupWindow extends PopupWindow implements View.OnClickListen
 		View view = LayoutInflater.from(activity).inflate(R.layout.history_menu_popup, null);
 		view.findViewById(R.id.btn_add_friend).setOnClickListener(this);
 		view.findViewById(R.id.btn_groups).setOnClickListener(this);
+		view.findViewById(R.id.btn_diagnose).setOnClickListener(this);
 		setContentView(view);
 		setWidth(LayoutParams.WRAP_CONTENT);
 		setHeight(LayoutParams.WRAP_CONTENT);
@@ -33,7 +34,8 @@ final class HistoryPopupWindow extends PopupWindow implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		Class<?> target = v.getId() == R.id.btn_add_friend ? AddFriendActivity.class : GroupsActivity.class;
+		Class<?> target = v.getId() == R.id.btn_add_friend ? AddFriendActivity.class
+				: v.getId() == R.id.btn_diagnose ? DiagnoseActivity.class : GroupsActivity.class;
 		activity.startActivity(new Intent(activity, target));
 		activity.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 		dismiss();

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.text.util.Linkify;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,6 +169,7 @@ public class ChatAdapter extends BaseAdapter {
 			break;
 		case FILE:
 			holder.messageView.setText("[文件] " + ((FileMessageBody) message.getBody()).getFileName());
+			holder.messageView.setOnClickListener(new FileClickListener(this, message));
 			break;
 		default:
 			showText(message, holder, position);
@@ -236,6 +239,8 @@ public class ChatAdapter extends BaseAdapter {
 					new CallDialogListener(this, message.getStringAttribute("menuPhone", "")));
 		} else {
 			holder.messageView.setText(SmileUtils.getSmiledText(context, text), TextView.BufferType.SPANNABLE);
+			// 文字里的网址点开后在应用的分享网页里打开
+			Linkify.addLinks(holder.messageView, Patterns.WEB_URL, "com.huihui.paike://message_private_url/?uid=");
 			holder.messageView.setOnLongClickListener(new TextLongClickListener(this, position));
 		}
 	}

@@ -39,7 +39,7 @@ final class ProductShareClickListener implements View.OnClickListener {
                 BasicNameValuePair merchantGoodsId = new BasicNameValuePair("merchantGoodsId",
                         message.getStringAttribute("m_productId", null));
                 BasicNameValuePair merchantShopId = new BasicNameValuePair("merchantShopId",
-                        message.getStringAttribute("m_merchantShopId", null));
+                        message.getStringAttribute("merchatShopId", null));
                 // This local name hides the field of the same name, so this.logo is needed to read
                 // the field.
                 BasicNameValuePair logo = new BasicNameValuePair("logo", this.logo);
