@@ -13,6 +13,8 @@ final class Cards extends Area {
     @Override
     JSONObject answer(String name, Request request) throws JSONException {
         switch (name) {
+            case "GetCards.ashx":
+                return claim(request);
             case "AppHashData.ashx":
                 return hashData();
             case "VIPCardGradeList.ashx":
@@ -106,6 +108,28 @@ final class Cards extends Area {
             }
         }
         return success().put("VoucherModel", new JSONObject(voucher.toString()).put("KeyValue", code));
+    }
+
+    /** The member claims a merchant's VIP card: it starts with no balance (kept with the menu records, which pay from it). */
+    private JSONObject claim(Request request) throws JSONException {
+        JSONObject member = member(request);
+        if (member == null) {
+            return failure("用户信息丢失，请重新登录");
+        }
+        JSONObject card = find(records("cards", "cards"), "VIPCardID", request.get("vipCardId"));
+        if (card == null) {
+            return failure("会员卡不存在");
+        }
+        JSONArray held = records("menu", "memberCards");
+        for (int i = 0; i < held.length(); i++) {
+            JSONObject h = held.getJSONObject(i);
+            if (h.getString("MemberID").equals(member.getString("memberId")) && h.getString("VIPCardID").equals(card.getString("VIPCardID"))) {
+                return failure("您已领取过该会员卡");
+            }
+        }
+        held.put(new JSONObject().put("MemberCardID", nextId()).put("MemberID", member.getString("memberId"))
+                .put("MerchantID", card.getString("MerchantID")).put("VIPCardID", card.getString("VIPCardID")).put("Balance", 0.0));
+        return success().put("msg", "领取成功，" + card.getString("CardName") + "已放入您的卡包");
     }
 
     /** The voucher screen's four partner links (title, address and icon), as the site keeps them. */

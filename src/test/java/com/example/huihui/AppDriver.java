@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -27,6 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -229,6 +234,22 @@ final class AppDriver {
         instrumentation.callActivityOnRestart(screen);
         instrumentation.callActivityOnStart(screen);
         instrumentation.callActivityOnResume(screen);
+        settle();
+    }
+
+    /**
+     * Answers a screen's album request that asks for the crop in a file (MediaStore.EXTRA_OUTPUT), as the phone's
+     * gallery does: the picked picture goes into that file and the screen gets RESULT_OK with the picture's address.
+     */
+    static void answerCrop(Activity screen, Uri picture) throws IOException {
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Cursor cursor = screen.getContentResolver().query(picture, new String[] { "_data" }, null, null, null);
+        cursor.moveToFirst();
+        Files.copy(new File(cursor.getString(0)).toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        cursor.close();
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
         settle();
     }
 }

@@ -25,6 +25,7 @@ final class CloudMenuOrderClickListener
         BasicNameValuePair waimai = new BasicNameValuePair("IsZCWaiMai", menuList.isZcWaiMai);
         BasicNameValuePair shopId = new BasicNameValuePair("shopId", menuList.mctShopId);
         BasicNameValuePair merchantId = new BasicNameValuePair("merchantId", menuList.merchantId);
-        ActivityLauncher.startWithParams(menuList.activity, com.example.huihui.ui.MyMenuOrderList.class, new NameValuePair[] { shopId, merchantId, waimai, modeType });
+        BasicNameValuePair selectSeat = new BasicNameValuePair("IsSelectSeat", menuList.isSelectSeat);
+        ActivityLauncher.startWithParams(menuList.activity, com.example.huihui.ui.MyMenuOrderList.class, new NameValuePair[] { shopId, merchantId, waimai, modeType, selectSeat });
     }
 }

@@ -53,9 +53,11 @@ final class CloudMenuOrderPayTask extends AsyncTask<String, Void, JSONObject> {
 							result.toString());
 					NameValuePair isSelectSeat = new BasicNameValuePair(
 							"IsSelectSeat", activity.isSelectSeat);
+					NameValuePair orderId = new BasicNameValuePair("orderId",
+							activity.orderId);
 					ActivityLauncher.startWithParams(activity.activity,
 							ActivityOrderMenuSuccess.class,
-							new NameValuePair[]{key, order, isSelectSeat});
+							new NameValuePair[]{key, order, isSelectSeat, orderId});
 					activity.finish();
 
 				} else {

@@ -284,6 +284,9 @@ public class MyCloudMenuAdd extends BaseActivity {
 		gridView = (NoScrollGridView) findViewById(R.id.noScrollgridview);
 		limitLayout = (LinearLayout) findViewById(R.id.lv_limit);
 		dayLayout = (LinearLayout) findViewById(R.id.lv_day);
+		// The attributes start empty; the edit prefill below fills them from the menu.
+		attributeObject = new JSONObject();
+		attributeList1 = new JSONArray();
 		// Requires the "infokey" extra. "1" opens the menu in the "menu" JSON extra for editing;
 		// any other value starts a new one.
 		if(infoKey.equals("1")){
@@ -392,8 +395,6 @@ public class MyCloudMenuAdd extends BaseActivity {
 			titleText.setText("增加菜单");
 		}
 		instance = this;
-		attributeObject = new JSONObject();
-		attributeList1 = new JSONArray();
 		gradeAdapter  = new GradeListAdapter(this,this);
 		menuListPage = MyCloudMenuList.getInstance();
 		publicSwitch.setOnCheckedChangeListener(new PublicVisibilityCheckListener(this));

@@ -48,6 +48,8 @@ public class MyMenuOrderList extends BaseActivity implements AdapterView.OnItemC
 
     private String modelType;
 
+    String isSelectSeat;
+
     private MenuOrderDetailPopup orderPopup;
 
     @Override
@@ -62,6 +64,7 @@ public class MyMenuOrderList extends BaseActivity implements AdapterView.OnItemC
         merchantId = getIntent().getStringExtra("merchantId");
         isZcWaiMai = getIntent().getStringExtra("IsZCWaiMai");
         modelType = getIntent().getStringExtra("ModelType");
+        isSelectSeat = getIntent().getStringExtra("IsSelectSeat");
 
         listView = (XListView) findViewById(R.id.listView_record);
         listView.setPullLoadEnabled(false);

@@ -18,7 +18,7 @@ final class PayMenuOrderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActivityLauncher.startWithParams(this.popup.menuOrderList.activity, ActivityMenuOrderPay.class, new NameValuePair[]{new BasicNameValuePair("merchantId", this.popup.menuOrderList.merchantId), new BasicNameValuePair("orderId", this.orderId)});
+        ActivityLauncher.startWithParams(this.popup.menuOrderList.activity, ActivityMenuOrderPay.class, new NameValuePair[]{new BasicNameValuePair("merchantId", this.popup.menuOrderList.merchantId), new BasicNameValuePair("orderId", this.orderId), new BasicNameValuePair("IsSelectSeat", this.popup.menuOrderList.isSelectSeat)});
         this.popup.dismiss();
     }
 }
