@@ -1,10 +1,25 @@
 // Part of the server stand-in (see StandInServer): the home area's addresses; its records sit in seed.json under "home".
 package stubserver;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The home page and the Me tab. Records: infos (about, help, agreement pages by infoId), cityModels (the home list's
+ * mode of a city: ModelID "1" restaurants, "0" deals), banners (a city's top adverts), wisdoms (the platform's goods
+ * banners), midAdverts (a city's two middle adverts, Side Left/Right, with the merchant they open), messages (system
+ * messages), advertCities (the cities adverts can be published in), cardPayments (VIP card spending a merchant pushed to
+ * a member, Status "0" to pay, "1" paid). Restaurants, their shops, orders and the members' VIP cards are the menu
+ * area's records.
+ */
 final class Home extends Area {
+    private static final String KEY = "home";
+
     Home(StandInServer server) {
         super(server);
     }
@@ -16,6 +31,18 @@ final class Home extends Area {
                 return moreAbout(request);
             case "More.ashx":
                 return more(request);
+            case "MerchantIndexList_2.ashx":
+                return merchantIndex(request);
+            case "GetAPPModelByCityID.ashx":
+                return appModel(request);
+            case "MessageList.ashx":
+                return messages(request);
+            case "UpAdCity.ashx":
+                return advertCities();
+            case "ConfirmVIPCardPay.ashx":
+                return confirmCardPay(request);
+            case "ConfirmUseOrder.ashx":
+                return confirmUseOrder(request);
             default:
                 return null;
         }
@@ -23,7 +50,7 @@ final class Home extends Area {
 
     /** An information page (about, help, the user agreement) by its infoId. */
     private JSONObject moreAbout(Request request) throws JSONException {
-        JSONObject info = find(records("home", "infos"), "infoId", request.text("infoId"));
+        JSONObject info = find(records(KEY, "infos"), "infoId", request.text("infoId"));
         return info == null ? failure("暂无相关信息")
                 : success().put("infoAbout", new JSONObject().put("Title", info.getString("Title")).put("Content", info.getString("Content")));
     }
@@ -41,5 +68,202 @@ final class Home extends Area {
                 .put("realAuStatus", realName == null ? "NotCertified" : realName.getString("VldStatus"))
                 .put("myBalance", member.optDouble("balance", 0));
         return success().put("appMore", appMore);
+    }
+
+    // ---- the home page -------------------------------------------------------------------------------------------
+
+    /** A city's adverts: the top banners (a merchant's own only, when the site is a merchant's), the platform's goods banners and the two middle adverts. */
+    private JSONObject merchantIndex(Request request) throws JSONException {
+        String cityId = request.text("cityId");
+        if (find(data.getJSONArray("cities"), "CityId", cityId) == null) {
+            return failure("城市不存在");
+        }
+        String merchantId = request.text("merchantId");
+        boolean ownSite = !merchantId.isEmpty() && !"0".equals(merchantId);
+        JSONArray banners = new JSONArray();
+        for (JSONObject banner : ofCity("banners", cityId)) {
+            if (!ownSite || merchantId.equals(banner.optString("MerchantID"))) {
+                banners.put(new JSONObject().put("AdImg", banner.getString("AdImg")).put("AdTitle", banner.getString("AdTitle"))
+                        .put("AdUrl", banner.getString("AdUrl")));
+            }
+        }
+        JSONArray wisdoms = new JSONArray();
+        for (JSONObject wisdom : ofCity("wisdoms", cityId)) {
+            wisdoms.put(new JSONObject().put("Thumbnails", wisdom.getString("Thumbnails"))
+                    .put("PanicBuyGoodID", wisdom.getString("PanicBuyGoodID")).put("Type", wisdom.getString("Type")));
+        }
+        JSONObject index = new JSONObject().put("AdUpAdList", banners).put("WisdomInfoList", wisdoms);
+        midAdvert(index, cityId, "Left", "AdMidLeft", "AdMidLeftImg", "AdMidLeftUrl", "AdMidLeftTitle");
+        midAdvert(index, cityId, "Right", "AdMidRight", "AdMidRighImg", "AdMidRighUrl", "AdMidRighTitle");
+        return success().put("MctIndex", index);
+    }
+
+    private List<JSONObject> ofCity(String kind, String cityId) throws JSONException {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        JSONArray list = records(KEY, kind);
+        for (int i = 0; i < list.length(); i++) {
+            if (cityId.equals(list.getJSONObject(i).getString("CityId"))) {
+                found.add(list.getJSONObject(i));
+            }
+        }
+        return found;
+    }
+
+    /** One middle advert with the merchant it opens (a restaurant brings what its menu screen needs), or null and empty texts. */
+    private void midAdvert(JSONObject index, String cityId, String side, String key, String imgKey, String urlKey, String titleKey)
+            throws JSONException {
+        JSONObject advert = null;
+        for (JSONObject candidate : ofCity("midAdverts", cityId)) {
+            if (side.equals(candidate.getString("Side"))) {
+                advert = candidate;
+            }
+        }
+        if (advert == null) {
+            index.put(key, JSONObject.NULL).put(urlKey, "").put(titleKey, "");
+            return;
+        }
+        JSONObject merchant = new JSONObject().put("MerchantID", advert.getString("MerchantID")).put(imgKey, advert.getString("Img"));
+        JSONObject restaurant = find(records("menu", "merchants"), "MerchantID", advert.getString("MerchantID"));
+        if (restaurant != null) {
+            JSONArray shops = new JSONArray();
+            JSONArray all = records("menu", "shops");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject shop = all.getJSONObject(i);
+                if (shop.getString("MerchantID").equals(restaurant.getString("MerchantID"))) {
+                    shops.put(new JSONObject().put("MctShopID", shop.getString("MctShopID")).put("MctShopName", shop.getString("MctShopName")));
+                }
+            }
+            boolean discount = "1".equals(restaurant.getString("IsZCHowMuchLess"));
+            merchant.put("Logo", restaurant.getString("Logo")).put("ModelType", restaurant.getString("ModelType"))
+                    .put("IsSelectSeat", restaurant.getString("IsSelectSeat")).put("IsZCWaiMai", restaurant.getString("IsZCWaiMai"))
+                    .put("ShopList", shops)
+                    .put("YHDescription", discount ? "满" + restaurant.getString("Man") + "减" + restaurant.getString("Jian")
+                            + ("1".equals(restaurant.getString("IsZCNotice")) ? "，" + restaurant.getString("Notice") : "") : "")
+                    .put("Man", discount ? restaurant.getString("Man") : "").put("Jian", discount ? restaurant.getString("Jian") : "");
+        }
+        index.put(key, merchant).put(urlKey, advert.getString("Url")).put(titleKey, advert.getString("Title"));
+    }
+
+    /** The home list's mode for a city: "1" its restaurants, "0" (a city without a set mode too) the deals near the member. */
+    private JSONObject appModel(Request request) throws JSONException {
+        if (member(request) == null) {
+            return failure("用户信息丢失，请重新登录");
+        }
+        String cityId = request.text("CityID");
+        if (find(data.getJSONArray("cities"), "CityId", cityId) == null) {
+            return failure("城市不存在");
+        }
+        JSONObject model = find(records(KEY, "cityModels"), "CityId", cityId);
+        return success().put("ModelID", model == null ? "0" : model.getString("ModelID"));
+    }
+
+    // ---- messages and pickers ------------------------------------------------------------------------------------
+
+    /** The system messages, newest first, ten a page. */
+    private JSONObject messages(Request request) throws JSONException {
+        JSONArray messages = records(KEY, "messages");
+        List<JSONObject> sorted = new ArrayList<JSONObject>();
+        for (int i = 0; i < messages.length(); i++) {
+            sorted.add(messages.getJSONObject(i));
+        }
+        sorted.sort((a, b) -> b.optString("CreateDate").compareTo(a.optString("CreateDate")));
+        JSONArray rows = new JSONArray();
+        for (JSONObject message : sorted) {
+            rows.put(new JSONObject().put("MsgCot", message.getString("MsgCot")).put("CreateDate", message.getString("CreateDate")));
+        }
+        return success().put("messageInfo", page(rows, request.get("pageIndex"), "10"));
+    }
+
+    /** The cities adverts can be published in, with their names from the city list. */
+    private JSONObject advertCities() throws JSONException {
+        JSONArray rows = new JSONArray();
+        JSONArray cities = records(KEY, "advertCities");
+        for (int i = 0; i < cities.length(); i++) {
+            JSONObject city = find(data.getJSONArray("cities"), "CityId", cities.getJSONObject(i).getString("CityId"));
+            if (city != null) {
+                rows.put(new JSONObject().put("CityId", city.getString("CityId")).put("CityName", city.getString("CityName")));
+            }
+        }
+        return success().put("UpAdCityList", rows);
+    }
+
+    // ---- payments a merchant pushed ------------------------------------------------------------------------------
+
+    /** The member's VIP card of a merchant (the menu area's record), or null. */
+    private JSONObject card(String memberId, String merchantId) throws JSONException {
+        JSONArray cards = records("menu", "memberCards");
+        for (int i = 0; i < cards.length(); i++) {
+            JSONObject card = cards.getJSONObject(i);
+            if (card.getString("MemberID").equals(memberId) && card.getString("MerchantID").equals(merchantId)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** Takes an amount from the member's VIP card of the merchant; the refusal, or null when paid. */
+    private JSONObject payByCard(String memberId, String merchantId, double amount) throws JSONException {
+        JSONObject card = card(memberId, merchantId);
+        if (card == null) {
+            return failure("您还没有该商户的会员卡");
+        }
+        if (card.getDouble("Balance") < amount) {
+            return failure("会员卡余额不足，请先充值");
+        }
+        card.put("Balance", Math.round((card.getDouble("Balance") - amount) * 100) / 100.0);
+        return null;
+    }
+
+    /** Pays a VIP card spending the merchant pushed to the member, from the member's card of that merchant. */
+    private JSONObject confirmCardPay(Request request) throws JSONException {
+        JSONObject member = member(request);
+        if (member == null) {
+            return failure("用户信息丢失，请重新登录");
+        }
+        JSONObject payment = find(records(KEY, "cardPayments"), "CardTranRcdsID", request.text("cardTranRcdsID"));
+        if (payment == null || !payment.getString("MemberID").equals(member.getString("memberId"))) {
+            return failure("消费记录不存在");
+        }
+        if ("1".equals(payment.getString("Status"))) {
+            return failure("该笔消费已支付");
+        }
+        JSONObject refusal = payByCard(payment.getString("MemberID"), payment.getString("MerchantID"), payment.getDouble("Amount"));
+        if (refusal != null) {
+            return refusal;
+        }
+        payment.put("Status", "1").put("PayDate", now());
+        return success().put("msg", String.format(Locale.ROOT, "支付成功，会员卡支付%.2f元", payment.getDouble("Amount")));
+    }
+
+    /** Pays the member's restaurant orders the merchant pushed ("|" between order ids) from the member's VIP card of their restaurant. */
+    private JSONObject confirmUseOrder(Request request) throws JSONException {
+        JSONObject member = member(request);
+        if (member == null) {
+            return failure("用户信息丢失，请重新登录");
+        }
+        List<JSONObject> orders = new ArrayList<JSONObject>();
+        double total = 0;
+        for (String id : request.text("orders").split("\\|")) {
+            JSONObject order = find(records("menu", "orders"), "CloudMenuOrderID", id.trim());
+            if (order == null || !order.getString("MemberID").equals(member.getString("memberId"))) {
+                return failure("订单不存在");
+            }
+            if (!"0".equals(order.getString("Status"))) {
+                return failure("1".equals(order.getString("Status")) ? "该订单已支付" : "该订单已取消");
+            }
+            if (!orders.isEmpty() && !orders.get(0).getString("MerchantID").equals(order.getString("MerchantID"))) {
+                return failure("订单不属于同一商户");
+            }
+            orders.add(order);
+            total += order.getDouble("PriceAmount");
+        }
+        JSONObject refusal = payByCard(member.getString("memberId"), orders.get(0).getString("MerchantID"), total);
+        if (refusal != null) {
+            return refusal;
+        }
+        for (JSONObject order : orders) {
+            order.put("Status", "1").put("PayDate", now());
+        }
+        return success().put("msg", String.format(Locale.ROOT, "支付成功，会员卡支付%.2f元", total));
     }
 }

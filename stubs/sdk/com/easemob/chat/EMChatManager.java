@@ -289,8 +289,8 @@ public class EMChatManager {
 
     /**
      * A message that another user's client sends (its from field set to that user, its to field to
-     * a user or a group): it is kept in the sender's own conversation and delivered as a sent
-     * message is, so the current user, as a receiver, hears it at once.
+     * a user or a group): it is kept in the sender's own conversation (a command message in none)
+     * and delivered as a sent message is, so the current user, as a receiver, hears it at once.
      */
     public void deliver(EMMessage message) throws EaseMobException {
         try {
@@ -302,7 +302,9 @@ public class EMChatManager {
         EMMessage own = copy(message, EMMessage.Direct.SEND, message.getBody());
         own.status = EMMessage.Status.SUCCESS;
         own.unread = false;
-        conversation(message.getFrom(), message.getTo(), group).addMessage(own);
+        if (message.getType() != EMMessage.Type.CMD) {
+            conversation(message.getFrom(), message.getTo(), group).addMessage(own);
+        }
         if (!deliverToReceivers(message)) {
             throw new EaseMobException("group " + message.getTo() + " not found");
         }
@@ -337,6 +339,16 @@ public class EMChatManager {
         for (String receiver : receivers) {
             EMMessage copy = copy(message, EMMessage.Direct.RECEIVE, bodyFor(receiver, message.getBody()));
             copy.status = EMMessage.Status.SUCCESS;
+            if (message.getType() == EMMessage.Type.CMD) {
+                // a command message is kept in no conversation: the receiver hears it on the command broadcast
+                if (receiver.equals(currentUser) && connected && context() != null) {
+                    Intent intent = new Intent(getCmdMessageBroadcastAction());
+                    intent.putExtra("msgid", copy.getMsgId());
+                    intent.putExtra("message", copy);
+                    context().sendOrderedBroadcast(intent, null);
+                }
+                continue;
+            }
             conversation(receiver, group ? message.getTo() : from, group).addMessage(copy);
             if (receiver.equals(currentUser) && connected) {
                 arrived(copy);

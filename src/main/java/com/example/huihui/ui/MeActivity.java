@@ -95,6 +95,7 @@ public class MeActivity extends BaseActivity {
 		// visible later.
 		shareLayout.setOnClickListener(new MyShareClickListener(MeActivity.this));
 		settingsButton.setOnClickListener(new SetClickListener(MeActivity.this));
+		findViewById(R.id.lv_sysMessage).setOnClickListener(new SysMessageClickListener(MeActivity.this));
 	}
 	
 	@Override

@@ -212,7 +212,7 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
         listView.finishLoadMore();
         listView.setHeaderTime("刚刚");
 
-        new MerchantIndexTask(NativeActivity.this, (byte) 0).execute(cityId);
+        new MerchantIndexTask(NativeActivity.this, (byte) 0).execute(new String[] { cityId });
     }
 
     // 加载更多回调
@@ -222,7 +222,7 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
 
         // The task receives only cityId, with no page or offset, so loading more issues the same
         // request as a refresh.
-        new MerchantIndexTask(NativeActivity.this, (byte) 0).execute(cityId);
+        new MerchantIndexTask(NativeActivity.this, (byte) 0).execute(new String[] { cityId });
     }
 
     @Override
@@ -255,10 +255,10 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
                 .saveUserInfo(NativeActivity.this, "CityId", cityId);
 
             new MerchantIndexTask(NativeActivity.this, (byte) 0)
-                .execute(cityId);
+                .execute(new String[] { cityId });
 
             new AppModelTask(NativeActivity.this, (byte) 0)
-                .execute(cityId);
+                .execute(new String[] { cityId });
 
             // Only mapX is tested, and mapY is saved along with it. With no coordinates, the city
             // name is geocoded, and onGetGeoCodeResult saves the point and runs AppModelTask
@@ -377,8 +377,8 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
             cityText.setText(cityName); // 选中后把城市名字设置为选择的城市名字
             addressText.setText(cityName + "市中心");
 
-            new MerchantIndexTask(NativeActivity.this, (byte) 0).execute(cityId);
-            new AppModelTask(NativeActivity.this, (byte) 0).execute(cityId);
+            new MerchantIndexTask(NativeActivity.this, (byte) 0).execute(new String[] { cityId });
+            new AppModelTask(NativeActivity.this, (byte) 0).execute(new String[] { cityId });
         } else {
             // On first run, there is no stored city. City selection opens with request code 101
             // and infokey "0", and its answer comes back through onActivityResult.
@@ -672,7 +672,7 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
         UserInfoPrefs.saveUserInfo(NativeActivity.this, "CityMapY", mapY);
 
         new AppModelTask(NativeActivity.this, (byte) 0).execute(
-                cityId);
+                new String[] { cityId });
     }
 
     @Override
@@ -713,7 +713,7 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
                     // trigger it twice.
                     if (!mapX.equals(mapXValue)) {
                         new AppModelTask(NativeActivity.this, (byte) 0).execute(
-                                cityId);
+                                new String[] { cityId });
                     }
 
                     UserInfoPrefs.saveUserInfo(NativeActivity.this, "CityMapX",
