@@ -1,7 +1,8 @@
 // Part of the server stand-in (see StandInServer): the events area's addresses; its records sit in seed.json under "events".
 // Kinds: "activities" (ActivityType "0" merchant activity, "1" member gathering; Status "1" planning, "2" audit,
-// "3" underway, "4" ended), "posters" and "joins" (by ActivityID), "templates", and "merchants" (the merchants whose
-// activities members organise: the merchant area's fixed ids and names, with their owner members).
+// "3" underway, "4" ended), "posters", "joins" and "evaluations" (by ActivityID; the merchant area's
+// ActivityEvaluateList lists the evaluations), "templates", and "merchants" (the merchants whose activities members
+// organise: the merchant area's fixed ids and names, with their owner members).
 package stubserver;
 
 import org.json.JSONArray;
@@ -121,6 +122,17 @@ final class Events extends Area {
         view.put("PosterList", posters);
         view.put("Poster", cover);
         view.put("JoinNumber", joiners(a.getString("ActivityID")));
+        int count = 0;
+        int ranks = 0;
+        JSONArray evaluations = records(AREA, "evaluations");
+        for (int i = 0; i < evaluations.length(); i++) {
+            if (evaluations.getJSONObject(i).getString("ActivityID").equals(a.getString("ActivityID"))) {
+                count++;
+                ranks += number(evaluations.getJSONObject(i).getString("Rank"), 0);
+            }
+        }
+        // the evaluations' count and their mean rank, in whole stars
+        view.put("ActCommentsNumber", count).put("Rank", count == 0 ? 0 : Math.round((float) ranks / count));
         return view;
     }
 
@@ -295,7 +307,7 @@ final class Events extends Area {
             }
         } else {
             a = new JSONObject().put("ActivityID", nextId()).put("ActivityType", type).put("MemberID", memberId)
-                    .put("Status", "1").put("IsTop", "0").put("Rank", 0).put("ActCommentsNumber", 0).put("CreateDate", now());
+                    .put("Status", "1").put("IsTop", "0").put("CreateDate", now());
         }
         JSONObject category = find(data.getJSONArray("categories"), "ClassId", request.get("classIDTxt"));
         if (category == null || category.getString("ParentId").equals("0")) {

@@ -123,18 +123,18 @@ final class Home extends Area {
             return;
         }
         JSONObject merchant = new JSONObject().put("MerchantID", advert.getString("MerchantID")).put(imgKey, advert.getString("Img"));
-        JSONObject restaurant = find(records("menu", "merchants"), "MerchantID", advert.getString("MerchantID"));
+        JSONObject restaurant = find(records("menu", "settings"), "MerchantID", advert.getString("MerchantID"));
         if (restaurant != null) {
             JSONArray shops = new JSONArray();
-            JSONArray all = records("menu", "shops");
+            JSONArray all = records("merchant", "shops");
             for (int i = 0; i < all.length(); i++) {
                 JSONObject shop = all.getJSONObject(i);
                 if (shop.getString("MerchantID").equals(restaurant.getString("MerchantID"))) {
-                    shops.put(new JSONObject().put("MctShopID", shop.getString("MctShopID")).put("MctShopName", shop.getString("MctShopName")));
+                    shops.put(new JSONObject().put("MctShopID", shop.getString("MerchantShopId")).put("MctShopName", shop.getString("ShopName")));
                 }
             }
             boolean discount = "1".equals(restaurant.getString("IsZCHowMuchLess"));
-            merchant.put("Logo", restaurant.getString("Logo")).put("ModelType", restaurant.getString("ModelType"))
+            merchant.put("Logo", restaurant.getString("CloudMenuLogo")).put("ModelType", restaurant.getString("ModelType"))
                     .put("IsSelectSeat", restaurant.getString("IsSelectSeat")).put("IsZCWaiMai", restaurant.getString("IsZCWaiMai"))
                     .put("ShopList", shops)
                     .put("YHDescription", discount ? "满" + restaurant.getString("Man") + "减" + restaurant.getString("Jian")

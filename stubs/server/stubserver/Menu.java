@@ -14,9 +14,10 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Restaurant menus: the merchants that take menu orders (by the fixed merchant ids), their shops, dish classes and
- * dishes, seats, the members' orders and the members' VIP cards of a merchant with the balance a menu order is paid
- * with. The merchant's side (classes, dishes, settings, seats) acts on the merchant the member owns.
+ * Restaurant menus: the menu settings of the merchants that take menu orders (the merchants, their owners and shops
+ * are the merchant area's records), dish classes and dishes, seats, the members' orders and the members' VIP cards of
+ * a merchant with the balance a menu order is paid with. The merchant's side (classes, dishes, settings, seats) acts
+ * on the merchant the member owns.
  */
 final class Menu extends Area {
     private static final String KEY = "menu";
@@ -91,12 +92,14 @@ final class Menu extends Area {
         String classId = request.text("ClassID");
         String keyword = request.text("keyword");
         List<JSONObject> found = new ArrayList<JSONObject>();
-        JSONArray merchants = records(KEY, "merchants");
-        for (int i = 0; i < merchants.length(); i++) {
-            JSONObject m = merchants.getJSONObject(i);
-            if ((city.isEmpty() || city.equals(m.getString("CityID"))) && (area.isEmpty() || area.equals(m.getString("AreaID")))
-                    && (district.isEmpty() || hasShopIn(m, district)) && (classId.isEmpty() || inClass(m.getString("ClassID"), classId))
-                    && (keyword.isEmpty() || m.getString("MerchantName").contains(keyword))) {
+        JSONArray menus = records(KEY, "settings");
+        for (int i = 0; i < menus.length(); i++) {
+            JSONObject m = menus.getJSONObject(i);
+            JSONObject merchant = merchantRecord(m.getString("MerchantID"));
+            if (merchant != null && (city.isEmpty() || city.equals(merchant.getString("CityID")))
+                    && (area.isEmpty() || area.equals(merchant.getString("AreaID"))) && (district.isEmpty() || hasShopIn(m, district))
+                    && (classId.isEmpty() || inClass(merchant.getString("ClassID"), classId))
+                    && (keyword.isEmpty() || merchant.getString("AllName").contains(keyword))) {
                 found.add(m);
             }
         }
@@ -117,9 +120,10 @@ final class Menu extends Area {
     }
 
     private JSONObject merchantRow(JSONObject m) throws JSONException {
+        JSONObject merchant = merchantRecord(m.getString("MerchantID"));
         JSONArray shops = new JSONArray();
         for (JSONObject shop : shopsOf(m.getString("MerchantID"))) {
-            shops.put(new JSONObject().put("MctShopID", shop.getString("MctShopID")).put("MctShopName", shop.getString("MctShopName")));
+            shops.put(shopChoice(shop));
         }
         boolean discount = "1".equals(m.getString("IsZCHowMuchLess"));
         String description = "";
@@ -129,8 +133,8 @@ final class Menu extends Area {
                 description += "，" + m.getString("Notice");
             }
         }
-        return new JSONObject().put("MerchantID", m.getString("MerchantID")).put("MerchantName", m.getString("MerchantName"))
-                .put("Logo", m.getString("Logo")).put("CloudMenuLogo", m.getString("CloudMenuLogo"))
+        return new JSONObject().put("MerchantID", m.getString("MerchantID")).put("MerchantName", merchant.getString("AllName"))
+                .put("Logo", merchant.optString("Logo")).put("CloudMenuLogo", m.getString("CloudMenuLogo"))
                 .put("ModelType", m.getString("ModelType")).put("IsSelectSeat", m.getString("IsSelectSeat"))
                 .put("IsZCWaiMai", m.getString("IsZCWaiMai")).put("ShopList", shops).put("YHDescription", description)
                 .put("Man", discount ? m.getString("Man") : "").put("Jian", discount ? m.getString("Jian") : "");
@@ -166,7 +170,7 @@ final class Menu extends Area {
     // ---- ordering ------------------------------------------------------------------------------------------------
 
     private JSONObject classesToOrder(Request request) throws JSONException {
-        JSONObject merchant = find(records(KEY, "merchants"), "MerchantID", request.get("merchantId"));
+        JSONObject merchant = settingsOf(request.get("merchantId"));
         if (merchant == null) {
             return failure("商户不存在");
         }
@@ -219,7 +223,7 @@ final class Menu extends Area {
         JSONObject shop = null;
         JSONObject merchant;
         if (takeOut) {
-            merchant = find(records(KEY, "merchants"), "MerchantID", request.get("merchantId"));
+            merchant = settingsOf(request.get("merchantId"));
             if (merchant == null) {
                 return failure("商户不存在");
             }
@@ -230,11 +234,11 @@ final class Menu extends Area {
                 return failure("请选择收货地址");
             }
         } else {
-            shop = find(records(KEY, "shops"), "MctShopID", request.get("merchantShopId"));
-            if (shop == null) {
+            shop = shop(request.get("merchantShopId"));
+            merchant = shop == null ? null : settingsOf(shop.getString("MerchantID"));
+            if (merchant == null) {
                 return failure("请选择店铺");
             }
-            merchant = find(records(KEY, "merchants"), "MerchantID", shop.getString("MerchantID"));
             if (!"0".equals(merchant.getString("IsSelectSeat"))
                     && (request.text("cloudMenuPerson").isEmpty() || request.text("bookDateTime").isEmpty())) {
                 return failure("请选择预订时间和人数");
@@ -265,7 +269,7 @@ final class Menu extends Area {
         JSONObject order = new JSONObject().put("CloudMenuOrderID", id)
                 .put("OrderNumber", "CM" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + id)
                 .put("MemberID", member.getString("memberId")).put("MerchantID", merchant.getString("MerchantID"))
-                .put("MerchantShopID", shop == null ? "" : shop.getString("MctShopID")).put("IsWaiMai", takeOut ? "1" : "0")
+                .put("MerchantShopID", shop == null ? "" : shop.getString("MerchantShopId")).put("IsWaiMai", takeOut ? "1" : "0")
                 .put("Status", "0").put("CloudMenuPerson", request.text("cloudMenuPerson"))
                 .put("BookDateTime", takeOut ? request.text("peiSongTime") : request.text("bookDateTime"))
                 .put("LinkName", takeOut ? request.text("linkName") : member.getString("name"))
@@ -354,14 +358,14 @@ final class Menu extends Area {
         if (refusal(order) != null) {
             return refusal(order);
         }
-        JSONObject merchant = find(records(KEY, "merchants"), "MerchantID", order.getString("MerchantID"));
+        JSONObject merchant = merchantRecord(order.getString("MerchantID"));
         JSONObject card = card(order.getString("MemberID"), order.getString("MerchantID"));
         if (card == null) {
             JSONObject kind = find(records("cards", "cards"), "MerchantID", order.getString("MerchantID"));
             if (kind == null) {
                 return failure("该商户暂不支持会员卡支付");
             }
-            return failure("您还没有" + merchant.getString("MerchantName") + "的会员卡，领取后即可付款|" + kind.getString("VIPCardID"));
+            return failure("您还没有" + merchant.getString("AllName") + "的会员卡，领取后即可付款|" + kind.getString("VIPCardID"));
         }
         double price = order.getDouble("PriceAmount");
         if (card.getDouble("Balance") < price) {
@@ -386,11 +390,11 @@ final class Menu extends Area {
     }
 
     private JSONObject orderAnswer(JSONObject order) throws JSONException {
-        JSONObject shop = find(records(KEY, "shops"), "MctShopID", order.getString("MerchantShopID"));
+        JSONObject shop = shop(order.getString("MerchantShopID"));
         return success().put("CloudMenuOrderID", order.getString("CloudMenuOrderID")).put("IsWaiMai", order.getString("IsWaiMai"))
                 .put("LinkName", order.getString("LinkName")).put("LinkPhone", order.getString("LinkPhone"))
                 .put("CloudMenuPerson", order.getString("CloudMenuPerson")).put("BookDateTime", order.getString("BookDateTime"))
-                .put("ShopName", shop == null ? "" : shop.getString("MctShopName")).put("ShopAddress", shop == null ? "" : shop.getString("Address"))
+                .put("ShopName", shop == null ? "" : shop.getString("ShopName")).put("ShopAddress", shop == null ? "" : shop.getString("Address"))
                 .put("PeiSongTime", order.getString("PeiSongTime")).put("Address", order.getString("Address"))
                 .put("PriceAmount", money(order.getDouble("PriceAmount")));
     }
@@ -429,32 +433,38 @@ final class Menu extends Area {
 
     // ---- the merchant's menu -------------------------------------------------------------------------------------
 
-    /** The menu merchant the member owns: the one asked for when it is the member's, else the member's first. */
+    /**
+     * The menu merchant the member owns: the one the request names (merchantId, which the app keeps for the merchant
+     * the member manages), or the member's first when the request names none.
+     */
     private JSONObject ownMerchant(Request request) throws JSONException {
         JSONObject member = member(request);
         if (member == null) {
             return null;
         }
-        JSONObject first = null;
-        JSONArray merchants = records(KEY, "merchants");
-        for (int i = 0; i < merchants.length(); i++) {
-            JSONObject m = merchants.getJSONObject(i);
-            if (m.getString("MemberId").equals(member.getString("memberId"))) {
-                if (m.getString("MerchantID").equals(request.text("merchantId"))) {
-                    return m;
-                }
-                first = first == null ? m : first;
+        String asked = request.get("merchantId");
+        JSONArray menus = records(KEY, "settings");
+        for (int i = 0; i < menus.length(); i++) {
+            JSONObject m = menus.getJSONObject(i);
+            if ((asked == null || asked.equals(m.getString("MerchantID"))) && owns(member, m.getString("MerchantID"))) {
+                return m;
             }
         }
-        return first;
+        return null;
+    }
+
+    private boolean owns(JSONObject member, String merchantId) throws JSONException {
+        JSONObject merchant = merchantRecord(merchantId);
+        return merchant != null && merchant.getString("MemberId").equals(member.getString("memberId"));
     }
 
     private static final String NOT_A_MERCHANT = "您还没有开通点餐的商户";
 
+    /** A dish class of one of the member's merchants. */
     private JSONObject ownClass(Request request, String idField) throws JSONException {
-        JSONObject merchant = ownMerchant(request);
+        JSONObject member = member(request);
         JSONObject menuClass = find(records(KEY, "classes"), "CloudMenuClassID", request.get(idField));
-        return merchant == null || menuClass == null || !menuClass.getString("MerchantID").equals(merchant.getString("MerchantID")) ? null : menuClass;
+        return member == null || menuClass == null || !owns(member, menuClass.getString("MerchantID")) ? null : menuClass;
     }
 
     private JSONObject ownClasses(Request request) throws JSONException {
@@ -465,9 +475,10 @@ final class Menu extends Area {
         return success().put("MenuClassList", classesOf(merchant.getString("MerchantID")));
     }
 
+    /** Adds a class to the merchant the request names or renames one of the member's classes. */
     private JSONObject saveClass(Request request, boolean add) throws JSONException {
-        JSONObject merchant = ownMerchant(request);
-        if (merchant == null) {
+        JSONObject merchant = add ? ownMerchant(request) : null;
+        if (add && merchant == null) {
             return failure(NOT_A_MERCHANT);
         }
         String name = request.text("menuClassName").trim();
@@ -479,7 +490,7 @@ final class Menu extends Area {
         if (menuClass == null) {
             return failure("菜品类别不存在");
         }
-        JSONArray classes = classesOf(merchant.getString("MerchantID"));
+        JSONArray classes = classesOf(menuClass.getString("MerchantID"));
         for (int i = 0; i < classes.length(); i++) {
             if (classes.getJSONObject(i).getString("MenuClassName").equals(name)
                     && !classes.getJSONObject(i).getString("CloudMenuClassID").equals(menuClass.getString("CloudMenuClassID"))) {
@@ -516,9 +527,9 @@ final class Menu extends Area {
             JSONArray shops = new JSONArray();
             JSONArray ids = dish.getJSONArray("MctShopIDs");
             for (int i = 0; i < ids.length(); i++) {
-                JSONObject shop = find(records(KEY, "shops"), "MctShopID", ids.getString(i));
+                JSONObject shop = shop(ids.getString(i));
                 if (shop != null) {
-                    shops.put(new JSONObject().put("MctShopID", shop.getString("MctShopID")).put("MctShopName", shop.getString("MctShopName")));
+                    shops.put(shopChoice(shop));
                 }
             }
             rows.put(new JSONObject(dish.toString()).put("MctShopList", shops));
@@ -528,9 +539,9 @@ final class Menu extends Area {
 
     /** Adds a dish to a class (its photo required) or edits one (a new photo when isChange is 1). */
     private JSONObject saveDish(Request request, boolean add) throws JSONException {
-        JSONObject merchant = ownMerchant(request);
-        if (merchant == null) {
-            return failure(NOT_A_MERCHANT);
+        JSONObject member = member(request);
+        if (member == null) {
+            return failure("用户信息丢失，请重新登录");
         }
         JSONObject dish;
         if (add) {
@@ -539,10 +550,10 @@ final class Menu extends Area {
                 return failure("请先添加云菜单类别");
             }
             dish = new JSONObject().put("CloudMenuID", nextId()).put("CloudMenuClassID", menuClass.getString("CloudMenuClassID"))
-                    .put("MerchantID", merchant.getString("MerchantID"));
+                    .put("MerchantID", menuClass.getString("MerchantID"));
         } else {
             dish = find(records(KEY, "dishes"), "CloudMenuID", request.get("cloudMenuID"));
-            if (dish == null || !dish.getString("MerchantID").equals(merchant.getString("MerchantID"))) {
+            if (dish == null || !owns(member, dish.getString("MerchantID"))) {
                 return failure("菜品不存在");
             }
         }
@@ -554,8 +565,8 @@ final class Menu extends Area {
         }
         JSONArray shopIds = new JSONArray();
         for (String id : request.text("merchantShopId").split(",")) {
-            JSONObject shop = find(records(KEY, "shops"), "MctShopID", id.trim());
-            if (shop != null && shop.getString("MerchantID").equals(merchant.getString("MerchantID"))) {
+            JSONObject shop = shop(id.trim());
+            if (shop != null && shop.getString("MerchantID").equals(dish.getString("MerchantID"))) {
                 shopIds.put(id.trim());
             }
         }
@@ -615,9 +626,9 @@ final class Menu extends Area {
     }
 
     private JSONObject deleteDish(Request request) throws JSONException {
-        JSONObject merchant = ownMerchant(request);
+        JSONObject member = member(request);
         JSONObject dish = find(records(KEY, "dishes"), "CloudMenuID", request.get("cloudMenuId"));
-        if (merchant == null || dish == null || !dish.getString("MerchantID").equals(merchant.getString("MerchantID"))) {
+        if (member == null || dish == null || !owns(member, dish.getString("MerchantID"))) {
             return failure("菜品不存在");
         }
         remove(records(KEY, "dishes"), "CloudMenuID", dish.getString("CloudMenuID"));
@@ -665,11 +676,11 @@ final class Menu extends Area {
     /** One of the shops of the member's merchants, or null. */
     private JSONObject ownShop(Request request, String shopId) throws JSONException {
         JSONObject member = member(request);
-        JSONObject shop = find(records(KEY, "shops"), "MctShopID", shopId);
+        JSONObject shop = shop(shopId);
         if (member == null || shop == null) {
             return null;
         }
-        JSONObject merchant = find(records(KEY, "merchants"), "MerchantID", shop.getString("MerchantID"));
+        JSONObject merchant = merchantRecord(shop.getString("MerchantID"));
         return merchant != null && merchant.getString("MemberId").equals(member.getString("memberId")) ? shop : null;
     }
 
@@ -682,7 +693,7 @@ final class Menu extends Area {
         JSONArray seats = records(KEY, "seats");
         for (int i = 0; i < seats.length(); i++) {
             JSONObject seat = seats.getJSONObject(i);
-            if (seat.getString("MerchantShopID").equals(shop.getString("MctShopID"))) {
+            if (seat.getString("MerchantShopID").equals(shop.getString("MerchantShopId"))) {
                 rows.put(new JSONObject().put("SeatId", seat.getString("SeatId")).put("SeatName", seat.getString("SeatName")));
             }
         }
@@ -699,14 +710,14 @@ final class Menu extends Area {
             return failure("请输入座位包厢名称");
         }
         JSONArray seats = records(KEY, "seats");
-        JSONObject seat = add ? new JSONObject().put("SeatId", nextId()).put("MerchantShopID", shop.getString("MctShopID"))
+        JSONObject seat = add ? new JSONObject().put("SeatId", nextId()).put("MerchantShopID", shop.getString("MerchantShopId"))
                 : find(seats, "SeatId", request.get("seatId"));
-        if (seat == null || !seat.getString("MerchantShopID").equals(shop.getString("MctShopID"))) {
+        if (seat == null || !seat.getString("MerchantShopID").equals(shop.getString("MerchantShopId"))) {
             return failure("座位包厢不存在");
         }
         for (int i = 0; i < seats.length(); i++) {
             JSONObject other = seats.getJSONObject(i);
-            if (other.getString("MerchantShopID").equals(shop.getString("MctShopID")) && other.getString("SeatName").equals(name)
+            if (other.getString("MerchantShopID").equals(shop.getString("MerchantShopId")) && other.getString("SeatName").equals(name)
                     && !other.getString("SeatId").equals(seat.getString("SeatId"))) {
                 return failure("座位包厢名称已存在");
             }
@@ -731,13 +742,33 @@ final class Menu extends Area {
 
     private List<JSONObject> shopsOf(String merchantId) throws JSONException {
         List<JSONObject> list = new ArrayList<JSONObject>();
-        JSONArray shops = records(KEY, "shops");
+        JSONArray shops = records("merchant", "shops");
         for (int i = 0; i < shops.length(); i++) {
             if (shops.getJSONObject(i).getString("MerchantID").equals(merchantId)) {
                 list.add(shops.getJSONObject(i));
             }
         }
         return list;
+    }
+
+    /** The menu settings of a merchant that takes menu orders, or null. */
+    private JSONObject settingsOf(String merchantId) throws JSONException {
+        return find(records(KEY, "settings"), "MerchantID", merchantId);
+    }
+
+    /** A merchant (name, owner, class, city, logo) as the merchant area keeps it, or null. */
+    private JSONObject merchantRecord(String merchantId) throws JSONException {
+        return find(records("merchant", "merchants"), "MerchantID", merchantId);
+    }
+
+    /** A shop as the merchant area keeps it, or null. */
+    private JSONObject shop(String shopId) throws JSONException {
+        return find(records("merchant", "shops"), "MerchantShopId", shopId);
+    }
+
+    /** A shop as the menu screens name it. */
+    private static JSONObject shopChoice(JSONObject shop) throws JSONException {
+        return new JSONObject().put("MctShopID", shop.getString("MerchantShopId")).put("MctShopName", shop.getString("ShopName"));
     }
 
     private JSONArray classesOf(String merchantId) throws JSONException {

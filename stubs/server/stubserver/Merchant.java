@@ -20,7 +20,7 @@ import java.util.Locale;
  * Projecting/Processing/Contracted/Returned/Stop ...), shops (MerchantShopId, MerchantID, CityID, AreaID, DistrictID,
  * MapX = longitude, MapY = latitude ...), goods (ServiceId, MerchantID, ShopIds, Price, OriginalPrice, Stock, Sold,
  * SaleStart, SaleEnd, Status OnSale/OffShelf, ClassID ...), deals (deal_id ...), goodsEvaluations, merchantEvaluations,
- * activityEvaluations, attentions, bankCards, addressBooks (by memberId).
+ * attentions, bankCards, addressBooks (by memberId). An activity's evaluations are the events area's records.
  */
 final class Merchant extends Area {
     private static final String KEY = "merchant";
@@ -57,11 +57,11 @@ final class Merchant extends Area {
             case "NearServiceList.ashx":
                 return nearServices(request);
             case "ServiceEvaluateList.ashx":
-                return evaluations(request, "goodsEvaluations", "ServiceId", request.get("serviceId"), "svcEvaluate");
+                return evaluations(request, records(KEY, "goodsEvaluations"), "ServiceId", request.get("serviceId"), "svcEvaluate");
             case "MerchantEvaluateList.ashx":
-                return evaluations(request, "merchantEvaluations", "MerchantID", request.get("merchantId"), "mctEvaluate");
+                return evaluations(request, records(KEY, "merchantEvaluations"), "MerchantID", request.get("merchantId"), "mctEvaluate");
             case "ActivityEvaluateList.ashx":
-                return evaluations(request, "activityEvaluations", "ActId", request.get("actId"), "ActEvaluateList");
+                return evaluations(request, records("events", "evaluations"), "ActivityID", request.get("actId"), "ActEvaluateList");
             case "MerchantComment.ashx":
                 return merchantComment(request);
             case "MemberMerchantList_1_0.ashx":
@@ -516,12 +516,11 @@ final class Merchant extends Area {
     // ---- evaluations --------------------------------------------------------------------------------------------
 
     /** Evaluations of one goods item, merchant or activity, newest first (the later written first within a second), ten a page, with the writer's nick and photo. */
-    private JSONObject evaluations(Request request, String kind, String field, String id, String listName) throws JSONException {
+    private JSONObject evaluations(Request request, JSONArray all, String field, String id, String listName) throws JSONException {
         if (id == null || id.isEmpty()) {
             return failure("参数错误");
         }
         List<JSONObject> found = new ArrayList<JSONObject>();
-        JSONArray all = records(KEY, kind);
         for (int i = 0; i < all.length(); i++) {
             JSONObject e = all.getJSONObject(i);
             if (e.getString(field).equals(id)) {

@@ -31,6 +31,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -68,6 +69,7 @@ import com.example.huihui.ui.SetActivity;
 import com.example.huihui.ui.ShareHuihuiSpace;
 import com.example.huihui.ui.ShareWebActivity;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -746,8 +748,9 @@ public class ChatTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
+    /** C20: a link's page shared into the member's space heads his feed; QQ and WeChat shares are cancelled. */
     @Test
-    public void aLinkInAChatOpensTheSharePageWhoseQqAndWeChatSharesAreCancelledAndSpaceShareOpens() throws Exception {
+    public void aLinkInAChatOpensTheSharePageWhoseQqAndWeChatSharesAreCancelledAndItIsSharedIntoSpace() throws Exception {
         MainActivity main = loginAs("13800000001", "123456");
         ChatShareActivity page = sharedPage(main);
         assertEquals("老码头火锅", text(page.getWindow().getDecorView(), R.id.txtTitle));
@@ -762,7 +765,22 @@ public class ChatTest {
         AppDriver.settle();
         ShareHuihuiSpace space = (ShareHuihuiSpace) driver.follow(page);
         assertEquals("http://www.example.com/shop", space.getIntent().getStringExtra("webUrl"));
-        assertEquals("老码头火锅", space.getIntent().getStringExtra("svcDetail"));
+        assertEquals("老码头火锅", text(space.getWindow().getDecorView(), R.id.goodsDetail));
+        ((EditText) space.findViewById(R.id.etSaySome)).setText("这家火锅值得一试");
+        space.findViewById(R.id.btnShare).performClick();
+        AppDriver.settle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(space.isFinishing());
+        JSONArray posts = server.data().getJSONObject("space").getJSONArray("posts");
+        assertEquals("http://www.example.com/shop", posts.getJSONObject(posts.length() - 1).getString("WebUrl"));
+
+        driver.tab(main, R.id.radio_me).findViewById(R.id.lv_myPicture).performClick();
+        AppDriver.settle();
+        ListView feed = (ListView) driver.follow(main).findViewById(R.id.listView_record);
+        View top = row(feed, feed.getHeaderViewsCount());
+        assertEquals("分享了", text(top, R.id.type));
+        assertEquals("这家火锅值得一试", text(top, R.id.content));
+        assertEquals("老码头火锅", text(top, R.id.goodsDetail));
     }
 
     @Test
@@ -902,11 +920,36 @@ public class ChatTest {
         assertEquals("老码头火锅(珠江新城店)", text(chat.getWindow().getDecorView(), R.id.name));
     }
 
-    @Test
-    public void aTakeAwayOrderMessageCallsTheCustomerAndAsksForTheShopsToAllotTo() throws Exception {
+    /** A take-away order of merchant 2001 (老码头火锅) sent by member 10002 to the merchant's member 10001. */
+    private void takeAwayOrder() throws Exception {
         send("10002", "10001", EMMessage.Type.TXT, new TextMessageBody("[订单]"), "type", "MENU", "isWaimai", "1", "OrderNO", "5001",
                 "isMact", "0", "LinkName", "李明", "shopPhone", "020-38880001", "menuTime", "2026-05-01 18:30", "menuPhone", "13800000002",
                 "shopName", "老码头火锅(天河店)", "menuTitle", "毛肚  2份\n鸭肠  1份");
+    }
+
+    /** Me → 我的分享 → 我的商户 → 已签约 → the merchant → 管理店铺: the app keeps it as the merchant the member manages. */
+    private void manageMyMerchant(MainActivity main) {
+        driver.tab(main, R.id.radio_me).findViewById(R.id.lv_myShare).performClick();
+        AppDriver.settle();
+        Activity share = driver.follow(main);
+        share.findViewById(R.id.lv_myMct).performClick();
+        AppDriver.settle();
+        Activity merchants = driver.follow(share);
+        ((RadioButton) merchants.findViewById(R.id.radio_signed)).setChecked(true);
+        AppDriver.settle();
+        ListView list = (ListView) merchants.findViewById(R.id.listView_record);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(row(list, first), first, first);
+        AppDriver.settle();
+        Activity merchant = driver.follow(merchants);
+        merchant.findViewById(R.id.managerShop).performClick();
+        AppDriver.settle();
+        driver.follow(merchant);
+    }
+
+    @Test
+    public void aTakeAwayOrderMessageCallsTheCustomerAndAllotsNothingBeforeAMerchantIsManaged() throws Exception {
+        takeAwayOrder();
         MainActivity main = loginAs("13800000001", "123456");
         ChatActivity chat = openConversation(main, 0);
         View row = row(messages(chat), 0);
@@ -920,8 +963,31 @@ public class ChatTest {
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());
 
+        // the app still holds the site's merchant ("0"), which has no shops to allot to
         row.findViewById(R.id.btn_allot).performClick();
         AppDriver.settle();
-        assertTrue(server.requests.contains("/HuiHuiApple/MerchantShopDrp.ashx"));
+        assertEquals("商户不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("", server.data().getJSONObject("chat").getJSONArray("takeawayOrders").getJSONObject(0).getString("MerchantShopID"));
+    }
+
+    /** C11: the merchant's member allots the order to one of the shops of the merchant he manages. */
+    @Test
+    public void aTakeAwayOrderIsAllottedToAShopPickedFromTheManagedMerchantsShops() throws Exception {
+        takeAwayOrder();
+        MainActivity main = loginAs("13800000001", "123456");
+        manageMyMerchant(main);
+        ChatActivity chat = openConversation(main, 0);
+        row(messages(chat), 0).findViewById(R.id.btn_allot).performClick();
+        AppDriver.settle();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请选择门店", shadowOf(picker).getTitle().toString());
+        ListView shops = (ListView) shadowOf(picker).getView();
+        assertEquals(2, shops.getAdapter().getCount());
+        assertEquals("老码头火锅(天河城店)", text(row(shops, 1), R.id.text1));
+        shops.performItemClick(row(shops, 1), 1, 1);
+        AppDriver.settle();
+        assertFalse(picker.isShowing());
+        assertEquals("订单已分配给老码头火锅(天河城店)", ShadowToast.getTextOfLatestToast());
+        assertEquals("2102", server.data().getJSONObject("chat").getJSONArray("takeawayOrders").getJSONObject(0).getString("MerchantShopID"));
     }
 }

@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.example.huihui.ui.ActivityApply;
@@ -236,7 +237,10 @@ public class EventsTest {
         assertNotNull(driver.screen(InviteActivity.class));
     }
 
-    /** E2: a merchant activity's detail with its merchant, refunds, rating and similar ones; a gathering's hides the merchant panels. */
+    /**
+     * E2: a merchant activity's detail with its merchant, refunds, rating and similar ones; its rating panel lists the
+     * evaluations the rating counts, and one without evaluations shows none; a gathering's hides the merchant panels.
+     */
     @Test
     public void showsAnActivitysDetailInBothModes() throws Exception {
         PlanningActivity activities = planning(R.id.lv_activity);
@@ -248,6 +252,16 @@ public class EventsTest {
         assertEquals("美食-火锅", shown(detail, R.id.activityType));
         assertEquals("支持随时退", shown(detail, R.id.txtIsAnyTimeReturn));
         assertEquals("2人评价", shown(detail, R.id.gradeCount));
+        assertEquals(4f, ((RatingBar) detail.findViewById(R.id.activityRank)).getRating(), 0f);
+        detail.findViewById(R.id.lv_activityEvaluate).performClick();
+        Activity rated = driver.follow(detail);
+        assertTrue(rated instanceof ActivityEvaluateRecord);
+        ListView evaluationList = (ListView) rated.findViewById(R.id.listView_record);
+        List<String> said = new ArrayList<String>();
+        for (JSONObject item : items(evaluationList)) {
+            said.add(item.getString("Description") + "|" + item.getString("Rank"));
+        }
+        assertEquals(List.of("人有点多。|3", "活动组织得很好，玩得很开心。|5"), said);
         assertEquals(2, ((android.support.v4.view.ViewPager) detail.findViewById(R.id.image_slide_page)).getAdapter().getCount());
         ViewGroup similar = (ViewGroup) detail.findViewById(R.id.key_list_panel);
         assertEquals(3, similar.getChildCount());
@@ -260,6 +274,7 @@ public class EventsTest {
         Activity evaluations = driver.follow(other);
         assertTrue(evaluations instanceof ActivityEvaluateRecord);
         assertEquals("5002", evaluations.getIntent().getStringExtra("activityId"));
+        assertEquals(View.VISIBLE, evaluations.findViewById(R.id.layout_nomctEvaluate).getVisibility());
 
         MainActivity main = driver.screen(MainActivity.class);
         main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.lv_juhui).performClick();

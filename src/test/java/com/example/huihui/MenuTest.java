@@ -38,7 +38,9 @@ import com.example.huihui.ui.R;
 import com.example.huihui.ui.SelectCity;
 import com.example.huihui.ui.SelectMenuMctList;
 import com.example.huihui.ui.ShareHuihuiSpace;
+import com.example.huihui.ui.SelectShop;
 import com.example.huihui.ui.ShopDetailActivity;
+import com.example.huihui.ui.ShopRecordActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -640,13 +642,31 @@ public class MenuTest {
         assertEquals("0", order("4404").getString("Status"));
     }
 
-    /** Me → my share → my goods → the offline shop goods: the merchant's menu of member 10001 (老码头火锅). */
+    /**
+     * Me → my share → my merchants → 已签约 → 老码头火锅 → 管理店铺, which keeps the merchant as the one the member
+     * manages (the app's "MerchantId"; the site's is "0"); then my share → my goods → the offline shop goods: the
+     * merchant's menu of member 10001.
+     */
     private MyCloudMenuList merchantMenu() {
         driver.login("13800000001", "123456");
         MainActivity main = driver.screen(MainActivity.class);
         driver.tab(main, R.id.radio_me).findViewById(R.id.lv_myShare).performClick();
         AppDriver.settle();
         Activity share = driver.follow(main);
+        share.findViewById(R.id.lv_myMct).performClick();
+        AppDriver.settle();
+        Activity merchants = driver.follow(share);
+        ((RadioButton) merchants.findViewById(R.id.radio_signed)).setChecked(true);
+        AppDriver.settle();
+        ListView list = (ListView) merchants.findViewById(R.id.listView_record);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        AppDriver.settle();
+        Activity merchant = driver.follow(merchants);
+        assertTrue(merchant.getIntent().getStringExtra("merchant").contains("老码头火锅"));
+        merchant.findViewById(R.id.managerShop).performClick();
+        AppDriver.settle();
+        assertTrue(driver.follow(merchant) instanceof ShopRecordActivity);
         share.findViewById(R.id.lv_mySvc).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item_popupwindows_Photo).performClick();
@@ -762,6 +782,51 @@ public class MenuTest {
         assertEquals("￥55", ((TextView) dishRow((ListView) order.findViewById(R.id.childcategory), "招牌牛油锅底").findViewById(R.id.mctVipPrice)).getText().toString());
     }
 
+    /** M6: a new dish served at one shop picked from the merchant's shops, with its photo; a member ordering at that shop sees it. */
+    @Test
+    public void theMerchantAddsADishForAPickedShopAndMembersOrderingThereSeeIt() throws Exception {
+        MyCloudMenuList menu = merchantMenu();
+        menu.findViewById(R.id.btnMenuAdd).performClick();
+        AppDriver.settle();
+        MyCloudMenuAdd add = (MyCloudMenuAdd) driver.follow(menu);
+        type(add, R.id.etMenuName, "鸳鸯锅底");
+        type(add, R.id.etMenuPrice, "58");
+        type(add, R.id.etMenuCCPrice, "52");
+        add.findViewById(R.id.menuShop).performClick();
+        AppDriver.settle();
+        SelectShop shops = (SelectShop) driver.follow(add);
+        ListView list = (ListView) shops.findViewById(R.id.listView);
+        assertEquals(List.of("老码头火锅(珠江新城店)", "老码头火锅(天河城店)"), rows(shops, R.id.listView, "ShopName"));
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.isselected)).setChecked(true);
+        shops.findViewById(R.id.btnSave).performClick();
+        AppDriver.returnResult(shops, add);
+        assertEquals("老码头火锅(珠江新城店)", shown(add, R.id.menuShop));
+        check(add, R.id.checkBox_toshop, true);
+        add.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请上传图片", toast());
+        add.findViewById(R.id.ivLogo).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        AppDriver.answerCrop(add, DeviceMedia.add(800, 800));
+        add.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.settle();
+        assertEquals("添加菜品成功", toast());
+        assertTrue(add.isFinishing());
+        assertEquals(List.of("牛油麻辣锅底", "菌汤锅底", "鸳鸯锅底"), rows(menu, R.id.childcategory, "MenuName"));
+        JSONObject dish = records("dishes").getJSONObject(records("dishes").length() - 1);
+        assertEquals("2001", dish.getString("MerchantID"));
+        assertEquals("[\"2101\"]", dish.getJSONArray("MctShopIDs").toString());
+        assertNotNull(server.file(dish.getString("MenuImage")));
+
+        MainActivity main = driver.screen(MainActivity.class);
+        driver.tab(main, R.id.radio_native).findViewById(R.id.ivMenu).performClick();
+        AppDriver.settle();
+        ActivityCloudMenuList order = menuOf((SelectMenuMctList) driver.follow(main), "老码头火锅");
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppDriver.settle();
+        assertEquals("￥52", ((TextView) dishRow((ListView) order.findViewById(R.id.childcategory), "鸳鸯锅底").findViewById(R.id.mctVipPrice)).getText().toString());
+    }
+
     /** M6: the new dish form's refusals, in the order it checks; the VIP grades of the merchant's cards are offered. */
     @Test
     public void aNewDishIsRefusedWithoutNamePricesOrShop() throws JSONException {
@@ -784,7 +849,7 @@ public class MenuTest {
     }
 
     private JSONObject merchant(String id) throws JSONException {
-        JSONArray merchants = records("merchants");
+        JSONArray merchants = records("settings");
         for (int i = 0; i < merchants.length(); i++) {
             if (merchants.getJSONObject(i).getString("MerchantID").equals(id)) {
                 return merchants.getJSONObject(i);

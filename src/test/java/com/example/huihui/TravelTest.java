@@ -34,6 +34,7 @@ import com.example.huihui.ui.ActivityTrain;
 import com.example.huihui.ui.MainActivity;
 import com.example.huihui.ui.R;
 import com.example.huihui.ui.SelectXiechengCity;
+import com.example.huihui.ui.ShareHuihuiSpace;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -749,9 +750,25 @@ public class TravelTest {
             assertNull(shadowOf(web).getNextStartedActivity());
             web.findViewById(R.id.btnShare).performClick();
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_huihuifriend).performClick();
-            Intent space = shadowOf(web).getNextStartedActivity();
-            assertEquals("ShareHuihuiSpace", space.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-            assertEquals("http://203.0.113.10:8010/news/2.html", space.getStringExtra("webUrl"));
+            AppDriver.settle();
+            ShareHuihuiSpace space = (ShareHuihuiSpace) driver.follow(web);
+            assertEquals("http://203.0.113.10:8010/news/2.html", space.getIntent().getStringExtra("webUrl"));
+            ((EditText) space.findViewById(R.id.etSaySome)).setText("故宫晚上也能去了");
+            space.findViewById(R.id.btnShare).performClick();
+            AppDriver.settle();
+            assertEquals("分享成功", toast());
+            assertTrue(space.isFinishing());
+            JSONArray posts = server.data().getJSONObject("space").getJSONArray("posts");
+            JSONObject post = posts.getJSONObject(posts.length() - 1);
+            assertEquals("WebViewShare", post.getString("DynamicType"));
+            assertEquals("http://203.0.113.10:8010/news/2.html", post.getString("WebUrl"));
+
+            tab(R.id.radio_me).findViewById(R.id.lv_myPicture).performClick();
+            AppDriver.settle();
+            ListView feed = driver.follow(main).findViewById(R.id.listView_record);
+            View top = feed.getAdapter().getView(feed.getHeaderViewsCount(), null, feed);
+            assertEquals("故宫晚上也能去了", ((TextView) top.findViewById(R.id.content)).getText().toString());
+            assertEquals("北京故宫延长开放时间", ((TextView) top.findViewById(R.id.goodsDetail)).getText().toString());
         } finally {
             chat.deleteConversation("10002");
             chat.login("10002", "654321", IGNORED);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -15,6 +16,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.example.huihui.model.City;
+import com.example.huihui.sortlistview.SortModel;
 import com.example.huihui.ui.ActivityAccountDetail;
 import com.example.huihui.ui.ActivityAccountHis;
 import com.example.huihui.ui.AddBankActivity;
@@ -25,6 +28,7 @@ import com.example.huihui.ui.GetCashDetail;
 import com.example.huihui.ui.GetCashRecordActivity;
 import com.example.huihui.ui.MainActivity;
 import com.example.huihui.ui.MeActivity;
+import com.example.huihui.ui.MerchantPicture;
 import com.example.huihui.ui.MerchantBuyNow;
 import com.example.huihui.ui.MyBankListActivity;
 import com.example.huihui.ui.MyWalletActivity;
@@ -32,6 +36,7 @@ import com.example.huihui.ui.PayMainActivity;
 import com.example.huihui.ui.PaymentRecordActivity;
 import com.example.huihui.ui.PersonalMessage;
 import com.example.huihui.ui.R;
+import com.example.huihui.ui.ReceiveMoneyAccount;
 import com.example.huihui.ui.RealAccountActivity;
 import com.example.huihui.ui.RealAccountStatusActivity;
 import com.example.huihui.ui.RechargeActivity;
@@ -641,5 +646,131 @@ public class WalletTest {
         Activity history = host.getLocalActivityManager().getCurrentActivity();
         assertTrue(history instanceof ActivityAccountHis);
         assertEquals(2, ((ListView) history.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    // ---- W12: a merchant's receiving bank account, a step of the merchant registration (Me → 我的分享 → 我的商户) ----
+
+    /** Taps the row of a picker list whose City name (or the city list's SortModel name) is the text and hands its result back. */
+    private static void pick(Activity picker, Activity caller, String name) {
+        ListView list = (ListView) picker.findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            String shown = item instanceof City ? ((City) item).getName() : item instanceof SortModel ? ((SortModel) item).getPhone() : null;
+            if (name.equals(shown)) {
+                list.performItemClick(null, i, i);
+                AppDriver.settle();
+                AppDriver.returnResult(picker, caller);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " to pick");
+    }
+
+    /** A new merchant's registration through the agreement, its base and its business information, up to the receiving account. */
+    private ReceiveMoneyAccount receivingAccount() {
+        me("13800000001", "123456");
+        Activity records = tap(fromMe(R.id.lv_myShare), R.id.lv_myMct);
+        Activity agreement = tap(records, R.id.btnAdd);
+        ((CheckBox) agreement.findViewById(R.id.cbAgree)).setChecked(true);
+        Activity base = tap(agreement, R.id.btnVerify);
+        pick(tap(base, R.id.etMerchantType), base, "美食");
+        pick(tap(base, R.id.etStyle), base, "粤菜");
+        fill(base, R.id.etAllName, "惠家茶餐厅");
+        fill(base, R.id.etSimpleName, "惠家");
+        fill(base, R.id.etPhone, "02087654321");
+        pick(tap(base, R.id.etCity), base, "广州");
+        fill(base, R.id.etAbstract, "港式茶餐厅，奶茶菠萝包。");
+        Activity business = tap(base, R.id.btnVerify);
+        fill(business, R.id.business_licence_number, "440106000099999");
+        fill(business, R.id.legal_person, "张惠");
+        fill(business, R.id.authority_person, "张惠");
+        fill(business, R.id.legal_person_number, "13800000001");
+        fill(business, R.id.authority_email, "huijia@example.com");
+        return (ReceiveMoneyAccount) tap(business, R.id.btnVerify);
+    }
+
+    /** Taps a choice field of the account form and the item of the dialog it opens. */
+    private static void choose(Activity account, int fieldId, int item) {
+        account.findViewById(fieldId).performClick();
+        Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(item);
+    }
+
+    private JSONObject lastMerchantAccount() throws JSONException {
+        JSONArray cards = server.data().getJSONObject("merchant").getJSONArray("bankCards");
+        return cards.getJSONObject(cards.length() - 1);
+    }
+
+    /** W12: a personal account at a branch picked from the chosen bank's branches is stored and handed to the pictures step. */
+    @Test
+    public void aMerchantsPersonalReceivingAccountIsStoredAndHandedToThePicturesStep() throws Exception {
+        ReceiveMoneyAccount account = receivingAccount();
+        choose(account, R.id.account_type, 0);
+        assertEquals("个人账户", text(account, R.id.account_type));
+        assertEquals(View.VISIBLE, account.findViewById(R.id.lv_idCard).getVisibility());
+        choose(account, R.id.bankName, 1);
+        Activity picker = tap(account, R.id.bank_net);
+        assertTrue(picker instanceof SelectBankStationActivity);
+        ListView branches = (ListView) picker.findViewById(R.id.listView);
+        assertEquals(3, branches.getAdapter().getCount());
+        branches.performItemClick(null, 0, 0);
+        AppDriver.returnResult(picker, account);
+        assertEquals("中国工商银行广州天河支行", text(account, R.id.bank_net));
+        fill(account, R.id.bank_UserName, "张惠");
+        fill(account, R.id.bank_account, "6222020200112233445");
+        fill(account, R.id.identification_cardNumber, "44010619900101002X");
+        Activity pictures = tap(account, R.id.btnVerify);
+        assertTrue(pictures instanceof MerchantPicture);
+
+        JSONObject stored = lastMerchantAccount();
+        assertEquals(stored.getString("MemberBankCardID"), pictures.getIntent().getStringExtra("memberBankCardId"));
+        assertEquals("10001", stored.getString("MemberId"));
+        assertEquals("1", stored.getString("AccountCategory"));
+        assertEquals("中国工商银行", stored.getString("BankName"));
+        assertEquals("0102", stored.getString("BankCode"));
+        assertEquals("102581002011", stored.getString("BranchCode"));
+        assertEquals("中国工商银行广州天河支行", stored.getString("BranchName"));
+        assertEquals("6222020200112233445", stored.getString("CardNumber"));
+        assertEquals("44010619900101002X", stored.getString("IDCard"));
+        JSONArray merchants = server.data().getJSONObject("merchant").getJSONArray("merchants");
+        JSONObject merchant = merchants.getJSONObject(merchants.length() - 1);
+        assertEquals("惠家茶餐厅", merchant.getString("AllName"));
+        assertEquals(merchant.getString("MerchantID"), pictures.getIntent().getStringExtra("merchantId"));
+    }
+
+    /** W12 checks in the order the form makes them, none reaching the server; a public account needs no ID card. */
+    @Test
+    public void theReceivingAccountRefusesEachMissingFieldAndAShortIdCardButAPublicAccountNeedsNone() throws Exception {
+        ReceiveMoneyAccount account = receivingAccount();
+        int requests = server.requests.size();
+        account.findViewById(R.id.btnVerify).performClick();
+        assertEquals("请选择账户类型", ShadowToast.getTextOfLatestToast());
+        choose(account, R.id.account_type, 0);
+        account.findViewById(R.id.btnVerify).performClick();
+        assertEquals("请输入银行网点", ShadowToast.getTextOfLatestToast());
+        fill(account, R.id.bank_net, "招商银行广州体育东路支行");
+        account.findViewById(R.id.btnVerify).performClick();
+        assertEquals("请输入账户名", ShadowToast.getTextOfLatestToast());
+        fill(account, R.id.bank_UserName, "惠家茶餐厅");
+        account.findViewById(R.id.btnVerify).performClick();
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        fill(account, R.id.bank_account, "755912345610001");
+        account.findViewById(R.id.btnVerify).performClick();
+        assertEquals("请输入身份证号", ShadowToast.getTextOfLatestToast());
+        fill(account, R.id.identification_cardNumber, "440106199001");
+        account.findViewById(R.id.btnVerify).performClick();
+        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+        choose(account, R.id.account_type, 1);
+        assertEquals(View.GONE, account.findViewById(R.id.lv_idCard).getVisibility());
+        account.findViewById(R.id.btnVerify).performClick();
+        assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
+        assertEquals(requests, server.requests.size());
+
+        choose(account, R.id.bankName, 9);
+        assertTrue(tap(account, R.id.btnVerify) instanceof MerchantPicture);
+        JSONObject stored = lastMerchantAccount();
+        assertEquals("3", stored.getString("AccountCategory"));
+        assertEquals("公有账户", stored.getString("AccountCategoryName"));
+        assertEquals("0308", stored.getString("BankCode"));
+        assertEquals("755912345610001", stored.getString("CardNumber"));
     }
 }
