@@ -113,6 +113,18 @@ abstract class Area {
         return account == null ? null : find(data.getJSONArray("members"), "account", account);
     }
 
+    /** The VIP card a member holds of a merchant (the cards area's record, with the balance it pays from), or null. */
+    JSONObject heldCard(String memberId, String merchantId) throws JSONException {
+        JSONArray cards = records("cards", "memberCards");
+        for (int i = 0; i < cards.length(); i++) {
+            JSONObject card = cards.getJSONObject(i);
+            if (card.getString("MemberID").equals(memberId) && card.getString("MerchantID").equals(merchantId)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
     /** A member as sign-in answers give it: no passwords, the sex in the words the app shows (男/女). */
     static JSONObject memberBlock(JSONObject record) throws JSONException {
         JSONObject member = new JSONObject(record.toString());

@@ -189,21 +189,9 @@ final class Home extends Area {
 
     // ---- payments a merchant pushed ------------------------------------------------------------------------------
 
-    /** The member's VIP card of a merchant (the menu area's record), or null. */
-    private JSONObject card(String memberId, String merchantId) throws JSONException {
-        JSONArray cards = records("menu", "memberCards");
-        for (int i = 0; i < cards.length(); i++) {
-            JSONObject card = cards.getJSONObject(i);
-            if (card.getString("MemberID").equals(memberId) && card.getString("MerchantID").equals(merchantId)) {
-                return card;
-            }
-        }
-        return null;
-    }
-
     /** Takes an amount from the member's VIP card of the merchant; the refusal, or null when paid. */
     private JSONObject payByCard(String memberId, String merchantId, double amount) throws JSONException {
-        JSONObject card = card(memberId, merchantId);
+        JSONObject card = heldCard(memberId, merchantId);
         if (card == null) {
             return failure("您还没有该商户的会员卡");
         }

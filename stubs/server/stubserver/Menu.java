@@ -15,9 +15,9 @@ import java.util.Map;
 
 /**
  * Restaurant menus: the menu settings of the merchants that take menu orders (the merchants, their owners and shops
- * are the merchant area's records), dish classes and dishes, seats, the members' orders and the members' VIP cards of
- * a merchant with the balance a menu order is paid with. The merchant's side (classes, dishes, settings, seats) acts
- * on the merchant the member owns.
+ * are the merchant area's records), dish classes and dishes, seats and the members' orders, paid from the balance of
+ * the member's VIP card of the merchant (the cards area's memberCards). The merchant's side (classes, dishes,
+ * settings, seats) acts on the merchant the member owns.
  */
 final class Menu extends Area {
     private static final String KEY = "menu";
@@ -328,24 +328,13 @@ final class Menu extends Area {
         return "2".equals(order.getString("Status")) ? failure("该订单已取消") : null;
     }
 
-    private JSONObject card(String memberId, String merchantId) throws JSONException {
-        JSONArray cards = records(KEY, "memberCards");
-        for (int i = 0; i < cards.length(); i++) {
-            JSONObject card = cards.getJSONObject(i);
-            if (card.getString("MemberID").equals(memberId) && card.getString("MerchantID").equals(merchantId)) {
-                return card;
-            }
-        }
-        return null;
-    }
-
     /** The order's amount and the balance of the member's VIP card of its merchant. */
     private JSONObject payCheck(Request request) throws JSONException {
         JSONObject order = memberOrder(request);
         if (refusal(order) != null) {
             return refusal(order);
         }
-        JSONObject card = card(order.getString("MemberID"), order.getString("MerchantID"));
+        JSONObject card = heldCard(order.getString("MemberID"), order.getString("MerchantID"));
         return success().put("PrizeAmount", money(order.getDouble("PriceAmount"))).put("Balance", money(card == null ? 0 : card.getDouble("Balance")));
     }
 
@@ -359,19 +348,23 @@ final class Menu extends Area {
             return refusal(order);
         }
         JSONObject merchant = merchantRecord(order.getString("MerchantID"));
-        JSONObject card = card(order.getString("MemberID"), order.getString("MerchantID"));
+        JSONObject card = heldCard(order.getString("MemberID"), order.getString("MerchantID"));
         if (card == null) {
-            JSONObject kind = find(records("cards", "cards"), "MerchantID", order.getString("MerchantID"));
+            JSONObject kind = find(records("cards", "vipCards"), "MerchantId", order.getString("MerchantID"));
             if (kind == null) {
                 return failure("该商户暂不支持会员卡支付");
             }
-            return failure("您还没有" + merchant.getString("AllName") + "的会员卡，领取后即可付款|" + kind.getString("VIPCardID"));
+            return failure("您还没有" + merchant.getString("AllName") + "的会员卡，领取后即可付款|" + kind.getString("VipCardID"));
         }
         double price = order.getDouble("PriceAmount");
         if (card.getDouble("Balance") < price) {
             return failure("会员卡余额不足，请先充值");
         }
         card.put("Balance", Math.round((card.getDouble("Balance") - price) * 100) / 100.0);
+        // the payment shows among the card's transactions (the cards area's records)
+        records("cards", "cardRecords").put(new JSONObject().put("MemberCardID", card.getString("MemberCardID")).put("TransTypeName", "消费")
+                .put("Amount", money(-price)).put("TransDate", now()).put("TransactionNumber", order.optString("OrderNumber"))
+                .put("MerchantShopId", order.optString("MerchantShopID")));
         order.put("Status", "1").put("PayDate", now());
         return orderAnswer(order).put("msg", "支付成功");
     }

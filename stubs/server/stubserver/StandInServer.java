@@ -134,7 +134,7 @@ public final class StandInServer {
                 return login(p.get("account"), p.get("password"));
             case "AppSiteInfo.ashx": {
                 JSONObject member = memberById(request.get("memberid"));
-                return member == null ? Area.failure("用户信息丢失，请重新登录") : Area.success().put("BtPageConfig", data.getJSONObject("site"));
+                return member == null ? Area.failure("用户信息丢失，请重新登录") : Area.success().put("BtPageConfig", site(member));
             }
             case "MemberJoinedList.ashx":
                 return memberJoinedList(request);
@@ -170,6 +170,19 @@ public final class StandInServer {
             }
         }
         return Area.failure("账号不存在");
+    }
+
+    /** The site settings; a member who runs a contracted merchant gets its id (the app's merchant tools work on it). */
+    private JSONObject site(JSONObject member) throws JSONException {
+        JSONObject site = new JSONObject(data.getJSONObject("site").toString());
+        JSONArray merchants = data.getJSONObject("merchant").getJSONArray("merchants");
+        for (int i = merchants.length() - 1; i >= 0; i--) {
+            JSONObject m = merchants.getJSONObject(i);
+            if (m.optString("MemberId").equals(member.getString("memberId")) && "Contracted".equals(m.optString("Status"))) {
+                site.put("MerchantId", m.getString("MerchantID"));
+            }
+        }
+        return site;
     }
 
     private JSONObject memberJoinedList(Request request) throws JSONException {

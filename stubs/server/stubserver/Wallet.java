@@ -475,43 +475,60 @@ final class Wallet extends Area {
         return config == null ? failure("暂无说明") : success().put("AppconfigSession", config);
     }
 
-    /** A VIP card member's account as its merchant's owner sees it: only a member of a card of the asking member's merchant. */
+    /**
+     * A VIP card member (a card a member holds, the cards area's memberCards) as its merchant's owner sees it: only a
+     * holder of a card of the asking member's merchant.
+     */
     private JSONObject vipMember(Request request) throws JSONException {
         JSONObject owner = memberById(request.get("MemberId"));
-        JSONObject account = find(records("wallet", "vipAccounts"), "vipMemberId", request.get("xMemberID"));
-        return owner == null || account == null || !owner.getString("memberId").equals(account.getString("ownerId")) ? null : account;
+        JSONObject held = find(records("cards", "memberCards"), "MemberCardID", request.get("xMemberID"));
+        JSONObject merchant = held == null ? null : find(records("merchant", "merchants"), "MerchantID", held.getString("MerchantID"));
+        return owner == null || merchant == null || !owner.getString("memberId").equals(merchant.optString("MemberId")) ? null : held;
     }
 
     private JSONObject vipAccount(Request request) throws JSONException {
-        JSONObject account = vipMember(request);
-        if (account == null) {
+        JSONObject held = vipMember(request);
+        if (held == null) {
             return failure("会员不存在");
         }
-        JSONObject member = memberById(account.getString("memberId"));
-        return success().put("RealName", member.getString("name")).put("CardNumber", account.getString("CardNumber"))
-                .put("Balance", money(account.getDouble("Balance"))).put("GradeName", account.getString("GradeName"))
+        JSONObject member = memberById(held.getString("MemberID"));
+        JSONObject grade = find(records("cards", "grades"), "VIPCardGradeID", held.optString("GradeID"));
+        JSONObject account = find(records("wallet", "vipAccounts"), "vipMemberId", held.getString("MemberCardID"));
+        return success().put("RealName", member.getString("name")).put("CardNumber", held.getString("CardNumber"))
+                .put("Balance", money(held.getDouble("Balance"))).put("GradeName", grade == null ? "" : grade.getString("GradeName"))
                 .put("PhotoBigUrl", member.optString("photoMidUrl"))
-                .put("OrderDetailList", account.getJSONArray("menuOrders")).put("OrderList", account.getJSONArray("orders"));
+                .put("OrderDetailList", account == null ? new JSONArray() : account.getJSONArray("menuOrders"))
+                .put("OrderList", account == null ? new JSONArray() : account.getJSONArray("orders"));
     }
 
+    /** The held card's transactions (the cards area's cardRecords), newest first. */
     private JSONObject vipAccountHistory(Request request) throws JSONException {
-        JSONObject account = vipMember(request);
-        if (account == null) {
+        JSONObject held = vipMember(request);
+        if (held == null) {
             return failure("会员不存在");
         }
-        return success().put("RecordList", account.getJSONArray("history"));
+        JSONArray all = records("cards", "cardRecords");
+        JSONArray list = new JSONArray();
+        for (int i = all.length() - 1; i >= 0; i--) {
+            JSONObject r = all.getJSONObject(i);
+            if (r.getString("MemberCardID").equals(held.getString("MemberCardID"))) {
+                list.put(new JSONObject().put("Amount", r.getString("Amount")).put("TransDate", r.getString("TransDate"))
+                        .put("TransactionNumber", r.getString("TransactionNumber")).put("TransTypeName", r.getString("TransTypeName")));
+            }
+        }
+        return success().put("RecordList", list);
     }
 
     private JSONObject setVipGrade(Request request) throws JSONException {
-        JSONObject account = vipMember(request);
-        if (account == null) {
+        JSONObject held = vipMember(request);
+        if (held == null) {
             return failure("会员不存在");
         }
         JSONObject grade = find(records("cards", "grades"), "VIPCardGradeID", request.get("VIPCardGradeID"));
-        if (grade == null || !grade.getString("ownerId").equals(account.getString("ownerId"))) {
+        if (grade == null || !grade.getString("VipCardID").equals(held.getString("VIPCardID"))) {
             return failure("会员卡等级不存在");
         }
-        account.put("GradeName", grade.getString("GradeName"));
+        held.put("GradeID", grade.getString("VIPCardGradeID"));
         return success().put("msg", "会员等级已修改为" + grade.getString("GradeName"));
     }
 }

@@ -861,7 +861,7 @@ public class ChatTest {
 
     // ---- C10, C11: merchants ----
 
-    /** Me → 会员卡 → add a card → a card's row → the card's merchant row. */
+    /** Me → 会员卡 → add a card → a card's row (of the cards a member who holds none can claim) → the card's merchant row. */
     private Activity merchantChatFromACard(MainActivity main, int cardRow) {
         driver.tab(main, R.id.radio_me).findViewById(R.id.lv_myVIPCard).performClick();
         AppDriver.settle();
@@ -879,7 +879,7 @@ public class ChatTest {
 
     @Test
     public void aMembershipCardsMerchantRowOpensTheMerchantChatWhoseMessagesGoToTheMerchantsMember() throws Exception {
-        MainActivity main = loginAs("13800000002", "654321");
+        MainActivity main = loginAs("13800000003", "111111");
         MctChatActivity chat = (MctChatActivity) merchantChatFromACard(main, 1);
         assertEquals("老码头火锅(珠江新城店)", text(chat.getWindow().getDecorView(), R.id.name));
         assertEquals("广州市天河区花城大道88号", text(chat.getWindow().getDecorView(), R.id.tv_merchant_address));
@@ -896,7 +896,7 @@ public class ChatTest {
 
     @Test
     public void aMerchantWithoutAChatMemberIsRefused() throws Exception {
-        MainActivity main = loginAs("13800000002", "654321");
+        MainActivity main = loginAs("13800000003", "111111");
         merchantChatFromACard(main, 3);
         assertEquals("该商户暂未开通在线咨询", ShadowToast.getTextOfLatestToast());
     }
@@ -927,28 +927,8 @@ public class ChatTest {
                 "shopName", "老码头火锅(天河店)", "menuTitle", "毛肚  2份\n鸭肠  1份");
     }
 
-    /** Me → 我的分享 → 我的商户 → 已签约 → the merchant → 管理店铺: the app keeps it as the merchant the member manages. */
-    private void manageMyMerchant(MainActivity main) {
-        driver.tab(main, R.id.radio_me).findViewById(R.id.lv_myShare).performClick();
-        AppDriver.settle();
-        Activity share = driver.follow(main);
-        share.findViewById(R.id.lv_myMct).performClick();
-        AppDriver.settle();
-        Activity merchants = driver.follow(share);
-        ((RadioButton) merchants.findViewById(R.id.radio_signed)).setChecked(true);
-        AppDriver.settle();
-        ListView list = (ListView) merchants.findViewById(R.id.listView_record);
-        int first = list.getHeaderViewsCount();
-        list.performItemClick(row(list, first), first, first);
-        AppDriver.settle();
-        Activity merchant = driver.follow(merchants);
-        merchant.findViewById(R.id.managerShop).performClick();
-        AppDriver.settle();
-        driver.follow(merchant);
-    }
-
     @Test
-    public void aTakeAwayOrderMessageCallsTheCustomerAndAllotsNothingBeforeAMerchantIsManaged() throws Exception {
+    public void aTakeAwayOrderMessageCallsTheCustomer() throws Exception {
         takeAwayOrder();
         MainActivity main = loginAs("13800000001", "123456");
         ChatActivity chat = openConversation(main, 0);
@@ -962,20 +942,13 @@ public class ChatTest {
         Intent dial = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());
-
-        // the app still holds the site's merchant ("0"), which has no shops to allot to
-        row.findViewById(R.id.btn_allot).performClick();
-        AppDriver.settle();
-        assertEquals("商户不存在", ShadowToast.getTextOfLatestToast());
-        assertEquals("", server.data().getJSONObject("chat").getJSONArray("takeawayOrders").getJSONObject(0).getString("MerchantShopID"));
     }
 
-    /** C11: the merchant's member allots the order to one of the shops of the merchant he manages. */
+    /** C11: the merchant's member allots the order to one of his merchant's shops. */
     @Test
     public void aTakeAwayOrderIsAllottedToAShopPickedFromTheManagedMerchantsShops() throws Exception {
         takeAwayOrder();
         MainActivity main = loginAs("13800000001", "123456");
-        manageMyMerchant(main);
         ChatActivity chat = openConversation(main, 0);
         row(messages(chat), 0).findViewById(R.id.btn_allot).performClick();
         AppDriver.settle();

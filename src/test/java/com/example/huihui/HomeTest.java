@@ -280,7 +280,8 @@ public class HomeTest {
     /** J16: the city's banners, platform banners, middle adverts and restaurants, each opening its screen. */
     @Test
     public void theHomePageShowsTheCitysAdvertsAndRestaurantsAndOpensEach() throws Exception {
-        NativeActivity home = home();
+        // a member without a merchant of his own sees the whole site's banners
+        NativeActivity home = home("13800000003", "111111", "广州");
         ListView list = (ListView) home.findViewById(R.id.listView_record);
         assertEquals(Arrays.asList("老码头火锅", "粤香楼"), field(rows(list), "MerchantName"));
         assertEquals(2, ((List<?>) ReflectionHelpers.getField(home, "adViews")).size());
@@ -468,7 +469,7 @@ public class HomeTest {
         assertFalse(dialog.isShowing());
         assertEquals("支付成功，会员卡支付120.00元", toast());
         assertEquals("1", record("home", "cardPayments", "CardTranRcdsID", "7101").getString("Status"));
-        assertEquals(180.0, record("menu", "memberCards", "MemberCardID", "6201").getDouble("Balance"), 0.001);
+        assertEquals(180.0, record("cards", "memberCards", "MemberCardID", "6201").getDouble("Balance"), 0.001);
 
         // the same spending pushed again is refused; a recharge notice only confirms
         push("10002", "10001", "10002,老码头火锅,老码头火锅(珠江新城店),120.00,7101,card-2");
@@ -506,7 +507,7 @@ public class HomeTest {
         click(pushedDialog(), R.id.btn_submit);
         assertEquals("支付成功，会员卡支付99.00元", toast());
         assertEquals("1", record("menu", "orders", "CloudMenuOrderID", "4403").getString("Status"));
-        assertEquals(201.0, record("menu", "memberCards", "MemberCardID", "6201").getDouble("Balance"), 0.001);
+        assertEquals(201.0, record("cards", "memberCards", "MemberCardID", "6201").getDouble("Balance"), 0.001);
     }
 
     // ---- J22 my planned activities --------------------------------------------------------------------------------

@@ -466,7 +466,7 @@ public class MenuTest {
     }
 
     private double balance(String memberId, String merchantId) throws JSONException {
-        JSONArray cards = records("memberCards");
+        JSONArray cards = server.data().getJSONObject("cards").getJSONArray("memberCards");
         for (int i = 0; i < cards.length(); i++) {
             JSONObject card = cards.getJSONObject(i);
             if (card.getString("MemberID").equals(memberId) && card.getString("MerchantID").equals(merchantId)) {

@@ -604,17 +604,29 @@ public class WalletTest {
     }
 
     /**
-     * A VIP card member's account as the merchant's owner sees it, opened as the card's member list
-     * opens it (the list itself is the cards area's screen).
+     * A VIP card member's account as the merchant's owner reaches it: Me → 我的分享 → 会员卡 → the published card →
+     * 会员 → the member 李明.
      */
     private VIPCardMemberDetailMain vipMember() {
         me("13800000001", "123456");
-        Intent intent = new Intent().putExtra("vipMemberId", "7001").putExtra("IsSelectSeat", "0");
-        return driver.open(VIPCardMemberDetailMain.class, intent);
+        Activity cards = tap(fromMe(R.id.lv_myShare), R.id.lv_myVIPCard);
+        ((ListView) cards.findViewById(R.id.listView_record)).performItemClick(null, 1, 1);
+        AppDriver.settle();
+        Activity members = tap(driver.follow(cards), R.id.btnVipMember);
+        ((ListView) members.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        AppDriver.settle();
+        return (VIPCardMemberDetailMain) driver.follow(members);
     }
 
-    private JSONObject vipAccount() throws JSONException {
-        return server.data().getJSONObject("wallet").getJSONArray("vipAccounts").getJSONObject(0);
+    /** The VIP member's card (the cards area's record of the card member 10002 holds). */
+    private JSONObject vipCard() throws JSONException {
+        JSONArray held = server.data().getJSONObject("cards").getJSONArray("memberCards");
+        for (int i = 0; i < held.length(); i++) {
+            if (held.getJSONObject(i).getString("MemberCardID").equals("7001")) {
+                return held.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no card 7001");
     }
 
     @Test
@@ -635,7 +647,7 @@ public class WalletTest {
         grades.performItemClick(null, 2, 2);
         AppDriver.settle();
         assertEquals("金卡会员", level.getText().toString());
-        assertEquals("金卡会员", vipAccount().getString("GradeName"));
+        assertEquals("8003", vipCard().getString("GradeID"));
     }
 
     @Test

@@ -75,7 +75,7 @@ final class FavoriteTask extends AsyncTask<String, Void, JSONObject> {
 				// 成功
 				if (json.getBoolean("status")) {
 					int visiblePos = adapter.listView.getFirstVisiblePosition();
-					View view = adapter.listView.getChildAt((adapter.clickedPosition + 2)
+					View view = adapter.listView.getChildAt((adapter.clickedPosition + 1)
 							- visiblePos);
 					
 					TicketViewHolder2 itemView = new TicketViewHolder2();
@@ -84,11 +84,11 @@ final class FavoriteTask extends AsyncTask<String, Void, JSONObject> {
 					
 					if (adapter.pendingAction == 1) {
 						// 添加收藏并将联动的icon设置
-						adapter.favStates.add(adapter.clickedPosition, "1");
+						adapter.favStates.set(adapter.clickedPosition, "1");
 						itemView.favIcon.setBackgroundResource(R.drawable.star1);
 					} else if (adapter.pendingAction == 2) {
 						// 取消收藏并将联动的icon设置
-						adapter.favStates.add(adapter.clickedPosition, "0");
+						adapter.favStates.set(adapter.clickedPosition, "0");
 						itemView.favIcon.setBackgroundResource(R.drawable.favorite_no);
 					}
 

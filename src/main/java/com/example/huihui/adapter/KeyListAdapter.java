@@ -92,7 +92,7 @@ public class KeyListAdapter extends BaseAdapter {
 			// The three named key types share allName and keyNum and differ only in the field
 			// shown in activityView. Any other keyType is handled as a voucher.
 			String keyType =record.getString("keyType"); 
-			if(AppKeys.panicBuyGoodsKey.equals(keyType)){ //抢购券
+			if(AppKeys.serviceKey.equals(keyType)){ //资源券
 				holder.merchantView.setText(record.getString("allName"));
 				holder.activityView.setText(record.getString("svcName"));
 				// Renders the key_number prefix followed by keyNum in blue.
@@ -101,7 +101,7 @@ public class KeyListAdapter extends BaseAdapter {
 				holder.merchantView.setText(record.getString("allName"));
 				holder.activityView.setText(record.getString("activityName"));
 				holder.numberView.setText(Html.fromHtml(activity.getString(R.string.key_number)+"<font color='#0000FF'>"+record.getString("keyNum")+"</font>"));
-			}else if(AppKeys.auctionKey.equals(keyType)){ //拍卖券
+			}else if(AppKeys.panicBuyGoodsKey.equals(keyType)){ //抢购券
 				holder.merchantView.setText(record.getString("allName"));
 				holder.activityView.setText(record.getString("goodName"));
 				holder.numberView.setText(Html.fromHtml(activity.getString(R.string.key_number)+"<font color='#0000FF'>"+record.getString("keyNum")+"</font>"));

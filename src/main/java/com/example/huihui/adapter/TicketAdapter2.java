@@ -74,6 +74,14 @@ public final class TicketAdapter2 extends BaseAdapter implements
 		builder.create().show();
 	}
 
+	/** Keeps a row's collected state at its position, whatever order the rows are drawn in. */
+	private void keepFavState(int pos, String state) {
+		while (favStates.size() <= pos) {
+			favStates.add("0");
+		}
+		favStates.set(pos, state);
+	}
+
 	public final void setTickets(JSONArray tickets) {
 
 		// 设置记录
@@ -221,7 +229,7 @@ public final class TicketAdapter2 extends BaseAdapter implements
 				TextView titleView = (TextView) convertView
 						.findViewById(R.id.mctName);
 				titleView.setText(mctName);
-				this.favStates.add("0");
+				keepFavState(pos, "0");
 				break;
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -279,7 +287,7 @@ public final class TicketAdapter2 extends BaseAdapter implements
 
 				// 判断是否已收藏
 				String isFav = item.getString("IsFav");
-				this.favStates.add(isFav);
+				keepFavState(pos, isFav);
 				// 卡券的ID
 				String ticketId = item.getString("VouchersID");
 				// 如果该卡券已经收藏

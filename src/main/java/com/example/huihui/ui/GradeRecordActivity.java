@@ -72,7 +72,7 @@ public class GradeRecordActivity extends BaseActivity implements
 	public final void loadRecords() {
 		IntegralRecordTask task = new IntegralRecordTask(this, (byte) 0);
 		// The type and page number both go to the task as strings.
-		task.execute(operationType, String.valueOf(pageNo));
+		task.execute(new String[] { operationType, String.valueOf(pageNo) });
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class MyCardConsumeList extends BaseActivity implements
 	}
 
 	private void loadConsumes() {
-		new CardConsumeRecordTask(this).execute(String.valueOf(page), recordId);
+		new CardConsumeRecordTask(this).execute(new String[] { String.valueOf(page), recordId });
 
 	}
 

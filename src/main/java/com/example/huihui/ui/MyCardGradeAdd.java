@@ -100,7 +100,7 @@ public class MyCardGradeAdd extends BaseActivity implements View.OnClickListener
 			}
 			// The task takes its arguments in this order: title, grade, detail, mode, gradeId.
 			// gradeId is empty for Add.
-			new SaveCardGradeTask(this).execute(title,grade,detail,mode,gradeId);
+			new SaveCardGradeTask(this).execute(new String[] { title, grade, detail, mode, gradeId });
 			
 		} catch (JSONException e) {
 			e.printStackTrace();

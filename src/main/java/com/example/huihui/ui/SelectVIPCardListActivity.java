@@ -268,6 +268,8 @@ public class SelectVIPCardListActivity extends BaseActivity implements
  		// This position is static and would keep its value from an earlier instance of this
  		// screen. It is reset to row 0 to match the empty sortId.
  		com.example.huihui.adapter.CategoryAdapter.selectedPosition=0;
+ 		// The city choice is static too and would point at a city this screen has not selected.
+ 		com.example.huihui.adapter.RootCategoryAdapter.selectedPosition=0;
 		priceLayout = (FrameLayout) this.findViewById(R.id.ofprice);
 		priceLayout.setOnClickListener(new ThirdPopupOpenListener(this));	
  		

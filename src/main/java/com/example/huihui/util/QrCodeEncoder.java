@@ -17,6 +17,10 @@ public final class QrCodeEncoder {
 
 	/** 内容编成 width x height 的黑白二维码 */
 	public Bitmap encode(String content, int width, int height) throws WriterException, UnsupportedEncodingException {
+		if (content == null || content.length() == 0) {
+			// nothing to encode (a code not given yet): the callers log it and leave the image empty
+			throw new WriterException("二维码内容为空");
+		}
 		// 中文按 UTF-8 的字节编进去
 		String bytes = new String(content.getBytes("UTF-8"), "ISO-8859-1");
 		BitMatrix matrix = new QRCodeWriter().encode(bytes, BarcodeFormat.QR_CODE, width, height);
