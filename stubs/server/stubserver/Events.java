@@ -323,6 +323,13 @@ final class Events extends Area {
         if (ageMin < 0 || ageMax < ageMin) {
             return failure("年龄设置不正确");
         }
+        // dates as the pickers write them (yyyy-MM-dd), compared as text
+        if (request.text("actEndDate").compareTo(request.text("actStartDate")) < 0) {
+            return failure("活动结束日期不能早于开始日期");
+        }
+        if (request.text("regStopTime").compareTo(request.text("actStartDate")) > 0) {
+            return failure("报名截止日期不能晚于活动开始日期");
+        }
         if (type.equals("0")) {
             JSONObject merchant = find(records(AREA, "merchants"), "MerchantID", request.get("mctId"));
             if (merchant == null || !merchant.getString("MemberID").equals(memberId)) {

@@ -119,7 +119,7 @@ final class Menu extends Area {
         return success().put("MerchantList", page(rows, request.get("pageIndex"), request.get("pageSize")));
     }
 
-    private JSONObject merchantRow(JSONObject m) throws JSONException {
+    JSONObject merchantRow(JSONObject m) throws JSONException {
         JSONObject merchant = merchantRecord(m.getString("MerchantID"));
         JSONArray shops = new JSONArray();
         for (JSONObject shop : shopsOf(m.getString("MerchantID"))) {

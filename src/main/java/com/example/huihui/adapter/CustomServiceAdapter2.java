@@ -10,9 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.huihui.ui.R;
+import com.example.huihui.util.ImageLoader2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 客服 - 适配器
@@ -47,8 +49,7 @@ public final class CustomServiceAdapter2 extends BaseAdapter implements View.OnC
 
     @Override
     public final int getCount() {
-        return 10;
-
+        return this.items.length();
     }
 
     @Override
@@ -68,8 +69,9 @@ public final class CustomServiceAdapter2 extends BaseAdapter implements View.OnC
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
+        CustomServiceViewHolder2 holder;
         if (convertView == null) {
-            CustomServiceViewHolder2 holder = new CustomServiceViewHolder2();
+            holder = new CustomServiceViewHolder2();
             convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.activity_custom_service_item, null);
 
@@ -79,7 +81,17 @@ public final class CustomServiceAdapter2 extends BaseAdapter implements View.OnC
             holder.phoneView = (TextView) convertView.findViewById(R.id.memberPhone);
             convertView.setTag(holder);
         } else {
-            convertView.getTag();
+            holder = (CustomServiceViewHolder2) convertView.getTag();
+        }
+        try {
+            JSONObject item = this.items.getJSONObject(position);
+            holder.nameView.setText(item.getString("NickName"));
+            holder.phoneView.setText(item.getString("Account"));
+            holder.logoView.setScaleType(ImageView.ScaleType.FIT_XY);
+            ImageLoader2.getInstance(this.activity).displayImage(holder.logoView, item.getString("PhotoMidUrl"),
+                    R.drawable.invite_reg_no_photo);
+        } catch (JSONException e) {
+            Log.e(TAG, "", e);
         }
         return convertView;
     }

@@ -7,17 +7,22 @@ import com.example.huihui.chat.activity.BaiduMapActivity;
 import com.example.huihui.ui.R;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Opens BaiduMapActivity at the coordinates of the adapter's current item. Which keys are read
+ * Opens BaiduMapActivity at the coordinates of the row's item. Which keys are read
  * depends on the adapter's mode.
  */
 final class MapClickListener implements View.OnClickListener{
 	
 	final MerchantShopAdapter shopAdapter;
     
+	/** The item of the row the listener was set on (the adapter's current item moves on as other rows are bound). */
+	private final JSONObject item;
+
 	MapClickListener( MerchantShopAdapter adapter ){
         shopAdapter = adapter;
+        item = adapter.mode == 1 ? adapter.shopJson : adapter.mode == 2 ? adapter.poiJson : adapter.mctShopJson;
     }
 
 	
@@ -28,8 +33,8 @@ final class MapClickListener implements View.OnClickListener{
         		// The Y value is passed as latitude and the X value as longitude. A non-numeric
         		// value throws NumberFormatException, which the JSONException catch does not
         		// handle.
-        		double latitude = Double.parseDouble(shopAdapter.shopJson.getString("MapY")); 
-        		double longitude = Double.parseDouble(shopAdapter.shopJson.getString("MapX")); 
+        		double latitude = Double.parseDouble(item.getString("MapY")); 
+        		double longitude = Double.parseDouble(item.getString("MapX")); 
         		
         		Intent intent=new Intent(shopAdapter.activity,BaiduMapActivity.class);
         		
@@ -42,8 +47,8 @@ final class MapClickListener implements View.OnClickListener{
         		// started.
         		shopAdapter.activity.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
         	}else if(shopAdapter.mode == 2){
-        		double latitude = Double.parseDouble(shopAdapter.poiJson.getString("latitude")); 
-        		double longitude = Double.parseDouble(shopAdapter.poiJson.getString("longitude")); 
+        		double latitude = Double.parseDouble(item.getString("latitude")); 
+        		double longitude = Double.parseDouble(item.getString("longitude")); 
         		
         		Intent intent=new Intent(shopAdapter.activity,BaiduMapActivity.class);
         		
@@ -54,8 +59,8 @@ final class MapClickListener implements View.OnClickListener{
         		shopAdapter.activity.startActivity(intent);
         		shopAdapter.activity.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
         	}else{
-        		double latitude = Double.parseDouble(shopAdapter.mctShopJson.getString("MctShopMapY")); 
-        		double longitude = Double.parseDouble(shopAdapter.mctShopJson.getString("MctMapX")); 
+        		double latitude = Double.parseDouble(item.getString("MctShopMapY")); 
+        		double longitude = Double.parseDouble(item.getString("MctMapX")); 
         		
         		Intent intent=new Intent(shopAdapter.activity,BaiduMapActivity.class);
         		

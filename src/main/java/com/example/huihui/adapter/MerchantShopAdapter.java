@@ -17,8 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists shops in one of three JSON shapes, chosen by mode. The call and map listeners read their
- * data back from this adapter's fields.
+ * Lists shops in one of three JSON shapes, chosen by mode. The call and map listeners take their
+ * row's item from this adapter's fields when the row is bound.
  */
 public final class MerchantShopAdapter extends BaseAdapter implements
 	View.OnClickListener{
@@ -97,7 +97,7 @@ public final class MerchantShopAdapter extends BaseAdapter implements
 				
 		try {
 			// Each call overwrites the mode's field with this row's item. The call and map
-			// listeners read that field when tapped.
+			// listeners set on this row keep that item.
 			if(mode == 1){
 				shopJson = items.getJSONObject( position );  
 			}else if(mode == 2){

@@ -10,8 +10,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.util.DialogHelper;
+import com.example.huihui.util.SignKeyBuilder;
 import com.example.huihui.util.ToastUtil;
 
 /**
@@ -58,7 +60,7 @@ final class AdListLoadTask extends AsyncTask<Object, Object, JSONObject> {
 		} else {
 			try {
 				if (json.getBoolean("status")) {// 请求成功
-					JSONArray listArr = json.getJSONArray("UpAdModelList");
+					JSONArray listArr = json.getJSONArray("CusServiceMemberList");
 					if (listArr == null || listArr.length() == 0) {
 						list.adapter.clear();
 						list.listView.setEnabled(false);
@@ -88,10 +90,13 @@ final class AdListLoadTask extends AsyncTask<Object, Object, JSONObject> {
 			String merchantId = list.readString("MerchantId");
 			BasicNameValuePair param = new BasicNameValuePair("merchantId",
 					merchantId);
+			BasicNameValuePair memberIdParam = new BasicNameValuePair("memberid",
+					list.readString(AppKeys.memberIdKey));
 
-			String url = "http://203.0.113.10:8010/AppService/UpAdList_2.ashx";
+			String url = "http://203.0.113.10:8010/HuiHuiApple/CustomerServiceList.ashx";
 			String responseString = HttpUtils
-					.request(list.activity, url, param);
+					.request(list.activity, url, memberIdParam,
+							SignKeyBuilder.buildKeyParam(list.activity), param);
 			result = new JSONObject(responseString);
 
 		} catch (Exception e) {

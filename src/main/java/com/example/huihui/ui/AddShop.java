@@ -26,7 +26,7 @@ public class AddShop extends BaseActivity implements View.OnClickListener {
 	EditText cityEdit;
 	EditText areaEdit;
 	EditText townsEdit;
-	private EditText shopAddressEdit;
+	EditText shopAddressEdit;
 	private EditText busInfoEdit;
 	private EditText businessInfoEdit;
 	private EditText advisoryPhoneEdit;
@@ -34,9 +34,10 @@ public class AddShop extends BaseActivity implements View.OnClickListener {
 	private String merchantId;
 	private String allName;
 	private String address;
-	private String mapX;
-	private String mapY;
-	private String level;
+	// no coordinates until the address screen finds the address
+	String mapX = "";
+	String mapY = "";
+	String level = "";
     private Button deleteButton;
     
     String cityId;

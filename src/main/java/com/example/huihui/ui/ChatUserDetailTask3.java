@@ -50,7 +50,11 @@ final class ChatUserDetailTask3 extends AsyncTask {
                 config.setBucketName("0");
                 config.setBucketId("0");
                 config.setThumbnail("0");
-                activity.userInfoStore.saveImUser(config);
+                // store the user locally if it is not known yet (a second chat with him would insert him twice)
+                String known = activity.userInfoStore.getByJid(activity.chatId).getName();
+                if (known == null || known.equals("")) {
+                    activity.userInfoStore.saveImUser(config);
+                }
                 ((TextView) activity.findViewById(R.id.name)).setText(json.getString("RealName"));
                 activity.chatAdapter.refresh();
                 return;

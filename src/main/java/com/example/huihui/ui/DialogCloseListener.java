@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * 关闭弹框的点击事件处理
+ * 确认删除客服：关闭弹框并删除
  * 
  */
 final class DialogCloseListener implements View.OnClickListener {
@@ -21,5 +21,6 @@ private final Dialog dialog;
 	@Override
 	public final void onClick(View v) {
 		dialog.dismiss();
+		service.delete();
 	}
 }

@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class MyCustomServiceAdd extends BaseActivity {
 	private static String TAG = "MyCustomServiceAdd";
 	Activity activity = this;
@@ -21,9 +24,19 @@ public class MyCustomServiceAdd extends BaseActivity {
 	
 	String mode;
 
-	// 提交：应用里没有新增客服的请求，表单关闭
+	// 编辑时的客服会员（列表传来的 "service"）
+	JSONObject serviceMember;
+
+	// 提交：把填写的会员手机号交给服务器，该会员成为客服
 	void commit() {
-		finish();
+		new CustomServiceSaveTask(this).execute("CustomerServiceAdd.ashx", "phone",
+				phoneEdit.getText().toString().trim());
+	}
+
+	// 确认删除：把该会员从客服中删除
+	void delete() {
+		new CustomServiceSaveTask(this).execute("CustomerServiceDelete.ashx", "serviceMemberId",
+				serviceMember.optString("MemberId"));
 	}
 
 	// 删除客服的确认对话框
@@ -80,6 +93,12 @@ public class MyCustomServiceAdd extends BaseActivity {
 			// only acts in add mode.
 			submitButton.setVisibility(View.GONE);
 			deleteButton.setVisibility(View.VISIBLE);
+			try {
+				serviceMember = new JSONObject(getIntent().getStringExtra("service"));
+				phoneEdit.setText(serviceMember.getString("Account"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 		else
 		{
@@ -88,6 +107,7 @@ public class MyCustomServiceAdd extends BaseActivity {
 			deleteButton.setVisibility(View.GONE);
 		}
 		submitButton.setOnClickListener(new ServiceAddClickListener(this));
+		deleteButton.setOnClickListener(new ServiceDeleteClickListener(this));
 		
 	}
 	

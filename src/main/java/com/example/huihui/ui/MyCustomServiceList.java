@@ -40,7 +40,7 @@ public class MyCustomServiceList extends BaseActivity implements AdapterView.OnI
 		listView.setPullLoadEnabled(false);
 		listView.setPullRefreshEnabled(true);
 		adapter = new CustomServiceAdapter2(activity);
-		// onCreate starts no load itself; data arrives through onRefresh.
+		// onCreate starts no load itself; onResume and onRefresh load the list.
 		listView.setRefreshListener(MyCustomServiceList.this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(MyCustomServiceList.this);
@@ -66,15 +66,18 @@ public class MyCustomServiceList extends BaseActivity implements AdapterView.OnI
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The list position counts the header row, so the adapter index is one lower: tapping
 		// position 1 reads item 0.
-		adapter.getItem(position - 1);//这里-1
-		// infokey "1" opens MyCustomServiceAdd in edit mode.
+		Object service = adapter.getItem(position - 1);//这里-1
+		// infokey "1" opens MyCustomServiceAdd in edit mode, with the tapped member under "service".
 		BasicNameValuePair infoKeyPair = new BasicNameValuePair("infokey", "1");
-		ActivityLauncher.startWithParams(activity, MyCustomServiceAdd.class, new NameValuePair[] {infoKeyPair});
+		BasicNameValuePair servicePair = new BasicNameValuePair("service", String.valueOf(service));
+		ActivityLauncher.startWithParams(activity, MyCustomServiceAdd.class, new NameValuePair[] {infoKeyPair, servicePair});
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Reloaded each time the screen comes back, e.g. after a member was added or deleted.
+		new AdListLoadTask(this).execute(new String[] {});
 	}
 
 	private Button addButton;

@@ -73,6 +73,8 @@ final class PosterListLoadTask extends AsyncTask {
                         final Bitmap bitmap = imageCache.loadImage(imageView, urlStr, new BitmapLoadCallback2(this));
                         if (bitmap != null) {
                             DynamicDraft.paths.add(ServicePosterActivity.cacheDir + "/" + urlStr.substring(urlStr.lastIndexOf("/") + 1));
+                            // 发布时按路径上传，下载的海报先存到该路径
+                            ServicePosterActivity.saveBitmap(bitmap, DynamicDraft.paths.get(DynamicDraft.paths.size() - 1));
                             DynamicDraft.bitmaps.add(bitmap);
                             DynamicDraft.loadedCount++;
                             if (isCover.equals("1")) {
@@ -85,7 +87,8 @@ final class PosterListLoadTask extends AsyncTask {
                         }
                     }
 
-                    if ((DynamicDraft.bitmaps == null) || (DynamicDraft.bitmaps.size() == 0)) {
+                    // 海报还在下载时重新加载；没有海报的产品不用再加载
+                    if (activity.imageArray.length() > 0 && ((DynamicDraft.bitmaps == null) || (DynamicDraft.bitmaps.size() == 0))) {
                         Log.d(ServicePosterActivity.logTag, "111111");
                         new PosterListLoadTask(activity).execute(new String[]{activity.serviceId});
                     } else {

@@ -18,6 +18,7 @@ final class ServiceAddClickListener implements View.OnClickListener {
 				service.showMessage("请填写会员手机号");
 				return;
 			}
+			service.commit();
 		} else {
 			service.commit();
 		}
