@@ -112,12 +112,15 @@ final class Login extends Area {
 
     /** A personal invitation by its code: who invited whom, to which phone. */
     private JSONObject inviteCode(Request request) throws JSONException {
-        JSONObject invite = find(records("login", "invites"), "inviteCode", request.text("inviteCode"));
+        JSONObject invite = find(records("circle", "invites"), "inviteCode", request.text("inviteCode"));
         if (invite == null) {
             return failure("邀请码不存在");
         }
         if ("Joined".equals(invite.getString("status"))) {
             return failure("该邀请码已被使用");
+        }
+        if ("Expired".equals(invite.getString("status"))) {
+            return failure("该邀请码已过期");
         }
         JSONObject inviter = memberById(invite.getString("memberId"));
         JSONObject info = new JSONObject().put("Phone", invite.getString("phone")).put("MemberInviteId", invite.getString("memberInviteId"))
@@ -127,7 +130,7 @@ final class Login extends Area {
     }
 
     private JSONObject inviteSms(Request request) throws JSONException {
-        JSONObject invite = find(records("login", "invites"), "memberInviteId", request.text("MemberInviteId"));
+        JSONObject invite = find(records("circle", "invites"), "memberInviteId", request.text("MemberInviteId"));
         if (invite == null || !invite.getString("phone").equals(request.text("phone"))) {
             return failure("邀请信息不存在");
         }
@@ -144,7 +147,7 @@ final class Login extends Area {
 
     /** Registration with a personal invitation; the avatar step also sends the payment password, answers and photos. */
     private JSONObject inviteSubmit(Request request) throws JSONException {
-        JSONObject invite = find(records("login", "invites"), "inviteCode", request.text("inviteCode"));
+        JSONObject invite = find(records("circle", "invites"), "inviteCode", request.text("inviteCode"));
         if (invite == null || "Joined".equals(invite.getString("status"))) {
             return failure("邀请码无效");
         }
@@ -213,7 +216,7 @@ final class Login extends Area {
 
     /** Registration with a member's public invite code, which must have passed review. */
     private JSONObject publicSubmit(Request request) throws JSONException {
-        JSONObject code = find(records("login", "publicCodes"), "pubInvCode", request.text("pubInvCode"));
+        JSONObject code = find(records("circle", "publicCodes"), "pubInvCode", request.text("pubInvCode"));
         if (code == null) {
             return failure("公众邀请码不存在");
         }

@@ -59,6 +59,7 @@ public final class EMChat {
 
     public void setAppInited() {
         appInited = true;
+        EMContactManager.getInstance().deliverInvitations();
     }
 
     public boolean isAppInited() {

@@ -423,8 +423,8 @@ public class EMChatManager {
         }
     }
 
-    /** Accepts a contact's friend invitation: each becomes the other's contact. */
+    /** Accepts a user's friend invitation: each becomes the other's contact. */
     public void acceptInvitation(String username) throws EaseMobException {
-        EMContactManager.getInstance().addContact(username, null);
+        EMContactManager.getInstance().acceptInvitation(username);
     }
 }

@@ -330,6 +330,7 @@ public class ChatTest {
         seedConversations();
         MainActivity main = loginAs("13800000001", "123456");
         EMContactManager.getInstance().addContact("10002", "");
+        EMContactManager.getInstance().agree("10002", "10001");
         AppDriver.settle();
         Activity history = driver.tab(main, R.id.radio_message);
         history.findViewById(R.id.search_clear).performClick();

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.easemob.chat.EMContactManager;
 import com.example.huihui.chat.activity.BaiduMapActivity;
 import com.example.huihui.model.City;
 import com.example.huihui.sortlistview.SortModel;
@@ -879,6 +880,8 @@ public class MerchantTest {
         clickDialogButton(AlertDialog.BUTTON_POSITIVE);
         // the requested member's chat name comes from ChatUserDetail (the chat area's address) before the request goes out
         assertTrue(server.requests.contains("/api/ChatUserDetail.ashx"));
+        // the chat service keeps the request for the member asked
+        assertEquals("10002", EMContactManager.getInstance().getInvitationsTo("10003").get(0)[0]);
 
         type(search, R.id.txtNumber, "13800000001");
         result = tap(search, R.id.btnSearch);

@@ -75,7 +75,7 @@ public class RegisterTest {
         JSONObject member = member("13900000001");
         assertEquals("云哥", member.getString("nick"));
         assertEquals("Male", member.getString("sex"));
-        assertEquals("Joined", server.data().getJSONObject("login").getJSONArray("invites").getJSONObject(0).getString("status"));
+        assertEquals("Joined", server.data().getJSONObject("circle").getJSONArray("invites").getJSONObject(0).getString("status"));
         driver.login("13900000001", "abc123");
         assertEquals(member.getString("memberId"), UserInfoPrefs.getUserInfo(register, AppKeys.memberIdKey));
         assertNotNull(driver.screen(MainActivity.class));
@@ -100,7 +100,7 @@ public class RegisterTest {
         AppDriver.settle();
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(register.isFinishing());
-        assertEquals(3, server.data().getJSONArray("members").length());
+        assertEquals(4, server.data().getJSONArray("members").length());
     }
 
     @Test
@@ -134,7 +134,7 @@ public class RegisterTest {
         again.findViewById(R.id.btnSendSms).performClick();
         AppDriver.settle();
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, server.data().getJSONArray("members").length());
+        assertEquals(4, server.data().getJSONArray("members").length());
     }
 
     @Test

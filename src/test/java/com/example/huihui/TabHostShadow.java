@@ -2,6 +2,7 @@ package com.example.huihui;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
@@ -70,5 +71,22 @@ public class TabHostShadow extends ShadowViewGroup {
     /** Lets ActivityGroup answer its current activity from its LocalActivityManager. */
     @Implements(ActivityGroup.class)
     public static class ActivityGroupShadow extends ShadowActivity {
+    }
+
+    /**
+     * Lets an activity that an ActivityGroup embeds answer its parent, as the framework's does: the parent
+     * LocalActivityManager handed it when it started (Robolectric's own shadow answers only one set on it).
+     */
+    @Implements(Activity.class)
+    public static class EmbeddedActivityShadow extends ShadowActivity {
+        @RealObject
+        private Activity realActivity;
+
+        @Implementation
+        @Override
+        protected Activity getParent() {
+            Activity set = super.getParent();
+            return set != null ? set : (Activity) ReflectionHelpers.getField(realActivity, "mParent");
+        }
     }
 }

@@ -29,6 +29,7 @@ public class ApplyPubInvCode extends BaseActivity {
 		webView = (WebView) findViewById(R.id.webView);
 		applyButton = (Button) findViewById(R.id.btnApplyNow);
 		applyButton.setOnClickListener(new ApplyPubInvCodeClickListener(this));
+		findViewById(R.id.btnApplyCode).setOnClickListener(new ApplyCodeNowClickListener(this));
 		new LoadPubInvCodeTask(this, (byte) 0).execute("");
 
 	}

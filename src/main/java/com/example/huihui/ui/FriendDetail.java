@@ -65,12 +65,12 @@ public class FriendDetail extends BaseActivity {
 	//添加好友
 	public void addContact(final String tousername,final String message){
 		if(HuihuiApplication.getInstance().getUsername().equals(tousername)){
-			startActivity(new Intent(this, AlertDialog.class).putExtra("msg", "不能添加自己"));
+			startActivity(new Intent(this, com.example.huihui.chat.activity.AlertDialog.class).putExtra("msg", "不能添加自己"));
 			return;
 		}
 		if(HuihuiApplication.getInstance().getContactList().containsKey(tousername)){ 
 		    //提示已在好友列表中，无需添加
-			startActivity(new Intent(this, AlertDialog.class).putExtra("msg", "此用户已是你的好友"));
+			startActivity(new Intent(this, com.example.huihui.chat.activity.AlertDialog.class).putExtra("msg", "此用户已是你的好友"));
 			return;
 		}
 		requestDialog = new ProgressDialog(this);

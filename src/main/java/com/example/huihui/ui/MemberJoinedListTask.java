@@ -109,8 +109,8 @@ final class MemberJoinedListTask extends AsyncTask<String, Integer, JSONObject> 
 
                     if (memberJoinedInvite != null && memberJoinedInvite.length() != 0) {
                         Collections.sort(activity.friendList, activity.pinyinComparator);
-                        activity.friendAdapter.updateList(activity.friendList);
                     }
+                    activity.friendAdapter.updateList(activity.friendList);
 
                     activity.getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, activity.callLogObserver);
                     activity.getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, activity.contactsObserver);

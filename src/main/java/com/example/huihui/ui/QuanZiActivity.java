@@ -74,6 +74,8 @@ public class QuanZiActivity extends BaseActivity implements AdapterView.OnItemCl
 		header.findViewById(R.id.lv_invite).setOnClickListener(new InviteFriendClickListener(this));
 		header.findViewById(R.id.lv_searchNumber).setOnClickListener(new SearchNumberClickListener(this));
 		header.findViewById(R.id.lv_phoneCopy).setOnClickListener(new PhoneCopyClickListener(this));
+		header.findViewById(R.id.lv_myFriends).setOnClickListener(new OpenMyFriendsListener(this));
+		header.findViewById(R.id.lv_inviteRecord).setOnClickListener(new OpenInviteRecordListener(this));
 		unreadView = (TextView) header.findViewById(R.id.unread_msg_number);
 
 		listView = (XListView) findViewById(R.id.list);

@@ -13,6 +13,6 @@ final class SearchByPhoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActivityLauncher.start(this.activity.activity, SearchPhone.class);
+        ActivityLauncher.start(this.activity.activity, SearchPhoneMain.class);
     }
 }

@@ -69,14 +69,14 @@ public class SearchPhone extends BaseActivity implements AdapterView.OnItemClick
 		// when cached JSON exists, so it must be non-null in that case.
 		if(cachedResultsJson == null || cachedResultsJson.equals(""))
 		{
-			new SearchPhoneContactsTask(this, (byte) 0).execute(userId);			
+			new SearchPhoneContactsTask(this, (byte) 0).execute(new String[] { userId });			
 		}
 		else {
 			// A flag of "1" forces a new fetch even though cached JSON is present. Any other value
 			// reuses the cache.
 			if(cacheFlag.equals("1"))
 			{
-				new SearchPhoneContactsTask(this, (byte) 0).execute(userId);							
+				new SearchPhoneContactsTask(this, (byte) 0).execute(new String[] { userId });							
 			}
 			else {
 				try {

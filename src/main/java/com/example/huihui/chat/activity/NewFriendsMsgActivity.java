@@ -19,6 +19,7 @@ public class NewFriendsMsgActivity extends BaseActivity {
 		setContentView(R.layout.activity_new_friends_msg);
 		initTitleBar();
 		initBackButton();
+		findViewById(R.id.lv_newMembers).setOnClickListener(new NewMembersClickListener(this));
 		ListView listView = (ListView) findViewById(R.id.list);
 		listView.setAdapter(new InvitationAdapter(this, 1, new ConversationDao(this).getInvitations()));
 	}
