@@ -13,12 +13,19 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.example.huihui.ui.LoginActivity;
+import com.example.huihui.data.CityDbHelper;
+import com.example.huihui.sortlistview.SortModel;
 import com.example.huihui.ui.MainActivity;
+import com.example.huihui.ui.MerchantGoodsDetail;
+import com.example.huihui.ui.NativeActivity;
+import com.example.huihui.ui.SelectCity;
 import com.example.huihui.ui.R;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -251,5 +258,47 @@ final class AppDriver {
         cursor.close();
         shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
         settle();
+    }
+
+    /**
+     * A goods item's detail as a member finds it: logs in, picks the city on the first start's city choice, searches
+     * the home tab for a word and taps the row of the goods named.
+     */
+    MerchantGoodsDetail goodsDetail(String account, String password, String city, String word, String name) {
+        login(account, password);
+        SelectCity select = screen(SelectCity.class);
+        ListView cities = (ListView) select.findViewById(R.id.listView);
+        for (int i = 1; i < cities.getAdapter().getCount(); i++) {
+            if (city.equals(((SortModel) cities.getAdapter().getItem(i)).getPhone())) {
+                cities.performItemClick(null, i, i);
+            }
+        }
+        NativeActivity home = (NativeActivity) tab(screen(MainActivity.class), R.id.radio_native);
+        returnResult(select, home);
+        home.findViewById(R.id.lv_search).performClick();
+        settle();
+        Activity words = follow(home);
+        ((EditText) words.findViewById(R.id.etGoodsName)).setText(word);
+        words.findViewById(R.id.btnSearch).performClick();
+        settle();
+        ListView list = (ListView) follow(words).findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof JSONObject && name.equals(((JSONObject) row).optString("ServiceName"))) {
+                // the row's own listener opens the detail
+                list.getAdapter().getView(i, null, list).performClick();
+                settle();
+                return (MerchantGoodsDetail) follow(screens.get(screens.size() - 1));
+            }
+        }
+        throw new AssertionError("no goods " + name);
+    }
+
+    /**
+     * Drops the app's city database helper, a singleton that would outlive a test's app: the next test opens its own
+     * database instead of this one's search history and city.
+     */
+    static void forgetCityDatabase() {
+        ReflectionHelpers.setStaticField(CityDbHelper.class, "instance", null);
     }
 }

@@ -38,6 +38,7 @@ import com.example.huihui.ui.LoginActivity;
 import com.example.huihui.ui.MainActivity;
 import com.example.huihui.ui.MeActivity;
 import com.example.huihui.ui.MerchantBuyNow;
+import com.example.huihui.ui.MerchantGoodsDetail;
 import com.example.huihui.ui.MoreInfoDetailActivity;
 import com.example.huihui.ui.MyAddressAdd;
 import com.example.huihui.ui.MyAddressList;
@@ -80,6 +81,7 @@ public class ProfileTest {
     @After
     public void stopServer() {
         server.stop();
+        AppDriver.forgetCityDatabase();
     }
 
     // P1
@@ -556,11 +558,12 @@ public class ProfileTest {
     // P17
     @Test
     public void anAddressPickedForAnOrderIsShownOnTheBuyForm() {
-        driver.login("13800000001", "123456");
-        MerchantBuyNow buy = driver.open(MerchantBuyNow.class, new Intent().putExtra("priceNow", "88.0").putExtra("svcName", "双人火锅套餐")
-                .putExtra("logo", "").putExtra("merchantGoodsId", "3001").putExtra("IsWuLiu", "1")
-                .putExtra("PeiSongAddressModel", "{\"AddressID\":\"\"}"));
-        assertEquals(View.VISIBLE, buy.findViewById(R.id.txtnoAddress).getVisibility());
+        // goods detail -> buy now: the form starts with the member's default address
+        MerchantGoodsDetail detail = driver.goodsDetail("13800000001", "123456", "广州", "火锅", "老码头火锅双人套餐（含锅底和8样菜品）");
+        detail.findViewById(R.id.btnBuyNow).performClick();
+        AppDriver.settle();
+        MerchantBuyNow buy = (MerchantBuyNow) driver.follow(detail);
+        assertEquals("广东省广州市天河区天河路385号太古汇1座1201室", text(buy, R.id.txtAddress));
         buy.findViewById(R.id.lv_address).performClick();
         MyAddressSelectList select = (MyAddressSelectList) driver.follow(buy);
         ListView rows = (ListView) select.findViewById(R.id.listView_record);

@@ -30,6 +30,7 @@ import com.example.huihui.ui.MainActivity;
 import com.example.huihui.ui.MeActivity;
 import com.example.huihui.ui.MerchantPicture;
 import com.example.huihui.ui.MerchantBuyNow;
+import com.example.huihui.ui.MerchantGoodsDetail;
 import com.example.huihui.ui.MyBankListActivity;
 import com.example.huihui.ui.MyWalletActivity;
 import com.example.huihui.ui.PayMainActivity;
@@ -75,6 +76,7 @@ public class WalletTest {
     @After
     public void stopServer() {
         server.stop();
+        AppDriver.forgetCityDatabase();
     }
 
     private MeActivity meTab;
@@ -581,21 +583,21 @@ public class WalletTest {
 
     @Test
     public void cashBackIntroShowsTheStoredTextsAndBuysTheGoods() {
-        BackMoneyIntro intro = backMoneyIntro("3001");
+        // the goods detail's "转" icon opens the intro (the detail is the merchant area's screen)
+        MerchantGoodsDetail detail = driver.goodsDetail("13800000001", "123456", "广州", "火锅", "老码头火锅双人套餐（含锅底和8样菜品）");
+        BackMoneyIntro intro = (BackMoneyIntro) tap(detail, R.id.iv_zhuan);
         assertEquals("什么是消费返现？", text(intro, R.id.title1));
-        assertEquals("68.00", text(intro, R.id.price));
-        intro.findViewById(R.id.btnBuyNow).performClick();
-        AppDriver.settle();
-        // the buy screen is the buy area's; the intro hands it the goods
-        Intent buy = Shadows.shadowOf(intro).getNextStartedActivity();
-        assertEquals(MerchantBuyNow.class.getName(), buy.getComponent().getClassName());
-        assertEquals("3001", buy.getStringExtra("merchantGoodsId"));
-        assertEquals("68.00", buy.getStringExtra("priceNow"));
+        assertEquals("128.00", text(intro, R.id.price));
+        // the buy screen is the buy area's; the intro hands it the goods and the delivery address
+        MerchantBuyNow buy = (MerchantBuyNow) tap(intro, R.id.btnBuyNow);
+        assertEquals("双人火锅套餐", text(buy, R.id.svcName));
+        assertEquals("￥128.00", text(buy, R.id.price));
+        assertEquals("张惠", text(buy, R.id.txtName));
     }
 
     @Test
     public void cashBackBuyingASoldOutOrUnknownGoodsShowsWhy() {
-        BackMoneyIntro intro = backMoneyIntro("3002");
+        BackMoneyIntro intro = backMoneyIntro("3006");
         assertTrue(tap(intro, R.id.btnBuyNow) == intro);
         assertEquals("服务资源已售完", ShadowToast.getTextOfLatestToast());
         intro = backMoneyIntro("3999");

@@ -39,8 +39,8 @@ public final class PanicBuyingGoodsAdapter extends BaseAdapter {
     //Token币兑换
     String inviteTokenUse;
     /**
-     * frontCover through inviteTokenUse are overwritten on every getView call. They hold the most
-     * recently bound row's values, not the tapped row's.
+     * frontCover through goodsTitle (the price) are overwritten on every getView call; a row's buy
+     * button sets them to the tapped row's values before its check.
      */
     String goodsTitle;
   
@@ -141,14 +141,14 @@ public final class PanicBuyingGoodsAdapter extends BaseAdapter {
 			// Two decimals; e.g. 12.5 shows as ￥12.50.
 			holder.priceView.setText(String.format("￥%.2f", good.getDouble("Price"))); //抢购价
 			
-			good.getString("Price");
+			goodsTitle = good.getString("Price");
 			holder.originalPriceView.setText(String.format("￥%.2f", good.getDouble("OriginalPrice"))); //原价
 			// setFlags replaces all paint flags, so anti-aliasing is set again along with the
 			// strike-through.
 			holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG |Paint.ANTI_ALIAS_FLAG);//原价加上中划线
 			
 			// A new listener is set on each bind, because recycled rows keep the last one.
-			holder.buyButton.setOnClickListener(new BuyClickListener(this ));
+			holder.buyButton.setOnClickListener(new BuyClickListener(this, good));
 			
 			//初始化抢购时间
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

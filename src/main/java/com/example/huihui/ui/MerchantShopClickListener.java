@@ -2,8 +2,6 @@ package com.example.huihui.ui;
 
 import android.view.View;
 
-import org.json.JSONException;
-
 final class MerchantShopClickListener implements View.OnClickListener {
 	final PanicBuyGoodsDetail detail;
 	
@@ -13,10 +11,7 @@ final class MerchantShopClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View paramView) {
-		try {
-			detail.openMapNavigation(detail.shopInfo.getJSONObject("merchantShop"));
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
-        } 		
+		// shopInfo already holds merchantShop[0] (ShopInfoTask)
+		detail.openMapNavigation(detail.shopInfo);
 	}
 }

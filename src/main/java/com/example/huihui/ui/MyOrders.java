@@ -72,8 +72,9 @@ public class MyOrders extends BaseActivity implements AdapterView.OnItemClickLis
                     order.getString("ServiceId"));
             NameValuePair merShopId = new BasicNameValuePair("merchantShopId",
                     order.getString("MerchantShopID"));
+            NameValuePair infoKey = new BasicNameValuePair("infokey", "1");
             ActivityLauncher.startWithParams(activity,
-                    MerchantGoodsDetail.class, merGoodsId, merShopId);
+                    MerchantGoodsDetail.class, merGoodsId, merShopId, infoKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -62,7 +62,9 @@ final class PaymentCheckTask3 extends AsyncTask<String, Integer, JSONObject> {
                     NameValuePair serviceNameParam = new BasicNameValuePair("svcName", intro.svcName);
                     NameValuePair logoParam = new BasicNameValuePair("logo", intro.logo);
                     NameValuePair goodsIdParam = new BasicNameValuePair("merchantGoodsId", intro.merchantGoodsId);
-                    ActivityLauncher.startWithParams(intro.activity, MerchantBuyNow.class, new NameValuePair[]{priceParam, serviceNameParam, logoParam, goodsIdParam});
+                    NameValuePair deliveryParam = new BasicNameValuePair("IsWuLiu", result.getString("IsWuLiu"));
+                    NameValuePair addressParam = new BasicNameValuePair("PeiSongAddressModel", result.getString("PeiSongAddressModel"));
+                    ActivityLauncher.startWithParams(intro.activity, MerchantBuyNow.class, new NameValuePair[]{priceParam, serviceNameParam, logoParam, goodsIdParam, deliveryParam, addressParam});
                 } else {
                     String msg = result.getString("msg");
                     if (msg.equals("1")) {

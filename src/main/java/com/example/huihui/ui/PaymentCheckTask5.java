@@ -62,10 +62,24 @@ final class PaymentCheckTask5 extends AsyncTask<String, Integer, JSONObject> {
 				NameValuePair serviceNameParam = new BasicNameValuePair("svcName", detail.goodsName.getText().toString());
 				NameValuePair logoParam = new BasicNameValuePair("logo", detail.logoUrl);
 				NameValuePair goodsIdParam = new BasicNameValuePair("merchantGoodsId", detail.merchantGoodsId);
+				NameValuePair deliveryParam = new BasicNameValuePair("IsWuLiu", result.getString("IsWuLiu"));
+				NameValuePair addressParam = new BasicNameValuePair("PeiSongAddressModel", result.getString("PeiSongAddressModel"));
 				ActivityLauncher.startWithParams(detail.activity, MerchantBuyNow.class,
-						new NameValuePair[] { priceParam, serviceNameParam, logoParam, goodsIdParam });
+						new NameValuePair[] { priceParam, serviceNameParam, logoParam, goodsIdParam, deliveryParam, addressParam });
 			} else {
-				ToastUtil.show(detail.activity, result.getString("msg"));
+				// 服务器以编号说明不能购买的原因
+				String msg = result.getString("msg");
+				if (msg.equals("1")) {
+					ToastUtil.show(detail.activity, "用户信息丢失，请重新登录");
+				} else if (msg.equals("2")) {
+					ToastUtil.show(detail.activity, "商品不存在");
+				} else if (msg.equals("3")) {
+					ToastUtil.show(detail.activity, "服务资源不在销售中");
+				} else if (msg.equals("4")) {
+					ToastUtil.show(detail.activity, "服务资源已下架");
+				} else if (msg.equals("5")) {
+					ToastUtil.show(detail.activity, "服务资源已售完");
+				}
 			}
 		} catch (JSONException ex) {
 			ToastUtil.show(detail.activity, ex.getMessage());

@@ -123,7 +123,8 @@ public class ShopCar extends BaseActivity implements AdapterView.OnItemClickList
 			NameValuePair param=new BasicNameValuePair("merchantGoodsId", object.getString("ServiceId"));
 			NameValuePair param2=new BasicNameValuePair("merchantShopId",object.getString("MerchantShopId"));
 			//启动商品详情界面
-			ActivityLauncher.startWithParams(activity, MerchantGoodsDetail.class, param,param2);
+			NameValuePair param3=new BasicNameValuePair("infokey", "1");
+			ActivityLauncher.startWithParams(activity, MerchantGoodsDetail.class, param,param2,param3);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
