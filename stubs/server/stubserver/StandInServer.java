@@ -50,7 +50,6 @@ public final class StandInServer {
         areas.add(new Space(this));
         areas.add(new Circle(this));
         areas.add(new Chat(this));
-        areas.add(new Groups(this));
         areas.add(new Travel(this));
         areas.add(new Menu(this));
         areas.add(new Tools(this));

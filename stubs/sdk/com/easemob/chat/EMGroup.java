@@ -2,6 +2,7 @@
 package com.easemob.chat;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class EMGroup extends EMContact {
@@ -28,8 +29,10 @@ public class EMGroup extends EMContact {
         return groupName;
     }
 
+    /** The group's name is its nick as a contact (a conversation list shows it). */
     public void setGroupName(String groupName) {
         this.groupName = groupName;
+        this.nick = groupName;
     }
 
     public String getOwner() {
@@ -48,8 +51,9 @@ public class EMGroup extends EMContact {
         this.description = description;
     }
 
-    public synchronized List<String> getMembers() {
-        return new ArrayList<String>(members);
+    /** The members as they are now and after each change (a screen's list follows the group). */
+    public List<String> getMembers() {
+        return Collections.unmodifiableList(members);
     }
 
     public synchronized int getAffiliationsCount() {
@@ -70,6 +74,10 @@ public class EMGroup extends EMContact {
 
     public boolean isMembersOnly() {
         return membersOnly;
+    }
+
+    void setMembersOnly(boolean membersOnly) {
+        this.membersOnly = membersOnly;
     }
 
     public boolean getMsgBlocked() {

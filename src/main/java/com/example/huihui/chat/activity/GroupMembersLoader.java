@@ -72,7 +72,9 @@ final class GroupMembersLoader extends AsyncTask {
                         cfb.setBucketName("0");
                         cfb.setBucketId("0");
                         cfb.setThumbnail("0");
-                        activity.memberStore.saveImUser(cfb);
+                        if (activity.memberStore.getByJid(memberId).getName() == null) {
+                            activity.memberStore.saveImUser(cfb);
+                        }
                     }
                     activity.memberAdapter = new GroupMembersAdapter(activity, activity.context, activity.group.getMembers());
                     activity.memberList.setAdapter(activity.memberAdapter);

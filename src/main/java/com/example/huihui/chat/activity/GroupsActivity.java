@@ -18,7 +18,7 @@ import com.example.huihui.ui.R;
 import java.util.List;
 
 /**
- * 我的群聊：第一行是标题，中间每行一个群（点开群聊），最后一行新建群聊
+ * 我的群聊：上面按群号查找群；列表第一行是标题，中间每行一个群（点开群聊），最后一行新建群聊
  */
 public class GroupsActivity extends BaseActivity {
 	public static GroupsActivity instance;
@@ -39,6 +39,7 @@ public class GroupsActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new GroupItemClickListener(this));
 		listView.setOnTouchListener(new HideKeyboardTouchListener2(this));
+		findViewById(R.id.btn_search_group).setOnClickListener(new GroupSearchClickListener(this));
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.example.huihui.chat.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,7 +11,7 @@ import com.example.huihui.ui.BaseActivity;
 import com.example.huihui.ui.R;
 
 /**
- * 新建群聊：群名和简介，建成后自己是群主，再到群资料里加人
+ * 新建群聊：群名和简介，再选好友，建成后自己是群主
  */
 public class NewGroupActivity extends BaseActivity implements View.OnClickListener {
 	private EditText nameEdit;
@@ -34,8 +35,18 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
 			showMessage("群组名称不能为空");
 			return;
 		}
-		EMGroupManager.getInstance().createPrivateGroup(name, introductionEdit.getText().toString().trim(), new String[0]);
-		setResult(RESULT_OK);
-		finish();
+		// 选好友，选好后在 onActivityResult 里建群
+		startActivityForResult(new Intent(this, GroupPickContactsActivity.class), 0);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			EMGroupManager.getInstance().createPrivateGroup(nameEdit.getText().toString().trim(),
+					introductionEdit.getText().toString().trim(), data.getStringArrayExtra("newmembers"));
+			setResult(RESULT_OK);
+			finish();
+		}
 	}
 }
