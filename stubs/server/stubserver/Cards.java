@@ -179,10 +179,20 @@ final class Cards extends Area {
         for (int i = 0; i < ids.length(); i++) {
             JSONObject shop = shop(ids.getString(i));
             if (shop != null) {
-                shops.put(new JSONObject().put("MctShopName", shop.getString("ShopName")).put("DisrictName", placeName(shop.getString("AreaID"))));
+                shops.put(new JSONObject().put("MctShopID", shop.getString("MerchantShopId")).put("MctShopName", shop.getString("ShopName"))
+                        .put("DisrictName", placeName(shop.getString("AreaID"))));
             }
         }
-        return new JSONObject().put("vipCardRecordId", held.getString("MemberCardID")).put("merchantId", card.getString("MerchantId"))
+        JSONObject row = new JSONObject();
+        JSONObject menu = find(records("menu", "settings"), "MerchantID", card.getString("MerchantId"));
+        if (menu != null) {
+            // what the card's goods hand on to the merchant's menu, as the menu area answers its restaurants
+            JSONObject restaurant = new Menu(server).merchantRow(menu);
+            for (String key : new String[] { "ModelType", "IsZCWaiMai", "YHDescription", "Man", "Jian" }) {
+                row.put(key, restaurant.get(key));
+            }
+        }
+        return row.put("vipCardRecordId", held.getString("MemberCardID")).put("merchantId", card.getString("MerchantId"))
                 .put("allName", merchant.getString("AllName")).put("cardTitle", card.getString("CardTitle"))
                 .put("logoMidUrl", card.getString("LogoMidUrl")).put("cardNumber", held.getString("CardNumber"))
                 .put("balance", money(held.getDouble("Balance"))).put("description", card.getString("Description"))

@@ -24,7 +24,8 @@ import javax.imageio.ImageIO;
  * Friends and invitations: the members' friendships (the shared "friends", both ways), the invitations a member sends by
  * SMS ("invites": Invitation pending, Joined, Expired), the agents' public invite codes ("publicCodes": Pending, Passed,
  * Stopped, Returened), the agent levels ("agentLevels"), the agents and their tree ("agents", each with its parent
- * agent) and the applications to become one ("agentApplications").
+ * agent), the applications to become one ("agentApplications") and the merchants' shops related to a member, his
+ * area ("relations": memberId, MerchantShopId).
  */
 final class Circle extends Area {
     private static final String AREA = "circle";
@@ -55,7 +56,7 @@ final class Circle extends Area {
             case "MemberInviteList.ashx":
                 return request.path.startsWith("/App/") ? inviteRecords(request) : joinedFriends(request);
             case "MemberRelationList.ashx":
-                return relationList(request);
+                return request.path.startsWith("/AppService/") ? myArea(request) : relationList(request);
             case "MemberInvite.ashx":
                 return memberInvite(request);
             case "PublicInviteIsExist_1.ashx":
@@ -355,6 +356,41 @@ final class Circle extends Area {
         return success().put("memberInvitationInvite", rows);
     }
 
+    /** The merchants' shops of the member's area, each with its merchant as the merchant's page shows it. */
+    private JSONObject myArea(Request request) throws JSONException {
+        JSONObject me = member(request);
+        if (me == null) {
+            return failure("用户信息丢失，请重新登录");
+        }
+        JSONArray rows = new JSONArray();
+        JSONArray relations = records(AREA, "relations");
+        for (int i = 0; i < relations.length(); i++) {
+            JSONObject relation = relations.getJSONObject(i);
+            JSONObject shop = find(records("merchant", "shops"), "MerchantShopId", relation.getString("MerchantShopId"));
+            if (relation.getString("memberId").equals(me.getString("memberId")) && shop != null) {
+                JSONObject merchant = find(records("merchant", "merchants"), "MerchantID", shop.getString("MerchantID"));
+                boolean follows = follows(me.getString("memberId"), merchant.getString("MerchantID"));
+                rows.put(new JSONObject().put("MctName", shop.getString("ShopName")).put("MerchantPic", merchant.optString("Logo"))
+                        .put("MerchantShopId", shop.getString("MerchantShopId")).put("Merchantid", merchant.getString("MerchantID"))
+                        .put("Logo", merchant.optString("Logo")).put("Allname", merchant.getString("AllName"))
+                        .put("Briefintro", merchant.optString("BriefIntro")).put("IsAttion", follows ? "1" : "0"));
+            }
+        }
+        return success().put("memberRelationsInfo", rows);
+    }
+
+    /** Whether the member follows the merchant (the merchant area's attentions). */
+    private boolean follows(String memberId, String merchantId) throws JSONException {
+        JSONArray attentions = records("merchant", "attentions");
+        for (int i = 0; i < attentions.length(); i++) {
+            JSONObject a = attentions.getJSONObject(i);
+            if (a.getString("MemberId").equals(memberId) && a.getString("MerchantID").equals(merchantId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A new invitation by SMS; its text (with the code) is the answer's msg. An earlier one to the number ends. */
     private JSONObject memberInvite(Request request) throws JSONException {
         JSONObject me = member(request);
@@ -411,7 +447,7 @@ final class Circle extends Area {
     /**
      * The member's invite code: an agent's public code with its status (Pending, Passed, Stopped, Returened), the link and
      * QR that carry it, how many registered with it; a member who is no agent has his member code. An unknown member
-     * answers msg "1".
+     * answers msg "1", an agent who has not applied for a public code yet the refusal that says so.
      */
     private JSONObject publicInvite(Request request) throws JSONException {
         JSONObject me = member(request);
@@ -420,6 +456,9 @@ final class Circle extends Area {
         }
         String id = me.getString("memberId");
         JSONObject code = agent(id) == null ? null : find(records(AREA, "publicCodes"), "memberId", id);
+        if (agent(id) != null && code == null) {
+            return failure("您还未申请过公众邀请码");
+        }
         String text = code != null ? code.getString("pubInvCode") : me.getString("memberCode");
         String link = LINK + text + "&memberId=" + id;
         int registered = 0;

@@ -11,8 +11,8 @@ import java.util.Locale;
 
 /**
  * The home page and the Me tab. Records: infos (about, help, agreement pages by infoId), cityModels (the home list's
- * mode of a city: ModelID "1" restaurants, "0" deals), banners (a city's top adverts), wisdoms (the platform's goods
- * banners), midAdverts (a city's two middle adverts, Side Left/Right, with the merchant they open), messages (system
+ * mode of a city: ModelID "1" restaurants, "0" deals), banners (the platform's own top adverts of a city; the
+ * merchants' published adverts beside them are the tools area's), wisdoms (the platform's goods banners), midAdverts (a city's two middle adverts, Side Left/Right, with the merchant they open), messages (system
  * messages), advertCities (the cities adverts can be published in), cardPayments (VIP card spending a merchant pushed to
  * a member, Status "0" to pay, "1" paid). Restaurants, their shops, orders and the members' VIP cards are the menu
  * area's records.
@@ -72,7 +72,10 @@ final class Home extends Area {
 
     // ---- the home page -------------------------------------------------------------------------------------------
 
-    /** A city's adverts: the top banners (a merchant's own only, when the site is a merchant's), the platform's goods banners and the two middle adverts. */
+    /**
+     * A city's adverts: the top banners (the platform's and the merchants' published adverts of the app, a merchant's own
+     * only when the site is a merchant's), the platform's goods banners and the two middle adverts.
+     */
     private JSONObject merchantIndex(Request request) throws JSONException {
         String cityId = request.text("cityId");
         if (find(data.getJSONArray("cities"), "CityId", cityId) == null) {
@@ -87,6 +90,14 @@ final class Home extends Area {
                         .put("AdUrl", banner.getString("AdUrl")));
             }
         }
+        JSONArray adverts = records("tools", "adverts");
+        for (int i = 0; i < adverts.length(); i++) {
+            JSONObject advert = adverts.getJSONObject(i);
+            if (cityId.equals(advert.getString("CityID")) && !"WWZ".equals(advert.getString("DisplayPosition"))
+                    && (!ownSite || merchantId.equals(advert.getString("MerchantID")))) {
+                banners.put(advertBanner(advert));
+            }
+        }
         JSONArray wisdoms = new JSONArray();
         for (JSONObject wisdom : ofCity("wisdoms", cityId)) {
             wisdoms.put(new JSONObject().put("Thumbnails", wisdom.getString("Thumbnails"))
@@ -96,6 +107,27 @@ final class Home extends Area {
         midAdvert(index, cityId, "Left", "AdMidLeft", "AdMidLeftImg", "AdMidLeftUrl", "AdMidLeftTitle");
         midAdvert(index, cityId, "Right", "AdMidRight", "AdMidRighImg", "AdMidRighUrl", "AdMidRighTitle");
         return success().put("MctIndex", index);
+    }
+
+    /**
+     * A merchant's published advert as a banner: its picture and title, and the address its link type opens (the goods
+     * at their first shop, the web page, or the merchant's menu with what the menu screen needs).
+     */
+    private JSONObject advertBanner(JSONObject advert) throws JSONException {
+        JSONObject banner = new JSONObject().put("AdImg", advert.getString("OldImgUrl")).put("AdTitle", advert.getString("Title"));
+        String type = advert.getString("IsWebUrl");
+        if ("0".equals(type)) {
+            JSONObject goods = find(records("merchant", "goods"), "ServiceId", advert.getString("SvcId"));
+            String shopId = goods == null ? "" : goods.getJSONArray("ShopIds").getString(0);
+            return banner.put("AdUrl", "http://203.0.113.10:8010/Wap/Goods.aspx?cityandcitytype=3&serviceId=" + advert.getString("SvcId")
+                    + "&merchantShopId=" + shopId);
+        }
+        if ("2".equals(type)) {
+            banner.put("MerchantID", advert.getString("MerchantID"));
+            restaurant(banner, advert.getString("MerchantID"));
+            return banner.put("AdUrl", "http://203.0.113.10:8010/Wap/Menu.aspx?cityandcitytype=5&merchantId=" + advert.getString("MerchantID"));
+        }
+        return banner.put("AdUrl", advert.getString("Url"));
     }
 
     private List<JSONObject> ofCity(String kind, String cityId) throws JSONException {
@@ -123,7 +155,13 @@ final class Home extends Area {
             return;
         }
         JSONObject merchant = new JSONObject().put("MerchantID", advert.getString("MerchantID")).put(imgKey, advert.getString("Img"));
-        JSONObject restaurant = find(records("menu", "settings"), "MerchantID", advert.getString("MerchantID"));
+        restaurant(merchant, advert.getString("MerchantID"));
+        index.put(key, merchant).put(urlKey, advert.getString("Url")).put(titleKey, advert.getString("Title"));
+    }
+
+    /** What the menu screen needs of a restaurant (the menu area's settings and the merchant's shops); nothing for another merchant. */
+    private void restaurant(JSONObject merchant, String merchantId) throws JSONException {
+        JSONObject restaurant = find(records("menu", "settings"), "MerchantID", merchantId);
         if (restaurant != null) {
             JSONArray shops = new JSONArray();
             JSONArray all = records("merchant", "shops");
@@ -141,7 +179,6 @@ final class Home extends Area {
                             + ("1".equals(restaurant.getString("IsZCNotice")) ? "，" + restaurant.getString("Notice") : "") : "")
                     .put("Man", discount ? restaurant.getString("Man") : "").put("Jian", discount ? restaurant.getString("Jian") : "");
         }
-        index.put(key, merchant).put(urlKey, advert.getString("Url")).put(titleKey, advert.getString("Title"));
     }
 
     /** The home list's mode for a city: "1" its restaurants, "0" (a city without a set mode too) the deals near the member. */

@@ -164,6 +164,20 @@ public class EMContactManager {
         }
     }
 
+    /**
+     * Another user's client sends a friend invitation (as agree is another client accepting): the invited user, when he
+     * is the current user, hears it at once, else when his app is next ready.
+     */
+    public void invite(String inviter, String invitee, String reason) {
+        synchronized (this) {
+            invitations.remove(invitation(inviter, invitee));
+            invitations.add(new String[] { inviter, invitee, reason });
+        }
+        if (invitee.equals(currentUser()) && listener != null) {
+            listener.onContactInvited(inviter, reason);
+        }
+    }
+
     /** Ends a contact on both sides. */
     public void deleteContact(String username) throws EaseMobException {
         String user = String.valueOf(currentUser());

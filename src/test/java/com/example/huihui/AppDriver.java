@@ -265,16 +265,7 @@ final class AppDriver {
      * the home tab for a word and taps the row of the goods named.
      */
     MerchantGoodsDetail goodsDetail(String account, String password, String city, String word, String name) {
-        login(account, password);
-        SelectCity select = screen(SelectCity.class);
-        ListView cities = (ListView) select.findViewById(R.id.listView);
-        for (int i = 1; i < cities.getAdapter().getCount(); i++) {
-            if (city.equals(((SortModel) cities.getAdapter().getItem(i)).getPhone())) {
-                cities.performItemClick(null, i, i);
-            }
-        }
-        NativeActivity home = (NativeActivity) tab(screen(MainActivity.class), R.id.radio_native);
-        returnResult(select, home);
+        NativeActivity home = home(account, password, city);
         home.findViewById(R.id.lv_search).performClick();
         settle();
         Activity words = follow(home);
@@ -300,5 +291,20 @@ final class AppDriver {
      */
     static void forgetCityDatabase() {
         ReflectionHelpers.setStaticField(CityDbHelper.class, "instance", null);
+    }
+
+    /** Logs in, picks the city on the first start's city choice and answers the home tab, loaded for that city. */
+    NativeActivity home(String account, String password, String city) {
+        login(account, password);
+        SelectCity select = screen(SelectCity.class);
+        ListView cities = (ListView) select.findViewById(R.id.listView);
+        for (int i = 1; i < cities.getAdapter().getCount(); i++) {
+            if (city.equals(((SortModel) cities.getAdapter().getItem(i)).getPhone())) {
+                cities.performItemClick(null, i, i);
+            }
+        }
+        NativeActivity home = (NativeActivity) tab(screen(MainActivity.class), R.id.radio_native);
+        returnResult(select, home);
+        return home;
     }
 }

@@ -26,6 +26,7 @@ import com.example.huihui.ui.DianpingBuyActivity;
 import com.example.huihui.ui.MainActivity;
 import com.example.huihui.ui.MyCardDetail;
 import com.example.huihui.ui.MyVipGoods;
+import com.example.huihui.ui.NativeActivity;
 import com.example.huihui.ui.MerchantBuyNow;
 import com.example.huihui.ui.MerchantBuyPay;
 import com.example.huihui.ui.MerchantGoodsDetail;
@@ -57,8 +58,8 @@ import stubserver.StandInServer;
 
 /**
  * The buying jobs (notes J5, J6, J9-J14): the cart, buying one item now, paying orders, my orders,
- * flash sales, VIP-card goods, the deal page and the agent fee, from a goods detail, the cart or the
- * Me tab, against the server stand-in.
+ * flash sales, VIP-card goods, the deal page and the agent fee, from a goods detail, the cart, the
+ * home tab or the Me tab, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
@@ -420,12 +421,17 @@ public class BuyTest {
     // ---- J11: flash sales ----------------------------------------------------------------------
 
     /**
-     * The flash-sale list as the home tab's platform banner opens it (a banner of type "ListInfo"); the banner itself
-     * comes with the home area's MerchantIndexList_2 answer.
+     * A platform banner of the home tab in 广州 (the home area's MerchantIndexList_2 "wisdoms"), tapped: the first opens
+     * one flash sale (Type "GoodsInfo"), the second the list of them (Type "ListInfo").
      */
+    private Activity platformBanner(String account, String password, int index) {
+        NativeActivity home = driver.home(account, password, "广州");
+        java.util.List<View> banners = ReflectionHelpers.getField(home, "thumbViews");
+        return tap(home, banners.get(index));
+    }
+
     private PanicBuyingGoods flashSales(String account, String password) {
-        driver.login(account, password);
-        return driver.open(PanicBuyingGoods.class, new Intent());
+        return (PanicBuyingGoods) platformBanner(account, password, 1);
     }
 
     private JSONObject tokens(String memberId) throws JSONException {
@@ -462,9 +468,8 @@ public class BuyTest {
     }
 
     @Test
-    public void flashSaleDetailWithItsShopSharedIntoSpace() throws Exception {
-        PanicBuyingGoods sales = flashSales("13800000001", "123456");
-        PanicBuyGoodsDetail detail = (PanicBuyGoodsDetail) tapRow(sales, R.id.listView_record, "PanicBuyGoodID", "7001");
+    public void flashSaleDetailFromItsBannerWithItsShopSharedIntoSpace() throws Exception {
+        PanicBuyGoodsDetail detail = (PanicBuyGoodsDetail) platformBanner("13800000001", "123456", 0);
         assertEquals("老码头火锅双人套餐限时抢", text(detail, R.id.goodsName));
         assertEquals("59.00", text(detail, R.id.price_now));
         assertEquals("5人已购买", text(detail, R.id.soldNum));
@@ -545,18 +550,15 @@ public class BuyTest {
     // ---- J12: my VIP-card goods at a merchant ------------------------------------------------------
 
     /**
-     * The card detail as MyCardList opens it (its list comes with the cards area's MyVIPCardList_2 answer): member
-     * 10001's card of 粤香楼, a merchant with the cloud menu (IsSelectSeat "1").
+     * Me → 会员卡 → member 10001's card of 粤香楼 (pinned, so the list's first row), a merchant with the cloud menu
+     * (IsSelectSeat "1").
      */
-    private MyCardDetail cardDetail() throws JSONException {
+    private MyCardDetail cardDetail() {
         driver.login("13800000001", "123456");
-        JSONObject card = new JSONObject().put("merchantId", "2002").put("IsSelectSeat", "1").put("cardTitle", "粤香楼会员卡")
-                .put("cardNumber", "6202").put("balance", "20.00").put("description", "凭卡享早茶九折").put("vipCardRecordId", "6202")
-                .put("IsZD", "0").put("QRCode", "6202").put("logoMidUrl", "").put("ModelType", "1").put("IsZCWaiMai", "1")
-                .put("YHDescription", "").put("Man", "0").put("Jian", "0")
-                .put("shopList", new JSONArray().put(new JSONObject().put("MctShopName", "粤香楼(北京路店)").put("DisrictName", "越秀区")
-                        .put("MerchantShopId", "2201").put("ShopName", "粤香楼(北京路店)")));
-        return driver.open(MyCardDetail.class, new Intent().putExtra("card", card.toString()));
+        Activity cards = fromMe(R.id.lv_myVIPCard);
+        ((ListView) cards.findViewById(R.id.listView_record)).performItemClick(null, 1, 1);
+        AppDriver.settle();
+        return (MyCardDetail) driver.follow(cards);
     }
 
     @Test
@@ -612,11 +614,29 @@ public class BuyTest {
 
     // ---- J14: the agent fee ------------------------------------------------------------------------
 
+    /**
+     * J14 with C15: a member who is no agent applies for a level from his code (Me → the avatar → 我的二维码 → 申请成为代理商
+     * → 立即申请); the application is kept unpaid and its fee handed to WeChat pay, which leaves it unpaid.
+     */
     @Test
-    public void theAgentFeeIsHandedToWeChatPayWhichLeavesItUnpaid() {
-        driver.login("13800000001", "123456");
-        // opened as SubmitAgentApplyTask opens it with the order code CCPDaiLiShenQing answers (the circle area's)
-        SelectPayType pay = driver.open(SelectPayType.class, new Intent().putExtra("orderCode", "DL20240001").putExtra("price", "99.00"));
+    public void anAgentApplicationsFeeIsHandedToWeChatPayWhichLeavesItUnpaid() throws Exception {
+        driver.login("13800000003", "111111");
+        Activity code = tap(fromMe(R.id.iv_logo), R.id.lv_mycode);
+        Activity apply = tap(tap(code, R.id.btnPublic), R.id.btnApplyNow);
+        apply.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请选择代理等级", toast());
+        apply.findViewById(R.id.btnSelectAgent).performClick();
+        AppDriver.settle();
+        PopupWindow levels = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) levels.getContentView().findViewById(R.id.rootcategory)).performItemClick(null, 1, 1);
+        assertEquals("1000 一级代理 可邀请100人，消费返利1%", text(apply, R.id.etAgent));
+        SelectPayType pay = (SelectPayType) tap(apply, R.id.btnSubmit);
+        JSONObject order = server.data().getJSONObject("circle").getJSONArray("agentApplications").getJSONObject(0);
+        assertEquals("10003", order.getString("memberId"));
+        assertEquals("DaiLiLevel_1", order.getString("DaiLiLevelID"));
+        assertEquals(order.getString("orderCode"), pay.getIntent().getStringExtra("orderCode"));
+        assertEquals("1000", pay.getIntent().getStringExtra("price"));
+
         pay.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请选择支付方式", toast());
         pay.findViewById(R.id.btnSelectType).performClick();
@@ -627,5 +647,6 @@ public class BuyTest {
         AppDriver.settle();
         assertEquals("没有安装微信，不能用微信支付", toast());
         assertFalse(pay.isFinishing());
+        assertEquals("Unpaid", order.getString("status"));
     }
 }

@@ -703,18 +703,32 @@ public class CardsTest {
 
     // ---- C14: my code ----
 
+    /** The text the QR code a view shows (as its background) carries. */
+    private static String qrText(View view) throws Exception {
+        android.graphics.Bitmap bitmap = ((BitmapDrawable) view.getBackground()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        com.google.zxing.BinaryBitmap binary = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        return new com.google.zxing.qrcode.QRCodeReader().decode(binary).getText();
+    }
+
+    private static final String INVITE_LINK = "http://wx.portal.example/templates/reg.aspx?c=";
+
     /**
-     * C14: my code from the profile screen shows the member with a QR code; share offers QQ, which answers cancelled
-     * and leaves the screen as it is; copy confirms. (The invite code itself is the circle area's address.)
+     * C14: my code from the profile screen shows the member, an agent with a passed public code, with the QR of his
+     * code's link; share offers QQ, which answers cancelled and leaves the screen as it is; copy copies the link.
      */
     @Test
-    public void myCodeShowsTheMemberWithAQrCodeAndSharesAndCopies() {
+    public void myCodeShowsTheMemberWithAQrCodeAndSharesAndCopies() throws Exception {
         PersonalMessage personal = (PersonalMessage) fromTab(tab("13800000001", "123456", R.id.radio_me), R.id.iv_logo);
         MyCode code = (MyCode) tap(personal, R.id.lv_mycode);
         assertEquals("小惠", text(code, R.id.nickName));
         assertEquals("广州市天河区", text(code, R.id.address));
-        assertNotNull(code.findViewById(R.id.PayCode).getBackground());
-        assertTrue(text(code, R.id.myCode).startsWith("我的二维码"));
+        assertEquals("我的二维码，也是我的公众邀请码", text(code, R.id.myCode));
+        assertEquals(INVITE_LINK + "GK10001&memberId=10001", qrText(code.findViewById(R.id.PayCode)));
+        assertEquals(View.VISIBLE, code.findViewById(R.id.btnApply).getVisibility());
+        assertEquals(View.GONE, code.findViewById(R.id.btnPublic).getVisibility());
         code.findViewById(R.id.btnShare).performClick();
         PopupWindow share = popup();
         assertTrue(share.isShowing());
@@ -725,6 +739,41 @@ public class CardsTest {
         assertFalse(share.isShowing());
         code.findViewById(R.id.btnCopy).performClick();
         assertEquals("复制成功", toast());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) code.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(INVITE_LINK + "GK10001&memberId=10001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /**
+     * C14: my code as each other state of the member shows it: a public code pending, stopped or returned (the account
+     * as the QR), an agent without a public code (the account, for merchants to scan) and a member who is no agent (his
+     * member code's link).
+     */
+    @Test
+    public void myCodeShowsEachAgentStatusWithItsQrCode() throws Exception {
+        PersonalMessage personal = (PersonalMessage) fromTab(tab("13800000001", "123456", R.id.radio_me), R.id.iv_logo);
+        JSONArray codes = server.data().getJSONObject("circle").getJSONArray("publicCodes");
+        String[][] statuses = { { "PublicInviteCodePending", "审核中，暂不可邀请" }, { "PublicInviteCodeStopped", "已禁用" },
+                { "PublicInviteCodeReturened", "已退回" } };
+        for (String[] status : statuses) {
+            find(codes, "memberId", "10001").put("status", status[0]);
+            MyCode code = (MyCode) tap(personal, R.id.lv_mycode);
+            assertEquals(status[1], text(code, R.id.btnPublic));
+            assertEquals(!status[0].endsWith("Pending"), code.findViewById(R.id.btnPublic).isEnabled());
+            assertEquals(View.GONE, code.findViewById(R.id.lv_share).getVisibility());
+            assertEquals("13800000001", qrText(code.findViewById(R.id.PayCode)));
+        }
+
+        codes.remove(0);
+        MyCode noPublicCode = (MyCode) tap(personal, R.id.lv_mycode);
+        assertEquals("我的二维码", text(noPublicCode, R.id.myCode));
+        assertEquals("商户扫描即可付款", text(noPublicCode, R.id.mctScan));
+        assertEquals("13800000001", qrText(noPublicCode.findViewById(R.id.PayCode)));
+
+        server.data().getJSONObject("circle").getJSONArray("agents").remove(0);
+        MyCode member = (MyCode) tap(personal, R.id.lv_mycode);
+        assertEquals("申请成为代理商", text(member, R.id.btnPublic));
+        assertEquals("朋友扫描即可进城", text(member, R.id.mctScan));
+        assertEquals(INVITE_LINK + "HH10001&memberId=10001", qrText(member.findViewById(R.id.PayCode)));
     }
 
     // ---- C15-C18: vouchers ----

@@ -55,7 +55,6 @@ import com.example.huihui.ui.R;
 import com.example.huihui.ui.SearchNumber;
 import com.example.huihui.ui.SearchPhone;
 import com.example.huihui.ui.SearchResult;
-import com.example.huihui.ui.SelectPayType;
 import com.example.huihui.ui.SetActivity;
 
 import org.json.JSONArray;
@@ -384,9 +383,12 @@ public class CircleTest {
         assertEquals("10002", posts.getIntent().getStringExtra("memberId"));
     }
 
-    /** C4, C6: a member among the phone's contacts gets a friend request, sees it on his new friends and accepts it. */
+    /**
+     * C4, C6: a member among the phone's contacts is sent a friend request, which waits for him (his accepting it on
+     * 申请与通知 is GroupsTest's G10).
+     */
     @Test
-    public void aFriendRequestReachesTheMemberWhoAcceptsIt() throws Exception {
+    public void aFriendRequestGoesToAMemberAmongThePhonesContacts() throws Exception {
         DeviceContacts.add("赵敏", "13800000004");
         circle("13800000001", "123456");
         SearchPhone contacts = searchPhone();
@@ -399,22 +401,10 @@ public class CircleTest {
         detail.findViewById(R.id.btnAdd).performClick();
         answerRequest("我是张惠");
         assertEquals("发送请求成功,等待对方验证", ShadowToast.getTextOfLatestToast());
-        assertEquals("10001", EMContactManager.getInstance().getInvitationsTo("10004").get(0)[0]);
-
-        Activity circle = switchTo("13800000004", "444444");
-        TextView unread = (TextView) header(circle, R.id.unread_msg_number);
-        assertEquals(View.VISIBLE, unread.getVisibility());
-        assertEquals("1", unread.getText().toString());
-        Activity requests = tap(circle, header(circle, R.id.lv_newFriends));
-        ListView rows = (ListView) requests.findViewById(R.id.list);
-        View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("我是张惠", ((TextView) row.findViewById(R.id.message)).getText().toString());
-        row.findViewById(R.id.user_state).performClick();
-        AppDriver.settle();
-        assertEquals("已同意", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.user_state)).getText().toString());
-        assertEquals(Arrays.asList("10001"), serverFriends("10004"));
-        assertTrue(serverFriends("10001").contains("10004"));
-        assertEquals(Arrays.asList("10001"), EMContactManager.getInstance().getContactUserNames());
+        List<String[]> waiting = EMContactManager.getInstance().getInvitationsTo("10004");
+        assertEquals("10001", waiting.get(0)[0]);
+        assertEquals("我是张惠", waiting.get(0)[1]);
+        assertTrue(serverFriends("10004").isEmpty());
     }
 
     /** C6: the phone's contacts as friends, members to add, numbers invited and numbers to invite; a member is asked from the list. */
@@ -717,28 +707,7 @@ public class CircleTest {
         assertEquals(null, publicCode("10003"));
     }
 
-    /** C15: a member applies to become an agent of a level and goes on to pay for it. */
-    @Test
-    public void aMemberAppliesToBecomeAnAgent() throws Exception {
-        MyCode code = myCode("13800000003", "111111");
-        assertEquals("申请成为代理商", ((Button) code.findViewById(R.id.btnPublic)).getText().toString());
-        ApplyPubInvCode page = (ApplyPubInvCode) tap(code, R.id.btnPublic);
-        ApplyAgentNow apply = (ApplyAgentNow) tap(page, R.id.btnApplyNow);
-        apply.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("请选择代理等级", ShadowToast.getTextOfLatestToast());
-        apply.findViewById(R.id.btnSelectAgent).performClick();
-        AppDriver.settle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView levels = (ListView) popup.getContentView().findViewById(R.id.rootcategory);
-        levels.performItemClick(null, 1, 1);
-        assertEquals("1000 一级代理 可邀请100人，消费返利1%", text(apply, R.id.etAgent));
-        SelectPayType pay = (SelectPayType) tap(apply, R.id.btnSubmit);
-        JSONObject order = server.data().getJSONObject("circle").getJSONArray("agentApplications").getJSONObject(0);
-        assertEquals(order.getString("orderCode"), pay.getIntent().getStringExtra("orderCode"));
-        assertEquals("1000", pay.getIntent().getStringExtra("price"));
-        assertEquals("DaiLiLevel_1", order.getString("DaiLiLevelID"));
-        assertEquals("10003", order.getString("memberId"));
-    }
+    // C15, a member applying to become an agent of a level: BuyTest's J14 test, which goes on to pay for it.
 
     /** C15 check: an agent already is refused. */
     @Test

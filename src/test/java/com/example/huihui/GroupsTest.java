@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
@@ -38,6 +39,7 @@ import com.example.huihui.ui.MainActivity;
 import com.example.huihui.ui.R;
 import com.example.huihui.ui.SetActivity;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +51,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StandInServer;
 
@@ -551,6 +555,41 @@ public class GroupsTest {
         assertFalse(application.findViewById(R.id.user_state).isEnabled());
         assertTrue(foodies.getMembers().contains("10003"));
         assertEquals("已同意", text(row(list(newFriends(main)), 0), R.id.user_state));
+    }
+
+    /** G10: a friend request from another member's client, accepted on 申请与通知: the friendship is made on both sides. */
+    @Test
+    public void aFriendRequestIsAcceptedAndMakesTheFriendshipOnBothSides() throws Exception {
+        EMContactManager.getInstance().invite("10004", "10001", "我是赵敏，加个好友");
+        MainActivity main = loginAs("13800000001", "123456");
+        ListView notices = list(newFriends(main));
+        int position = 0;
+        while (!"我是赵敏，加个好友".equals(text(row(notices, position), R.id.message))) {
+            position++;
+        }
+        View request = row(notices, position);
+        assertEquals("同意", text(request, R.id.user_state));
+        request.findViewById(R.id.user_state).performClick();
+        AppDriver.settle();
+        assertEquals("已同意", text(request, R.id.user_state));
+        assertFalse(request.findViewById(R.id.user_state).isEnabled());
+        assertEquals(Arrays.asList("10001"), serverFriends("10004"));
+        assertTrue(serverFriends("10001").contains("10004"));
+        assertTrue(EMContactManager.getInstance().getContactUserNames().contains("10004"));
+        assertTrue(EMContactManager.getInstance().getInvitationsTo("10001").isEmpty());
+        assertEquals("已同意", text(row(list(newFriends(main)), position), R.id.user_state));
+    }
+
+    /** The member's friends as the server keeps them. */
+    private List<String> serverFriends(String memberId) throws Exception {
+        List<String> ids = new ArrayList<String>();
+        JSONArray friends = server.data().getJSONArray("friends");
+        for (int i = 0; i < friends.length(); i++) {
+            if (friends.getJSONObject(i).getString("memberId").equals(memberId)) {
+                ids.add(friends.getJSONObject(i).getString("friendId"));
+            }
+        }
+        return ids;
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.example.huihui.ui.MoreInfoDetailActivity;
 import com.example.huihui.ui.MoreTypesActivity;
 import com.example.huihui.ui.MyActivity;
 import com.example.huihui.ui.MyAdvertList;
+import com.example.huihui.ui.MerchantDetail;
 import com.example.huihui.ui.MyAreaActivity;
 import com.example.huihui.ui.MyCardList;
 import com.example.huihui.ui.MyCustomServiceList;
@@ -277,28 +278,34 @@ public class HomeTest {
         return tap(home, adverts.get(index));
     }
 
-    /** J16: the city's banners, platform banners, middle adverts and restaurants, each opening its screen. */
+    /**
+     * J16: the city's banners (the site's own and the merchants' published adverts), platform banners, middle adverts and
+     * restaurants, each opening its screen.
+     */
     @Test
     public void theHomePageShowsTheCitysAdvertsAndRestaurantsAndOpensEach() throws Exception {
         // a member without a merchant of his own sees the whole site's banners
         NativeActivity home = home("13800000003", "111111", "广州");
         ListView list = (ListView) home.findViewById(R.id.listView_record);
         assertEquals(Arrays.asList("老码头火锅", "粤香楼"), field(rows(list), "MerchantName"));
-        assertEquals(2, ((List<?>) ReflectionHelpers.getField(home, "adViews")).size());
+        assertEquals(4, ((List<?>) ReflectionHelpers.getField(home, "adViews")).size());
         assertEquals(2, ((List<?>) ReflectionHelpers.getField(home, "thumbViews")).size());
         assertEquals(View.VISIBLE, home.findViewById(R.id.lv_activityMct).getVisibility());
 
-        Activity goods = tapAdvert(home, "adViews", 0);
+        Activity page = tapAdvert(home, "adViews", 0);
+        assertTrue(page instanceof AdvertActivity);
+        assertEquals("http://m.localdeals.example/huodong/chunji.html", extra(page, "url"));
+        Activity goods = tapAdvert(home, "adViews", 1);
         assertTrue(goods instanceof MerchantGoodsDetail);
         assertEquals("3001", extra(goods, "merchantGoodsId"));
         assertEquals("2101", extra(goods, "merchantShopId"));
-        Activity page = tapAdvert(home, "adViews", 1);
-        assertTrue(page instanceof AdvertActivity);
-        assertEquals("http://m.localdeals.example/huodong/chunji.html", extra(page, "url"));
+        Activity menuAdvert = tapAdvert(home, "adViews", 3);
+        assertTrue(menuAdvert instanceof ActivityCloudMenuList);
+        assertEquals("2002", extra(menuAdvert, "merchantId"));
 
         Activity panic = tapAdvert(home, "thumbViews", 0);
         assertTrue(panic instanceof PanicBuyGoodsDetail);
-        assertEquals("3002", extra(panic, "merchantGoodsId"));
+        assertEquals("7001", extra(panic, "merchantGoodsId"));
         assertTrue(tapAdvert(home, "thumbViews", 1) instanceof PanicBuyingGoods);
 
         Activity menu = tap(home, R.id.ivLeft);
@@ -584,14 +591,25 @@ public class HomeTest {
 
     // ---- J24 my area ----------------------------------------------------------------------------------------------
 
-    /** J24: the circle tab's my-area row opens the screen, which asks for the merchants related to the member. */
+    /** J24: the circle tab's my-area row lists the merchants' shops of the member's area; a row opens its merchant. */
     @Test
-    public void myAreaOpensFromTheCircleTab() {
+    public void myAreaListsTheShopsRelatedToTheMemberAndOpensTheirMerchant() {
         driver.login("13800000001", "123456");
         Activity circle = driver.tab(main(), R.id.radio_quanzi);
         Activity area = tap(circle, R.id.lv_myArea);
         assertTrue(area instanceof MyAreaActivity);
-        assertTrue(server.requests.contains("/AppService/MemberRelationList.ashx"));
+        ListView list = (ListView) area.findViewById(R.id.listView);
+        List<String> shops = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shops.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.realName)).getText().toString());
+        }
+        assertEquals(Arrays.asList("粤香楼(北京路店)", "星光KTV(科技园店)"), shops);
+        list.performItemClick(null, 0, 0);
+        AppDriver.settle();
+        Activity merchant = driver.follow(area);
+        assertTrue(merchant instanceof MerchantDetail);
+        assertEquals("粤香楼", text(merchant, R.id.merchantName));
+        assertEquals("关注", text(merchant, R.id.btnAttention));
     }
 
     // ---- J25 system messages --------------------------------------------------------------------------------------

@@ -72,6 +72,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,15 +184,9 @@ public class ToolsTest {
 
     // ---- T1, T2 my users -----------------------------------------------------------------------------------------
 
-    /**
-     * My users; the list loads when the user pulls it down (the invite code's status, which loads it on its own when
-     * passed, is the circle area's PublicInviteIsExist_1).
-     */
+    /** My users: the screen reads the status of my public invite code as it opens, and loads the list when it is passed. */
     private MyUsers myUsers() {
-        MyUsers users = (MyUsers) tap(share("13800000001", "123456"), R.id.lv_myUser);
-        users.onRefresh();
-        AppDriver.settle();
-        return users;
+        return (MyUsers) tap(share("13800000001", "123456"), R.id.lv_myUser);
     }
 
     /** Ticks the check box of a user's row. */
@@ -226,6 +221,35 @@ public class ToolsTest {
         Intent sms = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13800000002", sms.getDataString());
+    }
+
+    /** T1: without a public code, and with one pending, stopped or returned, the screen says so, read again as it comes back. */
+    @Test
+    public void myUsersShowEachStatusOfMyPublicInviteCode() throws Exception {
+        JSONArray codes = records("circle", "publicCodes");
+        JSONObject code = record(codes, "memberId", "10001");
+        codes.remove(0);
+        MyUsers users = myUsers();
+        assertEquals("您还未申请过公众邀请码", shown(users, R.id.txt));
+        assertEquals(View.GONE, users.findViewById(R.id.lv_select).getVisibility());
+        assertTrue(tap(users, R.id.btnApply) instanceof com.example.huihui.ui.ApplyPubInvCode);
+
+        String[][] statuses = { { "PublicInviteCodePending", "您申请的公众邀请码正在审核中", "" },
+                { "PublicInviteCodeStopped", "您申请的公众邀请码已被禁用,可重新申请", "已禁用" },
+                { "PublicInviteCodeReturened", "您申请的公众邀请码已被退回,可重新申请", "已退回" } };
+        codes.put(code.put("reason", "推广信息不实"));
+        for (String[] status : statuses) {
+            code.put("status", status[0]);
+            AppDriver.leave(users);
+            AppDriver.comeBack(users);
+            assertEquals(status[1], shown(users, R.id.txt));
+            assertEquals(status[2].isEmpty() ? View.GONE : View.VISIBLE, users.findViewById(R.id.btnApply).getVisibility());
+        }
+        assertEquals("已退回", shown(users, R.id.btnApply));
+        Activity again = tap(users, R.id.btnApply);
+        assertTrue(again instanceof com.example.huihui.ui.ApplyDelay);
+        assertEquals("GK10001", shown(again, R.id.public_code));
+        assertEquals("已退回（原因：推广信息不实）", shown(again, R.id.codeStatus));
     }
 
     /** T2: an SMS to the ticked users and an e-mail to all of them are kept with their receivers. */
@@ -355,15 +379,11 @@ public class ToolsTest {
         throw new AssertionError("no city " + city);
     }
 
-    /**
-     * Opens the advert's city picker and hands back 广州 as its row would. The picker's list of advert cities
-     * (UpAdCity.ashx) is the home area's address, not answered in this branch.
-     */
+    /** Opens the advert's city picker (the cities adverts can be published in) and picks 广州. */
     private Activity advertCity(PublishAdvert advert) {
         Activity picker = tap(advert, R.id.btnSelectCity);
         assertTrue(picker instanceof SelectAdvertCity);
-        Shadows.shadowOf(advert).receiveResult(picker.getIntent(), 101,
-                new Intent().putExtra("CityId", "440100").putExtra("CityName", "广州"));
+        pickCity(picker, advert, "广州");
         return picker;
     }
 
@@ -459,13 +479,51 @@ public class ToolsTest {
         ((android.widget.RadioButton) advert.findViewById(R.id.radio_svc)).setChecked(true);
         advert.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请选择产品", toast());
-        assertEquals(3, records("tools", "adverts").length());
+        assertEquals(4, records("tools", "adverts").length());
 
         ((android.widget.RadioButton) advert.findViewById(R.id.radio_menu)).setChecked(true);
         advert.findViewById(R.id.btnSubmit).performClick();
         AppDriver.settle();
         assertEquals("广告发布成功", toast());
         assertEquals("2", record(records("tools", "adverts"), "Title", "菜单点餐立减").getString("IsWebUrl"));
+    }
+
+    /**
+     * T4: a published advert shows among the home banners of its city and opens its goods; member 10001's home is his
+     * merchant's own site, which shows that merchant's adverts for the app only (not another merchant's, nor one for
+     * the micro site).
+     */
+    @Test
+    public void aPublishedAdvertShowsOnTheHomeBannersOfItsCity() throws Exception {
+        PublishAdvert advert = (PublishAdvert) tap(tool(R.id.lv_myAdvert), R.id.btnAdd);
+        type(advert, R.id.etTitle, "四人套餐限时特惠");
+        advertCity(advert);
+        range(advert, R.id.btnAll);
+        ((android.widget.RadioButton) advert.findViewById(R.id.radio_svc)).setChecked(true);
+        Activity goods = tap(advert, R.id.btnSelectSvc);
+        ((ListView) goods.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        AppDriver.returnResult(goods, advert);
+        advertPicture(advert, R.id.btnLogo, 960, 300);
+        advert.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.settle();
+        assertEquals("广告发布成功", toast());
+        record(records("tools", "adverts"), "AppMctIndexID", "8002").put("DisplayPosition", "WWZ");
+
+        MainActivity main = driver.screen(MainActivity.class);
+        NativeActivity home = (NativeActivity) driver.tab(main, R.id.radio_native);
+        pickCity(driver.screen(SelectCity.class), home, "广州");
+        List<View> banners = ReflectionHelpers.getField(home, "adViews");
+        assertEquals(2, banners.size());
+        assertEquals("四人套餐限时特惠", ReflectionHelpers.getField(home, "adTitle"));
+        String picture = record(records("tools", "adverts"), "Title", "四人套餐限时特惠").getString("OldImgUrl");
+        // the banner shows the advert's uploaded picture
+        assertEquals(picture, banners.get(1).getTag());
+        banners.get(1).performClick();
+        AppDriver.settle();
+        Activity shown = driver.follow(home);
+        assertTrue(shown instanceof MerchantGoodsDetail);
+        assertEquals("3002", shown.getIntent().getStringExtra("merchantGoodsId"));
+        assertEquals("2101", shown.getIntent().getStringExtra("merchantShopId"));
     }
 
     // ---- T6, T11 from a goods detail ---------------------------------------------------------------------------------

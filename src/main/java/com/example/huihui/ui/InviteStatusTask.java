@@ -73,7 +73,7 @@ final class InviteStatusTask extends AsyncTask {
 
                 users.selectedIds = response.getJSONObject("inviteCode").getString("PublicInviteCodeId");
                 users.selectedEmails = response.getJSONObject("inviteCode").getString("MemberInviteCode");
-                users.selectedEmails = users.selectedEmails.substring(46);
+                users.selectedEmails = users.selectedEmails.substring(46, users.selectedEmails.lastIndexOf("&memberId"));
                 users.selectedNames = response.getJSONObject("inviteCode").getString("MemberTotal");
                 users.selectedPhones = response.getJSONObject("inviteCode").getString("InviteCodeStatus");
 

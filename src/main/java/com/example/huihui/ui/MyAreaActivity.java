@@ -46,7 +46,9 @@ public class MyAreaActivity extends BaseActivity implements AdapterView.OnItemCl
 			// A plain ListView has no header here, so pos is used directly as the adapter index.
 			JSONObject con=(JSONObject) adapter.getItem(pos);
 			NameValuePair param1=new BasicNameValuePair("merchantShopId",con.getString("MerchantShopId"));
-			ActivityLauncher.startWithParams(activity, MerchantDetail.class, new NameValuePair[]{param1});
+			// MerchantDetail shows the merchant of the entry, which it reads as "merchant"
+			NameValuePair param2=new BasicNameValuePair("merchant",con.toString());
+			ActivityLauncher.startWithParams(activity, MerchantDetail.class, new NameValuePair[]{param1, param2});
 			
 		} catch (JSONException e) {
 			// An entry without MerchantShopId is only logged and no screen opens.
