@@ -332,7 +332,7 @@ final class Circle extends Area {
             JSONObject member = memberById(invite.optString("joinedMemberId", null));
             if (joined && member != null) {
                 row.put("NickName", member.getString("nick")).put("RealName", member.getString("name"))
-                        .put("MemberStatus", "正常").put("CreateDate", invite.optString("joinDate", invite.getString("inviteDate")));
+                        .put("MemberStatus", member.getString("status")).put("CreateDate", invite.optString("joinDate", invite.getString("inviteDate")));
             }
             rows.put(row);
         }

@@ -105,7 +105,7 @@ final class Login extends Area {
         String id = nextId();
         JSONObject member = new JSONObject().put("memberId", id).put("memberCode", "HH" + id).put("account", account)
                 .put("password", password).put("nick", nick).put("name", name).put("liveAddress", "").put("email", email)
-                .put("birthday", "").put("photoMidUrl", "").put("sex", sex).put("payPassword", "").put("balance", 0.0);
+                .put("birthday", "").put("photoMidUrl", "").put("sex", sex).put("payPassword", "").put("balance", 0.0).put("status", "正常");
         data.getJSONArray("members").put(member);
         return member;
     }

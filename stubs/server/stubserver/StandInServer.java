@@ -161,10 +161,12 @@ public final class StandInServer {
                 JSONObject settings = data.getJSONObject("settings");
                 JSONObject answer = Area.success().put("member", Area.memberBlock(m))
                         .put("sDatetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-                for (String key : new String[] { "ChatRoomPassword", "XiaoFeiFanLiBiLi", "DPRebates", "IsDaiLiAndMct" }) {
-                    // a member may carry its own value (an agent and merchant has IsDaiLiAndMct "1")
+                for (String key : new String[] { "ChatRoomPassword", "XiaoFeiFanLiBiLi", "DPRebates" }) {
                     answer.put(key, m.has(key) ? m.getString(key) : settings.getString(key));
                 }
+                // "1" for an agent (his record among the circle's agents) who runs a contracted merchant
+                boolean agent = Area.find(data.getJSONObject("circle").getJSONArray("agents"), "memberId", m.getString("memberId")) != null;
+                answer.put("IsDaiLiAndMct", agent && !"0".equals(site(m).getString("MerchantId")) ? "1" : "0");
                 return answer;
             }
         }

@@ -131,6 +131,11 @@ public class BuyTest {
         return list.getAdapter().getView(position, null, list).findViewById(viewId);
     }
 
+    /** The row of a goods item as the list itself shows it. */
+    private static View shownRow(ListView list, String goodsId) {
+        return list.getChildAt(position(list, "ServiceId", goodsId) - list.getFirstVisiblePosition());
+    }
+
     private static int rows(ListView list) {
         int rows = 0;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -239,6 +244,25 @@ public class BuyTest {
         assertEquals("HasBeenPaid", order.getString("Status"));
         assertEquals(244.0, balance("10001"), 0.001);
         assertEquals(48, stock("3001"));
+    }
+
+    /** J5: the checked total follows the rows the list shows ticked when a changed amount or a deletion reloads the cart. */
+    @Test
+    public void cartTotalFollowsTheTickedRowsAfterAReload() throws Exception {
+        driver.login("13800000002", "654321");
+        ShopCar cart = (ShopCar) fromMe(R.id.lv_myShopCar);
+        ListView list = (ListView) cart.findViewById(R.id.listView_record);
+        ((CheckBox) shownRow(list, "3003").findViewById(R.id.checkBox_select)).setChecked(true);
+        assertEquals("176.00", text(cart, R.id.price_sum));
+        shownRow(list, "3003").findViewById(R.id.num_plus).performClick();
+        AppDriver.settle();
+        assertEquals("0.00", text(cart, R.id.price_sum));
+        ((CheckBox) shownRow(list, "3003").findViewById(R.id.checkBox_select)).setChecked(true);
+        assertEquals("264.00", text(cart, R.id.price_sum));
+        cart.findViewById(R.id.btnDelete).performClick();
+        AppDriver.settle();
+        assertNull(cartRow("10002", "3003"));
+        assertEquals("0.00", text(cart, R.id.price_sum));
     }
 
     // ---- J6: buying one item now -----------------------------------------------------------------
@@ -365,6 +389,8 @@ public class BuyTest {
         assertEquals("支付成功", toast());
         assertEquals(262.0, balance("10001"), 0.001);
         assertEquals("HasBeenPaid", record(buy("orders"), "OrderId", "8101").getString("Status"));
+        AppDriver.comeBack(orders);
+        assertEquals(0, rows(list));
 
         ((android.widget.RadioButton) orders.findViewById(R.id.radio_has_pay)).setChecked(true);
         AppDriver.settle();

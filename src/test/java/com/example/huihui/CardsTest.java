@@ -830,6 +830,7 @@ public class CardsTest {
         star(list, "老码头火锅50元代金券");
         assertEquals("收藏成功", toast());
         assertNotNull(fav("10001", "6001"));
+        voucherRow((ListView) list.findViewById(R.id.listView), "粤香楼早茶20元券");
         assertEquals(com.example.huihui.R.drawable.star1, starIcon(list, "老码头火锅50元代金券"));
         star(list, "老码头火锅50元代金券");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

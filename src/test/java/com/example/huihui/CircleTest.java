@@ -588,6 +588,7 @@ public class CircleTest {
         ListView list = (ListView) records.findViewById(R.id.listView_record);
         assertEquals(Arrays.asList("小赵", "阿明"), column(list, R.id.invite_nickname));
         assertEquals(Arrays.asList("赵敏", "李明"), column(list, R.id.invite_name));
+        assertEquals(Arrays.asList("状态：冻结", "状态：正常"), column(list, R.id.invite_status));
 
         records.findViewById(R.id.radio_expenditure).performClick();
         AppDriver.settle();

@@ -541,6 +541,19 @@ public class EventsTest {
         assertEquals("春季踏青", shown(detail, R.id.activityName));
     }
 
+    /** E7 edit: a planned merchant activity's first step comes prefilled from its detail. */
+    @Test
+    public void editsAPlannedActivityFromItsDetail() throws Exception {
+        PlanningActivity activities = planning(R.id.lv_activity);
+        activities.findViewById(R.id.btnjoin).performClick();
+        Activity mine = driver.follow(activities);
+        tap(mine, R.id.listView_record, "新春火锅节");
+        clickItem(dialog(), 0);
+        Activity base = driver.follow(mine);
+        assertEquals("新春火锅节", shown(base, R.id.etActName));
+        assertEquals("老码头火锅", shown(base, R.id.etMerchant));
+    }
+
     /** E7: the merchant and template pickers of a merchant activity's first step return the row tapped. */
     @Test
     public void pickersReturnTheMerchantAndTemplateTapped() throws Exception {

@@ -295,6 +295,7 @@ public class HomeTest {
         Activity page = tapAdvert(home, "adViews", 0);
         assertTrue(page instanceof AdvertActivity);
         assertEquals("http://m.localdeals.example/huodong/chunji.html", extra(page, "url"));
+        assertEquals("惠惠春季美食节", extra(page, "title"));
         Activity goods = tapAdvert(home, "adViews", 1);
         assertTrue(goods instanceof MerchantGoodsDetail);
         assertEquals("3001", extra(goods, "merchantGoodsId"));
@@ -415,11 +416,18 @@ public class HomeTest {
     /** J19: a member who is no agent has no share entry; the balance is the member's own. */
     @Test
     public void meTabOfAMemberWhoIsNoAgentHasNoShareEntry() {
-        driver.login("13800000002", "654321");
+        driver.login("13800000003", "111111");
         Activity me = driver.tab(main(), R.id.radio_me);
-        assertEquals("阿明", text(me, R.id.nickName));
+        assertEquals("小王", text(me, R.id.nickName));
         assertEquals(View.GONE, me.findViewById(R.id.lv_myShare).getVisibility());
-        assertEquals("￥200.00", extra(tap(me, R.id.lv_myWallet), "money"));
+        assertEquals("￥0.00", extra(tap(me, R.id.lv_myWallet), "money"));
+    }
+
+    /** J19: an agent who runs a contracted merchant has the share entry. */
+    @Test
+    public void meTabOfAnAgentWithAContractedMerchantHasTheShareEntry() {
+        driver.login("13800000002", "654321");
+        assertEquals(View.VISIBLE, driver.tab(main(), R.id.radio_me).findViewById(R.id.lv_myShare).getVisibility());
     }
 
     // ---- J20 about and help ---------------------------------------------------------------------------------------

@@ -171,8 +171,8 @@ public class MenuTest {
         AppDriver.settle();
     }
 
-    /** On the dish's own screen (a dish with attributes): picks one value of each attribute and saves the quantity. */
-    private void custom(ActivityCloudMenuList menu, String dish, String... values) throws JSONException {
+    /** On the dish's own screen (a dish with attributes): picks one value of each attribute, raises the quantity to the one given and saves it. */
+    private void custom(ActivityCloudMenuList menu, String dish, int quantity, String... values) throws JSONException {
         plus(menu, dish);
         ActivityCloudMenuCustom custom = (ActivityCloudMenuCustom) driver.follow(menu);
         ListView attributes = (ListView) custom.findViewById(R.id.listView);
@@ -183,6 +183,9 @@ public class MenuTest {
                     grid.getAdapter().getView(v, null, grid).findViewById(R.id.btnCate).performClick();
                 }
             }
+        }
+        for (int i = 1; i < quantity; i++) {
+            custom.findViewById(R.id.btnPlus).performClick();
         }
         custom.findViewById(R.id.btnSave).performClick();
         AppDriver.settle();
@@ -254,7 +257,7 @@ public class MenuTest {
         assertEquals("满100减20，早茶七点开市", menu.getStringExtra("YHDescription"));
     }
 
-    /** M2 at a restaurant that serves at its shops: pick a shop, dishes by category, a dish with an attribute, the cart's plus and minus; the order goes straight to paying. */
+    /** M2 at a restaurant that serves at its shops: pick a shop, dishes by category, a dish with an attribute two at a time, the cart's plus and minus; the order goes straight to paying. */
     @Test
     public void ordersToEatInAtAChosenShop() throws JSONException {
         ActivityCloudMenuList menu = menuOf(restaurants("13800000001", "123456"), "老码头火锅");
@@ -264,26 +267,27 @@ public class MenuTest {
         assertEquals(List.of("牛油麻辣锅底", "菌汤锅底"), dishes(menu));
         plus(menu, "菌汤锅底");
         plus(menu, "菌汤锅底");
-        custom(menu, "牛油麻辣锅底", "中辣");
+        custom(menu, "牛油麻辣锅底", 2, "中辣");
         category(menu, 1);
         assertEquals(List.of("手打牛肉丸"), dishes(menu));
         plus(menu, "手打牛肉丸");
-        assertEquals("167.0元", ((TextView) menu.findViewById(R.id.totalPrice)).getText().toString());
+        assertEquals("225.0元", ((TextView) menu.findViewById(R.id.totalPrice)).getText().toString());
 
         PopupWindow cart = cart(menu);
         ListView chosen = (ListView) cart.getContentView().findViewById(R.id.listView);
         assertEquals(3, chosen.getAdapter().getCount());
+        assertEquals("2", ((EditText) chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.menuNumber)).getText().toString());
         chosen.getAdapter().getView(1, null, chosen).findViewById(R.id.btnPlus).performClick();
         chosen.getAdapter().getView(2, null, chosen).findViewById(R.id.btnMinus).performClick();
-        assertEquals("184.0元", ((TextView) cart.getContentView().findViewById(R.id.totalPrice)).getText().toString());
+        assertEquals("242.0元", ((TextView) cart.getContentView().findViewById(R.id.totalPrice)).getText().toString());
         cart.getContentView().findViewById(R.id.btnSubmit).performClick();
         AppDriver.settle();
 
         assertEquals("下单成功", toast());
         JSONObject order = lastOrder();
         assertEquals("2102", order.getString("MerchantShopID"));
-        assertEquals(List.of("牛油麻辣锅底 x1 (辣度,中辣)", "菌汤锅底 x3"), details(order));
-        assertEquals(184.0, order.getDouble("PriceAmount"), 0.001);
+        assertEquals(List.of("牛油麻辣锅底 x2 (辣度,中辣)", "菌汤锅底 x3"), details(order));
+        assertEquals(242.0, order.getDouble("PriceAmount"), 0.001);
         Activity pay = driver.follow(menu);
         assertTrue(pay instanceof ActivityMenuOrderPay);
         assertEquals(order.getString("CloudMenuOrderID"), pay.getIntent().getStringExtra("orderId"));

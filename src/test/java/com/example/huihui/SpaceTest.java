@@ -243,6 +243,8 @@ public class SpaceTest {
         AppDriver.settle();
         assertEquals("取消", text(row(list(feed), 0), R.id.cancel));
         assertEquals(1, praisesOf("5006", "10001"));
+        row(list(feed), 5);
+        assertEquals("取消", text(row(list(feed), 0), R.id.cancel));
         row(list(feed), 0).findViewById(R.id.zan).performClick();
         AppDriver.settle();
         assertEquals("", text(row(list(feed), 0), R.id.cancel));

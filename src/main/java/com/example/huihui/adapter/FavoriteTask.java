@@ -91,6 +91,7 @@ final class FavoriteTask extends AsyncTask<String, Void, JSONObject> {
 						adapter.favStates.set(adapter.clickedPosition, "0");
 						itemView.favIcon.setBackgroundResource(R.drawable.favorite_no);
 					}
+					((JSONObject) adapter.getItem(adapter.clickedPosition)).put("IsFav", adapter.favStates.get(adapter.clickedPosition));
 
 					ToastUtil.show(adapter.activity, json.getString("msg"));
 				} else {

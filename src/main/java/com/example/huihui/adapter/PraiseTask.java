@@ -107,6 +107,7 @@ final class PraiseTask extends AsyncTask {
 					holder.shareCount.setText("取消");
 				else
 					holder.shareCount.setText("");
+				owner.dynamics.getJSONObject(owner.praisePosition).put("IsPraise", holder.shareCount.getText().toString().equals("") ? "0" : "1");
 			} else {
 				ToastUtil.show(owner.activity, json.getString("msg"));
 			}

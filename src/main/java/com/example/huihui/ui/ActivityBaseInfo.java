@@ -211,7 +211,7 @@ public class ActivityBaseInfo extends BaseActivity implements View.OnClickListen
         explainInput = (EditText) findViewById(R.id.etActExplain);
         // A non-empty actId means an existing activity, whose details are loaded.
         if (this.actId != null && !this.actId.equals("")) {
-            new ActivityDetailTask(this, (byte) 0).execute(this.actId);
+            new ActivityDetailTask(this, (byte) 0).execute(new String[] { this.actId });
         }
         merchantInput.setOnClickListener(new RequestClickListener(this));
         firstTypeInput.setOnClickListener(new SelectCityClickListener4(this));

@@ -61,7 +61,7 @@ final class AdClickListener implements View.OnClickListener {
 				e.printStackTrace();
 			}
 		} else {
-			BasicNameValuePair titleParam = new BasicNameValuePair("title", this.nativeActivity.adTitle);
+			BasicNameValuePair titleParam = new BasicNameValuePair("title", this.merchantInfo.optString("AdTitle"));
 			BasicNameValuePair urlParam = new BasicNameValuePair("url", this.url);
 			ActivityLauncher.startWithParams(this.nativeActivity.activity.getParent(), AdvertActivity.class, new NameValuePair[] {
 					titleParam, urlParam });

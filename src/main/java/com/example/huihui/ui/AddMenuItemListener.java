@@ -64,7 +64,7 @@ final class AddMenuItemListener implements View.OnClickListener {
 						attrObj.put("id", selectedMenu.getJSONArray("AttrList")
 								.getJSONObject(i).getInt("id"));
 						int count = selectedMenu.getJSONArray("AttrList")
-								.getJSONObject(i).getInt("count") + 1;
+								.getJSONObject(i).getInt("count") + menuNumber;
 						attrObj.put("count", count);
 						attrObj.put("ValueList", arr);
 						activity.selectedItems.put(attrObj);
@@ -82,7 +82,7 @@ final class AddMenuItemListener implements View.OnClickListener {
 					JSONObject attrObj = new JSONObject();
 					int id = 1 + selectedMenu.getJSONArray("AttrList").length();
 					attrObj.put("id", id);
-					int count = 1;
+					int count = menuNumber;
 					attrObj.put("count", count);
 					attrObj.put("ValueList", activity.customItems);
 					activity.selectedItems.put(attrObj);
@@ -91,7 +91,7 @@ final class AddMenuItemListener implements View.OnClickListener {
 				JSONObject attrObj = new JSONObject();
 				int id = 1 + selectedMenu.getJSONArray("AttrList").length();
 				attrObj.put("id", id);
-				int count = 1;
+				int count = menuNumber;
 				attrObj.put("count", count);
 				attrObj.put("ValueList", activity.customItems);
 				activity.selectedItems.put(attrObj);

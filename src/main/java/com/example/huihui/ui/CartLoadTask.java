@@ -45,6 +45,11 @@ final class CartLoadTask  extends AsyncTask {
             } else {
                 try {
                     if (resultData.getBoolean("status")) {
+                        // Every row comes back unticked, so the total starts again at 0 and is shown; the
+                        // rows are drawn afresh, so that no reused row's old tick takes its amount off again.
+                        OrderAdapter2.totalPrice = 0.0D;
+                        car.priceSumView.setText(String.format("%.2f", OrderAdapter2.totalPrice));
+                        car.listView.setAdapter(car.cartAdapter);
                         car.cartItems = resultData.getJSONArray("shopCarInfo");
                         if (car.cartItems != null && car.cartItems.length() != 0) {
                             car.cartLayout.setVisibility(View.VISIBLE);

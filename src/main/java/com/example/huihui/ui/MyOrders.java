@@ -110,8 +110,9 @@ public class MyOrders extends BaseActivity implements AdapterView.OnItemClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // Checking an already checked radio fires no change event, so the tab listener is
-        // triggered from here only on the first resume.
+        // Checking an already checked radio fires no change event, so the check is cleared first:
+        // the tab listener loads the no-pay tab again on every resume (after paying, for one).
+        radioGroup.clearCheck();
         noPayRadio.setChecked(true);
     }
 

@@ -118,8 +118,8 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
             for (int index = 0; index < array.length(); index++) {
                 JSONObject json = array.getJSONObject(index);
                 String imgUrl = json.getString("AdImg");
-                // adTitle is overwritten for every entry, so it ends up holding the last ad's
-                // title.
+                // adTitle ends up holding the last ad's title; each ad's page takes the title of
+                // its own entry (AdClickListener).
                 adTitle = json.getString("AdTitle");
                 String adUrl = json.getString("AdUrl");
                 ImageView imageView = new ImageView(activity);
