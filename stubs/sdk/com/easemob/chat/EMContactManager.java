@@ -3,6 +3,10 @@ package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -11,7 +15,7 @@ import java.util.Map;
 
 public class EMContactManager {
     private static final EMContactManager instance = new EMContactManager();
-    /** Each user's contacts, by user; a contact is each other's. */
+    /** Each user's contacts, by user; a contact made here is each other's (the seed's are as its friendships). */
     private final Map<String, List<String>> contacts = new HashMap<String, List<String>>();
     /** Friend invitations sent and not yet accepted: from, to, reason. */
     private final List<String[]> invitations = new ArrayList<String[]>();
@@ -23,12 +27,23 @@ public class EMContactManager {
         return instance;
     }
 
-    /** A new process: no contacts, no invitations, no listener. */
+    /**
+     * A new process: each user's contacts are his friends in the seed the server stand-in starts from (seed.json, on the
+     * class path beside it); no invitations, no listener.
+     */
     synchronized void reset() {
         contacts.clear();
         invitations.clear();
         agreements.clear();
         listener = null;
+        try (InputStream seed = EMContactManager.class.getResourceAsStream("/seed.json")) {
+            JSONArray friends = new JSONObject(new String(seed.readAllBytes(), "UTF-8")).getJSONArray("friends");
+            for (int i = 0; i < friends.length(); i++) {
+                contactsOf(friends.getJSONObject(i).getString("memberId")).add(friends.getJSONObject(i).getString("friendId"));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("seed.json: " + e, e);
+        }
     }
 
     public void setContactListener(EMContactListener listener) {

@@ -35,7 +35,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
@@ -329,15 +328,13 @@ public class ChatTest {
     public void searchOpensTheChatHistoryOfContactsWhereARowOpensItsChat() throws Exception {
         seedConversations();
         MainActivity main = loginAs("13800000001", "123456");
-        EMContactManager.getInstance().addContact("10002", "");
-        EMContactManager.getInstance().agree("10002", "10001");
-        AppDriver.settle();
         Activity history = driver.tab(main, R.id.radio_message);
         history.findViewById(R.id.search_clear).performClick();
         AppDriver.settle();
         ChatHistoryActivity search = (ChatHistoryActivity) driver.follow(history);
         ListView list = (ListView) search.findViewById(R.id.list);
-        assertEquals(1, list.getCount());
+        assertEquals(2, list.getCount());
+        assertEquals("李明", text(row(list, 0), R.id.name));
         assertEquals("明天一起吃火锅[:)]", text(row(list, 0), R.id.message));
         list.performItemClick(row(list, 0), 0, 0);
         AppDriver.settle();
@@ -350,7 +347,7 @@ public class ChatTest {
                 return new AdapterView.AdapterContextMenuInfo(first, 0, 0);
             }
         });
-        assertEquals(0, list.getCount());
+        assertEquals(1, list.getCount());
         assertNull(EMChatManager.getInstance().getAllConversations().get("10002"));
         assertEquals("1", badge(main));
     }
@@ -362,6 +359,7 @@ public class ChatTest {
         MainActivity main = loginAs("13800000001", "123456");
         ChatActivity chat = chatFromFriendDetail(main, 2);
         assertEquals("10002", chat.getToUsername());
+        assertEquals("李明", text(chat.getWindow().getDecorView(), R.id.name));
         EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);
         input.setText("晚上好");
         input.setSelection(input.length());
@@ -701,7 +699,7 @@ public class ChatTest {
         application.sendBroadcast(new Intent(EMChatManager.getInstance().getIncomingVoiceCallBroadcastAction()).putExtra("from", "10002"));
         AppDriver.settle();
         VoiceCallActivity call = (VoiceCallActivity) startedByApplication(driver);
-        assertEquals("10002", text(call.getWindow().getDecorView(), R.id.tv_nick));
+        assertEquals("李明", text(call.getWindow().getDecorView(), R.id.tv_nick));
         assertEquals("正在连接对方...", text(call.getWindow().getDecorView(), R.id.tv_call_state));
         call.findViewById(R.id.btn_hangup_call).performClick();
         assertTrue(call.isFinishing());
@@ -833,6 +831,26 @@ public class ChatTest {
         assertEquals(EMMessage.ChatType.GroupChat, card.getChatType());
         assertEquals("[链接]", ((TextMessageBody) card.getBody()).getMessage());
         assertEquals(EMMessage.Status.SUCCESS, card.status);
+    }
+
+    /** C17 after a password login: the friends are in the picker, and the goods card reaches the friend with the goods' name. */
+    @Test
+    public void aGoodsItemSharedToAFriendReachesHisChatAsACardWithItsName() throws Exception {
+        MerchantGoodsDetail detail = driver.goodsDetail("13800000001", "123456", "广州", "火锅", "老码头火锅双人套餐（含锅底和8样菜品）");
+        detail.findViewById(R.id.btnShare).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_huihuiShare).performClick();
+        AppDriver.settle();
+        ShareMessageActivity share = (ShareMessageActivity) driver.follow(detail);
+        ListView friends = (ListView) share.findViewById(R.id.list);
+        assertEquals(2, friends.getCount());
+        friends.performItemClick(null, 0, 0);
+        AppDriver.settle();
+        Activity confirm = driver.follow(share);
+        confirm.findViewById(R.id.btn_ok).performClick();
+        AppDriver.returnResult(confirm, share);
+
+        MainActivity friend = switchMember(driver.screen(MainActivity.class), "13800000002", "654321");
+        assertEquals("[产品] 双人火锅套餐", text(row(messages(openConversation(friend, 0)), 0), R.id.tv_chatcontent));
     }
 
     @Test

@@ -334,11 +334,8 @@ public class CircleTest {
     /** C2: a friend deleted from the circle tab leaves the chat contacts and the server's friends, on both sides. */
     @Test
     public void deletingAFriendRemovesHimOnBothSides() throws Exception {
+        // a fresh app: the seed's friends are chat contacts from the start
         Activity circle = circle("13800000002", "654321");
-        // the two have been chat contacts since they became friends
-        EMContactManager.getInstance().addContact("10001", "");
-        EMContactManager.getInstance().agree("10001", "10002");
-        AppDriver.settle();
         deleteFriend(circle, "张惠");
         assertTrue(friends(circle).isEmpty());
         assertTrue(serverFriends("10002").isEmpty());
@@ -347,11 +344,7 @@ public class CircleTest {
         Activity other = switchTo("13800000001", "123456");
         assertEquals(Arrays.asList("王芳"), friends(other));
         assertEquals(Arrays.asList("10003"), serverFriends("10001"));
-        assertTrue(EMContactManager.getInstance().getContactUserNames().isEmpty());
-        // the chat service refuses a friend who is no chat contact: he stays
-        deleteFriend(other, "王芳");
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("删除失败: "));
-        assertEquals(Arrays.asList("10003"), serverFriends("10001"));
+        assertEquals(Arrays.asList("10003"), EMContactManager.getInstance().getContactUserNames());
     }
 
     /** C3: a friend's profile shows his details, calls and texts his phone, opens the chat and his posts. */

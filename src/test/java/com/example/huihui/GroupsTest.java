@@ -610,6 +610,28 @@ public class GroupsTest {
         assertEquals(Arrays.asList("周末爬山群", "吃货联盟", "读书会"), Arrays.asList(listedGroups(screen)));
     }
 
+    /**
+     * G11 at login: what happened while the member was away shows, each notice with its own member: two members' groups,
+     * one member's two groups, and a group of a member who wrote to him.
+     */
+    @Test
+    public void groupNoticesFromWhileAwayShowAtLoginEachWithItsMember() throws Exception {
+        groups.actAs("10002", () -> groups.createPrivateGroup("篮球群", "", new String[] { "10003" }));
+        groups.actAs("10004", () -> groups.createPrivateGroup("读书会", "", new String[] { "10003" }));
+        groups.actAs("10004", () -> groups.createPrivateGroup("羽毛球群", "", new String[] { "10003" }));
+        EMMessage hello = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        hello.setFrom("10001");
+        hello.setReceipt("10003");
+        hello.addBody(new TextMessageBody("拉你进火锅群了"));
+        EMChatManager.getInstance().deliver(hello);
+        groups.actAs("10001", () -> groups.createPrivateGroup("火锅群", "", new String[] { "10003" }));
+        MainActivity main = loginAs("13800000003", "111111");
+        assertEquals("李明邀请你加入了群聊", text(conversation(main, "篮球群"), R.id.message));
+        assertEquals("赵敏邀请你加入了群聊", text(conversation(main, "读书会"), R.id.message));
+        assertEquals("赵敏邀请你加入了群聊", text(conversation(main, "羽毛球群"), R.id.message));
+        assertEquals("张惠邀请你加入了群聊", text(conversation(main, "火锅群"), R.id.message));
+    }
+
     /** The phone's task list has the screen on top. */
     private static void inFront(Activity screen) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

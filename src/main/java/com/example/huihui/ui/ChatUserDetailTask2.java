@@ -30,6 +30,10 @@ import org.json.JSONObject;
  */
 final class ChatUserDetailTask2 extends AsyncTask {
     final MainActivity activity;
+    /** The member looked up, the group of his event and the event: "1" an invitation, "2" an accepted application. */
+    String memberId;
+    String groupId;
+    String category;
 
     private JSONObject requestUserDetail(String[] params) {
         JSONObject response = null;
@@ -76,7 +80,7 @@ final class ChatUserDetailTask2 extends AsyncTask {
                 if (response.getBoolean("status")) {
                     ConfigBean conBean = new ConfigBean();
                     
-                    conBean.setName(activity.pendingCity);
+                    conBean.setName(memberId);
                     conBean.setFolderId(response.getString("RealName"));
                     conBean.setFolderName(response.getString("NickName"));
                     conBean.setPath(response.getString("PhotoMid"));
@@ -84,14 +88,16 @@ final class ChatUserDetailTask2 extends AsyncTask {
                     conBean.setBucketId("0");
                     conBean.setThumbnail("0");
                     
-                    activity.conversationAdapter.saveImUser(conBean);
+                    if (activity.conversationAdapter.getByJid(memberId).getName() == null) {
+                        activity.conversationAdapter.saveImUser(conBean);
+                    }
             
-                    if (activity.pendingCategory.equals("1")) {
+                    if (category.equals("1")) {
 
                         EMMessage emmessage = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
                         emmessage.setChatType(EMMessage.ChatType.GroupChat);
-                        emmessage.setFrom(activity.pendingCity);
-                        emmessage.setTo(activity.pendingLocation);
+                        emmessage.setFrom(memberId);
+                        emmessage.setTo(groupId);
                         emmessage.setMsgId(UUID.randomUUID().toString());
 
                         TextMessageBody txtBody = new TextMessageBody(response.getString("RealName") + "邀请你加入了群聊");
@@ -101,12 +107,12 @@ final class ChatUserDetailTask2 extends AsyncTask {
 
                         activity.runOnUiThread(new GroupRequestRefreshRunnable(this));
                         
-                    } else if (activity.pendingCategory.equals("2")) {
+                    } else if (category.equals("2")) {
                     	
                         EMMessage emmessage = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
                         emmessage.setChatType(EMMessage.ChatType.GroupChat);
-                        emmessage.setFrom(activity.pendingCity);
-                        emmessage.setTo(activity.pendingLocation);
+                        emmessage.setFrom(memberId);
+                        emmessage.setTo(groupId);
                         emmessage.setMsgId(UUID.randomUUID().toString());
 
                         TextMessageBody txtBody = new TextMessageBody(response.getString("RealName") + "同意了你的群聊申请");

@@ -59,6 +59,8 @@ final class DealDetailTask extends AsyncTask<String, Integer, JSONObject> {
 			detail.priceOld.setText(String.format("￥%.2f", deal.getDouble("list_price")));
 			detail.introductionText.setText(deal.getString("description"));
 			detail.logoUrl = deal.getString("image_url");
+			detail.stringNote1 = detail.logoUrl;
+			detail.stringNote3 = deal.getString("title");
 			detail.buyUrl = deal.getString("deal_url");
 			detail.shops = deal.getJSONArray("businesses");
 			if (detail.shops.length() != 0) {

@@ -28,11 +28,10 @@ final class GroupChangeListener2 implements GroupChangeListener {
 
 		if ((conBean.getName() == null) || (conBean.getName().equals(""))) {
 
-			activity.pendingLocation = groupId;
-			activity.pendingCity = accepter;
-			activity.pendingCategory = "2";
-
 			ChatUserDetailTask2 userDetailTask = new ChatUserDetailTask2(this.activity, (byte) 0);
+			userDetailTask.groupId = groupId;
+			userDetailTask.memberId = accepter;
+			userDetailTask.category = "2";
 			userDetailTask.execute(new String[] { accepter });
 
 		} else {
@@ -81,11 +80,10 @@ final class GroupChangeListener2 implements GroupChangeListener {
 
 			if ((conBean.getName() == null) || (conBean.getName().equals(""))) {
 
-				activity.pendingLocation = groupId;
-				activity.pendingCity = inviter;
-				activity.pendingCategory = "1";
-
 				ChatUserDetailTask2 userDetailTask = new ChatUserDetailTask2(this.activity, (byte) 0);
+				userDetailTask.groupId = groupId;
+				userDetailTask.memberId = inviter;
+				userDetailTask.category = "1";
 				userDetailTask.execute(new String[] { inviter });
 
 			} else {

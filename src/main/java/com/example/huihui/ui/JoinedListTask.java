@@ -9,6 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.example.huihui.chat.db.ImUserDao;
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
 import com.example.huihui.model2.ConfigBean;
@@ -23,9 +24,9 @@ import com.example.huihui.util.UserInfoPrefs;
  */
 final class JoinedListTask extends AsyncTask {  
 
-	private final LogoActivity activity;
+	private final BaseActivity activity;
 
-	JoinedListTask(LogoActivity activity) {
+	JoinedListTask(BaseActivity activity) {
 		this.activity = activity;
 	}
 
@@ -70,9 +71,10 @@ final class JoinedListTask extends AsyncTask {
 			try {
 				if (jsonObject.getBoolean("status")) { 
 					JSONArray json_result=jsonObject.getJSONArray("memberJoinedInvite");
+					ImUserDao chatStore = new ImUserDao(activity);
 					
 					//清空旧数据
-					activity.chatStore.deleteAll();
+					chatStore.deleteAll();
 					 
 					//保存最新数据  
 					if(json_result!=null && json_result.length()!=0){
@@ -88,7 +90,7 @@ final class JoinedListTask extends AsyncTask {
 						    bean.setBucketId("0");
 						    bean.setThumbnail("1");
 						    
-							activity.chatStore.saveImUser(bean);
+							chatStore.saveImUser(bean);
 						}
 					} 
 					
@@ -106,7 +108,7 @@ final class JoinedListTask extends AsyncTask {
 					owner.setBucketName("0");
 					owner.setBucketId("0");
 					owner.setThumbnail("0");
-					activity.chatStore.saveImUser(owner);
+					chatStore.saveImUser(owner);
 					 
 				} else { 
 					ToastUtil.show(activity, jsonObject.getString("msg"));

@@ -72,6 +72,7 @@ final class ServiceDetailTask extends AsyncTask {
                     this.detail.priceNote = this.detail.goodsJson.getString("MerchantID");
                     this.detail.logoUrl = this.detail.goodsJson.getString("SmlPoster");
                     this.detail.goodsName.setText(this.detail.goodsJson.getString("SvcSimpleName"));
+                    this.detail.stringNote3 = this.detail.goodsJson.getString("SvcSimpleName");
                     this.detail.priceNow.setText(String.format("%.2f", new Object[]{this.detail.goodsJson.getDouble("Price")}));
                     this.detail.priceOld.setText(String.format("\uffe5%.2f\u5143", new Object[]{this.detail.goodsJson.getDouble("OriginalPrice")}));
                     this.detail.priceOld.getPaint().setFlags(17);

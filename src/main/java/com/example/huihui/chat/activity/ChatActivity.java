@@ -39,6 +39,7 @@ import com.easemob.cloud.HttpFileManager;
 import com.easemob.util.VoiceRecorder;
 import com.example.huihui.chat.adapter.ChatAdapter;
 import com.example.huihui.chat.adapter.ExpressionAdapter;
+import com.example.huihui.chat.db.ImUserDao;
 import com.example.huihui.chat.utils.SmileUtils;
 import com.example.huihui.ui.BaseActivity;
 import com.example.huihui.ui.R;
@@ -115,7 +116,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		TextView nameView = (TextView) findViewById(R.id.name);
 		if (chatType == 1) {
 			toChatUsername = getIntent().getStringExtra("userId");
-			nameView.setText(toChatUsername);
+			String name = new ImUserDao(this).getByJid(toChatUsername).getFolderId();
+			nameView.setText(name != null ? name : toChatUsername);
 		} else {
 			toChatUsername = getIntent().getStringExtra("groupId");
 			EMGroup group = EMGroupManager.getInstance().getGroup(toChatUsername);

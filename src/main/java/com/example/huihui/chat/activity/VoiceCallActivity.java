@@ -9,6 +9,7 @@ import android.widget.Chronometer;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.example.huihui.chat.db.ImUserDao;
 import com.example.huihui.ui.BaseActivity;
 import com.example.huihui.ui.R;
 
@@ -29,7 +30,8 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_voice_call);
-		((TextView) findViewById(R.id.tv_nick)).setText(getIntent().getStringExtra("username"));
+		String name = new ImUserDao(this).getByJid(getIntent().getStringExtra("username")).getFolderId();
+		((TextView) findViewById(R.id.tv_nick)).setText(name != null ? name : getIntent().getStringExtra("username"));
 		callStateText = (TextView) findViewById(R.id.tv_call_state);
 		chronometer = (Chronometer) findViewById(R.id.chronometer);
 		findViewById(R.id.btn_hangup_call).setOnClickListener(this);

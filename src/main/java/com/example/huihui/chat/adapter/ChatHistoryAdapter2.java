@@ -14,6 +14,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMMessage;
 import com.easemob.util.DateUtils;
+import com.example.huihui.chat.db.ImUserDao;
 import com.example.huihui.chat.utils.SdCardUtil;
 import com.example.huihui.chat.utils.SmileUtils;
 import com.example.huihui.ui.R;
@@ -39,8 +40,9 @@ public class ChatHistoryAdapter2 extends ArrayAdapter<EMContact> {
 		boolean group = contact instanceof EMGroup;
 		EMConversation conversation = EMChatManager.getInstance().getConversation(contact.getUsername());
 		((ImageView) convertView.findViewById(R.id.avatar)).setImageResource(group ? R.drawable.group_icon : R.drawable.invite_reg_no_photo);
+		String name = new ImUserDao(getContext()).getByJid(contact.getUsername()).getFolderId();
 		((TextView) convertView.findViewById(R.id.name)).setText(group ? ((EMGroup) contact).getGroupName()
-				: contact.getNick() != null ? contact.getNick() : contact.getUsername());
+				: name != null ? name : contact.getUsername());
 		TextView unreadView = (TextView) convertView.findViewById(R.id.unread_msg_number);
 		unreadView.setText(String.valueOf(conversation.getUnreadMsgCount()));
 		unreadView.setVisibility(conversation.getUnreadMsgCount() > 0 ? View.VISIBLE : View.INVISIBLE);
