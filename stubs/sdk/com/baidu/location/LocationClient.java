@@ -1,7 +1,9 @@
-// Stand-in for the Baidu location SDK: there is no location device here, so every request answers that there is no fix (a null location).
+// Stand-in for the Baidu location SDK: hands on to the device's location service. Each request answers the device's last known position (its GPS, else its network provider) as a BDLocation, or no fix (a null location) where the device has none; with a position and a scan span of a second or more it answers again each span until stopped.
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,10 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
+    private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private int scanSpan;
     private boolean started;
 
     public LocationClient(Context context) {
+        this.context = context;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -20,6 +26,7 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
+        scanSpan = option.scanSpan;
     }
 
     public void start() {
@@ -29,6 +36,7 @@ public class LocationClient {
 
     public void stop() {
         started = false;
+        handler.removeCallbacksAndMessages(null);
     }
 
     public boolean isStarted() {
@@ -36,13 +44,26 @@ public class LocationClient {
     }
 
     public int requestLocation() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             public void run() {
+                BDLocation location = lastKnownLocation();
                 for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-                    listener.onReceiveLocation(null);
+                    listener.onReceiveLocation(location);
+                }
+                if (started && location != null && scanSpan >= 1000) {
+                    handler.postDelayed(this, scanSpan);
                 }
             }
         });
         return 0;
+    }
+
+    private BDLocation lastKnownLocation() {
+        LocationManager manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (fix == null) {
+            fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        return fix == null ? null : new BDLocation(fix.getLatitude(), fix.getLongitude());
     }
 }

@@ -2,6 +2,8 @@
 package com.baidu.location;
 
 public class LocationClientOption {
+    int scanSpan;
+
     public void setOpenGps(boolean open) {
     }
 
@@ -9,5 +11,6 @@ public class LocationClientOption {
     }
 
     public void setScanSpan(int span) {
+        scanSpan = span;
     }
 }

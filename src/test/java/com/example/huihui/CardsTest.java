@@ -873,6 +873,18 @@ public class CardsTest {
         assertEquals(List.of("[星光KTV(科技园店)]", "星光KTV欢唱券"), voucherList(again));
     }
 
+    /** C15: with no city kept, the voucher screen locates the phone: its city titles the screen, and a refresh lists that city's vouchers. */
+    @Test
+    public void vouchersOfThePhonesCity() throws Exception {
+        AppDriver.position(22.5410, 113.9520);
+        DeviceGeocoder.add(22.5410, 113.9520, "广东省", "深圳市", "南山区", "科技园南区", "1号");
+        TicketListActivity list = vouchers("13800000001", "123456");
+        assertEquals("深圳券券", text(list, R.id.txtTitle));
+        list.onRefresh();
+        AppDriver.settle();
+        assertEquals(List.of("[星光KTV(科技园店)]", "星光KTV欢唱券"), voucherList(list));
+    }
+
     private JSONObject fav(String memberId, String voucherId) throws JSONException {
         JSONArray favs = records("voucherFavs");
         for (int i = 0; i < favs.length(); i++) {

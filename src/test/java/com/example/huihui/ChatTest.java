@@ -566,6 +566,24 @@ public class ChatTest {
         assertEquals(View.GONE, map.findViewById(R.id.btn_location_send).getVisibility());
     }
 
+    @Test
+    public void myLocationIsSentWithItsAddress() throws Exception {
+        AppDriver.position(23.1365, 113.3210);
+        DeviceGeocoder.add(23.1365, 113.3210, "广东省", "广州市", "天河区", "体育西路", "101号");
+        MainActivity main = loginAs("13800000001", "123456");
+        ChatActivity chat = chatFromFriendDetail(main, 2);
+        chat.findViewById(R.id.btn_location).performClick();
+        AppDriver.settle();
+        BaiduMapActivity map = (BaiduMapActivity) driver.follow(chat);
+        assertTrue(map.findViewById(R.id.btn_location_send).isEnabled());
+        map.findViewById(R.id.btn_location_send).performClick();
+        AppDriver.returnResult(map, chat);
+        LocationMessageBody sent = (LocationMessageBody) EMChatManager.getInstance().getConversation("10002").getLastMessage().getBody();
+        assertEquals("广东省广州市天河区体育西路101号", sent.getAddress());
+        assertEquals(23.1365, sent.getLatitude(), 0.00001);
+        assertEquals("[位置] 广东省广州市天河区体育西路101号", text(row(messages(chat), 0), R.id.tv_chatcontent));
+    }
+
     // ---- C9: a message's menu ----
 
     @Test

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -271,6 +272,37 @@ public class HomeTest {
         assertEquals("", UserInfoPrefs.getUserInfo(home, "CityMapX"));
     }
 
+    /**
+     * J15, J16: the city list's locate button picks the phone's city and lists the deals near the phone; back in the app
+     * after the phone has moved, the home page locates it again and lists the deals near where it is now.
+     */
+    @Test
+    public void theLocateButtonPicksThePhonesCityAndTheHomePageFollowsThePhone() throws Exception {
+        NativeActivity home = home();
+        AppDriver.position(22.5480, 113.9430);
+        DeviceGeocoder.add(22.5480, 113.9430, "广东省", "深圳市", "南山区", "高新南一道", "8号");
+        SelectCity select = (SelectCity) tap(home, R.id.lvSelCity);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("已为您成功定位，是否切换到广东省深圳市南山区高新南一道8号", ((TextView) offer.findViewById(R.id.alert_mct)).getText().toString());
+        offer.findViewById(R.id.btn_cancel).performClick();
+        Button locate = ReflectionHelpers.getField(select, "cityButton");
+        assertEquals("深圳", locate.getText().toString());
+        locate.performClick();
+        AppDriver.returnResult(select, home);
+        assertEquals("深圳", text(home, R.id.txtCity));
+        assertEquals("440300", UserInfoPrefs.getUserInfo(home, "CityId"));
+        assertEquals("广东省深圳市南山区高新南一道8号", ReflectionHelpers.<TextView>getField(home, "addressText").getText().toString());
+        ListView list = (ListView) home.findViewById(R.id.listView_record);
+        assertEquals("1.2km", nearMe(list));
+
+        AppDriver.leave(main());
+        AppDriver.position(22.5410, 113.9520);
+        DeviceGeocoder.add(22.5410, 113.9520, "广东省", "深圳市", "南山区", "科技园南区", "1号");
+        AppDriver.comeBack(main());
+        assertEquals("22.541", UserInfoPrefs.getUserInfo(home, "CityMapX"));
+        assertEquals("小于100m", nearMe(list));
+    }
+
     // ---- J16 the home page ----------------------------------------------------------------------------------------
 
     private Activity tapAdvert(NativeActivity home, String views, int index) {
@@ -336,6 +368,23 @@ public class HomeTest {
         assertFalse(server.requests.contains("/DianPing/GetNearByDeals.ashx"));
         assertEquals(1, ((List<?>) ReflectionHelpers.getField(home, "thumbViews")).size());
         assertEquals(View.GONE, home.findViewById(R.id.lv_activityMct).getVisibility());
+    }
+
+    /** The distance the first deal row shows. */
+    private static String nearMe(ListView list) {
+        int row = list.getHeaderViewsCount();
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.near_me)).getText().toString();
+    }
+
+    /** J16: a deals city picked from the list: the phone's geocoder finds its point, and the deals near that point are listed. */
+    @Test
+    public void aDealsCityFoundByThePhonesGeocoderListsTheDealsNearIt() throws Exception {
+        DeviceGeocoder.add(22.5431, 114.0579, "广东省", "深圳市", "福田区", "深南大道", "6008号");
+        NativeActivity home = home("13800000002", "654321", "深圳");
+        assertEquals("22.5431", UserInfoPrefs.getUserInfo(home, "CityMapX"));
+        ListView list = (ListView) home.findViewById(R.id.listView_record);
+        assertEquals(Arrays.asList("星光KTV欢唱套餐"), field(rows(list), "title"));
+        assertEquals("11.0km", nearMe(list));
     }
 
     // ---- J17 icons and categories ---------------------------------------------------------------------------------

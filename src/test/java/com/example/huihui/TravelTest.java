@@ -307,6 +307,33 @@ public class TravelTest {
         assertEquals(23.1419, map.getDoubleExtra("latitude", 0), 0.0001);
     }
 
+    /** The hotel a list shows first. */
+    private static String firstHotelName(ActivityHotelList list) throws JSONException {
+        return ((JSONObject) data((ListView) list.findViewById(R.id.listView_record)).getItem(0)).getString("HotelName");
+    }
+
+    /**
+     * J3: with no city kept, the search form locates the phone and searches the hotels near it, nearest first; after a
+     * picked city, the city picker's near-me button brings the search back to the phone's place.
+     */
+    @Test
+    public void hotelSearchNearMeListsTheHotelsNearestThePhoneFirst() throws Exception {
+        AppDriver.position(23.1370, 113.3250);
+        DeviceGeocoder.add(23.1370, 113.3250, "广东省", "广州市", "天河区", "天河路", "383号");
+        ActivityHotelDate search = hotelSearch();
+        assertEquals("我附近的酒店 广东省广州市天河区天河路383号", text(search, R.id.txtNearMe));
+        assertEquals("天河商务酒店", firstHotelName((ActivityHotelList) tap(search, R.id.btnSubmit, search)));
+
+        pickHotelCity(search, "北京");
+        assertEquals(View.GONE, search.findViewById(R.id.txtNearMe).getVisibility());
+        SelectXiechengCity picker = (SelectXiechengCity) tap(search, R.id.lv_nearme, search);
+        assertEquals("我附近的酒店", text(picker, R.id.btnCity));
+        picker.findViewById(R.id.btnCity).performClick();
+        AppDriver.returnResult(picker, search);
+        assertEquals("我附近的酒店 广东省广州市天河区天河路383号", text(search, R.id.txtNearMe));
+        assertEquals("天河商务酒店", firstHotelName((ActivityHotelList) tap(search, R.id.btnSubmit, search)));
+    }
+
     @Test
     public void aRoomBookedFromItsPopupIsStoredAndShowsInMyHotelOrders() throws Exception {
         ActivityHotelDetail detail = firstHotel("广州", 2);
@@ -492,6 +519,20 @@ public class TravelTest {
         assertEquals("1325", placed.getString("hhPurchasePrice"));
         assertEquals("false", placed.getString("gender"));
         assertEquals("1990-01-01", placed.getString("birthday"));
+    }
+
+    /** J4: the flight city picker's locate button picks the phone's city. */
+    @Test
+    public void theFlightCityPickersLocateButtonPicksThePhonesCity() {
+        AppDriver.position(22.5410, 113.9520);
+        DeviceGeocoder.add(22.5410, 113.9520, "广东省", "深圳市", "南山区", "科技园南区", "1号");
+        Activity flightOrders = flightOrderScreen();
+        Activity search = tap(flightOrders, R.id.btnPlaneSearch, flightOrders);
+        Activity picker = tap(search, R.id.lvStartCity, search);
+        assertEquals("深圳", text(picker, R.id.btnCity));
+        picker.findViewById(R.id.btnCity).performClick();
+        AppDriver.returnResult(picker, search);
+        assertEquals("深圳", text(search, R.id.txtStartCity));
     }
 
     @Test

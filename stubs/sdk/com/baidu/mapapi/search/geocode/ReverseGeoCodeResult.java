@@ -13,9 +13,9 @@ public class ReverseGeoCodeResult extends SearchResult {
         public String streetNumber;
     }
 
-    private LatLng location;
-    private String address;
-    private AddressComponent addressDetail;
+    LatLng location;
+    String address;
+    AddressComponent addressDetail = new AddressComponent();
 
     public LatLng getLocation() {
         return location;
