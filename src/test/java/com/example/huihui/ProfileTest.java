@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -176,8 +177,9 @@ public class ProfileTest {
         assertEquals("Audit", UserInfoPrefs.getUserInfo(profile, "realAuStatus"));
     }
 
-    // P6 and P20
+    // P6 and P20, drawn with native graphics as a phone decodes the cropped picture
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAvatarFromTheAlbumIsCroppedUploadedAndShown() throws Exception {
         PersonalMessage profile = openProfile("13800000001", "123456");
         profile.findViewById(R.id.lv_logo).performClick();
