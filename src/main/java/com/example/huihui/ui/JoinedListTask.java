@@ -25,9 +25,11 @@ import com.example.huihui.util.UserInfoPrefs;
 final class JoinedListTask extends AsyncTask {  
 
 	private final BaseActivity activity;
+	private final ImUserDao chatStore;
 
-	JoinedListTask(BaseActivity activity) {
+	JoinedListTask(BaseActivity activity, ImUserDao chatStore) {
 		this.activity = activity;
+		this.chatStore = chatStore;
 	}
 
 	@Override
@@ -71,7 +73,6 @@ final class JoinedListTask extends AsyncTask {
 			try {
 				if (jsonObject.getBoolean("status")) { 
 					JSONArray json_result=jsonObject.getJSONArray("memberJoinedInvite");
-					ImUserDao chatStore = new ImUserDao(activity);
 					
 					//清空旧数据
 					chatStore.deleteAll();

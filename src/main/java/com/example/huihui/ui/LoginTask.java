@@ -108,7 +108,7 @@ final class LoginTask extends AsyncTask<String, Void, JSONObject> {
                 UserDao dao = new UserDao(activity);
                 List<User> users = new ArrayList<User>(userlist.values());
                 dao.saveUsers(users);
-                new JoinedListTask(activity).execute(new String[]{""});
+                new JoinedListTask(activity, activity.chatStore).execute(new String[]{""});
 
                 // 转到主页
                 activity.openActivity(MainActivity.class);

@@ -63,7 +63,7 @@ final class SiteInfoTask extends AsyncTask {
                         EMGroupManager.getInstance().loadAllGroups();
                         // 加载本地会话
                         EMChatManager.getInstance().loadAllConversations();
-                        new JoinedListTask(activity).execute(new String[]{""});
+                        new JoinedListTask(activity, activity.chatStore).execute(new String[]{""});
                         new Handler().postDelayed(new StartMainRunnable(SiteInfoTask.this), 3000);
                     } else {
                         // 第一次登录或者未登录

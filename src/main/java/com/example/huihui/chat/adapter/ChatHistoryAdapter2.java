@@ -26,9 +26,11 @@ import java.util.List;
  * 聊过天的好友和群：名字、未读数、最后一条消息和时间
  */
 public class ChatHistoryAdapter2 extends ArrayAdapter<EMContact> {
+	private final ImUserDao userDao;
 
 	public ChatHistoryAdapter2(Context context, int resource, List<EMContact> contacts) {
 		super(context, resource, contacts);
+		this.userDao = new ImUserDao(context);
 	}
 
 	@Override
@@ -40,7 +42,7 @@ public class ChatHistoryAdapter2 extends ArrayAdapter<EMContact> {
 		boolean group = contact instanceof EMGroup;
 		EMConversation conversation = EMChatManager.getInstance().getConversation(contact.getUsername());
 		((ImageView) convertView.findViewById(R.id.avatar)).setImageResource(group ? R.drawable.group_icon : R.drawable.invite_reg_no_photo);
-		String name = new ImUserDao(getContext()).getByJid(contact.getUsername()).getFolderId();
+		String name = group ? null : userDao.getByJid(contact.getUsername()).getFolderId();
 		((TextView) convertView.findViewById(R.id.name)).setText(group ? ((EMGroup) contact).getGroupName()
 				: name != null ? name : contact.getUsername());
 		TextView unreadView = (TextView) convertView.findViewById(R.id.unread_msg_number);
