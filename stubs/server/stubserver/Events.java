@@ -103,6 +103,8 @@ final class Events extends Area {
     /** An activity as the app reads it: the stored fields with the names of its categories and places, its merchant, posters and joiners. */
     private JSONObject view(JSONObject a) throws JSONException {
         JSONObject view = new JSONObject(a.toString());
+        // the cash-back and key dates also under the names that the edit's price step reads
+        view.put("Brokerage", a.optString("LifDarenRbt")).put("KeyDateS", a.optString("KeyVaildDateS")).put("KeyDateE", a.optString("KeyVaildDateE"));
         view.put("ActCatgNames", name("categories", "ClassId", "ClassName", a.optString("FirstClassID")) + "-"
                 + name("categories", "ClassId", "ClassName", a.optString("SecondClassID")));
         view.put("AddressDetail", name("cities", "CityId", "CityName", a.optString("CityID")) + " "

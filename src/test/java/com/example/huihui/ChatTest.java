@@ -336,6 +336,17 @@ public class ChatTest {
         assertEquals(2, list.getCount());
         assertEquals("李明", text(row(list, 0), R.id.name));
         assertEquals("明天一起吃火锅[:)]", text(row(list, 0), R.id.message));
+        EditText query = (EditText) search.findViewById(R.id.query);
+        query.setText("王");
+        AppDriver.settle();
+        assertEquals(1, list.getCount());
+        assertEquals("王芳", text(row(list, 0), R.id.name));
+        query.setText("10002");
+        AppDriver.settle();
+        assertEquals("李明", text(row(list, 0), R.id.name));
+        query.setText("");
+        AppDriver.settle();
+        assertEquals(2, list.getCount());
         list.performItemClick(row(list, 0), 0, 0);
         AppDriver.settle();
         assertEquals("10002", ((ChatActivity) driver.follow(search)).getToUsername());

@@ -541,7 +541,7 @@ public class EventsTest {
         assertEquals("春季踏青", shown(detail, R.id.activityName));
     }
 
-    /** E7 edit: a planned merchant activity's first step comes prefilled from its detail. */
+    /** E7 edit: a planned merchant activity's steps come prefilled from its detail; the key dates saved show on the next edit. */
     @Test
     public void editsAPlannedActivityFromItsDetail() throws Exception {
         PlanningActivity activities = planning(R.id.lv_activity);
@@ -552,6 +552,22 @@ public class EventsTest {
         Activity base = driver.follow(mine);
         assertEquals("新春火锅节", shown(base, R.id.etActName));
         assertEquals("老码头火锅", shown(base, R.id.etMerchant));
+        base.findViewById(R.id.btnVerify).performClick();
+        Activity prices = driver.follow(base);
+        assertEquals("98", shown(prices, R.id.etPriceOld));
+        wheel(prices, R.id.etVaildDateS, DATE, 2030, 10, 1);
+        wheel(prices, R.id.etVaildDateE, DATE, 2030, 12, 31);
+        prices.findViewById(R.id.btnVerify).performClick();
+        driver.follow(prices).findViewById(R.id.btnVerify).performClick();
+        AppDriver.settle();
+        assertEquals("2030-12-31", activity("5006").getString("KeyVaildDateE"));
+        tap(mine, R.id.listView_record, "新春火锅节");
+        clickItem(dialog(), 0);
+        base = driver.follow(mine);
+        base.findViewById(R.id.btnVerify).performClick();
+        prices = driver.follow(base);
+        assertEquals("2030-10-01", shown(prices, R.id.etVaildDateS));
+        assertEquals("2030-12-31", shown(prices, R.id.etVaildDateE));
     }
 
     /** E7: the merchant and template pickers of a merchant activity's first step return the row tapped. */

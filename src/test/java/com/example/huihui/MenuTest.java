@@ -171,8 +171,8 @@ public class MenuTest {
         AppDriver.settle();
     }
 
-    /** On the dish's own screen (a dish with attributes): picks one value of each attribute, raises the quantity to the one given and saves it. */
-    private void custom(ActivityCloudMenuList menu, String dish, int quantity, String... values) throws JSONException {
+    /** On the dish's own screen (a dish with attributes): picks one value of each attribute, raises the quantity to the one given (by +, or typed into its field) and saves it. */
+    private void custom(ActivityCloudMenuList menu, String dish, int quantity, boolean typed, String... values) throws JSONException {
         plus(menu, dish);
         ActivityCloudMenuCustom custom = (ActivityCloudMenuCustom) driver.follow(menu);
         ListView attributes = (ListView) custom.findViewById(R.id.listView);
@@ -184,8 +184,11 @@ public class MenuTest {
                 }
             }
         }
-        for (int i = 1; i < quantity; i++) {
+        for (int i = 1; i < quantity && !typed; i++) {
             custom.findViewById(R.id.btnPlus).performClick();
+        }
+        if (typed) {
+            ((EditText) custom.findViewById(R.id.menuNumber)).setText(String.valueOf(quantity));
         }
         custom.findViewById(R.id.btnSave).performClick();
         AppDriver.settle();
@@ -267,7 +270,7 @@ public class MenuTest {
         assertEquals(List.of("牛油麻辣锅底", "菌汤锅底"), dishes(menu));
         plus(menu, "菌汤锅底");
         plus(menu, "菌汤锅底");
-        custom(menu, "牛油麻辣锅底", 2, "中辣");
+        custom(menu, "牛油麻辣锅底", 2, false, "中辣");
         category(menu, 1);
         assertEquals(List.of("手打牛肉丸"), dishes(menu));
         plus(menu, "手打牛肉丸");
@@ -292,6 +295,18 @@ public class MenuTest {
         assertTrue(pay instanceof ActivityMenuOrderPay);
         assertEquals(order.getString("CloudMenuOrderID"), pay.getIntent().getStringExtra("orderId"));
         assertTrue(menu.isFinishing());
+    }
+
+    /** M2: a dish's quantity typed into its field moves the menu's total and the cart's by that many prices, as with +. */
+    @Test
+    public void aTypedDishQuantityIsPricedLikeOneRaisedWithPlus() throws JSONException {
+        ActivityCloudMenuList menu = menuOf(restaurants("13800000001", "123456"), "老码头火锅");
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppDriver.settle();
+        plus(menu, "菌汤锅底");
+        custom(menu, "牛油麻辣锅底", 3, true, "中辣");
+        assertEquals("216.0元", ((TextView) menu.findViewById(R.id.totalPrice)).getText().toString());
+        assertEquals("216.0", ((TextView) cart(menu).getContentView().findViewById(R.id.totalPrice)).getText().toString());
     }
 
     /** Answers the choice a restaurant that also delivers asks for first: R.id.ivOrder (eat in) or R.id.ivDeliverGoods (take-out). */

@@ -397,6 +397,8 @@ public class SpaceTest {
         AppDriver.settle();
         assertEquals("取消", text(row(list, 0), R.id.cancel));
         assertEquals(1, praisesOf("5005", "10001"));
+        row(list, 1);
+        assertEquals("取消", text(row(list, 0), R.id.cancel));
 
         row(list, 0).findViewById(R.id.pinglun).performClick();
         ((EditText) popup().findViewById(R.id.et_content)).setText("看着好吃");

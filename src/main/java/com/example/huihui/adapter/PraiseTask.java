@@ -145,13 +145,14 @@ final class PraiseTask extends AsyncTask {
 	        			Log.d(DynamicAdapter2.TAG, "holder:"+holder);
 	        			
 	        			
-	                	// The label toggles locally: empty means not praised, "取消" means praised.
-	                	// No reload follows.
+	                	// The label toggles locally and the row's IsPraise follows it: empty means not
+	                	// praised, "取消" means praised. No reload follows.
 	                	if (holder.praiseText.getText().toString().equals("")) {
 							holder.praiseText.setText("取消");
 						} else {
 							holder.praiseText.setText("");
 						}
+	                	adapterOwner.dynamics.getJSONObject(adapterOwner.pageNumber).put("IsPraise", holder.praiseText.getText().toString().equals("") ? "0" : "1");
 	                	
 	                }else{
 	                	// A false status must come with a "msg" string, which is shown as is.

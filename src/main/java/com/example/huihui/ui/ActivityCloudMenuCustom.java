@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.huihui.adapter.MenuListAdapter;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,6 +46,8 @@ public class ActivityCloudMenuCustom extends BaseActivity implements AdapterView
     JSONArray selectedItems = new JSONArray();
     JSONArray customItems = new JSONArray();
     Boolean changed = false;
+    /** The menu's total when this screen opened; saving sets the total to it plus the quantity ordered, priced. */
+    double openTotal = MenuListAdapter.totalPrice;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {

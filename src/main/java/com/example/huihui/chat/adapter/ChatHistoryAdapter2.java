@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.example.huihui.chat.utils.SdCardUtil;
 import com.example.huihui.chat.utils.SmileUtils;
 import com.example.huihui.ui.R;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -27,10 +29,53 @@ import java.util.List;
  */
 public class ChatHistoryAdapter2 extends ArrayAdapter<EMContact> {
 	private final ImUserDao userDao;
+	private final List<EMContact> contacts;
+	private final List<EMContact> originalContacts;
+	private Filter filter;
 
 	public ChatHistoryAdapter2(Context context, int resource, List<EMContact> contacts) {
 		super(context, resource, contacts);
 		this.userDao = new ImUserDao(context);
+		this.contacts = contacts;
+		this.originalContacts = new ArrayList<EMContact>(contacts);
+	}
+
+	@Override
+	public void remove(EMContact contact) {
+		originalContacts.remove(contact);
+		super.remove(contact);
+	}
+
+	// 按行上显示的名字（或id）的开头筛选，同会话列表的ConversationFilter
+	@Override
+	public Filter getFilter() {
+		if (filter == null) {
+			filter = new Filter() {
+				@Override
+				protected FilterResults performFiltering(CharSequence prefix) {
+					List<EMContact> newValues = new ArrayList<EMContact>();
+					for (EMContact contact : originalContacts) {
+						String name = contact instanceof EMGroup ? ((EMGroup) contact).getGroupName()
+								: userDao.getByJid(contact.getUsername()).getFolderId();
+						if (contact.getUsername().startsWith(prefix.toString()) || name != null && name.startsWith(prefix.toString())) {
+							newValues.add(contact);
+						}
+					}
+					FilterResults result = new FilterResults();
+					result.values = newValues;
+					result.count = newValues.size();
+					return result;
+				}
+
+				@Override
+				protected void publishResults(CharSequence prefix, FilterResults results) {
+					contacts.clear();
+					contacts.addAll((List<EMContact>) results.values);
+					notifyDataSetChanged();
+				}
+			};
+		}
+		return filter;
 	}
 
 	@Override
