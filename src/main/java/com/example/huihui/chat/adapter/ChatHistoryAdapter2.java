@@ -55,8 +55,7 @@ public class ChatHistoryAdapter2 extends ArrayAdapter<EMContact> {
 				protected FilterResults performFiltering(CharSequence prefix) {
 					List<EMContact> newValues = new ArrayList<EMContact>();
 					for (EMContact contact : originalContacts) {
-						String name = contact instanceof EMGroup ? ((EMGroup) contact).getGroupName()
-								: userDao.getByJid(contact.getUsername()).getFolderId();
+						String name = shownName(contact);
 						if (contact.getUsername().startsWith(prefix.toString()) || name != null && name.startsWith(prefix.toString())) {
 							newValues.add(contact);
 						}
@@ -78,6 +77,15 @@ public class ChatHistoryAdapter2 extends ArrayAdapter<EMContact> {
 		return filter;
 	}
 
+	/** 行上显示的名字：群名，或成员的名字，没有时为id */
+	private String shownName(EMContact contact) {
+		if (contact instanceof EMGroup) {
+			return ((EMGroup) contact).getGroupName();
+		}
+		String name = userDao.getByJid(contact.getUsername()).getFolderId();
+		return name != null ? name : contact.getUsername();
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
@@ -87,9 +95,7 @@ public class ChatHistoryAdapter2 extends ArrayAdapter<EMContact> {
 		boolean group = contact instanceof EMGroup;
 		EMConversation conversation = EMChatManager.getInstance().getConversation(contact.getUsername());
 		((ImageView) convertView.findViewById(R.id.avatar)).setImageResource(group ? R.drawable.group_icon : R.drawable.invite_reg_no_photo);
-		String name = group ? null : userDao.getByJid(contact.getUsername()).getFolderId();
-		((TextView) convertView.findViewById(R.id.name)).setText(group ? ((EMGroup) contact).getGroupName()
-				: name != null ? name : contact.getUsername());
+		((TextView) convertView.findViewById(R.id.name)).setText(shownName(contact));
 		TextView unreadView = (TextView) convertView.findViewById(R.id.unread_msg_number);
 		unreadView.setText(String.valueOf(conversation.getUnreadMsgCount()));
 		unreadView.setVisibility(conversation.getUnreadMsgCount() > 0 ? View.VISIBLE : View.INVISIBLE);
