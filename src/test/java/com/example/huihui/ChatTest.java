@@ -363,6 +363,31 @@ public class ChatTest {
         assertEquals("1", badge(main));
     }
 
+    /** Back from a chat opened from the search, the history's rows follow the box's text and show the chat's last message. */
+    @Test
+    public void theChatHistorySearchKeepsItsTextAfterAChat() throws Exception {
+        seedConversations();
+        MainActivity main = loginAs("13800000001", "123456");
+        Activity history = driver.tab(main, R.id.radio_message);
+        history.findViewById(R.id.search_clear).performClick();
+        AppDriver.settle();
+        ChatHistoryActivity search = (ChatHistoryActivity) driver.follow(history);
+        ListView list = (ListView) search.findViewById(R.id.list);
+        ((EditText) search.findViewById(R.id.query)).setText("李");
+        AppDriver.settle();
+        list.performItemClick(row(list, 0), 0, 0);
+        AppDriver.settle();
+        ChatActivity chat = (ChatActivity) driver.follow(search);
+        AppDriver.leave(search);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("好的");
+        chat.findViewById(R.id.btn_send).performClick();
+        chat.finish();
+        AppDriver.comeBack(search);
+        assertEquals(1, list.getCount());
+        assertEquals("李明", text(row(list, 0), R.id.name));
+        assertEquals("好的", text(row(list, 0), R.id.message));
+    }
+
     // ---- C3, C12: one-to-one chat ----
 
     @Test

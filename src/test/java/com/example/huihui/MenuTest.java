@@ -309,6 +309,27 @@ public class MenuTest {
         assertEquals("216.0", ((TextView) cart(menu).getContentView().findViewById(R.id.totalPrice)).getText().toString());
     }
 
+    /** M2: + on a dish's own screen left with 返回 unsaved leaves the menu's total as it was, as the cart and the stored order have it. */
+    @Test
+    public void aDishLeftUnsavedLeavesTheTotalAsItWas() throws JSONException {
+        ActivityCloudMenuList menu = menuOf(restaurants("13800000001", "123456"), "老码头火锅");
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppDriver.settle();
+        plus(menu, "菌汤锅底");
+        plus(menu, "牛油麻辣锅底");
+        Activity custom = driver.follow(menu);
+        custom.findViewById(R.id.btnPlus).performClick();
+        custom.findViewById(R.id.btnPlus).performClick();
+        custom.findViewById(R.id.btnTopBack).performClick();
+        AppDriver.settle();
+        assertEquals("42.0元", ((TextView) menu.findViewById(R.id.totalPrice)).getText().toString());
+        PopupWindow cart = cart(menu);
+        assertEquals("42.0", ((TextView) cart.getContentView().findViewById(R.id.totalPrice)).getText().toString());
+        cart.getContentView().findViewById(R.id.btnSubmit).performClick();
+        AppDriver.settle();
+        assertEquals(42.0, lastOrder().getDouble("PriceAmount"), 0.001);
+    }
+
     /** Answers the choice a restaurant that also delivers asks for first: R.id.ivOrder (eat in) or R.id.ivDeliverGoods (take-out). */
     private static void choose(int choice) {
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();

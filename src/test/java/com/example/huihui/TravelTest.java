@@ -521,6 +521,19 @@ public class TravelTest {
         assertEquals("1990-01-01", placed.getString("birthday"));
     }
 
+    /** J4: touching 交换 exchanges the departure and arrival cities. */
+    @Test
+    public void theFlightSearchsSwapExchangesDepartureAndArrival() {
+        Activity flightOrders = flightOrderScreen();
+        Activity search = tap(flightOrders, R.id.btnPlaneSearch, flightOrders);
+        pickPlaneCity(search, R.id.lvStartCity, "广州");
+        pickPlaneCity(search, R.id.lvEndCity, "北京");
+        search.findViewById(R.id.ivChange).performClick();
+        AppDriver.settle();
+        assertEquals("北京", text(search, R.id.txtStartCity));
+        assertEquals("广州", text(search, R.id.txtEndCity));
+    }
+
     /** J4: the flight city picker's locate button picks the phone's city. */
     @Test
     public void theFlightCityPickersLocateButtonPicksThePhonesCity() {

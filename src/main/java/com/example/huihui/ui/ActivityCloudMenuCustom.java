@@ -46,7 +46,7 @@ public class ActivityCloudMenuCustom extends BaseActivity implements AdapterView
     JSONArray selectedItems = new JSONArray();
     JSONArray customItems = new JSONArray();
     Boolean changed = false;
-    /** The menu's total when this screen opened; saving sets the total to it plus the quantity ordered, priced. */
+    /** The menu's total when this screen opened; saving sets it (and the total) to it plus the quantity ordered, priced; leaving sets the total back to it. */
     double openTotal = MenuListAdapter.totalPrice;
     
     @Override
@@ -89,6 +89,14 @@ public class ActivityCloudMenuCustom extends BaseActivity implements AdapterView
         menuAdapter.notifyDataSetChanged();
     }
     
+    /** Leaving (返回, back or save) drops the + and − not saved from the menu's total. */
+    @Override
+    public void finish() {
+        MenuListAdapter.totalPrice = openTotal;
+        menuList.totalPriceView.setText(openTotal + "元");
+        super.finish();
+    }
+
     /**
      * Row clicks do nothing here.
      */

@@ -45,7 +45,7 @@ final class AddMenuItemListener implements View.OnClickListener {
 			}
 
 			BigDecimal bd = new BigDecimal(activity.currentMenu.getString("MenuPrice"));
-			MenuListAdapter.totalPrice = new BigDecimal(Double.toString(activity.openTotal)).add(bd.multiply(new BigDecimal(menuNumber))).doubleValue();
+			MenuListAdapter.totalPrice = activity.openTotal = new BigDecimal(Double.toString(activity.openTotal)).add(bd.multiply(new BigDecimal(menuNumber))).doubleValue();
 			activity.menuList.totalPriceView.setText(MenuListAdapter.totalPrice + "元");
 
 			activity.currentMenu.put("count", 1);

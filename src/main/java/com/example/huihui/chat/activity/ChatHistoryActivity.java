@@ -64,6 +64,7 @@ public class ChatHistoryActivity extends BaseActivity {
 					R.layout.row_chat_history, loadContacts());
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
+			adapter.getFilter().filter(queryEditText.getText());
 		}
 	}
 
