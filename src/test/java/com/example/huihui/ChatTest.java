@@ -310,6 +310,21 @@ public class ChatTest {
     }
 
     @Test
+    public void messageTabSearchBoxFiltersTheConversations() throws Exception {
+        seedConversations();
+        MainActivity main = loginAs("13800000001", "123456");
+        ListView list = conversations(main);
+        EditText query = (EditText) driver.tab(main, R.id.radio_message).findViewById(R.id.query);
+        query.setText("李");
+        AppDriver.settle();
+        assertEquals(1, list.getCount());
+        assertEquals("李明", text(row(list, 0), R.id.name));
+        query.setText("zzz");
+        AppDriver.settle();
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
     public void longPressDeletesAConversation() throws Exception {
         seedConversations();
         MainActivity main = loginAs("13800000001", "123456");

@@ -504,6 +504,52 @@ public class EventsTest {
         assertEquals("1", stored.getString("Status"));
     }
 
+    /** Step 3 of a planned gathering's edit, through its first two steps unchanged. */
+    private PublishedActivity editPosters(MyJuhui mine, String name) {
+        tap(mine, R.id.listView_record, name);
+        clickItem(dialog(), 0);
+        Activity base = driver.follow(mine);
+        base.findViewById(R.id.btnVerify).performClick();
+        Activity times = driver.follow(base);
+        times.findViewById(R.id.btnVerify).performClick();
+        AppDriver.settle();
+        return (PublishedActivity) driver.follow(times);
+    }
+
+    private List<String> bigPosters(String activityId) throws JSONException {
+        List<String> urls = new ArrayList<String>();
+        for (int i = 0; i < records("posters").length(); i++) {
+            if (records("posters").getJSONObject(i).getString("ActivityID").equals(activityId)) {
+                urls.add(records("posters").getJSONObject(i).getString("BigPoster"));
+            }
+        }
+        return urls;
+    }
+
+    /** E5 edit: a gathering's two posters load at step 3 and go up again with the edit. */
+    @Test
+    public void editsAGatheringWithPostersAndPublishesThemAgain() throws Exception {
+        PublishedActivity posters = editPosters(myGatherings(), "羽毛球约战");
+        addPoster(posters);
+        addPoster(posters);
+        ((GridView) posters.findViewById(R.id.noScrollgridview)).performItemClick(null, 1, 1);
+        clickItem(dialog(), 0);
+        posters.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.settle();
+        List<String> before = bigPosters("6004");
+        posters = editPosters((MyJuhui) driver.follow(posters), "羽毛球约战");
+        assertEquals(3, ((GridView) posters.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+        posters.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.settle();
+        assertEquals("海报上传成功", toast());
+        List<String> after = bigPosters("6004");
+        assertEquals(2, after.size());
+        for (String url : after) {
+            assertFalse(before.contains(url));
+            assertNotNull(server.file(url));
+        }
+    }
+
     /** E6: planned gatherings are deleted or submitted for audit; underway ones show their members, ended ones their detail. */
     @Test
     public void managesMyGatheringsByStatus() throws Exception {

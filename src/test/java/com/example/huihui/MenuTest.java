@@ -1015,4 +1015,30 @@ public class MenuTest {
         assertEquals(List.of("牡丹厅", "梅花包厢"), seats(manage));
         assertEquals(3, records("seats").length());
     }
+
+    /** A finger down on a view at one x, moved to another and lifted there. */
+    private static void swipe(View view, float from, float to) {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, from, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_MOVE, to, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_UP, to, 10, 0));
+        AppDriver.settle();
+    }
+
+    /** M6: the new dish form's 限制购买 switch starts off with its limit fields hidden; a touch turns it on and shows them, a drag left turns it off. */
+    @Test
+    public void theDishFormsLimitSwitchShowsItsFieldsOnlyWhileOn() throws JSONException {
+        MyCloudMenuList menu = merchantMenu();
+        menu.findViewById(R.id.btnMenuAdd).performClick();
+        AppDriver.settle();
+        MyCloudMenuAdd add = (MyCloudMenuAdd) driver.follow(menu);
+        CheckBox limit = (CheckBox) add.findViewById(R.id.limit_button);
+        assertEquals(View.GONE, add.findViewById(R.id.lv_limit).getVisibility());
+        swipe(limit, 10, 10);
+        assertTrue(limit.isChecked());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.lv_limit).getVisibility());
+        swipe(limit, limit.getWidth() - 2, 2);
+        assertFalse(limit.isChecked());
+        assertEquals(View.GONE, add.findViewById(R.id.lv_limit).getVisibility());
+    }
 }

@@ -73,8 +73,6 @@ final class PosterListLoadTask extends AsyncTask {
                         final Bitmap bitmap = imageCache.loadImage(imageView, urlStr, new BitmapLoadCallback2(this));
                         if (bitmap != null) {
                             DynamicDraft.paths.add(ServicePosterActivity.cacheDir + "/" + urlStr.substring(urlStr.lastIndexOf("/") + 1));
-                            // 发布时按路径上传，下载的海报先存到该路径
-                            ServicePosterActivity.saveBitmap(bitmap, DynamicDraft.paths.get(DynamicDraft.paths.size() - 1));
                             DynamicDraft.bitmaps.add(bitmap);
                             DynamicDraft.loadedCount++;
                             if (isCover.equals("1")) {

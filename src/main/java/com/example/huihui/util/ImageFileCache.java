@@ -38,7 +38,7 @@ public final class ImageFileCache {
 		return save(file, bitmap) ? file.getPath() : null;
 	}
 
-	private static boolean save(File file, Bitmap bitmap) {
+	static boolean save(File file, Bitmap bitmap) {
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			try {

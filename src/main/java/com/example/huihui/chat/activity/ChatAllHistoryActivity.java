@@ -2,9 +2,12 @@ package com.example.huihui.chat.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -30,7 +33,7 @@ import java.util.List;
  * 聊天记录页面
  * 
  */
-public class ChatAllHistoryActivity extends BaseActivity implements AdapterView.OnItemLongClickListener {
+public class ChatAllHistoryActivity extends BaseActivity implements AdapterView.OnItemLongClickListener, TextWatcher {
     Activity activity = this;
     private static ChatAllHistoryActivity instance = null;
 	ListView listView;
@@ -195,6 +198,20 @@ public class ChatAllHistoryActivity extends BaseActivity implements AdapterView.
 		addButton = (ImageButton) findViewById(R.id.btnAdd);
 		addButton.setOnClickListener(new AllHistoryMenuListener(this));
 		findViewById(R.id.search_clear).setOnClickListener(new SearchHistoryClickListener(this));
+		((EditText) findViewById(R.id.query)).addTextChangedListener(this);
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		adapter.getFilter().filter(s);
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
 	}
 	
 	@Override

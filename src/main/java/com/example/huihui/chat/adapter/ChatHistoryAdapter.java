@@ -36,7 +36,7 @@ import java.util.List;
 public final class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 
 	private LayoutInflater inflater;
-	private ImUserDao contactLookup;
+	ImUserDao contactLookup;
 	private ConversationFilter filter;
 	private Context context;
 	List<EMConversation> conversations;

@@ -40,8 +40,12 @@ final class ConversationFilter extends Filter {
                 String username = conversation.getUserName();
 
                 EMGroup group = EMGroupManager.getInstance().getGroup(username);
+                String name = adapter.contactLookup.getByJid(username).getFolderId();
                 if (group != null) {
                     username = group.getGroupName();
+                } else if (name != null) {
+                    // 单聊按行上显示的名字筛选
+                    username = name;
                 }
 
                 // First match against the whole, non-splitted value
