@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,6 +27,7 @@ import com.example.huihui.model.City;
 import com.example.huihui.sortlistview.SortModel;
 import com.example.huihui.ui.ActivityCloudMenuCustom;
 import com.example.huihui.ui.ActivityCloudMenuList;
+import com.example.huihui.ui.ActivityMenuDetail;
 import com.example.huihui.ui.ActivityMenuOrderPay;
 import com.example.huihui.ui.ActivityMenuSeatManage;
 import com.example.huihui.ui.ActivityMenuWaimaiOrder;
@@ -295,6 +297,36 @@ public class MenuTest {
         assertTrue(pay instanceof ActivityMenuOrderPay);
         assertEquals(order.getString("CloudMenuOrderID"), pay.getIntent().getStringExtra("orderId"));
         assertTrue(menu.isFinishing());
+    }
+
+    /** M2: a touch on a dish's row opens its detail there; the next page's + adds that dish, and 关闭 confirms it into the menu and the cart. */
+    @Test
+    public void aDishsDetailPagesAndAddsItToTheMenu() throws JSONException {
+        ActivityCloudMenuList menu = menuOf(restaurants("13800000001", "123456"), "老码头火锅");
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppDriver.settle();
+        ListView list = (ListView) menu.findViewById(R.id.childcategory);
+        AppDriver.touch(list.getChildAt(0).findViewById(R.id.mctName));
+        ActivityMenuDetail detail = (ActivityMenuDetail) driver.follow(menu);
+        assertEquals("1/2", shown(detail, R.id.txtSelect));
+        ViewPager pages = (ViewPager) detail.findViewById(R.id.order_page);
+        pages.setCurrentItem(1, false);
+        AppDriver.settle();
+        assertEquals("2/2", shown(detail, R.id.txtSelect));
+        View page = pages.getChildAt(0);
+        for (int i = 1; page.getLeft() != pages.getScrollX(); i++) {
+            page = pages.getChildAt(i);
+        }
+        assertEquals("菌汤锅底", ((TextView) page.findViewById(R.id.menuName)).getText().toString());
+        page.findViewById(R.id.btnPlus).performClick();
+        page.findViewById(R.id.btnPlus).performClick();
+        assertEquals("2", ((EditText) page.findViewById(R.id.menuNumber)).getText().toString());
+        page.findViewById(R.id.ivClose).performClick();
+        AppDriver.settle();
+        assertTrue(detail.isFinishing());
+        assertEquals("84.0元", shown(menu, R.id.totalPrice));
+        assertEquals("2", ((EditText) dishRow(list, "菌汤锅底").findViewById(R.id.menuNumber)).getText().toString());
+        assertEquals(1, ((ListView) cart(menu).getContentView().findViewById(R.id.listView)).getAdapter().getCount());
     }
 
     /** M2: a dish's quantity typed into its field moves the menu's total and the cart's by that many prices, as with +. */
