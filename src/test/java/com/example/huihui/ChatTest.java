@@ -339,14 +339,19 @@ public class ChatTest {
         assertEquals("2", badge(main));
     }
 
+    /** The chat history's search, opened by the message tab's search button. */
+    private ChatHistoryActivity historySearch(MainActivity main) {
+        Activity history = driver.tab(main, R.id.radio_message);
+        history.findViewById(R.id.search_clear).performClick();
+        AppDriver.settle();
+        return (ChatHistoryActivity) driver.follow(history);
+    }
+
     @Test
     public void searchOpensTheChatHistoryOfContactsWhereARowOpensItsChat() throws Exception {
         seedConversations();
         MainActivity main = loginAs("13800000001", "123456");
-        Activity history = driver.tab(main, R.id.radio_message);
-        history.findViewById(R.id.search_clear).performClick();
-        AppDriver.settle();
-        ChatHistoryActivity search = (ChatHistoryActivity) driver.follow(history);
+        ChatHistoryActivity search = historySearch(main);
         ListView list = (ListView) search.findViewById(R.id.list);
         assertEquals(2, list.getCount());
         assertEquals("李明", text(row(list, 0), R.id.name));
@@ -383,10 +388,7 @@ public class ChatTest {
     public void theChatHistorySearchKeepsItsTextAfterAChat() throws Exception {
         seedConversations();
         MainActivity main = loginAs("13800000001", "123456");
-        Activity history = driver.tab(main, R.id.radio_message);
-        history.findViewById(R.id.search_clear).performClick();
-        AppDriver.settle();
-        ChatHistoryActivity search = (ChatHistoryActivity) driver.follow(history);
+        ChatHistoryActivity search = historySearch(main);
         ListView list = (ListView) search.findViewById(R.id.list);
         ((EditText) search.findViewById(R.id.query)).setText("李");
         AppDriver.settle();
