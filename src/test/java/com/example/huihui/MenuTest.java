@@ -306,7 +306,7 @@ public class MenuTest {
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AppDriver.settle();
         ListView list = (ListView) menu.findViewById(R.id.childcategory);
-        AppDriver.touch(list.getChildAt(0).findViewById(R.id.mctName));
+        AppDriver.touch(list.getChildAt(0));
         ActivityMenuDetail detail = (ActivityMenuDetail) driver.follow(menu);
         assertEquals("1/2", shown(detail, R.id.txtSelect));
         ViewPager pages = (ViewPager) detail.findViewById(R.id.order_page);

@@ -244,7 +244,7 @@ public class MerchantTest {
         assertEquals(113.3268, map.getIntent().getDoubleExtra("longitude", 0), 1e-6);
         assertTrue(text(map, R.id.tv_address).getText().toString().contains("23.1322, 113.3268"));
 
-        AppDriver.touch(list.getChildAt(1).findViewById(R.id.tvName));
+        AppDriver.touch(list.getChildAt(1));
         Activity page = driver.follow(shops);
         assertTrue(page instanceof MctChatActivity);
         assertEquals("2102", page.getIntent().getStringExtra("merchantShopId"));
