@@ -1048,16 +1048,19 @@ public class MenuTest {
         assertEquals(3, records("seats").length());
     }
 
-    /** A finger down on a view at one x, moved to another and lifted there. */
+    /** A finger down on a view at one x from its left, moved to another and lifted there, sent to its window. */
     private static void swipe(View view, float from, float to) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
         long down = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, from, 10, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_MOVE, to, 10, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_UP, to, 10, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, at[0] + from, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_MOVE, at[0] + to, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_UP, at[0] + to, y, 0));
         AppDriver.settle();
     }
 
-    /** M6: the new dish form's 限制购买 switch starts off with its limit fields hidden; a touch turns it on and shows them, a drag left turns it off. */
+    /** M6: the new dish form's 限制购买 switch starts off with its limit fields hidden; a drag to its left end (on) shows them, a drag to its right end (off) hides them, and a touch turns it on again. */
     @Test
     public void theDishFormsLimitSwitchShowsItsFieldsOnlyWhileOn() throws JSONException {
         MyCloudMenuList menu = merchantMenu();
@@ -1066,11 +1069,13 @@ public class MenuTest {
         MyCloudMenuAdd add = (MyCloudMenuAdd) driver.follow(menu);
         CheckBox limit = (CheckBox) add.findViewById(R.id.limit_button);
         assertEquals(View.GONE, add.findViewById(R.id.lv_limit).getVisibility());
-        swipe(limit, 10, 10);
+        swipe(limit, limit.getWidth() - 2, 2);
         assertTrue(limit.isChecked());
         assertEquals(View.VISIBLE, add.findViewById(R.id.lv_limit).getVisibility());
-        swipe(limit, limit.getWidth() - 2, 2);
+        swipe(limit, 2, limit.getWidth() - 2);
         assertFalse(limit.isChecked());
         assertEquals(View.GONE, add.findViewById(R.id.lv_limit).getVisibility());
+        AppDriver.touch(limit);
+        assertTrue(limit.isChecked());
     }
 }

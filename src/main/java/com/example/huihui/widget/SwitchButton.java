@@ -55,9 +55,9 @@ public class SwitchButton extends CheckBox {
 	private RectF maskRect;
 
 	// 滑块初始坐标之左边
-	float offPosition;
-	// 滑块初始坐标之右边
 	float onPosition;
+	// 滑块初始坐标之右边
+	float offPosition;
 	// 滑块相对于父容器的位置
 	float thumbPosition;
 	private final float marginDp = 15;
@@ -110,8 +110,8 @@ public class SwitchButton extends CheckBox {
 		pressedWidth = pressedBitmap.getWidth();
 		maskWidth = maskBitmap.getWidth();
 		maskHeight = maskBitmap.getHeight();
-		offPosition = pressedWidth / 2;
-		onPosition = maskWidth - pressedWidth / 2;
+		onPosition = pressedWidth / 2;
+		offPosition = maskWidth - pressedWidth / 2;
 		thumbPosition = checked ? onPosition : offPosition;
 		thumbX = toThumbX(thumbPosition);
 		speedPx = (int) (speedDp * getResources().getDisplayMetrics().density + 0.5f);
