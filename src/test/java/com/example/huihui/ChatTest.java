@@ -319,9 +319,20 @@ public class ChatTest {
         AppDriver.settle();
         assertEquals(1, list.getCount());
         assertEquals("李明", text(row(list, 0), R.id.name));
-        query.setText("zzz");
+        query.setText("李x");
         AppDriver.settle();
         assertEquals(0, list.getCount());
+        // a corrected query, a return from a chat and a stranger's message keep the matching rows
+        query.setText("李");
+        AppDriver.settle();
+        assertEquals(1, list.getCount());
+        openConversation(main, 0).finish();
+        AppDriver.leave(main);
+        AppDriver.comeBack(main);
+        assertEquals(1, list.getCount());
+        text("10004", "10001", "你好");
+        assertEquals(1, list.getCount());
+        assertEquals("李明", text(row(list, 0), R.id.name));
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.example.huihui.ui.MainActivity;
 import com.example.huihui.ui.MyCloudMenuAdd;
 import com.example.huihui.ui.MyCloudMenuList;
 import com.example.huihui.ui.MyMenuOrderList;
+import com.example.huihui.ui.NativeActivity;
 import com.example.huihui.ui.R;
 import com.example.huihui.ui.SelectCity;
 import com.example.huihui.ui.SelectMenuMctList;
@@ -260,6 +261,35 @@ public class MenuTest {
         assertEquals(ActivityCloudMenuList.class.getName(), menu.getComponent().getClassName());
         assertEquals("2002", menu.getStringExtra("merchantId"));
         assertEquals("满100减20，早茶七点开市", menu.getStringExtra("YHDescription"));
+    }
+
+    /** M1 after the goods list (home, 更多, 美食), whose area filter is shared: the restaurant list's and the vouchers list's 全城 open the city's areas. */
+    @Test
+    public void theAreaFilterOpensAfterTheGoodsList() {
+        // the vouchers list takes its city from where the phone is
+        AppDriver.position(23.1365, 113.3210);
+        DeviceGeocoder.add(23.1365, 113.3210, "广东省", "广州市", "天河区", "体育西路", "101号");
+        NativeActivity home = driver.home("13800000001", "123456", "广州");
+        MainActivity main = driver.screen(MainActivity.class);
+        home.findViewById(R.id.ivMore).performClick();
+        AppDriver.settle();
+        Activity types = driver.follow(main);
+        ListView groups = (ListView) types.findViewById(R.id.listView);
+        GridView food = (GridView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.listview_item_gridview);
+        food.getAdapter().getView(0, null, food).findViewById(R.id.btnCate).performClick();
+        AppDriver.settle();
+        driver.follow(types).findViewById(R.id.btnTopBack).performClick();
+        types.findViewById(R.id.btnTopBack).performClick();
+        for (int icon : new int[] { R.id.ivMenu, R.id.ivType5 }) {
+            home.findViewById(icon).performClick();
+            AppDriver.settle();
+            Activity list = driver.follow(main);
+            list.findViewById(R.id.ofcity).performClick();
+            popupRow(R.id.rootcategory, "越秀区");
+            popupRow(R.id.childcategory, "全部");
+            assertEquals("越秀区", ((TextView) list.findViewById(R.id.tv_city)).getText().toString());
+            list.finish();
+        }
     }
 
     /** M2 at a restaurant that serves at its shops: pick a shop, dishes by category, a dish with an attribute two at a time, the cart's plus and minus; the order goes straight to paying. */

@@ -310,6 +310,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
 		cityLayout.setOnClickListener(new ShowSortPopupClickListener(this));
 		// selectedPosition is static, so the sort choice is reset each time this page is created.
 		CategoryAdapter.selectedPosition = 0;
+		RootCategoryAdapter.selectedPosition = 0;
 
 		//排序筛选
 		priceLayout = (FrameLayout) findViewById(R.id.ofprice);

@@ -120,6 +120,7 @@ public class ChatAllHistoryActivity extends BaseActivity implements AdapterView.
 		if (userTelNumberList.equals("")) {
 			adapter = new ChatHistoryAdapter(activity, conversations);
 			listView.setAdapter(adapter);
+			adapter.getFilter().filter(((EditText) findViewById(R.id.query)).getText());
 		} else {
 			new LoadUserInfoTask(this, (byte) 0).execute(new String[]{userTelNumberList});
 		}

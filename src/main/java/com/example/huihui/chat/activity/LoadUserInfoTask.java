@@ -2,11 +2,13 @@ package com.example.huihui.chat.activity;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.EditText;
 
 import com.example.huihui.chat.adapter.ChatHistoryAdapter;
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.model2.ConfigBean;
 import com.example.huihui.net.HttpUtils;
+import com.example.huihui.ui.R;
 import com.example.huihui.util.SignKeyBuilder;
 import com.example.huihui.util.UserInfoPrefs;
 
@@ -61,5 +63,6 @@ final class LoadUserInfoTask extends AsyncTask<String, Integer, JSONObject> {
 		// 取不到资料也显示列表，名字处为空
 		activity.adapter = new ChatHistoryAdapter(activity.activity, activity.conversations);
 		activity.listView.setAdapter(activity.adapter);
+		activity.adapter.getFilter().filter(((EditText) activity.findViewById(R.id.query)).getText());
 	}
 }

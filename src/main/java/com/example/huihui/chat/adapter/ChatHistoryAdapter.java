@@ -56,10 +56,10 @@ public final class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 
 	@Override
 	public Filter getFilter() {
-		// The filter is built once, over the live conversations list, and reused on every later
+		// The filter is built once, over the full original list, and reused on every later
 		// call.
 		if (filter == null) {
-			filter = new ConversationFilter(this, conversations);
+			filter = new ConversationFilter(this, originalConversations);
 		}
 		return filter;
 	}
