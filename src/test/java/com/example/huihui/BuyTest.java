@@ -246,17 +246,19 @@ public class BuyTest {
         assertEquals(48, stock("3001"));
     }
 
-    /** J5: the checked total follows the rows the list shows ticked when a changed amount or a deletion reloads the cart. */
+    /** J5: the checked total follows the rows the list shows ticked when a changed amount or a deletion reloads the cart; both rows of a two-goods cart take a touch on 增加. */
     @Test
     public void cartTotalFollowsTheTickedRowsAfterAReload() throws Exception {
-        driver.login("13800000002", "654321");
+        goods("13800000002", "654321", "广州", "火锅", "老码头火锅双人套餐（含锅底和8样菜品）").findViewById(R.id.btnBuyCar).performClick();
+        AppDriver.settle();
         ShopCar cart = (ShopCar) fromMe(R.id.lv_myShopCar);
         ListView list = (ListView) cart.findViewById(R.id.listView_record);
         ((CheckBox) shownRow(list, "3003").findViewById(R.id.checkBox_select)).setChecked(true);
         assertEquals("176.00", text(cart, R.id.price_sum));
-        shownRow(list, "3003").findViewById(R.id.num_plus).performClick();
-        AppDriver.settle();
+        AppDriver.touch(shownRow(list, "3003").findViewById(R.id.num_plus));
         assertEquals("0.00", text(cart, R.id.price_sum));
+        AppDriver.touch(shownRow(list, "3001").findViewById(R.id.num_plus));
+        assertEquals(2, cartRow("10002", "3001").getInt("Amount"));
         ((CheckBox) shownRow(list, "3003").findViewById(R.id.checkBox_select)).setChecked(true);
         assertEquals("264.00", text(cart, R.id.price_sum));
         cart.findViewById(R.id.btnDelete).performClick();

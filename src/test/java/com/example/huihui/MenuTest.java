@@ -356,7 +356,12 @@ public class MenuTest {
         assertTrue(detail.isFinishing());
         assertEquals("84.0元", shown(menu, R.id.totalPrice));
         assertEquals("2", ((EditText) dishRow(list, "菌汤锅底").findViewById(R.id.menuNumber)).getText().toString());
-        assertEquals(1, ((ListView) cart(menu).getContentView().findViewById(R.id.listView)).getAdapter().getCount());
+        PopupWindow cart = cart(menu);
+        assertEquals(1, ((ListView) cart.getContentView().findViewById(R.id.listView)).getAdapter().getCount());
+        cart.dismiss();
+        // the row that now shows its count opens its detail by a touch at its centre too
+        AppDriver.touch(list.getChildAt(1 - list.getFirstVisiblePosition()));
+        assertEquals("2/2", shown((ActivityMenuDetail) driver.follow(menu), R.id.txtSelect));
     }
 
     /** M2: a dish's quantity typed into its field moves the menu's total and the cart's by that many prices, as with +. */
@@ -1098,10 +1103,12 @@ public class MenuTest {
         AppDriver.settle();
         MyCloudMenuAdd add = (MyCloudMenuAdd) driver.follow(menu);
         CheckBox limit = (CheckBox) add.findViewById(R.id.limit_button);
-        assertEquals(View.GONE, add.findViewById(R.id.lv_limit).getVisibility());
+        assertEquals("不限制购买", shown(add, R.id.txtLimit));
+        assertFalse(add.findViewById(R.id.etTotalNum).isShown());
         swipe(limit, limit.getWidth() - 2, 2);
         assertTrue(limit.isChecked());
-        assertEquals(View.VISIBLE, add.findViewById(R.id.lv_limit).getVisibility());
+        assertEquals("限制购买", shown(add, R.id.txtLimit));
+        assertTrue(add.findViewById(R.id.etTotalNum).isShown());
         swipe(limit, 2, limit.getWidth() - 2);
         assertFalse(limit.isChecked());
         assertEquals(View.GONE, add.findViewById(R.id.lv_limit).getVisibility());

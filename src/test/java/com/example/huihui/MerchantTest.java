@@ -334,7 +334,12 @@ public class MerchantTest {
         Activity evaluate = tap(detail, R.id.btnEvaluate);
         assertTrue(evaluate instanceof MerchantEvaluate);
         ((EditText) evaluate.findViewById(R.id.et_evaluate)).setText("点心很精致");
-        ((RatingBar) evaluate.findViewById(R.id.merchantRank)).setRating(4);
+        // a finger on the centre of the 5th, then of the 4th of the stars as drawn (each as wide as the star picture)
+        RatingBar rank = (RatingBar) evaluate.findViewById(R.id.merchantRank);
+        int star = rank.getProgressDrawable().getIntrinsicWidth();
+        AppDriver.touch(rank, rank.getPaddingLeft() + star * 4.5f, rank.getHeight() / 2f);
+        assertEquals(5f, rank.getRating(), 0);
+        AppDriver.touch(rank, rank.getPaddingLeft() + star * 3.5f, rank.getHeight() / 2f);
         evaluate.findViewById(R.id.btnSubmit).performClick();
         AppDriver.settle();
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
@@ -392,7 +397,9 @@ public class MerchantTest {
         ListView list = (ListView) goods.findViewById(R.id.listView_record);
         assertEquals(Arrays.asList("双人火锅套餐", "四人火锅套餐"), names(list, "SvcSimpleName"));
 
-        Activity detail = tapRow(goods, R.id.listView_record, "SvcSimpleName", "双人火锅套餐");
+        // a touch at the centre of the goods row as the list shows it
+        AppDriver.touch(list.getChildAt(names(list, "SvcSimpleName").indexOf("双人火锅套餐") + list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
+        Activity detail = driver.follow(goods);
         assertTrue(detail instanceof MerchantGoodsDetail);
         assertEquals("双人火锅套餐", text(detail, R.id.goodsName).getText().toString());
         assertEquals("128.00", text(detail, R.id.price_now).getText().toString());
