@@ -349,6 +349,9 @@ public class HomeTest {
         assertTrue(merchantGoods instanceof MerchantGoods);
         assertEquals("2001", extra(merchantGoods, "merchantId"));
         assertEquals("2", extra(merchantGoods, "infokey"));
+        ListView goodsList = (ListView) merchantGoods.findViewById(R.id.listView_record);
+        AppDriver.touch(goodsList.getChildAt(goodsList.getHeaderViewsCount() + 1).findViewById(R.id.simpleName));
+        assertEquals("3002", extra(driver.follow(merchantGoods), "merchantGoodsId"));
 
         list.performItemClick(null, 2, 2);
         AppDriver.settle();
