@@ -185,6 +185,21 @@ final class AppDriver {
         settle();
     }
 
+    /** A finger down at a view's centre, moved by (dx, dy) in small steps and lifted there, sent to its window. */
+    static void drag(View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
+        }
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        AppDriver.settle();
+    }
+
     /** The newest opened screen of a type, or null. */
     <T extends Activity> T screen(Class<T> type) {
         for (int i = screens.size() - 1; i >= 0; i--) {

@@ -386,7 +386,9 @@ public class WalletTest {
         Activity add = tap(list, R.id.btnTopAdd);
         assertTrue(add instanceof AddBankActivity);
         assertEquals("张惠", text(add, R.id.txtName));
-        add.findViewById(R.id.btnNext).performClick();
+        // a sideways drag over the bank pictures turns to the next bank
+        View pictures = add.findViewById(R.id.bankLogoList);
+        AppDriver.drag(pictures, -pictures.getWidth() * 0.8f, 0);
         Activity picker = tap(add, R.id.txtBankStation);
         assertTrue(picker instanceof SelectBankStationActivity);
         fill(picker, R.id.txtSearch, "越秀");
@@ -397,7 +399,16 @@ public class WalletTest {
         AppDriver.returnResult(picker, add);
         assertEquals("中国工商银行广州越秀支行", text(add, R.id.txtBankStation));
         fill(add, R.id.txtCardNo, "6222023602009876543");
-        tap(add, R.id.btnSubmit);
+        // 提交 lies below the window until an upward drag over the pictures scrolls the form
+        View submit = add.findViewById(R.id.btnSubmit);
+        int[] at = new int[2];
+        submit.getLocationInWindow(at);
+        assertTrue(at[1] + submit.getHeight() > submit.getRootView().getHeight());
+        AppDriver.drag(pictures, 0, -pictures.getHeight() * 0.8f);
+        submit.getLocationInWindow(at);
+        assertTrue(at[1] + submit.getHeight() <= submit.getRootView().getHeight());
+        AppDriver.touch(submit);
+        driver.follow(add);
         assertTrue(driver.screen(MyBankListActivity.class) != list);
         JSONArray cards = server.data().getJSONObject("wallet").getJSONArray("bankCards");
         JSONObject added = cards.getJSONObject(cards.length() - 1);

@@ -18,9 +18,16 @@ public class CustomViewPager extends ViewPager {
 		super(context, attrs);
 	}
 
+	private float downX, downY;
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		getParent().requestDisallowInterceptTouchEvent(true);
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = event.getX();
+			downY = event.getY();
+		} else if (Math.abs(event.getX() - downX) > Math.abs(event.getY() - downY)) {
+			getParent().requestDisallowInterceptTouchEvent(true);
+		}
 		return super.onInterceptTouchEvent(event);
 	}
 }
