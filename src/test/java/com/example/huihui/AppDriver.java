@@ -185,7 +185,7 @@ final class AppDriver {
         settle();
     }
 
-    /** A finger down at a view's centre, moved by (dx, dy) in small steps and lifted there, sent to its window. */
+    /** A finger down at a view's centre, moved by (dx, dy) in small steps, rested and lifted there, sent to its window. */
     static void drag(View view, float dx, float dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -196,8 +196,11 @@ final class AppDriver {
         for (int step = 1; step <= 10; step++) {
             view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
         }
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        AppDriver.settle();
+        // the finger rests before it lifts, so what it dragged stops where it was dragged to
+        for (int action : new int[] { MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 800, action, x + dx, y + dy, 0));
+        }
+        settle();
     }
 
     /** The newest opened screen of a type, or null. */

@@ -1095,9 +1095,9 @@ public class MenuTest {
         AppDriver.settle();
     }
 
-    /** M6: the new dish form's 限制购买 switch starts off with its limit fields hidden; a drag to its left end (on) shows them, a drag to its right end (off) hides them, and a touch turns it on again. */
+    /** M6: the new dish form's 限制购买 switch starts off with its limit fields hidden; a drag to its left end (on) shows them, a drag to its right end (off) hides them, and a touch turns it on again; 外卖 and 参与会员活动 show 打包费 and the member prices only while on, 对部分用户公开 the grades. */
     @Test
-    public void theDishFormsLimitSwitchShowsItsFieldsOnlyWhileOn() throws JSONException {
+    public void theDishFormsSwitchesShowTheirFieldsOnlyWhileOn() throws JSONException {
         MyCloudMenuList menu = merchantMenu();
         menu.findViewById(R.id.btnMenuAdd).performClick();
         AppDriver.settle();
@@ -1114,5 +1114,28 @@ public class MenuTest {
         assertEquals(View.GONE, add.findViewById(R.id.lv_limit).getVisibility());
         AppDriver.touch(limit);
         assertTrue(limit.isChecked());
+
+        View deliverPrice = add.findViewById(R.id.etDeliverPrice), vipPrices = add.findViewById(R.id.lv_vipPrice), grades = add.findViewById(R.id.noScrollgridview);
+        assertFalse(deliverPrice.isShown() || vipPrices.isShown() || grades.isShown());
+        touchInWindow(add.findViewById(R.id.vip_button));
+        touchInWindow(add.findViewById(R.id.checkBox_delivergoods));
+        assertTrue(deliverPrice.isShown() && vipPrices.isShown());
+        touchInWindow(add.findViewById(R.id.vip_button));
+        touchInWindow(add.findViewById(R.id.checkBox_delivergoods));
+        assertFalse(deliverPrice.isShown() || vipPrices.isShown());
+        touchInWindow(add.findViewById(R.id.public_button));
+        assertTrue(grades.isShown());
+    }
+
+    /** Drags the form by 200 px at a time, as a finger scrolls it, until the view's centre is in the window (ten drags at most); then touches it there. */
+    private static void touchInWindow(View view) {
+        int[] at = new int[2];
+        View root = view.getRootView();
+        view.getLocationInWindow(at);
+        for (int drags = 0; drags < 10 && (at[1] + view.getHeight() / 2 < 0 || at[1] + view.getHeight() / 2 >= root.getHeight()); drags++) {
+            AppDriver.drag(root, 0, at[1] < 0 ? 200 : -200);
+            view.getLocationInWindow(at);
+        }
+        AppDriver.touch(view);
     }
 }
