@@ -386,9 +386,9 @@ public class WalletTest {
         Activity add = tap(list, R.id.btnTopAdd);
         assertTrue(add instanceof AddBankActivity);
         assertEquals("张惠", text(add, R.id.txtName));
-        // a sideways drag over the bank pictures turns to the next bank
+        // a sideways drag over the bank pictures, drifting a little upward as a finger does, turns to the next bank
         View pictures = add.findViewById(R.id.bankLogoList);
-        AppDriver.drag(pictures, -pictures.getWidth() * 0.8f, 0);
+        AppDriver.drag(pictures, -pictures.getWidth() * 0.8f, -30);
         Activity picker = tap(add, R.id.txtBankStation);
         assertTrue(picker instanceof SelectBankStationActivity);
         fill(picker, R.id.txtSearch, "越秀");

@@ -21,13 +21,13 @@ public class CustomViewPager extends ViewPager {
 	private float downX, downY;
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			downX = event.getX();
 			downY = event.getY();
 		} else if (Math.abs(event.getX() - downX) > Math.abs(event.getY() - downY)) {
 			getParent().requestDisallowInterceptTouchEvent(true);
 		}
-		return super.onInterceptTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 }
