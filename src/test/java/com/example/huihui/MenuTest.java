@@ -1083,18 +1083,6 @@ public class MenuTest {
         assertEquals(3, records("seats").length());
     }
 
-    /** A finger down on a view at one x from its left, moved to another and lifted there, sent to its window. */
-    private static void swipe(View view, float from, float to) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float y = at[1] + view.getHeight() / 2f;
-        long down = android.os.SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, at[0] + from, y, 0));
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_MOVE, at[0] + to, y, 0));
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_UP, at[0] + to, y, 0));
-        AppDriver.settle();
-    }
-
     /** M6: the new dish form's 限制购买 switch starts off with its limit fields hidden; a drag to its left end (on) shows them, a drag to its right end (off) hides them, and a touch turns it on again; 外卖 and 参与会员活动 show 打包费 and the member prices only while on, 对部分用户公开 the grades. */
     @Test
     public void theDishFormsSwitchesShowTheirFieldsOnlyWhileOn() throws JSONException {
@@ -1105,11 +1093,11 @@ public class MenuTest {
         CheckBox limit = (CheckBox) add.findViewById(R.id.limit_button);
         assertEquals("不限制购买", shown(add, R.id.txtLimit));
         assertFalse(add.findViewById(R.id.etTotalNum).isShown());
-        swipe(limit, limit.getWidth() - 2, 2);
+        AppDriver.drag(limit, 2 - limit.getWidth() / 2f, 0);
         assertTrue(limit.isChecked());
         assertEquals("限制购买", shown(add, R.id.txtLimit));
         assertTrue(add.findViewById(R.id.etTotalNum).isShown());
-        swipe(limit, 2, limit.getWidth() - 2);
+        AppDriver.drag(limit, limit.getWidth() / 2f - 2, 0);
         assertFalse(limit.isChecked());
         assertEquals(View.GONE, add.findViewById(R.id.lv_limit).getVisibility());
         AppDriver.touch(limit);
