@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -338,6 +340,12 @@ public class WalletTest {
         assertEquals("6222023602001234567", ((TextView) verified.findViewById(R.id.bankCardNo)).getText().toString());
         View failed = cardPanel((MyBankListActivity) list, "5003");
         assertEquals("状态：验证失败", ((TextView) failed.findViewById(R.id.txtbankStatus)).getText().toString());
+        // each card shows its bank's logo, and a card waiting for verification and a failed one show different icons behind 验证
+        assertTrue(((ImageView) verified.findViewById(R.id.bankLogo)).getDrawable() != null);
+        Drawable waiting = ((ImageView) cardPanel((MyBankListActivity) list, "5002").findViewById(R.id.btnVerify)).getDrawable();
+        Drawable refused = ((ImageView) failed.findViewById(R.id.btnVerify)).getDrawable();
+        assertTrue(waiting != null && refused != null);
+        assertTrue(Shadows.shadowOf(waiting).getCreatedFromResId() != Shadows.shadowOf(refused).getCreatedFromResId());
     }
 
     @Test
@@ -389,6 +397,15 @@ public class WalletTest {
         // a sideways drag over the bank pictures, drifting a little upward as a finger does, turns to the next bank
         View pictures = add.findViewById(R.id.bankLogoList);
         AppDriver.drag(pictures, -pictures.getWidth() * 0.8f, -30);
+        // the bank it turns to shows its picture
+        ViewPager pager = (ViewPager) pictures;
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getWidth() * pager.getCurrentItem()) {
+                shown = pager.getChildAt(i);
+            }
+        }
+        assertTrue(((ImageView) shown).getDrawable() != null);
         Activity picker = tap(add, R.id.txtBankStation);
         assertTrue(picker instanceof SelectBankStationActivity);
         fill(picker, R.id.txtSearch, "越秀");
