@@ -185,6 +185,18 @@ final class AppDriver {
         settle();
     }
 
+    /** Drags the screen from the window's centre, as a finger scrolls it, until a view lies whole in the window; then touches its centre. */
+    static void scrollToAndTouch(View view) {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int drags = 0; drags < 10 && (at[1] < 0 || at[1] + view.getHeight() > window.getHeight()); drags++) {
+            drag(window, 0, (at[1] < 0 ? 1 : -1) * window.getHeight() / 3f);
+            view.getLocationInWindow(at);
+        }
+        touch(view);
+    }
+
     /** A finger down at a view's centre, moved by (dx, dy) in small steps, rested and lifted there, sent to its window. */
     static void drag(View view, float dx, float dy) {
         int[] at = new int[2];

@@ -650,12 +650,18 @@ public class CircleTest {
         assertEquals("已通过", text(delay, R.id.codeStatus));
         type(delay, R.id.maxInvNum, "300");
         type(delay, R.id.description, "扩大到越秀区");
+        AppDriver.scrollToAndTouch(delay.findViewById(R.id.vaildDate));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2030, 5, 30);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
         delay.findViewById(R.id.btnSubmit).performClick();
         AppDriver.settle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         JSONObject stored = publicCode("10001");
         assertEquals(300, stored.getInt("maxInvitedNumber"));
         assertEquals("扩大到越秀区", stored.getString("descript"));
+        assertEquals("2030-06-30", stored.getString("expirationDate"));
         assertEquals("PublicInviteCodePending", stored.getString("status"));
     }
 
@@ -688,8 +694,7 @@ public class CircleTest {
         apply.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请输入邀请的最大人数", ShadowToast.getTextOfLatestToast());
         type(apply, R.id.maxInvNum, "100");
-        apply.findViewById(R.id.vaildDate).performClick();
-        AppDriver.settle();
+        AppDriver.scrollToAndTouch(apply.findViewById(R.id.vaildDate));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 0, 1);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();

@@ -604,6 +604,9 @@ public class MerchantTest {
         Activity results = tap(search, R.id.btnSearch);
         assertTrue(results instanceof SearchGoodsList);
         assertEquals(Arrays.asList("粤香楼双人早茶"), names((ListView) results.findViewById(R.id.listView), "ServiceName"));
+        // a touch on the results' keyword box goes back to the search screen
+        AppDriver.touch(results.findViewById(R.id.etGoodsName));
+        assertTrue(results.isFinishing());
 
         ((EditText) search.findViewById(R.id.etGoodsName)).setText("KTV");
         results = tap(search, R.id.btnSearch);
@@ -675,7 +678,8 @@ public class MerchantTest {
         type(base, R.id.etAllName, "惠家茶餐厅");
         type(base, R.id.etSimpleName, "惠家");
         type(base, R.id.etPhone, "02087654321");
-        pick(tap(base, R.id.etCity), base, "广州");
+        AppDriver.scrollToAndTouch(base.findViewById(R.id.etCity));
+        pick(follow(base), base, "广州");
         type(base, R.id.etAbstract, "港式茶餐厅，奶茶菠萝包。");
         Activity business = tap(base, R.id.btnVerify);
         assertTrue(business instanceof BuisnessInfo);
@@ -748,7 +752,8 @@ public class MerchantTest {
         Activity edit = tapRow(shops, R.id.listView_record, "ShopName", "老码头火锅(珠江新城店)");
         assertTrue(edit instanceof ShopDetailActivity);
         assertEquals("珠江新城", text(edit, R.id.towns).getText().toString());
-        pick(tap(edit, R.id.city), edit, "广州");
+        AppDriver.scrollToAndTouch(edit.findViewById(R.id.city));
+        pick(follow(edit), edit, "广州");
         pick(tap(edit, R.id.area), edit, "天河区");
         pick(tap(edit, R.id.towns), edit, "天河城");
         type(edit, R.id.shopAddress, "广州市天河区天河路100号");
@@ -774,7 +779,8 @@ public class MerchantTest {
 
         Activity add = tap(shops, R.id.add_shop);
         type(add, R.id.shopName, "老码头火锅(北京路店)");
-        pick(tap(add, R.id.city), add, "广州");
+        AppDriver.scrollToAndTouch(add.findViewById(R.id.city));
+        pick(follow(add), add, "广州");
         pick(tap(add, R.id.area), add, "越秀区");
         pick(tap(add, R.id.towns), add, "北京路");
         type(add, R.id.shopAddress, "广州市越秀区北京路200号");

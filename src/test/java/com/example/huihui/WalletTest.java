@@ -391,14 +391,19 @@ public class WalletTest {
     @Test
     public void addACardAtABranchPickedFromTheBanksList() throws Exception {
         Activity list = tap(personal("13800000001", "123456"), R.id.lv_myBank);
-        Activity add = tap(list, R.id.btnTopAdd);
+        // 添加 lies in the window below the three cards and opens the bank form on a touch
+        AppDriver.touch(list.findViewById(R.id.btnTopAdd));
+        Activity add = driver.follow(list);
         assertTrue(add instanceof AddBankActivity);
         assertEquals("张惠", text(add, R.id.txtName));
-        // a sideways drag over the bank pictures, drifting a little upward as a finger does, turns to the next bank
+        // sideways drags over the bank pictures, drifting a little upward as a finger does, turn to the fourth bank
         View pictures = add.findViewById(R.id.bankLogoList);
-        AppDriver.drag(pictures, -pictures.getWidth() * 0.8f, -30);
-        // the bank it turns to shows its picture
         ViewPager pager = (ViewPager) pictures;
+        for (int i = 0; i < 3; i++) {
+            AppDriver.drag(pictures, -pictures.getWidth() * 0.8f, -30);
+        }
+        assertEquals(3, pager.getCurrentItem());
+        // the bank it turns to shows its picture
         View shown = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getWidth() * pager.getCurrentItem()) {
@@ -406,16 +411,6 @@ public class WalletTest {
             }
         }
         assertTrue(((ImageView) shown).getDrawable() != null);
-        Activity picker = tap(add, R.id.txtBankStation);
-        assertTrue(picker instanceof SelectBankStationActivity);
-        fill(picker, R.id.txtSearch, "越秀");
-        tap(picker, R.id.btnSearch);
-        ListView branches = (ListView) picker.findViewById(R.id.listView);
-        assertEquals(1, branches.getAdapter().getCount());
-        branches.performItemClick(null, 0, 0);
-        AppDriver.returnResult(picker, add);
-        assertEquals("中国工商银行广州越秀支行", text(add, R.id.txtBankStation));
-        fill(add, R.id.txtCardNo, "6222023602009876543");
         // 提交 lies below the window until an upward drag over the pictures scrolls the form
         View submit = add.findViewById(R.id.btnSubmit);
         int[] at = new int[2];
@@ -424,15 +419,47 @@ public class WalletTest {
         AppDriver.drag(pictures, 0, -pictures.getHeight() * 0.8f);
         submit.getLocationInWindow(at);
         assertTrue(at[1] + submit.getHeight() <= submit.getRootView().getHeight());
-        AppDriver.touch(submit);
+        // 下一个 and 上一个 step on from the page the drags turned to
+        AppDriver.touch(add.findViewById(R.id.btnNext));
+        assertEquals(4, pager.getCurrentItem());
+        AppDriver.touch(add.findViewById(R.id.btnPrev));
+        assertEquals(3, pager.getCurrentItem());
+        AppDriver.touch(add.findViewById(R.id.btnNext));
+        // back down the form, the first touch on 银行网点 opens the fifth bank's branches
+        AppDriver.drag(pictures, 0, pictures.getHeight() * 0.8f);
+        AppDriver.touch(add.findViewById(R.id.txtBankStation));
+        Activity picker = driver.follow(add);
+        assertTrue(picker instanceof SelectBankStationActivity);
+        fill(picker, R.id.txtSearch, "天河");
+        tap(picker, R.id.btnSearch);
+        ListView branches = (ListView) picker.findViewById(R.id.listView);
+        assertEquals(1, branches.getAdapter().getCount());
+        branches.performItemClick(null, 0, 0);
+        AppDriver.returnResult(picker, add);
+        assertEquals("中国建设银行广州天河北支行", text(add, R.id.txtBankStation));
+        fill(add, R.id.txtCardNo, "6222023602009876543");
+        AppDriver.scrollToAndTouch(submit);
         driver.follow(add);
-        assertTrue(driver.screen(MyBankListActivity.class) != list);
-        JSONArray cards = server.data().getJSONObject("wallet").getJSONArray("bankCards");
-        JSONObject added = cards.getJSONObject(cards.length() - 1);
+        MyBankListActivity cards = driver.screen(MyBankListActivity.class);
+        assertTrue(cards != list);
+        JSONArray stored = server.data().getJSONObject("wallet").getJSONArray("bankCards");
+        JSONObject added = stored.getJSONObject(stored.length() - 1);
         assertEquals("6222023602009876543", added.getString("CardNumber"));
-        assertEquals("0102", added.getString("OrgCode"));
-        assertEquals("102581002052", added.getString("OrgValue"));
+        assertEquals("0105", added.getString("OrgCode"));
+        assertEquals("105581000023", added.getString("OrgValue"));
         assertEquals("PaySucc", added.getString("Status"));
+        // the list's fourth card shows whole once the cards are dragged up to their end, and 返回 takes a touch
+        View scroller = (View) cards.findViewById(R.id.rootView).getParent();
+        View fourth = ((LinearLayout) cards.findViewById(R.id.rootView)).getChildAt(3);
+        for (int i = 0; i < 3; i++) {
+            AppDriver.drag(scroller, 0, -scroller.getHeight() * 0.8f);
+        }
+        int[] frame = new int[2];
+        scroller.getLocationInWindow(frame);
+        fourth.getLocationInWindow(at);
+        assertTrue(fourth.getHeight() > 0 && at[1] >= frame[1] && at[1] + fourth.getHeight() <= frame[1] + scroller.getHeight());
+        AppDriver.touch(cards.findViewById(R.id.btnTopBack));
+        assertTrue(cards.isFinishing());
     }
 
     private Activity balanceHistory(String account, String password) {
@@ -733,7 +760,7 @@ public class WalletTest {
 
     /** Taps a choice field of the account form and the item of the dialog it opens. */
     private static void choose(Activity account, int fieldId, int item) {
-        account.findViewById(fieldId).performClick();
+        AppDriver.scrollToAndTouch(account.findViewById(fieldId));
         Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(item);
     }
 

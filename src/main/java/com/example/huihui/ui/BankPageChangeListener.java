@@ -26,6 +26,7 @@ final class BankPageChangeListener implements ViewPager.OnPageChangeListener {
 	public final void onPageSelected(int position) {
 		if (this.activity != null) {
         this.activity.pageOffset = position;
+        this.activity.currentPage = position;
         this.activity.bankStationEdit.setText("");
         this.activity.orgValue = "";
 			return;
