@@ -185,13 +185,13 @@ final class AppDriver {
         settle();
     }
 
-    /** Drags the screen from the window's centre, as a finger scrolls it, until a view lies whole in the window; then touches its centre. */
-    static void scrollToAndTouch(View view) {
-        View window = view.getRootView();
+    /** Drags the form by 200 px at a time, as a finger scrolls it, until the view's centre is in the window (ten drags at most); then touches it there. */
+    static void touchInWindow(View view) {
         int[] at = new int[2];
+        View root = view.getRootView();
         view.getLocationInWindow(at);
-        for (int drags = 0; drags < 10 && (at[1] < 0 || at[1] + view.getHeight() > window.getHeight()); drags++) {
-            drag(window, 0, (at[1] < 0 ? 1 : -1) * window.getHeight() / 3f);
+        for (int drags = 0; drags < 10 && (at[1] + view.getHeight() / 2 < 0 || at[1] + view.getHeight() / 2 >= root.getHeight()); drags++) {
+            drag(root, 0, at[1] < 0 ? 200 : -200);
             view.getLocationInWindow(at);
         }
         touch(view);

@@ -397,7 +397,7 @@ public class CardsTest {
 
     /** Picks shops in the shop picker that the screen's shop field opens and hands them back. */
     private void pickShops(Activity screen, int fieldId, String... names) {
-        AppDriver.scrollToAndTouch(screen.findViewById(fieldId));
+        AppDriver.touchInWindow(screen.findViewById(fieldId));
         SelectShop picker = (SelectShop) driver.follow(screen);
         ListView list = (ListView) picker.findViewById(R.id.listView);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -952,7 +952,7 @@ public class CardsTest {
 
     /** Picks a date in the picker a date field opens. */
     private static void pickDate(PublishTicket form, int fieldId, int year, int month, int day) {
-        AppDriver.scrollToAndTouch(form.findViewById(fieldId));
+        AppDriver.touchInWindow(form.findViewById(fieldId));
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((NumberPicker) picker.findViewById(R.id.year)).setValue(year);
         ((NumberPicker) picker.findViewById(R.id.month)).setValue(month);

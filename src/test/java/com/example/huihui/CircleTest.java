@@ -650,7 +650,7 @@ public class CircleTest {
         assertEquals("已通过", text(delay, R.id.codeStatus));
         type(delay, R.id.maxInvNum, "300");
         type(delay, R.id.description, "扩大到越秀区");
-        AppDriver.scrollToAndTouch(delay.findViewById(R.id.vaildDate));
+        AppDriver.touchInWindow(delay.findViewById(R.id.vaildDate));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2030, 5, 30);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
@@ -694,7 +694,7 @@ public class CircleTest {
         apply.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请输入邀请的最大人数", ShadowToast.getTextOfLatestToast());
         type(apply, R.id.maxInvNum, "100");
-        AppDriver.scrollToAndTouch(apply.findViewById(R.id.vaildDate));
+        AppDriver.touchInWindow(apply.findViewById(R.id.vaildDate));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 0, 1);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();

@@ -133,7 +133,7 @@ public class EventsTest {
 
     /** Taps a field that opens a picker, taps the picker's row and hands its result back. */
     private void pick(Activity caller, int fieldId, String label) {
-        AppDriver.scrollToAndTouch(caller.findViewById(fieldId));
+        AppDriver.touchInWindow(caller.findViewById(fieldId));
         Activity picker = driver.follow(caller);
         assertTrue(picker != caller);
         tap(picker, R.id.listView, label);
@@ -353,7 +353,7 @@ public class EventsTest {
 
     /** Sets a date or time field through its picker dialog, turning the wheels given (year, then month and day, or hour and minute). */
     private static void wheel(Activity screen, int fieldId, int[] wheels, int... values) {
-        AppDriver.scrollToAndTouch(screen.findViewById(fieldId));
+        AppDriver.touchInWindow(screen.findViewById(fieldId));
         AlertDialog picker = dialog();
         for (int i = 0; i < values.length; i++) {
             ((NumberPicker) picker.findViewById(wheels[i])).setValue(values[i]);

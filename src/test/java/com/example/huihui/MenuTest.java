@@ -1105,25 +1105,13 @@ public class MenuTest {
 
         View deliverPrice = add.findViewById(R.id.etDeliverPrice), vipPrices = add.findViewById(R.id.lv_vipPrice), grades = add.findViewById(R.id.noScrollgridview);
         assertFalse(deliverPrice.isShown() || vipPrices.isShown() || grades.isShown());
-        touchInWindow(add.findViewById(R.id.vip_button));
-        touchInWindow(add.findViewById(R.id.checkBox_delivergoods));
+        AppDriver.touchInWindow(add.findViewById(R.id.vip_button));
+        AppDriver.touchInWindow(add.findViewById(R.id.checkBox_delivergoods));
         assertTrue(deliverPrice.isShown() && vipPrices.isShown());
-        touchInWindow(add.findViewById(R.id.vip_button));
-        touchInWindow(add.findViewById(R.id.checkBox_delivergoods));
+        AppDriver.touchInWindow(add.findViewById(R.id.vip_button));
+        AppDriver.touchInWindow(add.findViewById(R.id.checkBox_delivergoods));
         assertFalse(deliverPrice.isShown() || vipPrices.isShown());
-        touchInWindow(add.findViewById(R.id.public_button));
+        AppDriver.touchInWindow(add.findViewById(R.id.public_button));
         assertTrue(grades.isShown());
-    }
-
-    /** Drags the form by 200 px at a time, as a finger scrolls it, until the view's centre is in the window (ten drags at most); then touches it there. */
-    private static void touchInWindow(View view) {
-        int[] at = new int[2];
-        View root = view.getRootView();
-        view.getLocationInWindow(at);
-        for (int drags = 0; drags < 10 && (at[1] + view.getHeight() / 2 < 0 || at[1] + view.getHeight() / 2 >= root.getHeight()); drags++) {
-            AppDriver.drag(root, 0, at[1] < 0 ? 200 : -200);
-            view.getLocationInWindow(at);
-        }
-        AppDriver.touch(view);
     }
 }

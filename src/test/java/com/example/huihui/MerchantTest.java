@@ -678,7 +678,7 @@ public class MerchantTest {
         type(base, R.id.etAllName, "惠家茶餐厅");
         type(base, R.id.etSimpleName, "惠家");
         type(base, R.id.etPhone, "02087654321");
-        AppDriver.scrollToAndTouch(base.findViewById(R.id.etCity));
+        AppDriver.touchInWindow(base.findViewById(R.id.etCity));
         pick(follow(base), base, "广州");
         type(base, R.id.etAbstract, "港式茶餐厅，奶茶菠萝包。");
         Activity business = tap(base, R.id.btnVerify);
@@ -752,7 +752,7 @@ public class MerchantTest {
         Activity edit = tapRow(shops, R.id.listView_record, "ShopName", "老码头火锅(珠江新城店)");
         assertTrue(edit instanceof ShopDetailActivity);
         assertEquals("珠江新城", text(edit, R.id.towns).getText().toString());
-        AppDriver.scrollToAndTouch(edit.findViewById(R.id.city));
+        AppDriver.touchInWindow(edit.findViewById(R.id.city));
         pick(follow(edit), edit, "广州");
         pick(tap(edit, R.id.area), edit, "天河区");
         pick(tap(edit, R.id.towns), edit, "天河城");
@@ -779,7 +779,7 @@ public class MerchantTest {
 
         Activity add = tap(shops, R.id.add_shop);
         type(add, R.id.shopName, "老码头火锅(北京路店)");
-        AppDriver.scrollToAndTouch(add.findViewById(R.id.city));
+        AppDriver.touchInWindow(add.findViewById(R.id.city));
         pick(follow(add), add, "广州");
         pick(tap(add, R.id.area), add, "越秀区");
         pick(tap(add, R.id.towns), add, "北京路");

@@ -675,7 +675,7 @@ public class ProfileTest {
 
     /** Taps a field that opens SelectCityActivity, picks the row of the name and hands the pick back. */
     private void pickCity(Activity caller, int field, String name) {
-        AppDriver.scrollToAndTouch(caller.findViewById(field));
+        AppDriver.touchInWindow(caller.findViewById(field));
         SelectCityActivity picker = (SelectCityActivity) driver.follow(caller);
         ListView list = (ListView) picker.findViewById(R.id.listView);
         int row = rowOf(list, name);
@@ -685,7 +685,7 @@ public class ProfileTest {
 
     /** The address form's region dialogs: province, then city, then area. */
     private static void pickRegion(MyAddressAdd add, String... names) {
-        AppDriver.scrollToAndTouch(add.findViewById(R.id.etCity));
+        AppDriver.touchInWindow(add.findViewById(R.id.etCity));
         for (String name : names) {
             ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
             int row = rowOf(list, name);
@@ -704,7 +704,7 @@ public class ProfileTest {
     }
 
     private void pickQuestion(SecuritySetting security, int field, int row) {
-        AppDriver.scrollToAndTouch(security.findViewById(field));
+        AppDriver.touchInWindow(security.findViewById(field));
         SelectQuestionActivity picker = (SelectQuestionActivity) driver.follow(security);
         ListView list = (ListView) picker.findViewById(R.id.listView);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);

@@ -200,7 +200,7 @@ public class RegisterTest {
 
     /** Taps a question field, lets the picker list the server's questions and picks one row. */
     private void pickQuestion(SecuritySettingActivity security, int field, int row) {
-        AppDriver.scrollToAndTouch(security.findViewById(field));
+        AppDriver.touchInWindow(security.findViewById(field));
         SelectQuestionActivity picker = (SelectQuestionActivity) driver.follow(security);
         ListView list = (ListView) picker.findViewById(R.id.listView);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);

@@ -631,7 +631,7 @@ public class ToolsTest {
 
     /** Taps a form field that opens a picker, taps the picker's row showing the label and hands its result back. */
     private void pick(Activity caller, int fieldId, String label) {
-        AppDriver.scrollToAndTouch(caller.findViewById(fieldId));
+        AppDriver.touchInWindow(caller.findViewById(fieldId));
         Activity picker = driver.follow(caller);
         assertTrue(picker != caller);
         tapShowing((ListView) picker.findViewById(R.id.listView), label);
@@ -656,7 +656,7 @@ public class ToolsTest {
 
     /** Sets a date field through its picker dialog: year, month, day (and hour, minute where it shows them). */
     private static void wheel(Activity screen, int fieldId, int... values) {
-        AppDriver.scrollToAndTouch(screen.findViewById(fieldId));
+        AppDriver.touchInWindow(screen.findViewById(fieldId));
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         int[] wheels = { R.id.year, R.id.month, R.id.day, R.id.hour, R.id.min };
         for (int i = 0; i < values.length; i++) {
@@ -1126,7 +1126,7 @@ public class ToolsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.settle();
         assertEquals("请先完善商户资料", toast());
-        AppDriver.scrollToAndTouch(detail.findViewById(R.id.account_type));
+        AppDriver.touchInWindow(detail.findViewById(R.id.account_type));
         Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         assertEquals("个人账户", shown(detail, R.id.account_type));
         assertFalse(detail.isFinishing());

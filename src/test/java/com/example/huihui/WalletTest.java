@@ -438,7 +438,7 @@ public class WalletTest {
         AppDriver.returnResult(picker, add);
         assertEquals("中国建设银行广州天河北支行", text(add, R.id.txtBankStation));
         fill(add, R.id.txtCardNo, "6222023602009876543");
-        AppDriver.scrollToAndTouch(submit);
+        AppDriver.touchInWindow(submit);
         driver.follow(add);
         MyBankListActivity cards = driver.screen(MyBankListActivity.class);
         assertTrue(cards != list);
@@ -760,7 +760,7 @@ public class WalletTest {
 
     /** Taps a choice field of the account form and the item of the dialog it opens. */
     private static void choose(Activity account, int fieldId, int item) {
-        AppDriver.scrollToAndTouch(account.findViewById(fieldId));
+        AppDriver.touchInWindow(account.findViewById(fieldId));
         Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(item);
     }
 
