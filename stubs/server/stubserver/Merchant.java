@@ -582,7 +582,7 @@ final class Merchant extends Area {
         JSONObject card = find(records(KEY, "bankCards"), "MemberBankCardID", merchant.optString("MemberBankCardID"));
         for (String key : new String[] { "AccountCategory", "AccountCategoryName", "BankName", "BankCode", "BranchName", "BranchCode",
                 "Name", "CardNumber", "IDCard" }) {
-            view.put(key, card == null ? JSONObject.NULL : card.opt(key));
+            view.put(key, card == null ? "" : card.opt(key));
         }
         view.put("BankID", card == null ? "" : card.getString("BankCode"));
         for (String key : new String[] { "Logo", "BusinessLicensePhoto", "CloudMenuModelID", "CloudMenuModelName" }) {

@@ -1,6 +1,7 @@
 package com.example.huihui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ActivityThread;
 import android.app.Instrumentation;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -16,6 +18,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -165,8 +168,9 @@ final class AppDriver {
         return follow(login);
     }
 
-    /** Touches a view as a finger does: a down and an up at its centre, sent to its window; then settles. */
+    /** Touches a view as a finger does, once its window is laid out: a down and an up at its centre, sent to its window; then settles. */
     static void touch(View view) {
+        settle();
         touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 
@@ -183,6 +187,12 @@ final class AppDriver {
             event.recycle();
         }
         settle();
+    }
+
+    /** Whether the layout a dialog puts in its window draws its own opaque background, as the alert window behind it is see-through. */
+    static boolean onOwnBackground(Dialog dialog) {
+        View content = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        return content.getBackground() != null && content.getBackground().getOpacity() == PixelFormat.OPAQUE;
     }
 
     /** Drags the form by 200 px at a time, as a finger scrolls it, until the view's centre is in the window (ten drags at most); then touches it there. */

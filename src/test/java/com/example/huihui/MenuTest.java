@@ -812,9 +812,9 @@ public class MenuTest {
     /** Types a name into the name dialog shown last (category or seat) and submits it. */
     private static void nameDialog(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.onOwnBackground(dialog));
         ((EditText) dialog.findViewById(R.id.etMoney)).setText(name);
-        dialog.findViewById(R.id.btn_submit).performClick();
-        AppDriver.settle();
+        AppDriver.touch(dialog.findViewById(R.id.btn_submit));
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -839,6 +839,7 @@ public class MenuTest {
         assertEquals("饮品", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etMoney)).getText().toString());
         nameDialog("涮菜");
         assertEquals("类别名称已存在", toast());
+        onCategory(menu, "饮品", R.id.item_popupwindows_camera);
         nameDialog("酒水饮品");
         assertEquals("修改类别成功", toast());
         assertEquals(List.of("锅底", "涮菜", "酒水饮品"), rows(menu, R.id.rootcategory, "MenuClassName"));

@@ -528,8 +528,9 @@ public class ProfileTest {
         delete.findViewById(R.id.btnDelete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("您确定要删除此地址？", ((TextView) confirm.findViewById(R.id.title)).getText().toString());
-        confirm.findViewById(R.id.btn_submit).performClick();
-        AppDriver.settle();
+        assertTrue(AppDriver.onOwnBackground(confirm));
+        assertNull(confirm.findViewById(R.id.listView));
+        AppDriver.touch(confirm.findViewById(R.id.btn_submit));
         assertEquals("地址已删除", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows(list));
         assertNull(find(server.data().getJSONObject("profile").getJSONArray("addresses"), "AddressID", "5002"));
@@ -687,9 +688,11 @@ public class ProfileTest {
     private static void pickRegion(MyAddressAdd add, String... names) {
         AppDriver.touchInWindow(add.findViewById(R.id.etCity));
         for (String name : names) {
-            ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-            int row = rowOf(list, name);
-            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(AppDriver.onOwnBackground(dialog));
+            assertNull(dialog.findViewById(R.id.btn_submit));
+            ListView list = (ListView) dialog.findViewById(R.id.listView);
+            AppDriver.touch(list.getChildAt(rowOf(list, name) - list.getFirstVisiblePosition()));
         }
     }
 

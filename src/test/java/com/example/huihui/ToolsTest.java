@@ -1129,6 +1129,11 @@ public class ToolsTest {
         AppDriver.touchInWindow(detail.findViewById(R.id.account_type));
         Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         assertEquals("个人账户", shown(detail, R.id.account_type));
+        assertEquals("", shown(detail, R.id.bankName));
+        assertEquals("", shown(detail, R.id.bank_net));
+        AppDriver.touchInWindow(detail.findViewById(R.id.bankName));
+        Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(4);
+        assertEquals("中国建设银行", shown(detail, R.id.bankName));
         assertFalse(detail.isFinishing());
         detail.findViewById(R.id.btnDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
