@@ -1,8 +1,8 @@
 package com.example.huihui;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ActivityThread;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
