@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -205,6 +206,24 @@ final class AppDriver {
             view.getLocationInWindow(at);
         }
         touch(view);
+    }
+
+    /** How many cells each row of a grid shows side by side, counting only the cells that show whole in the grid. */
+    static List<Integer> rowsInView(GridView grid) {
+        settle();
+        List<Integer> rows = new ArrayList<Integer>();
+        int top = -1;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (cell.getTop() >= 0 && cell.getBottom() <= grid.getHeight()) {
+                if (cell.getTop() != top) {
+                    rows.add(0);
+                    top = cell.getTop();
+                }
+                rows.set(rows.size() - 1, rows.get(rows.size() - 1) + 1);
+            }
+        }
+        return rows;
     }
 
     /** A finger down at a view's centre, moved by (dx, dy) in small steps, rested and lifted there, sent to its window. */

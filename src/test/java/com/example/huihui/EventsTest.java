@@ -364,10 +364,11 @@ public class EventsTest {
     private static final int[] DATE = { R.id.year, R.id.month, R.id.day };
     private static final int[] TIME = { R.id.hour, R.id.min };
 
-    /** Adds a gallery picture to the poster grid through its "+" cell and the album. */
+    /** Adds a gallery picture to the poster grid through a touch on its "+" cell and the album. */
     private static void addPoster(PublishedActivity posters) throws Exception {
         GridView grid = (GridView) posters.findViewById(R.id.noScrollgridview);
-        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        AppDriver.settle();
+        AppDriver.touch(grid.getChildAt(grid.getAdapter().getCount() - 1));
         clickItem(dialog(), 1);
         AppDriver.answer(posters, new Intent().setData(DeviceMedia.add(400, 300)));
     }
@@ -438,6 +439,7 @@ public class EventsTest {
         posters.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请先设置某一张图片为封面", toast());
         GridView grid = (GridView) posters.findViewById(R.id.noScrollgridview);
+        assertEquals(List.of(2, 1), AppDriver.rowsInView(grid));
         grid.performItemClick(null, 1, 1);
         clickItem(dialog(), 0);
         posters.findViewById(R.id.btnSubmit).performClick();

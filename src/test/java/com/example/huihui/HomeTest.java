@@ -392,7 +392,7 @@ public class HomeTest {
 
     // ---- J17 icons and categories ---------------------------------------------------------------------------------
 
-    /** J17: the icons open their lists with their category ids; the more icon's grid opens the tapped class. */
+    /** J17: the icons open their lists with their category ids; the more icon's grid, four to a row, opens the touched class. */
     @Test
     public void homeIconsAndTheCategoryGridOpenTheirLists() {
         NativeActivity home = home();
@@ -407,7 +407,8 @@ public class HomeTest {
         MoreTypesActivity types = (MoreTypesActivity) tap(home, R.id.ivMore);
         ListView groups = (ListView) types.findViewById(R.id.listView);
         assertEquals(3, groups.getAdapter().getCount());
-        View food = groups.getAdapter().getView(0, null, groups);
+        AppDriver.settle();
+        View food = groups.getChildAt(0);
         assertEquals("美食", ((TextView) food.findViewById(R.id.txtCategory)).getText().toString());
         GridView grid = (GridView) food.findViewById(R.id.listview_item_gridview);
         List<String> names = new ArrayList<String>();
@@ -415,7 +416,9 @@ public class HomeTest {
             names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.btnCate)).getText().toString());
         }
         assertEquals(Arrays.asList("全部", "火锅", "粤菜"), names);
-        Activity hotpot = tap(types, grid.getAdapter().getView(1, null, grid).findViewById(R.id.btnCate));
+        assertEquals(Arrays.asList(3), AppDriver.rowsInView(grid));
+        AppDriver.touch(grid.getChildAt(1).findViewById(R.id.btnCate));
+        Activity hotpot = driver.follow(types);
         assertTrue(hotpot instanceof GoodsListActivity);
         assertEquals("11", extra(hotpot, "cateId"));
         assertEquals("1", extra(tap(types, grid.getAdapter().getView(0, null, grid).findViewById(R.id.btnCate)), "cateId"));

@@ -174,16 +174,18 @@ public class MenuTest {
         AppDriver.settle();
     }
 
-    /** On the dish's own screen (a dish with attributes): picks one value of each attribute, raises the quantity to the one given (by +, or typed into its field) and saves it. */
+    /** On the dish's own screen (a dish with attributes, its three values side by side): touches one value of each attribute, raises the quantity to the one given (by +, or typed into its field) and saves it. */
     private void custom(ActivityCloudMenuList menu, String dish, int quantity, boolean typed, String... values) throws JSONException {
         plus(menu, dish);
         ActivityCloudMenuCustom custom = (ActivityCloudMenuCustom) driver.follow(menu);
         ListView attributes = (ListView) custom.findViewById(R.id.listView);
+        AppDriver.settle();
         for (int a = 0; a < values.length; a++) {
-            GridView grid = (GridView) attributes.getAdapter().getView(a, null, attributes).findViewById(R.id.listview_item_gridview);
+            GridView grid = (GridView) attributes.getChildAt(a).findViewById(R.id.listview_item_gridview);
+            assertEquals(List.of(3), AppDriver.rowsInView(grid));
             for (int v = 0; v < grid.getAdapter().getCount(); v++) {
                 if (values[a].equals(((JSONObject) grid.getAdapter().getItem(v)).getString("Value"))) {
-                    grid.getAdapter().getView(v, null, grid).findViewById(R.id.btnCate).performClick();
+                    AppDriver.touch(grid.getChildAt(v).findViewById(R.id.btnCate));
                 }
             }
         }
@@ -1045,12 +1047,13 @@ public class MenuTest {
         return names;
     }
 
+    /** Touches a cell of the seat grid at its centre. */
     private static void tapSeat(ActivityMenuSeatManage manage, int position) {
-        ((GridView) manage.findViewById(R.id.noScrollgridview)).performItemClick(null, position, 0);
         AppDriver.settle();
+        AppDriver.touch(((GridView) manage.findViewById(R.id.noScrollgridview)).getChildAt(position));
     }
 
-    /** M8: a shop's seats from its detail: one added, one renamed, one deleted; an empty and a taken name refused. */
+    /** M8: a shop's seats from its detail, four to a row with the add cell: one added, one renamed, one deleted; an empty and a taken name refused. */
     @Test
     public void theMerchantManagesTheSeatsOfAShop() throws JSONException {
         Activity shop = shopDetail();
@@ -1058,6 +1061,8 @@ public class MenuTest {
         AppDriver.settle();
         ActivityMenuSeatManage manage = (ActivityMenuSeatManage) driver.follow(shop);
         assertEquals(List.of("大厅1号桌", "牡丹包厢"), seats(manage));
+        GridView grid = (GridView) manage.findViewById(R.id.noScrollgridview);
+        assertEquals(List.of(3), AppDriver.rowsInView(grid));
 
         tapSeat(manage, 2);
         nameDialog("");
@@ -1068,6 +1073,7 @@ public class MenuTest {
         nameDialog("梅花包厢");
         assertEquals("添加座位包厢成功", toast());
         assertEquals(List.of("大厅1号桌", "牡丹包厢", "梅花包厢"), seats(manage));
+        assertEquals(List.of(4), AppDriver.rowsInView(grid));
 
         tapSeat(manage, 1);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

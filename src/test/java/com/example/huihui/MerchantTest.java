@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -559,7 +560,7 @@ public class MerchantTest {
         assertEquals("双人早茶", text(detail, R.id.goodsName).getText().toString());
     }
 
-    /** J18 search and J4 (deal): a hot word searches and is kept in the history; the deals sorted cheapest first open a deal's detail. */
+    /** J18 search and J4 (deal): the six hot words show three to a row, and a touched one searches and is kept in the history; the deals sorted cheapest first open a deal's detail. */
     @Test
     public void hotWordSearchAndADealsDetail() throws Exception {
         NativeActivity home = home("13800000001", "123456", "广州");
@@ -567,8 +568,11 @@ public class MerchantTest {
         assertTrue(search instanceof SearchGoodsActivity);
         ListView history = (ListView) search.findViewById(R.id.listView);
         assertEquals(0, rows(history).size());
+        GridView hotWords = (GridView) search.findViewById(R.id.listview_item_gridview);
+        assertEquals(Arrays.asList(3, 3), AppDriver.rowsInView(hotWords));
 
-        Activity results = tap(search, viewWithText(history, "火锅"));
+        AppDriver.touch(viewWithText(hotWords.getChildAt(1), "火锅"));
+        Activity results = follow(search);
         assertTrue(results instanceof SearchGoodsList);
         ListView list = (ListView) results.findViewById(R.id.listView);
         assertEquals(Arrays.asList("老码头火锅双人套餐（含锅底和8样菜品）", "老码头火锅四人套餐"), names(list, "ServiceName"));

@@ -666,10 +666,11 @@ public class ToolsTest {
         AppDriver.settle();
     }
 
-    /** Adds a gallery picture to the poster grid through its last cell's popup, the album and its crop. */
+    /** Adds a gallery picture to the poster grid through a touch on its last cell, its popup, the album and its crop. */
     private static void addPoster(ServicePosterActivity posters) throws Exception {
         GridView grid = (GridView) posters.findViewById(R.id.noScrollgridview);
-        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        AppDriver.settle();
+        AppDriver.touch(grid.getChildAt(grid.getAdapter().getCount() - 1));
         popup().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
         AppDriver.answerCrop(posters, DeviceMedia.add(900, 560));
     }
@@ -726,6 +727,7 @@ public class ToolsTest {
         addPoster((ServicePosterActivity) posters);
         GridView grid = (GridView) posters.findViewById(R.id.noScrollgridview);
         assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(Arrays.asList(2, 1), AppDriver.rowsInView(grid));
         grid.performItemClick(null, 1, 1);
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AppDriver.settle();

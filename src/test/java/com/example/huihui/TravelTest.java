@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -294,11 +295,12 @@ public class TravelTest {
         Activity info = tap(detail, R.id.lv_hotelDetail, detail);
         assertTrue(text(info, R.id.hotelInfo).contains("环市东路商圈"));
         assertEquals(3, ((GridView) info.findViewById(R.id.listview_item_gridview)).getAdapter().getCount());
+        assertEquals(List.of(3), AppDriver.rowsInView(info.findViewById(R.id.listview_item_gridview)));
         Activity pictures = tap(detail, R.id.fl_picture, detail);
         GridView grid = pictures.findViewById(R.id.listview_item_gridview);
         assertEquals(3, grid.getAdapter().getCount());
-        grid.performItemClick(null, 2, 0);
-        AppDriver.settle();
+        assertEquals(List.of(3), AppDriver.rowsInView(grid));
+        AppDriver.touch(grid.getChildAt(2));
         Activity photo = driver.follow(pictures);
         assertEquals("HotelPhoto", photo.getClass().getSimpleName());
         assertEquals(3, ((android.support.v4.view.ViewPager) photo.findViewById(R.id.viewpager)).getAdapter().getCount());
