@@ -208,14 +208,18 @@ final class AppDriver {
         touch(view);
     }
 
-    /** How many cells each row of a grid shows side by side, counting only the cells that show whole in the grid. */
+    /** How many cells each row of a grid shows side by side, counting only the cells that show whole in the grid, with no later row drawn over them. */
     static List<Integer> rowsInView(GridView grid) {
         settle();
         List<Integer> rows = new ArrayList<Integer>();
         int top = -1;
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
-            if (cell.getTop() >= 0 && cell.getBottom() <= grid.getHeight()) {
+            boolean covered = false;
+            for (int j = i + 1; j < grid.getChildCount(); j++) {
+                covered |= grid.getChildAt(j).getTop() > cell.getTop() && grid.getChildAt(j).getTop() < cell.getBottom();
+            }
+            if (cell.getTop() >= 0 && cell.getBottom() <= grid.getHeight() && !covered) {
                 if (cell.getTop() != top) {
                     rows.add(0);
                     top = cell.getTop();

@@ -408,8 +408,13 @@ public class HomeTest {
         ListView groups = (ListView) types.findViewById(R.id.listView);
         assertEquals(3, groups.getAdapter().getCount());
         AppDriver.settle();
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            assertTrue(groups.getChildAt(i).getBottom() <= groups.getHeight());
+            shown.add(((TextView) groups.getChildAt(i).findViewById(R.id.txtCategory)).getText().toString());
+        }
+        assertEquals(Arrays.asList("美食", "休闲娱乐", "丽人"), shown);
         View food = groups.getChildAt(0);
-        assertEquals("美食", ((TextView) food.findViewById(R.id.txtCategory)).getText().toString());
         GridView grid = (GridView) food.findViewById(R.id.listview_item_gridview);
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -422,6 +427,10 @@ public class HomeTest {
         assertTrue(hotpot instanceof GoodsListActivity);
         assertEquals("11", extra(hotpot, "cateId"));
         assertEquals("1", extra(tap(types, grid.getAdapter().getView(0, null, grid).findViewById(R.id.btnCate)), "cateId"));
+        for (int i = 1; i < 3; i++) {
+            AppDriver.touch(((GridView) groups.getChildAt(i).findViewById(R.id.listview_item_gridview)).getChildAt(1));
+            assertEquals((i + 1) + "1", extra(driver.follow(types), "cateId"));
+        }
     }
 
     // ---- J18 the fresh tab ----------------------------------------------------------------------------------------

@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -263,8 +264,15 @@ public class TravelTest {
         return (ActivityHotelDetail) tapRow(list, (ListView) list.findViewById(R.id.listView_record), 2);
     }
 
+    // drawn with native graphics, which measure words as a phone does, so a long service name wraps in its cell
     @Test
-    public void hotelSearchByAPickedCityListsItsHotelsWithRoomsPicturesFacilitiesAndMap() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hotelSearchByAPickedCityListsItsHotelsWithRoomsPicturesFacilitiesAndMap() throws Exception {
+        JSONArray stored = server.data().getJSONObject("travel").getJSONArray("hotels").getJSONObject(0).getJSONArray("HotelPicList");
+        for (int i = 0; i < stored.length(); i++) {
+            stored.getJSONObject(i).put("Url", server.store(RuntimeEnvironment.getApplication().getContentResolver()
+                    .openInputStream(DeviceMedia.add(300, 200)).readAllBytes()));
+        }
         ActivityHotelDate search = hotelSearch();
         search.findViewById(R.id.btnSubmit).performClick();
         assertEquals("未定位成功，请手动定位或选择城市", toast());
@@ -280,7 +288,7 @@ public class TravelTest {
         assertEquals("环境 4.5", text(detail, R.id.environment));
         assertEquals(ymd(today(0)), text(detail, R.id.ruzhuDate));
         assertEquals("住1晚", text(detail, R.id.zhuDays));
-        assertEquals("3张", text(detail, R.id.picNumber));
+        assertEquals("5张", text(detail, R.id.picNumber));
         LinearLayout rooms = detail.findViewById(R.id.key_list_panel);
         assertEquals(2, rooms.getChildCount());
         assertEquals("豪华大床房", text(rooms.getChildAt(0), R.id.hotelName));
@@ -294,16 +302,18 @@ public class TravelTest {
 
         Activity info = tap(detail, R.id.lv_hotelDetail, detail);
         assertTrue(text(info, R.id.hotelInfo).contains("环市东路商圈"));
-        assertEquals(3, ((GridView) info.findViewById(R.id.listview_item_gridview)).getAdapter().getCount());
-        assertEquals(List.of(3), AppDriver.rowsInView(info.findViewById(R.id.listview_item_gridview)));
+        assertEquals(6, ((GridView) info.findViewById(R.id.listview_item_gridview)).getAdapter().getCount());
+        assertEquals(List.of(4, 2), AppDriver.rowsInView(info.findViewById(R.id.listview_item_gridview)));
         Activity pictures = tap(detail, R.id.fl_picture, detail);
         GridView grid = pictures.findViewById(R.id.listview_item_gridview);
-        assertEquals(3, grid.getAdapter().getCount());
-        assertEquals(List.of(3), AppDriver.rowsInView(grid));
-        AppDriver.touch(grid.getChildAt(2));
+        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals(List.of(4, 1), AppDriver.rowsInView(grid));
+        AppDriver.touch(grid.getChildAt(4));
         Activity photo = driver.follow(pictures);
         assertEquals("HotelPhoto", photo.getClass().getSimpleName());
-        assertEquals(3, ((android.support.v4.view.ViewPager) photo.findViewById(R.id.viewpager)).getAdapter().getCount());
+        android.support.v4.view.ViewPager pages = photo.findViewById(R.id.viewpager);
+        assertEquals(5, pages.getAdapter().getCount());
+        assertEquals(4, pages.getCurrentItem());
         detail.findViewById(R.id.lv_address).performClick();
         Intent map = shadowOf(detail).getNextStartedActivity();
         assertEquals(23.1419, map.getDoubleExtra("latitude", 0), 0.0001);
