@@ -180,6 +180,8 @@ public class MenuTest {
         ActivityCloudMenuCustom custom = (ActivityCloudMenuCustom) driver.follow(menu);
         ListView attributes = (ListView) custom.findViewById(R.id.listView);
         AppDriver.settle();
+        assertEquals(values.length, attributes.getChildCount());
+        assertTrue(attributes.getChildAt(values.length - 1).getBottom() <= attributes.getHeight());
         for (int a = 0; a < values.length; a++) {
             GridView grid = (GridView) attributes.getChildAt(a).findViewById(R.id.listview_item_gridview);
             assertEquals(List.of(3), AppDriver.rowsInView(grid));
@@ -294,9 +296,11 @@ public class MenuTest {
         }
     }
 
-    /** M2 at a restaurant that serves at its shops: pick a shop, dishes by category, a dish with an attribute two at a time, the cart's plus and minus; the order goes straight to paying. */
+    /** M2 at a restaurant that serves at its shops: pick a shop, dishes by category, a dish with two attributes two at a time, the cart's plus and minus; the order goes straight to paying. */
     @Test
     public void ordersToEatInAtAChosenShop() throws JSONException {
+        records("dishes").getJSONObject(0).getJSONArray("AttributeList").put(new JSONObject("{AttributeID:'4802',AttributeName:'份量',AttributeType:'0',"
+                + "ValueList:[{ValueID:'4821',Value:'小份'},{ValueID:'4822',Value:'中份'},{ValueID:'4823',Value:'大份'}]}"));
         ActivityCloudMenuList menu = menuOf(restaurants("13800000001", "123456"), "老码头火锅");
         AlertDialog shops = ShadowAlertDialog.getLatestAlertDialog();
         Shadows.shadowOf(shops).clickOnItem(1);
@@ -304,7 +308,7 @@ public class MenuTest {
         assertEquals(List.of("牛油麻辣锅底", "菌汤锅底"), dishes(menu));
         plus(menu, "菌汤锅底");
         plus(menu, "菌汤锅底");
-        custom(menu, "牛油麻辣锅底", 2, false, "中辣");
+        custom(menu, "牛油麻辣锅底", 2, false, "中辣", "中份");
         category(menu, 1);
         assertEquals(List.of("手打牛肉丸"), dishes(menu));
         plus(menu, "手打牛肉丸");
@@ -323,7 +327,7 @@ public class MenuTest {
         assertEquals("下单成功", toast());
         JSONObject order = lastOrder();
         assertEquals("2102", order.getString("MerchantShopID"));
-        assertEquals(List.of("牛油麻辣锅底 x2 (辣度,中辣)", "菌汤锅底 x3"), details(order));
+        assertEquals(List.of("牛油麻辣锅底 x2 (辣度,中辣|份量,中份)", "菌汤锅底 x3"), details(order));
         assertEquals(242.0, order.getDouble("PriceAmount"), 0.001);
         Activity pay = driver.follow(menu);
         assertTrue(pay instanceof ActivityMenuOrderPay);
