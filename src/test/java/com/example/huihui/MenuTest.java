@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -296,8 +297,10 @@ public class MenuTest {
         }
     }
 
-    /** M2 at a restaurant that serves at its shops: pick a shop, dishes by category, a dish with two attributes two at a time, the cart's plus and minus; the order goes straight to paying. */
+    /** M2 at a restaurant that serves at its shops: pick a shop, dishes by category, a dish with two attributes two at a time, the cart's three rows shown at once with a row's plus and minus; the order goes straight to paying. */
+    // drawn with native graphics, which measure words as a phone does, so the cart's rows take a phone's height
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ordersToEatInAtAChosenShop() throws JSONException {
         records("dishes").getJSONObject(0).getJSONArray("AttributeList").put(new JSONObject("{AttributeID:'4802',AttributeName:'份量',AttributeType:'0',"
                 + "ValueList:[{ValueID:'4821',Value:'小份'},{ValueID:'4822',Value:'中份'},{ValueID:'4823',Value:'大份'}]}"));
@@ -316,19 +319,24 @@ public class MenuTest {
 
         PopupWindow cart = cart(menu);
         ListView chosen = (ListView) cart.getContentView().findViewById(R.id.listView);
-        assertEquals(3, chosen.getAdapter().getCount());
-        assertEquals("2", ((EditText) chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.menuNumber)).getText().toString());
-        chosen.getAdapter().getView(1, null, chosen).findViewById(R.id.btnPlus).performClick();
-        chosen.getAdapter().getView(2, null, chosen).findViewById(R.id.btnMinus).performClick();
-        assertEquals("242.0元", ((TextView) cart.getContentView().findViewById(R.id.totalPrice)).getText().toString());
+        AppDriver.settle();
+        assertEquals(3, chosen.getChildCount());
+        assertTrue(chosen.getChildAt(2).getBottom() <= chosen.getHeight());
+        assertEquals("中辣,中份", ((TextView) chosen.getChildAt(0).findViewById(R.id.txtValue)).getText().toString());
+        assertEquals("2", ((EditText) chosen.getChildAt(0).findViewById(R.id.menuNumber)).getText().toString());
+        AppDriver.touch(chosen.getChildAt(1).findViewById(R.id.btnPlus));
+        AppDriver.touch(chosen.getChildAt(1).findViewById(R.id.btnPlus));
+        AppDriver.touch(chosen.getChildAt(1).findViewById(R.id.btnMinus));
+        assertEquals("3", ((EditText) chosen.getChildAt(1).findViewById(R.id.menuNumber)).getText().toString());
+        assertEquals("267.0元", ((TextView) cart.getContentView().findViewById(R.id.totalPrice)).getText().toString());
         cart.getContentView().findViewById(R.id.btnSubmit).performClick();
         AppDriver.settle();
 
         assertEquals("下单成功", toast());
         JSONObject order = lastOrder();
         assertEquals("2102", order.getString("MerchantShopID"));
-        assertEquals(List.of("牛油麻辣锅底 x2 (辣度,中辣|份量,中份)", "菌汤锅底 x3"), details(order));
-        assertEquals(242.0, order.getDouble("PriceAmount"), 0.001);
+        assertEquals(List.of("牛油麻辣锅底 x2 (辣度,中辣|份量,中份)", "菌汤锅底 x3", "手打牛肉丸 x1"), details(order));
+        assertEquals(267.0, order.getDouble("PriceAmount"), 0.001);
         Activity pay = driver.follow(menu);
         assertTrue(pay instanceof ActivityMenuOrderPay);
         assertEquals(order.getString("CloudMenuOrderID"), pay.getIntent().getStringExtra("orderId"));
@@ -659,9 +667,11 @@ public class MenuTest {
         assertEquals(List.of("CM20240301001"), orderNumbers(orders));
     }
 
-    /** M2's refusals: an empty cart, a dish with attributes saved with no quantity or no attribute, a booking without a time or a party. */
+    /** M2's refusals: an empty cart, a dish with attributes saved with no quantity, no attribute or its first attribute skipped, a booking without a time or a party. */
     @Test
     public void orderingRefusesAnEmptyCartAnIncompleteDishAndAnIncompleteBooking() throws JSONException {
+        records("dishes").getJSONObject(5).getJSONArray("AttributeList").put(new JSONObject("{AttributeID:'4902',AttributeName:'大小',AttributeType:'0',"
+                + "ValueList:[{ValueID:'4921',Value:'大个'},{ValueID:'4922',Value:'小个'}]}"));
         ActivityCloudMenuList menu = menuOf(restaurants("13800000001", "123456"), "粤香楼");
         choose(R.id.ivOrder);
         menu.findViewById(R.id.btnSubmit).performClick();
@@ -674,8 +684,14 @@ public class MenuTest {
         custom.findViewById(R.id.btnMinus).performClick();
         custom.findViewById(R.id.btnSave).performClick();
         assertEquals("商品的数量不能为0！", toast());
+        custom.findViewById(R.id.btnPlus).performClick();
+        GridView second = (GridView) ((ListView) custom.findViewById(R.id.listView)).getChildAt(1).findViewById(R.id.listview_item_gridview);
+        AppDriver.touch(second.getChildAt(0).findViewById(R.id.btnCate));
+        custom.findViewById(R.id.btnSave).performClick();
+        assertEquals("请选择自定义参数", toast());
         assertFalse(custom.isFinishing());
         custom.finish();
+        assertEquals("0.0元", ((TextView) menu.findViewById(R.id.totalPrice)).getText().toString());
 
         plus(menu, "虾饺皇");
         cart(menu).getContentView().findViewById(R.id.btnSubmit).performClick();

@@ -38,8 +38,12 @@ final class AddMenuItemListener implements View.OnClickListener {
 				return;
 			}
 
-			// 自定义菜单属性比对
-			if (activity.currentMenu.getJSONArray("AttributeList").length() != activity.customItems.length()) {
+			// 自定义菜单属性比对：每个属性都要选一个值，跳过的属性留下空位
+			boolean skipped = false;
+			for (int i = 0; i < activity.customItems.length(); i++) {
+				skipped |= activity.customItems.isNull(i);
+			}
+			if (activity.currentMenu.getJSONArray("AttributeList").length() != activity.customItems.length() || skipped) {
 				activity.showMessage("请选择自定义参数");
 				return;
 			}
