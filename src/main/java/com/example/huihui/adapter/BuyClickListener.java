@@ -27,6 +27,7 @@ final class BuyClickListener implements View.OnClickListener {
 			owner.goodsTitle = good.getString("Price");
 		} catch (JSONException e) {
 			Log.e(PanicBuyingGoodsAdapter.TAG, "", e);
+			return;
 		}
 		new PaymentCheckTask(owner).execute(new String[]{owner.panicBuyGoodId});
 	}
