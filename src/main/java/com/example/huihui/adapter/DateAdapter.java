@@ -2,6 +2,7 @@ package com.example.huihui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,7 @@ public final class DateAdapter extends BaseAdapter {
 	private List<String> items = new ArrayList<String>();
 	CartHelper host;
 	String date;
+	private ColorStateList defaultTextColors;
 
 	public DateAdapter(Activity activity, CartHelper host, List<String> items,String date) {
 		this.activity = activity;
@@ -69,6 +71,9 @@ public final class DateAdapter extends BaseAdapter {
 					R.layout.more_type_category_item, null, false);
 
 			holder.button = (Button) convertView.findViewById(R.id.btnCate);
+			if (defaultTextColors == null) {
+				defaultTextColors = holder.button.getTextColors();
+			}
 
 			convertView.setTag(holder);
 		} else {
@@ -119,6 +124,8 @@ public final class DateAdapter extends BaseAdapter {
 		
 			holder.button.setTextColor(activity.getResources().getColor(
 					R.color.background_red));
+		} else if (defaultTextColors != null) {
+			holder.button.setTextColor(defaultTextColors);
 		}
 		
 		holder.button.setOnClickListener(new DateClickListener(this,position,item));
