@@ -134,7 +134,7 @@ public final class DianpingGoodsAdapter extends BaseAdapter implements
 			} else if (distance < 1000) {
 				holder.nearMeView.setText(distance + "m");
 			} else if (distance >= 1000) {
-				BigDecimal bg = new BigDecimal((double) distance / 1000);
+				BigDecimal bg = new BigDecimal(distance).movePointLeft(3);
 				BigDecimal kmDistance = bg.setScale(1, BigDecimal.ROUND_HALF_UP);
 				holder.nearMeView.setText(kmDistance + "km");
 			}
