@@ -169,9 +169,14 @@ public final class DynamicAdapter extends BaseAdapter implements View.OnClickLis
                 }else{
                     holder.shareLayout.setVisibility(View.VISIBLE);
                     holder.picGrid.setVisibility(View.GONE);
-                    String detailLogo = dynamic.getJSONArray("ForwardingDynPicList").getJSONObject(0).getString("BigImgUrl");
+                    JSONArray picsUrl = dynamic.getJSONArray("ForwardingDynPicList");
                     holder.goodsLogoView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    ImageLoader2.getInstance(this.activity).displayImage(holder.goodsLogoView, detailLogo, R.color.bg_background);
+                    if (picsUrl.length() != 0) {
+                        String detailLogo = picsUrl.getJSONObject(0).getString("BigImgUrl");
+                        ImageLoader2.getInstance(this.activity).displayImage(holder.goodsLogoView, detailLogo, R.color.bg_background);
+                    } else {
+                        holder.goodsLogoView.setImageResource(R.color.bg_background);
+                    }
                     String goodsName = dynamic.getString("FormTitle");
                     String goodsDetail = dynamic.getString("FormSubTitle");
                     holder.goodsNameView.setText(goodsName);
@@ -188,10 +193,14 @@ public final class DynamicAdapter extends BaseAdapter implements View.OnClickLis
 
                 holder.contentView.setText(dynamic.getString("Contents"));
                 JSONArray picsUrl = dynamic.getJSONArray("DynamicPicList");
-                String detailUrl = picsUrl.getJSONObject(0)
-                        .getString("BigImgUrl");
                 holder.goodsLogoView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader2.getInstance(this.activity).displayImage(holder.goodsLogoView, detailUrl, R.color.bg_background);
+                if (picsUrl.length() != 0) {
+                    String detailUrl = picsUrl.getJSONObject(0)
+                            .getString("BigImgUrl");
+                    ImageLoader2.getInstance(this.activity).displayImage(holder.goodsLogoView, detailUrl, R.color.bg_background);
+                } else {
+                    holder.goodsLogoView.setImageResource(R.color.bg_background);
+                }
                 String goodsName = dynamic.getString("Title");
                 String goodsDetail = dynamic.getString("SubTitle");
                 holder.goodsNameView.setText(goodsName);
@@ -208,6 +217,7 @@ public final class DynamicAdapter extends BaseAdapter implements View.OnClickLis
                 if(comments.length()<3){
                     holder.moreButton.setVisibility(View.GONE);
                     if(comments.length()==1){
+                        holder.commentTwoView.setVisibility(View.GONE);
                         JSONObject comment = comments.getJSONObject(comments.length()-1);
                         holder.commentOneView.setText(comment.getString("NickName")
                                 + ":"
