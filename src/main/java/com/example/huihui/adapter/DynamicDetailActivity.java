@@ -199,13 +199,18 @@ public final class DynamicDetailActivity extends BaseAdapter implements
 					// web分享或者商品分享
 					commentHolder.commentLayout.setVisibility(View.VISIBLE);
 					commentHolder.imageGrid.setVisibility(View.GONE);
-					String imageurl = goods.getJSONArray(
-							"ForwardingDynPicList").getJSONObject(0)
+					JSONObject forwardPic = goods.getJSONArray(
+							"ForwardingDynPicList").optJSONObject(0);
+					String imageurl = forwardPic == null ? null : forwardPic
 							.getString("BigImgUrl");
 					commentHolder.picOne.setScaleType(ScaleType.FIT_XY);
-					ImageLoader2.getInstance(activity).displayImage(
-							commentHolder.picOne, imageurl,
-							R.color.bg_background);
+					if (imageurl == null)
+						commentHolder.picOne
+								.setImageResource(R.color.bg_background);
+					else
+						ImageLoader2.getInstance(activity).displayImage(
+								commentHolder.picOne, imageurl,
+								R.color.bg_background);
 
 					commentHolder.location.setText(goods.getString("FormTitle"));
 					commentHolder.author.setText(goods
@@ -219,11 +224,16 @@ public final class DynamicDetailActivity extends BaseAdapter implements
 				commentHolder.imageGrid.setVisibility(View.GONE);
 				commentHolder.commentLayout.setVisibility(View.VISIBLE);
 				commentHolder.floor.setText(goods.getString("Contents"));
-				String imageurl = goods.getJSONArray("DynamicPicList")
-						.getJSONObject(0).getString("BigImgUrl");
+				JSONObject dynamicPic = goods.getJSONArray("DynamicPicList")
+						.optJSONObject(0);
+				String imageurl = dynamicPic == null ? null : dynamicPic
+						.getString("BigImgUrl");
 				commentHolder.picOne.setScaleType(ScaleType.FIT_XY);
-				ImageLoader2.getInstance(activity).displayImage(commentHolder.picOne,
-						imageurl, R.color.bg_background);
+				if (imageurl == null)
+					commentHolder.picOne.setImageResource(R.color.bg_background);
+				else
+					ImageLoader2.getInstance(activity).displayImage(commentHolder.picOne,
+							imageurl, R.color.bg_background);
 				commentHolder.location.setText(goods.getString("Title"));
 				commentHolder.author.setText(goods.getString("SubTitle"));
 			}
