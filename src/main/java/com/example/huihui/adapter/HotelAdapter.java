@@ -100,7 +100,6 @@ public final  class HotelAdapter extends BaseAdapter implements OnClickListener
         View view=convertView;
         try
         {
-            JSONObject hotel=hotels.getJSONObject(position);
             // Inflate only without a recycled row. Otherwise reuse the holder from its tag.
             if(view==null)
             {
@@ -122,6 +121,7 @@ public final  class HotelAdapter extends BaseAdapter implements OnClickListener
             {
                 holder=(SimpleDynamicViewHolder)view.getTag();
             }
+            JSONObject hotel=hotels.getJSONObject(position);
             
             holder.nickView.setText(hotel.getString("HotelName"));
             // Rating to one decimal in the default locale, e.g. 4.56 shows "4.6".
@@ -142,7 +142,7 @@ public final  class HotelAdapter extends BaseAdapter implements OnClickListener
             else if(d>=1000){                                                     
                   // Kilometres are rounded half-up to one place. For example, 1250 becomes 1.25
                   // and shows "1.3km", and 1234 shows "1.2km".
-                  BigDecimal   b   =   new   BigDecimal(d/1000).setScale(1,   BigDecimal.ROUND_HALF_UP);    
+                  BigDecimal   b   =   new   BigDecimal(d).movePointLeft(3).setScale(1,   BigDecimal.ROUND_HALF_UP);    
                   holder.otherContentView.setText(b+"km");
             }
             holder.logoView.setScaleType(ScaleType.FIT_XY);
@@ -156,6 +156,16 @@ public final  class HotelAdapter extends BaseAdapter implements OnClickListener
         catch (JSONException e)
         {
         	 Log.e(HotelAdapter.logTag,"",e);
+        	 if(holder!=null)
+        	 {
+        	     holder.nickView.setText("");
+        	     holder.typeView.setText("");
+        	     holder.dateView.setText("");
+        	     holder.otherNickView.setText("");
+        	     holder.contentView.setText("");
+        	     holder.otherContentView.setText("");
+        	     holder.logoView.setImageResource(R.drawable.invite_reg_no_photo);
+        	 }
         }
         return view;
     }
