@@ -118,9 +118,10 @@ public final class HotelOrderAdapter  extends BaseAdapter implements View.OnClic
 				try {
 					holder.timeView.setText(formater.format((long) (formater.parse(item.getString("createDate")).getTime())));
 				} catch (ParseException e) {
+					holder.timeView.setText("");
 					e.printStackTrace();
 				}
-				// Only codes "1" to "6" set the status text. Numeric codes match too, because
+				// Codes "1" to "6" set the status text; other codes clear it. Numeric codes match too, because
 				// getString returns them as text.
 				if(item.getString("orderStatus").equals("1")){
 					holder.statusView.setText(Html.fromHtml("<font color='#48A2F5'>待确认</font>"));
@@ -139,6 +140,9 @@ public final class HotelOrderAdapter  extends BaseAdapter implements View.OnClic
 				}
 				else if(item.getString("orderStatus").equals("6")) {
 					holder.statusView.setText(Html.fromHtml("<font color='#48A2F5'>暂存</font>"));
+				}
+				else {
+					holder.statusView.setText("");
 				}
 			} catch (JSONException e) {
 				Log.e(TAG, "", e);
