@@ -31,8 +31,7 @@ final class MapClickListener implements View.OnClickListener{
         try{
         	if(shopAdapter.mode == 1){
         		// The Y value is passed as latitude and the X value as longitude. A non-numeric
-        		// value throws NumberFormatException, which the JSONException catch does not
-        		// handle.
+        		// value throws NumberFormatException, which is caught below.
         		double latitude = Double.parseDouble(item.getString("MapY")); 
         		double longitude = Double.parseDouble(item.getString("MapX")); 
         		
@@ -72,6 +71,8 @@ final class MapClickListener implements View.OnClickListener{
         		shopAdapter.activity.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
         	}
         }catch(JSONException e){
+            e.printStackTrace();
+        }catch(NumberFormatException e){
             e.printStackTrace();
         }
 	
