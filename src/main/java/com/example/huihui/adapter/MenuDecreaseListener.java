@@ -37,9 +37,14 @@ final class MenuDecreaseListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			// Empty or non-numeric text throws NumberFormatException here, which is not caught.
-			int count = Integer.parseInt(holder.countEdit.getText().toString()
-					.trim());
+			// Empty or non-numeric text throws NumberFormatException here; the click is then ignored.
+			int count;
+			try {
+				count = Integer.parseInt(holder.countEdit.getText().toString()
+						.trim());
+			} catch (NumberFormatException e) {
+				return;
+			}
 			count -= 1;
 			// At zero or below, the controls hide and the field resets to "0". The price is
 			// subtracted in both branches.
@@ -90,10 +95,12 @@ final class MenuDecreaseListener implements View.OnClickListener {
 			}
 			int position = this.menuItem.getInt("position");
 			int childPosition = this.menuItem.getInt("childPosition");
-			// Writes the changed item back into cartItems at the same place, then refreshes the
-			// lists as the increase listener does.
+			// Copies the changed count and goodsNum to the item in cartItems at the same place, then
+			// refreshes the lists as the increase listener does.
 			ActivityCloudMenuList.cartItems.getJSONObject(position)
-					.getJSONArray("MenuList").put(childPosition, this.menuItem);
+					.getJSONArray("MenuList").getJSONObject(childPosition)
+					.put("count", this.menuItem.getInt("count"))
+					.put("goodsNum", this.menuItem.getInt("goodsNum"));
 			Log.d("", "totalList:" + ActivityCloudMenuList.cartItems);
 			ActivityCloudMenuList.rootAdapter.notifyDataSetChanged();
 			if (position == CloudMenuClassAdapter.selectedPosition) {
