@@ -77,7 +77,6 @@ public final class MenuOrderAdapter extends BaseAdapter implements OnClickListen
         View view=convertView;
         try
         {
-            JSONObject order=orders.getJSONObject(position);
             // Inflate only when no recycled row is given. A recycled row carries its holder in the
             // tag set below.
             if(view==null)
@@ -95,6 +94,7 @@ public final class MenuOrderAdapter extends BaseAdapter implements OnClickListen
             {
                 holder=(MenuOrderHolder)view.getTag();
             }
+            JSONObject order=orders.getJSONObject(position);
             // Every field is rewritten on each bind, so a recycled row shows the current order.
             holder.phone.setText(order.getString("Account"));
             holder.time.setText(order.getString("BookDateTime"));
@@ -106,6 +106,11 @@ public final class MenuOrderAdapter extends BaseAdapter implements OnClickListen
         catch (JSONException e)
         {
         	 Log.e(MenuOrderAdapter.logTag,"",e);
+        	 holder.phone.setText("");
+        	 holder.time.setText("");
+        	 holder.peopleNum.setText("");
+        	 holder.code.setText("");
+        	 holder.price.setText("");
         }
         return view;
     }
