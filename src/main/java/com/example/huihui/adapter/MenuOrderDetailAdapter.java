@@ -74,15 +74,15 @@ public final  class MenuOrderDetailAdapter extends BaseAdapter
         {
             // Each call builds a fresh holder and inflates a new row from the activity.
             holder = new MenuOrderDetailHolder(this);
-            JSONObject item=items.getJSONObject(position);
             view=LayoutInflater.from(activity).inflate(R.layout.activity_menu_order_detail_item, null);
+            JSONObject item=items.getJSONObject(position);
             holder.name=(TextView) view.findViewById(R.id.mctName);
             holder.price=(TextView) view.findViewById(R.id.price);
             holder.amount=(TextView) view.findViewById(R.id.num);
-            holder.name.setText(item.getString("MenuName"));
-            holder.price.setText(item.getString("MenuPrice")+"元");
+            holder.name.setText(item.optString("MenuName"));
+            holder.price.setText(item.optString("MenuPrice")+"元");
             // Amount gets the 份 suffix, e.g. "2" shows "2份".
-            holder.amount.setText(item.getString("MenuAmount")+"份");
+            holder.amount.setText(item.optString("MenuAmount")+"份");
         }
         catch (JSONException e)
         {
