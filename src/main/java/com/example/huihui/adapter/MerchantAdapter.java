@@ -107,7 +107,6 @@ public final  class MerchantAdapter extends BaseAdapter implements OnClickListen
         View view=convertView;
         try
         {
-            JSONObject merchant=merchants.getJSONObject(position);
             // Inflate only without a recycled row. Otherwise reuse the holder stored in its tag.
             if(view==null)
             {
@@ -127,6 +126,7 @@ public final  class MerchantAdapter extends BaseAdapter implements OnClickListen
             {
                 holder=(MerchantViewHolder)view.getTag();
             }
+            JSONObject merchant=merchants.getJSONObject(position);
             
             holder.name.setText(merchant.getString("ShopName"));
             holder.address.setText(merchant.getString("Address"));
@@ -151,6 +151,14 @@ public final  class MerchantAdapter extends BaseAdapter implements OnClickListen
         catch (JSONException e)
         {
         	 Log.e(MerchantAdapter.logTag,"",e);
+        	 holder.name.setText("");
+        	 holder.address.setText("");
+        	 holder.openingHours.setText("");
+        	 holder.visitCount.setText("");
+        	 holder.callButton.setOnClickListener(null);
+        	 holder.mapButton.setOnClickListener(null);
+        	 holder.praiseButton.setOnClickListener(null);
+        	 holder.logo.setImageResource(R.drawable.invite_reg_no_photo);
         }
         return view;
     }
