@@ -125,9 +125,9 @@ public final class MerchantEvaluateAdapter extends BaseAdapter implements OnClic
             }
             
             holder.nick.setText(merchantEvaluateRecords.getString("Nick"));
-            // Rank is read as a string and parsed as an int. "4" gives four stars, but "4.5"
-            // throws NumberFormatException, which the JSONException handler below does not catch.
-            holder.rating.setRating(Integer.parseInt(merchantEvaluateRecords.getString("Rank")));
+            // Rank is read as a string and parsed as a float. "4" gives four stars, "4.5" four
+            // and a half, and a non-numeric value gives no stars.
+            holder.rating.setRating(parseRank(merchantEvaluateRecords.getString("Rank")));
             holder.date.setText(merchantEvaluateRecords.getString("CreateDate"));
             holder.content.setText(merchantEvaluateRecords.getString("Description"));
             
@@ -143,6 +143,19 @@ public final class MerchantEvaluateAdapter extends BaseAdapter implements OnClic
         	Log.e(MerchantEvaluateAdapter.logTag,"",e);
         }
         return view;
+    }
+    
+    private static float parseRank(String rank)
+    {
+        try
+        {
+            return Float.parseFloat(rank);
+        }
+        catch (NumberFormatException e)
+        {
+            Log.e(MerchantEvaluateAdapter.logTag,"",e);
+            return 0f;
+        }
     }
     
     public final void onClick(View arg0)
