@@ -250,7 +250,7 @@ public final class NearGoodsAdapter extends BaseAdapter {
 			}
 			break;
 		case 1:
-			ItemHolder holder;
+			ItemHolder holder = null;
 			try {
 				final JSONObject goodsItem;
 				if (index < itemCount) {
@@ -310,8 +310,7 @@ public final class NearGoodsAdapter extends BaseAdapter {
 					else if(distance < 1000)
 						holder.countView.setText(distance +"m");
 					else if(distance >= 1000){
-						double dis = (double)distance/1000.0;
-						BigDecimal bd = new BigDecimal(dis);
+						BigDecimal bd = new BigDecimal(distance).movePointLeft(3);
 						bd = bd.setScale(1, BigDecimal.ROUND_HALF_UP);   
 						holder.countView.setText(bd +"km");
 					}
@@ -325,6 +324,16 @@ public final class NearGoodsAdapter extends BaseAdapter {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (holder != null) {
+					holder.nameView.setText("");
+					holder.priceView.setText("");
+					holder.tagView.setText("");
+					holder.dateView.setText("");
+					holder.countView.setText("");
+					holder.ratingBar.setRating(0);
+					holder.logo.setImageResource(R.drawable.invite_reg_no_photo);
+					holder.leftPanel.setOnClickListener(null);
+				}
 			}
 			break;
 		default:
