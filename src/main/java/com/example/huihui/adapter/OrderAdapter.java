@@ -147,6 +147,20 @@ public final class OrderAdapter extends BaseAdapter implements View.OnClickListe
             return view;
         } catch (JSONException e) {
             Log.e(TAG, "", e);
+            if (view != null) {
+                OrderViewHolder holder = (OrderViewHolder) view.getTag();
+                holder.cancelButton.setOnClickListener(null);
+                holder.payButton.setOnClickListener(null);
+                holder.cancelButton.setVisibility(View.GONE);
+                holder.payButton.setVisibility(View.GONE);
+                holder.name.setText("");
+                holder.validDate.setText("");
+                holder.amount.setText("");
+                holder.price.setText("");
+                holder.pricePaid.setText("");
+                holder.status.setText("");
+                holder.logo.setImageResource(R.drawable.invite_reg_no_photo);
+            }
             return view;
         }
     }
