@@ -119,6 +119,7 @@ public final class OrderAdapter2 extends BaseAdapter implements
 			} else {
 				holder = (CartViewHolder) v.getTag();
 			}
+			holder.checkBox.setOnCheckedChangeListener(null);
 			// Matches the checkbox to selectedStates, calling setChecked only when the state
 			// differs.
 			if (selectedStates.get(position)) {
