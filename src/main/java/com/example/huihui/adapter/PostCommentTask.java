@@ -62,6 +62,9 @@ final class PostCommentTask extends AsyncTask {
             if (jsonObject.getBoolean("status")) {
                 firstVisiblePos = owner.listView.getFirstVisiblePosition();
                 View childAt = owner.listView.getChildAt((owner.praisePosition + 2) - firstVisiblePos);
+                if (childAt == null) {
+                    return;
+                }
                 CommentHolder holder = new CommentHolder();
                 holder = (CommentHolder) childAt.getTag();
                 String nickName = UserInfoPrefs.getUserInfo(owner.activity, AppKeys.nickKey);
