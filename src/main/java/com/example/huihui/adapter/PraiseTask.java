@@ -100,6 +100,11 @@ final class PraiseTask extends AsyncTask {
 						.getFirstVisiblePosition();
 				final View listItem = owner.listView.getChildAt(2
 						+ owner.praisePosition - firstListItemPosition);
+				if (listItem == null) {
+					JSONObject row = owner.dynamics.getJSONObject(owner.praisePosition);
+					row.put("IsPraise", row.getString("IsPraise").equals("0") ? "1" : "0");
+					return;
+				}
 				CommentHolder holder = new CommentHolder();
 				holder = (CommentHolder) listItem.getTag();
 				Log.d(DynamicDetailActivity.TAG, "holder:" + holder);
@@ -136,6 +141,11 @@ final class PraiseTask extends AsyncTask {
 	                	int visibleItem = adapterOwner.listView.getFirstVisiblePosition();
 	                	//利用可见项与点击项做差，获取点击项在屏幕上对应的子视图
 	        			View view = adapterOwner.listView.getChildAt(adapterOwner.pageNumber+2 - visibleItem);
+	        			if (view == null) {
+	        				JSONObject row = adapterOwner.dynamics.getJSONObject(adapterOwner.pageNumber);
+	        				row.put("IsPraise", row.getString("IsPraise").equals("0") ? "1" : "0");
+	        				return;
+	        			}
 	        			//得到该项的viewholder
 	        			ViewHolder holder = new ViewHolder();
 	        			// The row's child index is pageNumber + 2 minus the first visible
