@@ -127,8 +127,7 @@ public final class PublishTicketAdapter extends BaseAdapter implements
 			holder.validTimeView.setText("有效期:" + json.getString("MinDateTime")
 					+ "-" + json.getString("MaxDateTime"));
 			// Status is compared as a string: "0" is not started (blue), "1" is in progress (red),
-			// "2" is ended (grey). Any other value leaves statusView as it was, so a reused row
-			// keeps its former status.
+			// "2" is ended (grey). Any other value clears statusView.
 			if (json.getString("Status").equals("0")) {
 				holder.statusView.setText(Html
 						.fromHtml("<font color='#1E90FF'>未开始</font>"));
@@ -136,6 +135,8 @@ public final class PublishTicketAdapter extends BaseAdapter implements
 				holder.statusView.setText(Html.fromHtml("<font color='#FF0000'>进行中</font>"));
 			} else if (json.getString("Status").equals("2")) {
 				holder.statusView.setText(Html.fromHtml("<font color='#D1D1D1'>已结束</font>"));
+			} else {
+				holder.statusView.setText("");
 			}
 
 		} catch (JSONException e) {
