@@ -86,7 +86,6 @@ public final class ServiceListAdapter extends BaseAdapter {
 		JSONObject jobj;
 
 		try {
-			jobj = this.items.getJSONObject(position);
 			if (v == null) {
 				holder = new ServiceHolder();
 
@@ -100,10 +99,12 @@ public final class ServiceListAdapter extends BaseAdapter {
 			} else {
 				holder = (ServiceHolder) v.getTag();
 			}
+			jobj = this.items.getJSONObject(position);
 			holder.svcName.setText(jobj.getString("SvcSimpleName"));  
 			
-			// Only these five status codes set a label. The first is plain text; the rest are
-			// colored through HTML font tags.
+			// Only these five status codes set a label; any other leaves it blank. The first is
+			// plain text; the rest are colored through HTML font tags.
+			holder.svcStatus.setText("");
 			if(jobj.getString("Status").equals("SVCProjecting")){
 				holder.svcStatus.setText("状态：开发中");
 			}else if(jobj.getString("Status").toString().equals("SVCAuditing")){
@@ -119,17 +120,29 @@ public final class ServiceListAdapter extends BaseAdapter {
 			String SvcPrice=jobj.getString("Price");
 			String SvcCommissionRate=jobj.getString("CommissionRate");
 			// The rebate is Price × CommissionRate / 100, shown to two decimals: price "200" and
-			// rate "5" give ￥10.00. Both fields must parse as numbers, and NumberFormatException
-			// is not a JSONException.
-			String CommissionRate = String.format("￥%.2f",Double.parseDouble(SvcPrice)*Double.parseDouble(SvcCommissionRate)/100);
-			// The price is shown as received, without formatting.
-			holder.svcPrice.setText("￥"+SvcPrice+"(返利:"+CommissionRate+")");  
+			// rate "5" give ￥10.00. If either field does not parse as a number, the price is
+			// shown without the rebate.
+			try {
+				String CommissionRate = String.format("￥%.2f",Double.parseDouble(SvcPrice)*Double.parseDouble(SvcCommissionRate)/100);
+				// The price is shown as received, without formatting.
+				holder.svcPrice.setText("￥"+SvcPrice+"(返利:"+CommissionRate+")");  
+			} catch (NumberFormatException e) {
+				holder.svcPrice.setText("￥"+SvcPrice);
+			}
 			
 			holder.svcDate.setText(jobj.getString("ModifyDate").toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			clearRow((ServiceHolder) v.getTag());
 		}
 		return v;
+	}
+
+	private static void clearRow(ServiceHolder holder) {
+		holder.svcName.setText("");
+		holder.svcStatus.setText("");
+		holder.svcPrice.setText("");
+		holder.svcDate.setText("");
 	}
 
 }
