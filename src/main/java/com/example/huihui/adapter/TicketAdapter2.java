@@ -82,6 +82,19 @@ public final class TicketAdapter2 extends BaseAdapter implements
 		favStates.set(pos, state);
 	}
 
+	/** Returns the group header record that the row at this position belongs to. */
+	private JSONObject groupOf(int pos) throws JSONException {
+		int total = 0;
+		for (int i = 0; i < tickets.length(); i++) {
+			JSONObject group = tickets.getJSONObject(i);
+			total += group.getJSONArray("MctVouList").length() + 1;
+			if (pos < total) {
+				return group;
+			}
+		}
+		return null;
+	}
+
 	public final void setTickets(JSONArray tickets) {
 
 		// 设置记录
@@ -282,7 +295,7 @@ public final class TicketAdapter2 extends BaseAdapter implements
 				itemView.logo.setScaleType(ImageView.ScaleType.FIT_XY);
 				// 下载图片
 				ImageLoader2.getInstance(activity).displayImage(itemView.logo,
-						logoUrl, R.drawable.invite_reg_no_photo,
+						groupOf(pos).getString("LogoMidUrl"), R.drawable.invite_reg_no_photo,
 						40);
 
 				// 判断是否已收藏
