@@ -2,6 +2,7 @@ package com.example.huihui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,7 @@ public final class TimeAdapter extends BaseAdapter {
 					R.layout.more_type_category_item, null, false);
 
 			holder.button = (Button) convertView.findViewById(R.id.btnCate);
+			holder.button.setTag(R.id.btnCate, holder.button.getTextColors());
 
 			convertView.setTag(holder);
 		} else {
@@ -120,6 +122,9 @@ public final class TimeAdapter extends BaseAdapter {
 
 			holder.button.setTextColor(activity.getResources().getColor(
 					R.color.background_red));
+		} else {
+			holder.button.setTextColor((ColorStateList) holder.button
+					.getTag(R.id.btnCate));
 		}
 
 		
