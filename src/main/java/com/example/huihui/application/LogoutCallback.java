@@ -15,6 +15,9 @@ final class LogoutCallback implements EMCallBack {
 
     @Override
     public final void onError(int error, String errorMsg) {
+        if (this.listener != null) {
+            this.listener.onError(error, errorMsg);
+        }
     }
 
     @Override
