@@ -3,6 +3,10 @@ package com.baidu.mapapi.map;
 
 public class MapStatusUpdateFactory {
     public static MapStatusUpdate zoomTo(float zoom) {
-        return new MapStatusUpdate(zoom);
+        return new MapStatusUpdate(zoom, null);
+    }
+
+    public static MapStatusUpdate newLatLngZoom(com.baidu.mapapi.model.LatLng latLng, float zoom) {
+        return new MapStatusUpdate(zoom, latLng);
     }
 }

@@ -12,6 +12,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -52,7 +53,8 @@ public class BaiduMapActivity extends BaseActivity implements OnGetGeoCoderResul
 			sendButton.setVisibility(View.GONE);
 			address = getIntent().getStringExtra("address");
 			addressView.setText(address + " (" + latitude + ", " + getIntent().getDoubleExtra("longitude", 0) + ")");
-			baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(17f));
+			baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(
+					new LatLng(latitude, getIntent().getDoubleExtra("longitude", 0)), 17f));
 		} else {
 			sendButton.setEnabled(false);
 			sendButton.setOnClickListener(this);
@@ -92,5 +94,6 @@ public class BaiduMapActivity extends BaseActivity implements OnGetGeoCoderResul
 			locationClient.stop();
 		}
 		geoCoder.destroy();
+		mapView.onDestroy();
 	}
 }
