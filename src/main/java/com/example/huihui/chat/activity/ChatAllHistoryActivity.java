@@ -204,7 +204,9 @@ public class ChatAllHistoryActivity extends BaseActivity implements AdapterView.
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		adapter.getFilter().filter(s);
+		if (adapter != null) {
+			adapter.getFilter().filter(s);
+		}
 	}
 
 	@Override
