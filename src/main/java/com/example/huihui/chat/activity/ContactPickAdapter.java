@@ -115,6 +115,7 @@ public final class ContactPickAdapter extends BaseAdapter implements SectionInde
                 holder.checkBox.setEnabled(false);
                 checkedStates[position] = true;
             }else{
+                holder.checkBox.setEnabled(true);
                 holder.checkBox.setChecked(checkedStates[position]);
             }
         }
