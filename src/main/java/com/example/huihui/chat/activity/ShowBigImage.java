@@ -206,7 +206,7 @@ public class ShowBigImage extends BaseActivity {
 		
 		try {
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATE_TAKEN, (new Date()).toString());
+			values.put(MediaStore.Images.Media.DATE_TAKEN, (new Date()).getTime());
 			values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
 			values.put(MediaStore.Images.Media.DATA, path);
 			HuihuiApplication.getInstance().getContentResolver().insert(
