@@ -85,7 +85,11 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                     return true;
                 }
             default:
+                v.setPressed(false);
                 this.activity.recordingLayout.setVisibility(View.INVISIBLE);
+                if (this.activity.wakeLock.isHeld()) {
+                    this.activity.wakeLock.release();
+                }
                 if (this.activity.voiceRecorder != null) {
                     this.activity.voiceRecorder.discardRecording();
                     break;

@@ -104,7 +104,11 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
             default: {
                 // Any other action, such as a cancel, hides the overlay and discards the
                 // recording.
+                view.setPressed(false);
                 this.activity.recordingContainer.setVisibility(View.INVISIBLE);
+                if (this.activity.wakeLock.isHeld()) {
+                    this.activity.wakeLock.release();
+                }
                 if (this.activity.voiceRecorder != null) {
                     this.activity.voiceRecorder.discardRecording();
                 }
