@@ -62,6 +62,7 @@ final class AcceptInvitationTask extends AsyncTask {
                 ToastUtil.show(owner.context, e.getMessage());
             } catch (EaseMobException e) {
                 e.printStackTrace();
+                ToastUtil.show(owner.context, e.getMessage());
             }
         }
     }
