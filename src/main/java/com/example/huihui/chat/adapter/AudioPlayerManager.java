@@ -48,6 +48,8 @@ public class AudioPlayerManager implements View.OnClickListener {
 			currentPlayer = this;
 			message.isAcked = true;
 		} catch (Exception e) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 			Toast.makeText(adapter.activity, "播放失败", Toast.LENGTH_SHORT).show();
 		}
 	}
