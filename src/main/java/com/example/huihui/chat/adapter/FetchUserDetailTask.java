@@ -65,6 +65,7 @@ final class FetchUserDetailTask extends AsyncTask {
                         owner.userDao.saveImUser(configBean);
                     } else {
                         owner.userDao.deleteByJid(owner.username);
+                        owner.userDao.saveImUser(configBean);
                     }
                     //接收好友
                     new AcceptInvitationTask(owner, (byte)0).execute(new String[]{owner.username});
