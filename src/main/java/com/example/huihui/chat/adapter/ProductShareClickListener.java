@@ -34,7 +34,7 @@ final class ProductShareClickListener implements View.OnClickListener {
         if (type.equals("PRO")) {
             // An m_FromDPId of "2" sends infokey "1" with the shop id from the message. Any other
             // value sends infokey "2" with an empty shop id.
-            if (message.getStringAttribute("m_FromDPId", null).equals("2")) {
+            if ("2".equals(message.getStringAttribute("m_FromDPId", null))) {
                 BasicNameValuePair infokey = new BasicNameValuePair("infokey", "1");
                 BasicNameValuePair merchantGoodsId = new BasicNameValuePair("merchantGoodsId",
                         message.getStringAttribute("m_productId", null));
