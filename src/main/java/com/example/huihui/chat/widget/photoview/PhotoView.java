@@ -23,6 +23,11 @@ public class PhotoView extends ImageView {
 		setScaleType(ScaleType.FIT_CENTER);
 		detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
+			public boolean onDown(MotionEvent e) {
+				return true;
+			}
+
+			@Override
 			public boolean onDoubleTap(MotionEvent e) {
 				toggleZoom(e.getX(), e.getY());
 				return true;
