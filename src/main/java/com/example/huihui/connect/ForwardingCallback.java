@@ -13,6 +13,9 @@ final class ForwardingCallback implements EMCallBack {
 
     @Override
     public final void onError(int i, String str) {
+        if (this.delegate != null) {
+            this.delegate.onError(i, str);
+        }
     }
 
     @Override
