@@ -98,6 +98,10 @@ public final class HttpHelper {
 				return resEntity == null ? null : EntityUtils.toString(
 						resEntity, "UTF-8");
 			} else {
+				HttpEntity errEntity = response.getEntity();
+				if (errEntity != null) {
+					errEntity.consumeContent();
+				}
 				Log.w(tag,
 						"请求失败,StatusCode:"
 								+ response.getStatusLine().getStatusCode());
@@ -129,6 +133,7 @@ public final class HttpHelper {
 	public static String postMultipartWithImages(Context context, String url,
 			List<Map<String, String>> files, List<NameValuePair> picturesTwo, NameValuePair... params) {
 		MultipartEntity entity = new MultipartEntity();
+		List<FileInputStream> streams = new ArrayList<FileInputStream>();
 		try {
 			// 添加参数
 			for (NameValuePair nvp : params) {
@@ -141,8 +146,10 @@ public final class HttpHelper {
 				String path = map.get("path");
 				// Unlike postMultipartOptionalImages, a missing file throws FileNotFoundException
 				// here, which becomes a RuntimeException.
+				FileInputStream in = new FileInputStream(path);
+				streams.add(in);
 				InputStreamBody photoBody = new InputStreamBody(
-						new FileInputStream(path), "image/jpg", name + ".jpg");
+						in, "image/jpg", name + ".jpg");
 				entity.addPart(name, photoBody);
 			}
 			
@@ -162,6 +169,10 @@ public final class HttpHelper {
 				return resEntity == null ? null : EntityUtils.toString(
 						resEntity, "UTF-8");
 			} else {
+				HttpEntity errEntity = response.getEntity();
+				if (errEntity != null) {
+					errEntity.consumeContent();
+				}
 				Log.w(tag,
 						"请求失败,StatusCode:"
 								+ response.getStatusLine().getStatusCode());
@@ -172,6 +183,13 @@ public final class HttpHelper {
 			throw new RuntimeException("请求失败", e);
 		} catch (IOException e) {
 			throw new RuntimeException("请求失败", e);
+		} finally {
+			for (FileInputStream stream : streams) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		throw new RuntimeException("请求失败");
 	}
@@ -203,6 +221,10 @@ public final class HttpHelper {
 				return resEntity == null ? null : EntityUtils.toString(
 						resEntity, "UTF-8");
 			} else {
+				HttpEntity errEntity = response.getEntity();
+				if (errEntity != null) {
+					errEntity.consumeContent();
+				}
 				Log.w(tag,
 						"请求失败,StatusCode:"
 								+ response.getStatusLine().getStatusCode());
