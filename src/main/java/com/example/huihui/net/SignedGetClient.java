@@ -88,14 +88,16 @@ public final class SignedGetClient {
             }
             reader.close();
         }catch(URIException e){
-            //查询串编码失败，返回已读内容
+            //查询串编码失败，返回null
+            return null;
         }catch(IOException e){
-          //忽略IO异常
+          //IO异常，返回null
+          return null;
         }finally{
             //释放连接
             method.releaseConnection();
         }
-        // Returns whatever was read, possibly empty, when encoding or IO fails. The status code is
+        // Returns null when encoding or IO fails. The status code is
         // not checked, so error bodies are returned as well.
         return result.toString();
     }
