@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 
 /**
  * Caches decoded bitmaps by path behind soft references, so the VM may reclaim them under memory
@@ -23,6 +24,7 @@ import java.util.HashMap;
 public class BitmapCache extends Activity {
 	public Handler handler = new Handler();
 	private HashMap<String, SoftReference<Bitmap>> softCache;
+	private final WeakHashMap<ImageView, String> requestedPaths = new WeakHashMap<ImageView, String>();
 	public final String className = this.getClass().getSimpleName();
 
 	public BitmapCache() {
@@ -62,6 +64,7 @@ public class BitmapCache extends Activity {
 		opt.inJustDecodeBounds = false;
 
 		Bitmap bt = BitmapFactory.decodeStream(iis, null, opt);
+		iis.close();
 
 		return bt;
 	}
@@ -86,6 +89,7 @@ public class BitmapCache extends Activity {
 		} else {
 			return;
 		}
+		requestedPaths.put(imageView, path);
 		// A key whose bitmap was reclaimed falls through and is decoded again.
 		if (softCache.containsKey(path)) {
 			SoftReference<Bitmap> r = softCache.get(path);
@@ -128,7 +132,8 @@ public class BitmapCache extends Activity {
 						softCache.put(path, new SoftReference<Bitmap>(b));
 						if (l != null)
 							l.imageLoad(imageView, b, original_path);
-						imageView.setImageBitmap(b);
+						if (path.equals(requestedPaths.get(imageView)))
+							imageView.setImageBitmap(b);
 					}
 				});
 
