@@ -63,6 +63,7 @@ public class TestPicActivity extends BaseActivity {
 					manager.thumbnailList.put("" + imageId, thumbPath);
 				} while (thumbCursor.moveToNext());
 			}
+			thumbCursor.close();
 
 			// 再读取所有图片，按文件夹分组
 			String[] imageColumns = { "_id", "bucket_id", "picasa_id",
@@ -118,6 +119,7 @@ public class TestPicActivity extends BaseActivity {
 					bucket.imageList.add(imageItem);
 				} while (imageCursor.moveToNext());
 			}
+			imageCursor.close();
 
 			// Logging only; nothing here changes the buckets.
 			for (Map.Entry<String, ImageBucket> entry : manager.bucketList
