@@ -9,6 +9,9 @@ import java.util.Comparator;
 public final class PinyinComparator implements Comparator<SortModel> {
     @Override
     public final int compare(SortModel o1, SortModel o2) {
+        if (o1.getSortLetter().equals(o2.getSortLetter())) {
+            return 0;
+        }
         if (o1.getSortLetter().equals("@")
                 || o2.getSortLetter().equals("#")) {
             return -1;
