@@ -125,7 +125,7 @@ public class SideBar extends View {
                  paint.setColor(Color.parseColor("#FF0000"));
                  paint.setFakeBoldText(true);
              }
-             float xPos = w / 2 - paint.measureText(LETTERS[i]) / 2;
+             float xPos = w / 2;
              // The baseline sits at the bottom edge of band i.
              float yPos = singleHeight * i + singleHeight;
              canvas.drawText(LETTERS[i], xPos, yPos, paint);
