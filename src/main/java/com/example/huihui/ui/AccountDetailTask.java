@@ -73,9 +73,11 @@ final class AccountDetailTask extends AsyncTask {
 						activity.detailList = responseData.getJSONArray("OrderList");
 					}
 
+					if (activity.expandableList.getHeaderViewsCount() == 0) {
+						activity.expandableList.addHeaderView(activity.topView);
+					}
 					activity.expandableList.setAdapter(activity.detailAdapter);
 					activity.detailAdapter.notifyDataSetChanged();
-					activity.expandableList.addHeaderView(activity.topView);
 
 					activity.vipNameView.setText(responseData.getString("RealName"));
 					activity.vipCodeView.setText(responseData.getString("CardNumber"));
