@@ -145,6 +145,9 @@ public class ActivityHotelDate extends BaseActivity implements
 	 * onGetReverseGeoCodeResult matches a city, or until onDestroy.
 	 */
 	public final void initLocation() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this);
 		locationListener = new HotelLocationListener(this);
 		locationClient.registerLocationListener(locationListener);
@@ -157,9 +160,11 @@ public class ActivityHotelDate extends BaseActivity implements
 
 		locationClient.start();
 
-		geoCoder = GeoCoder.newInstance();
-		// 设置geo检索监听者
-		geoCoder.setOnGetGeoCodeResultListener(this);
+		if (geoCoder == null) {
+			geoCoder = GeoCoder.newInstance();
+			// 设置geo检索监听者
+			geoCoder.setOnGetGeoCodeResultListener(this);
+		}
 	}
 
 	@Override
@@ -176,6 +181,9 @@ public class ActivityHotelDate extends BaseActivity implements
 			// Without a city id, the method returns before any view or preference changes.
 			if (cityId == null || cityId.equals("")) {
 				return;
+			}
+			if (locationClient != null) {
+				locationClient.stop();
 			}
 
 			// No address selects city mode, where the address becomes the city name plus "市中心". An
@@ -201,6 +209,9 @@ public class ActivityHotelDate extends BaseActivity implements
 			// Without coordinates, the city name is geocoded. onGetGeoCodeResult then saves the
 			// coordinates under the same keys used in the else branch.
 			if (latitude == null || latitude.equals("")) {
+				if (geoCoder != null) {
+					geoCoder.destroy();
+				}
 				geoCoder = GeoCoder.newInstance();
 
 				// 设置geo检索监听者
