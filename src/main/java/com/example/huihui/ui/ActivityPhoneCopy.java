@@ -140,7 +140,7 @@ public class ActivityPhoneCopy extends BaseActivity {
 
 		// Create name row.
 
-		if (name != "") {
+		if (!"".equals(name)) {
 
 			values.clear();
 
@@ -156,7 +156,7 @@ public class ActivityPhoneCopy extends BaseActivity {
 
 		// Create phone row.
 
-		if (phone != "") {
+		if (!"".equals(phone)) {
 
 			values.clear();
 
