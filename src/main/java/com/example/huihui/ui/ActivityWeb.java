@@ -123,9 +123,10 @@ public class ActivityWeb extends BaseActivity {
 		// Any earlier logo is deleted so each onCreate writes a fresh copy.
 		if (logoFile.exists())
 			logoFile.delete();
+		FileOutputStream fOut = null;
 		try {
 			logoFile.createNewFile();
-			FileOutputStream fOut = new FileOutputStream(logoFile);
+			fOut = new FileOutputStream(logoFile);
 			// Quality 100 is the highest JPEG quality.
 			b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 			fOut.flush();
@@ -133,6 +134,14 @@ public class ActivityWeb extends BaseActivity {
 		} catch (IOException e) {
 			// A failure is only logged, so the logo file may be missing or partly written.
 			Log.e("ActivityWeb", "保存图片失败", e);
+		} finally {
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (IOException e) {
+					Log.e("ActivityWeb", "保存图片失败", e);
+				}
+			}
 		}
 	}
 
