@@ -59,9 +59,8 @@ final class AddCountListener implements View.OnClickListener{
                   // decimal-exact. For example, 0.1 + 0.2 gives 0.3, not 0.30000000000000004.
                   MenuListAdapter.totalPrice=new BigDecimal(Double.toString(MenuListAdapter.totalPrice)).add(a).doubleValue();
 
-                  // The label shows totalGoodsCount + 1, but the field itself is left unchanged
-                  // here.
-                  order.goodsCountView.setText("共有" + (order.totalGoodsCount +1) + "件商品");
+                  // totalGoodsCount is incremented here and the label shows the new value.
+                  order.goodsCountView.setText("共有" + (++order.totalGoodsCount) + "件商品");
 
             order.totalPriceView.setText("合计:"+ MenuListAdapter.totalPrice +"元");
 
