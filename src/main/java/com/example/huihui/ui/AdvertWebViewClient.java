@@ -43,6 +43,11 @@ final class AdvertWebViewClient extends WebViewClient {
 						SelectMenuMctList.class);
 			}
 
+			// 链接中没有&时不再解析其他类型
+			else if (url.indexOf("&") == -1) {
+				return false;
+			}
+
 			// type=1：抢购商品详情
 			else if (url.substring(url.indexOf("type=") + 5, url.indexOf("&"))
 					.equals("1")) {
@@ -110,12 +115,15 @@ final class AdvertWebViewClient extends WebViewClient {
 						MerchantGoodsDetail.class, typePair, goodsidPair,
 						shopidPair, logoPair);
 			}
+			else {
+				return false;
+			}
 		} else {
 			view.loadUrl(url);
 			return true;
 		}
 
-		return false;
+		return true;
 
 	
 	}
