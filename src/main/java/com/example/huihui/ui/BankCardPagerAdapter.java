@@ -36,7 +36,8 @@ final class BankCardPagerAdapter extends PagerAdapter {
 		ViewGroup view = null;
 		int flag = position;
 		try {
-			if (owner.pageViews.size() > flag)
+			if (owner.pageViews.size() > flag
+					&& owner.pageViews.get(position) != null)
 				view = owner.pageViews.get(position);
 			else {
 				JSONObject jsobj = owner.bankList.getJSONObject(position);
@@ -57,6 +58,9 @@ final class BankCardPagerAdapter extends PagerAdapter {
 				TextView idNoText = (TextView) view.findViewById(R.id.bankIdCard);
 				idNoText.setText((new StringBuilder()).append("身份证号：")
 						.append(jsobj.getString("IDCard")).toString());
+				while (owner.pageViews.size() <= position)
+					owner.pageViews.add(null);
+				owner.pageViews.set(position, view);
 			}
 			container.addView(view);
 		} catch (JSONException ex) {
