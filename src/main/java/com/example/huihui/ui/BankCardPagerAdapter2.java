@@ -22,9 +22,9 @@ final class BankCardPagerAdapter2 extends PagerAdapter
 		{
 			cardInfo = (ViewGroup) activity.bankViews.get(position);
 		}
-		if (cardInfo != null)
+		if (object != null)
 		{
-			container.removeView(cardInfo);
+			container.removeView((View) object);
 		}
 	}
 
