@@ -81,6 +81,8 @@ final class BaseInfoSaveTask extends AsyncTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.show(baseInfoActivity.activity,
+				            baseInfoActivity.activity.getString(R.string.message_response_error));
 			}
 		}
 	}
