@@ -29,6 +29,7 @@ final class BitmapLoaderRunnable implements Runnable {
                 (animationadapter2.handler).sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
+                break;
             }
         }
         final Message message = new Message();
