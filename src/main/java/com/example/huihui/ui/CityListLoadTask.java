@@ -79,12 +79,15 @@ final class CityListLoadTask extends AsyncTask<String, Object, Object> {
 		JSONObject json = (JSONObject) ret;
 		try {
 			if (json == null) {
-				// 网络请求错误
-			} else {
-				if (json.getBoolean("status")) {
+				// 网络请求错误，提示并加载本地城市列表
+				ToastUtil.show(selectCity.activity, "网络请求失败");
+			}
+			{
+				if (json == null || json.getBoolean("status")) {
 					int cityVersion = 0;
 					int categoryVersion = 0;
-					JSONArray version = json.getJSONArray("version");
+					JSONArray version = json == null ? null : json
+							.getJSONArray("version");
 					if (version != null && version.length() != 0) {
 						for (int i = 0; i < version.length(); i++) {
 							JSONObject obj = version.getJSONObject(i);
@@ -144,7 +147,9 @@ final class CityListLoadTask extends AsyncTask<String, Object, Object> {
 									String.valueOf(categoryVersion));
 						}
 
-						return;
+						if (cityVersion > 0) {
+							return;
+						}
 					}
 					selectCity.regions = selectCity.dataHelper.getCityList();
 					for (int i = 0; i < selectCity.regions.size(); i++) {
