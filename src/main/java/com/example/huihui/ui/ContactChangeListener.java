@@ -90,7 +90,7 @@ final class ContactChangeListener implements EMContactListener {
 
 	@Override
 	public void onContactRefused(String username) {
-		Log.d(username, username + "拒绝了你的好友请求");
+		Log.d(MainActivity.logTag, username + "拒绝了你的好友请求");
 	}
 
 	@Override
