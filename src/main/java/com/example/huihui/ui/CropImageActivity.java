@@ -17,6 +17,8 @@ import com.example.huihui.util.ImageFileCache;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class CropImageActivity extends Activity {
 
@@ -61,13 +63,22 @@ public class CropImageActivity extends Activity {
 			Log.e("uri", originalUri.toString());
 			ContentResolver resolver = getContentResolver();
 
+			InputStream in = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(resolver
-						.openInputStream(originalUri));
+				in = resolver.openInputStream(originalUri);
+				bitmap = BitmapFactory.decodeStream(in);
 
 			} catch (FileNotFoundException e) {
 				Log.e("Exception", e.getMessage(), e);
-			} 
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						Log.e("Exception", e.getMessage(), e);
+					}
+				}
+			}
 
 
 				if (bitmap != null){
