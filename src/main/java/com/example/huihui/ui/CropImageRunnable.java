@@ -13,9 +13,8 @@ final class CropImageRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		CropImageActivity.compressImage(listener.activity.cropImageView.getCroppedImage());
-		String path = listener.activity.uploadHelper.saveImage(listener
-				.activity.cropImageView.getCroppedImage());
+		String path = listener.activity.uploadHelper.saveImage(CropImageActivity
+				.compressImage(listener.activity.cropImageView.getCroppedImage()));
 		Intent intent = new Intent();
 		intent.putExtra("cropImagePath", path);
 
