@@ -22,7 +22,7 @@ final class DeliveryTimeListener implements View.OnClickListener{
 
                           order.showMessage("暂不能配送！");
 
-                  }else if (order.pendingObject.getJSONArray("TimesList") == null || order.pendingObject.getJSONArray("TimesList").length() == 0) {
+                  }else if (order.pendingObject.optJSONArray("TimesList") == null || order.pendingObject.optJSONArray("TimesList").length() == 0) {
 
                           order.showMessage("此时间不支持配送！");
 
