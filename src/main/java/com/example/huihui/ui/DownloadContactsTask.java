@@ -72,7 +72,7 @@ final class DownloadContactsTask extends AsyncTask {
 							final JSONObject contact = contactArray.getJSONObject(i);
 							final JSONArray phoneArray = contact.getJSONArray("ABGetPhones");
 							final String personId = contact.getString("PersonId");
-							final long personIdl = Integer.parseInt(personId);
+							final long personIdl = Long.parseLong(personId);
 							final String name = contact.getString("PerLastName");
 							for (int j = 0; j < phoneArray.length(); j++) {
 								final JSONObject phoneObject = phoneArray.getJSONObject(j);
@@ -94,6 +94,8 @@ final class DownloadContactsTask extends AsyncTask {
 					ToastUtil.show(activity.activity, jsonObject.getString("msg"));
 				}
 			} catch (JSONException e) {
+				ToastUtil.show(activity.activity, e.getMessage());
+			} catch (NumberFormatException e) {
 				ToastUtil.show(activity.activity, e.getMessage());
 			}
 		}
