@@ -1,6 +1,7 @@
 package com.example.huihui.ui;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -46,6 +47,7 @@ final class ExpressionGridClickListener implements AdapterView.OnItemClickListen
                 }
             }
         } catch (Exception e) {
+            Log.e("ExpressionGridClick", "Expression click handling failed", e);
         }
     }
 }
