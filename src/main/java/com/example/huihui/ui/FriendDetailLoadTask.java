@@ -117,7 +117,7 @@ final class FriendDetailLoadTask extends AsyncTask
       localFriendDetail.fansView.setText(str13);
       String str14 = localJSONObject2.getString("Attention");
       localFriendDetail.payAttentionView.setText(str14);
-      String str15 = localJSONObject2.getString("PhotoMidUrl");
+      String str15 = localJSONObject2.getString("NickName");
       localFriendDetail.friendNick = str15;
       ImageView.ScaleType localScaleType = ImageView.ScaleType.FIT_XY;
       localFriendDetail.avatarImage.setScaleType(localScaleType);
