@@ -59,16 +59,8 @@ public final class GradeListAdapter extends BaseAdapter {
                 holder = (GradeViewHolder) convertView.getTag();
             }
             holder.nameText.setText(menuGrade.getString("GradeName"));
-            if (menu.infoKey.equals("1")) {
-            	if(menu.gradeIds != null && !menu.gradeIds.equals("")) {
-            		String[] ids = menu.gradeIds.split(",");
-            		for (int i = 0; i < ids.length; i++) {
-        				if (ids[i].equals(menuGrade.getString("VIPCardGradeID"))) {
-        					holder.checkBox.setChecked(true);
-        				}
-        			}
-            	}
-            }
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(menu.gradeIdList.contains(menuGrade.getString("VIPCardGradeID")));
             holder.checkBox.setOnCheckedChangeListener(new GradeCheckListener(this, menuGrade));
         } catch (JSONException e) {
             Log.e(MyCloudMenuAdd.TAG, "", e);
