@@ -80,7 +80,7 @@ final class HotelOrderDetailTask extends AsyncTask<String, Void, JSONObject> {
                         this.detail.cancelButton.setVisibility(View.VISIBLE);
                     } else if (result.getString("orderStatus").equals("2")) {
                         this.detail.orderStatusText.setText("已取消");
-                        this.detail.cancelButton.setVisibility(View.VISIBLE);
+                        this.detail.cancelButton.setVisibility(View.GONE);
                     } else if (result.getString("orderStatus").equals("3")) {
                         this.detail.orderStatusText.setText("已确认");
                         this.detail.cancelButton.setVisibility(View.VISIBLE);
@@ -115,6 +115,7 @@ final class HotelOrderDetailTask extends AsyncTask<String, Void, JSONObject> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.show(this.detail.activity, this.detail.activity.getString(R.string.message_response_error));
             }
         }
     }
