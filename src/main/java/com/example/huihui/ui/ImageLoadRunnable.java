@@ -32,6 +32,7 @@ final class ImageLoadRunnable implements Runnable {
 				adapter.handler.sendMessage(message);
 			} catch (Exception e) {
 				e.printStackTrace();
+				break;
 			}
 		}
 		// 全部加载完成后再刷新一次
