@@ -74,8 +74,8 @@ final class JuhuiActivityDetailTask extends AsyncTask<String, Void, Object> {
 					info.secondTypeId = info.activityInfo.getString("SecondClassID");
 					String typeString = info.activityInfo.getString("ActCatgNames");
 					String[] typeArray = typeString.split("-");
-					info.firstTypeEdit.setText(typeArray[0]);
-					info.secondTypeEdit.setText(typeArray[1]);
+					info.firstTypeEdit.setText(typeArray.length > 0 ? typeArray[0] : "");
+					info.secondTypeEdit.setText(typeArray.length > 1 ? typeArray[1] : "");
 					
 					info.nameEdit.setText(info.activityInfo.getString("ActivityName"));
 					
