@@ -171,9 +171,10 @@ public class JuhuiBaseInfo extends BaseActivity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         String className = null;
         String classID = null;
-        // With no result intent, both values stay null, so a 101 or 102 result clears the field
-        // and its ID and discards an earlier choice.
-        if (intent != null) {
+        // With no result intent, the field and its ID keep an earlier choice.
+        if (intent == null) {
+            return;
+        } else {
             className = intent.getStringExtra("ClassName");
             classID = intent.getStringExtra("ClassID");
         }
