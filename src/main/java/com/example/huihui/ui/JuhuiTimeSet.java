@@ -138,7 +138,7 @@ public class JuhuiTimeSet extends BaseActivity implements View.OnClickListener
     }
     else
     {
-      str = null;
+      return;
     }
     if (paramInt1 == 101)
     {
