@@ -61,6 +61,7 @@ final class KeyInfoTask extends AsyncTask<String, Void, JSONObject> {
 				}
 			}catch (JSONException e){
 				e.printStackTrace();
+				this.activity.showMessage(this.activity.getString(R.string.message_response_error));
 			}
 		}
 	}
