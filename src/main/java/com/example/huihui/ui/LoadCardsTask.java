@@ -91,8 +91,8 @@ final class LoadCardsTask extends AsyncTask {
 						activity.cardAdapter.appendItems(cards);
 					}
 				}
-				// Load-more stays enabled only when exactly 10 cards came back.
-				if (cards.length() == 10) {
+				// Load-more stays enabled only when exactly 20 cards came back.
+				if (cards.length() == 20) {
 					activity.listView.setPullLoadEnabled(true);
 				} else {
 					activity.listView.setPullLoadEnabled(false);
