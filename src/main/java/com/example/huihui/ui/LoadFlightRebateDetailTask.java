@@ -101,6 +101,10 @@ final class LoadFlightRebateDetailTask extends AsyncTask<String, Void, JSONObjec
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
+				ToastUtil.show(
+						this.detail.activity,
+						this.detail.activity
+								.getString(R.string.message_response_error));
 			}
 		}
 	}
