@@ -69,8 +69,8 @@ final class LoadFriendInviteListTask extends AsyncTask {
 							String pinyin = friends.characterParser
 									.getSpelling(jsonObject2
 											.getString("RealName"));
-							String sortString = pinyin.substring(0, 1)
-									.toUpperCase();
+							String sortString = pinyin.length() > 0 ? pinyin
+									.substring(0, 1).toUpperCase() : "";
 
 							if (sortString.matches("[A-Z]")) {
 								sortModel.setSortLetter(sortString.toUpperCase());
