@@ -122,4 +122,11 @@ public class LoginActivity extends BaseActivity
     weixinLayout = ((LinearLayout)findViewById(R.id.lv_weixin));
     weixinLayout.setOnClickListener(new WeChatLoginClickListener(this));
   }
+
+  public void onDestroy()
+  {
+    if (instance == this)
+      instance = null;
+    super.onDestroy();
+  }
 }
