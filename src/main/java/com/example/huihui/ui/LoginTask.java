@@ -122,6 +122,7 @@ final class LoginTask extends AsyncTask<String, Void, JSONObject> {
         }
         catch (JSONException e) {
             e.printStackTrace();
+            activity.showMessage(activity.getString(R.string.message_login_failed));
         }
     }
 
