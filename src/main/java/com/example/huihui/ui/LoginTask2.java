@@ -94,6 +94,7 @@ final class LoginTask2 extends AsyncTask {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.showMessage(activity.getString(R.string.message_login_failed));
             }
         }    }
 
