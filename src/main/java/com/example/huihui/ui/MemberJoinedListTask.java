@@ -96,7 +96,7 @@ final class MemberJoinedListTask extends AsyncTask<String, Integer, JSONObject> 
                             entity.setPhotoUrl(object.getString("PhotoUrl"));
                             // 汉字转换成拼音
                             String pinyin = activity.characterParser.getSpelling(object.getString("RealName"));
-                            String sortString = pinyin.substring(0, 1).toUpperCase();
+                            String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
                             // 正则表达式，判断首字母是否是英文字母
                             if (sortString.matches("[A-Z]")) {
                                 entity.setSortLetter(sortString.toUpperCase());
