@@ -29,7 +29,7 @@ final class MenuAreaItemClickListener implements AdapterView.OnItemClickListener
 			if(menuList.popupWindow != null) {
 				menuList.popupWindow.dismiss();
 			}
-			menuList.categoryFilter = menuList.selectedCity.getName();
+			menuList.categoryFilter = menuList.selectedCity == null ? model2.getName() : menuList.selectedCity.getName();
 			menuList.cityText.setText(menuList.categoryFilter);
 			menuList.categoryId = menuList.selectedCity == null ? "" : menuList.selectedCity.getCode();
 			menuList.projectId = menuList.regionId;
