@@ -20,7 +20,7 @@ final class MenuOrderPayClickListener implements View.OnClickListener {
             } else if (activity.weixinCheckBox.isChecked()) {
                 // The amount goes in whole cents, e.g. extraInfo "12.5" gives "1250". extraInfo
                 // must parse as a number.
-                activity.dataHelper = new WeixinPayHelper(activity.activity, new StringBuilder(String.valueOf((int) (Double.parseDouble(activity.extraInfo) * 100))).toString(),
+                activity.dataHelper = new WeixinPayHelper(activity.activity, new StringBuilder(String.valueOf((int) Math.round(Double.parseDouble(activity.extraInfo) * 100))).toString(),
                         activity.orderId, "http://wx.pay.example/wxpays/mobilecloudmenupay_url.aspx", "点单商品");
                 activity.dataHelper.pay();
             }
