@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.Iterator;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,9 +60,14 @@ public final class MenuSelectPopup extends PopupWindow {
 							if (item.getJSONArray("AttrList").getJSONObject(m).getInt("count") > 0)
 								attrArr.put(item.getJSONArray("AttrList").getJSONObject(m));
 						}
-						item.put("AttrList", attrArr);
+						JSONObject selected = new JSONObject();
+						for (Iterator<String> keys = item.keys(); keys.hasNext();) {
+							String key = keys.next();
+							selected.put(key, item.get(key));
+						}
+						selected.put("AttrList", attrArr);
 						
-						totalList.put(item);
+						totalList.put(selected);
 					}
 				}
 			} catch (JSONException e) {
