@@ -117,7 +117,7 @@ public class MerchantBaseInfo extends BaseActivity implements View.OnClickListen
 									{
 										// Sends "0" when no merchant has been loaded or its
 										// MerchantId is empty.
-										if (null == merchantInfo || merchantInfo.getString("MerchantId").equals(""))
+										if (null == merchantInfo || merchantInfo.optString("MerchantId").equals(""))
 										{
 											MerchantId = "0";
 										}
@@ -190,12 +190,15 @@ public class MerchantBaseInfo extends BaseActivity implements View.OnClickListen
 				}
 				break;
 				
-			// Unlike 101 and 102, the city is applied without checking for an empty result.
+			// Like 101 and 102, the city is applied only when the result is not empty.
 			case 103:
 				
-				//设置值
-				cityEdit.setText(cityName);
-				cityId=cityId2;				
+				if(cityId2!=null&&!cityId2.equals(""))
+				{
+					//设置值
+					cityEdit.setText(cityName);
+					cityId=cityId2;
+				}
 				break;
 		}
 	}
