@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -252,10 +253,10 @@ public class MerchantDetailActivity extends BaseActivity implements
 				Bitmap bitmap = MerchantDetailActivity.scaleBitmap(logoBitmap,
 						200, 200);
 				logoView.setImageBitmap(bitmap);
-				saveBitmap(logoBitmap, largeImagePath);
+				saveBitmap(logoBitmap.copy(Bitmap.Config.ARGB_8888, false), largeImagePath);
 			}
 
-			logoView.setScaleType(ImageView.ScaleType.FIT_XY);
+			businessImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			Bitmap businessBitmap = imageLoader.loadImage(
 					businessImageView, merchantJson
 							.getString("BusinessLicensePhoto"),
@@ -264,11 +265,14 @@ public class MerchantDetailActivity extends BaseActivity implements
 				Bitmap bitmap = MerchantDetailActivity.scaleBitmap(
 						businessBitmap, 200, 200);
 				businessImageView.setImageBitmap(bitmap);
-				saveBitmap(businessBitmap, businessImagePath);
+				saveBitmap(businessBitmap.copy(Bitmap.Config.ARGB_8888, false), businessImagePath);
 			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} finally {
 			// Only "Projecting" and "Returned" merchants can be changed. Any other status locks
 			// every field and both images and hides verify, edit and delete.
-			if(!status.equals("Projecting")&&!status.equals("Returned"))
+			if(status == null || (!status.equals("Projecting")&&!status.equals("Returned")))
 			{
 				merchantTypeEdit.setEnabled(false);
 				styleEdit.setEnabled(false);
@@ -298,8 +302,6 @@ public class MerchantDetailActivity extends BaseActivity implements
 				deleteButton.setVisibility(View.GONE);
 			}
 			
-		} catch (JSONException e) {
-			e.printStackTrace();
 		}
 		// Listeners are attached outside the try, so the pickers and buttons still respond when
 		// reading the JSON stopped early.
@@ -482,8 +484,8 @@ public class MerchantDetailActivity extends BaseActivity implements
 
 	/**
 	 * Dispatches picker results by request code: 101 merchant type, 102 class, 103 city, 100 bank
-	 * branch, 1001 camera, 1002 gallery. Codes 101-103 ignore resultCode, so a result with no data
-	 * sets the field and its ID to null.
+	 * branch, 1001 camera, 1002 gallery. Codes 101-103 ignore resultCode and skip a result with no
+	 * data.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -498,16 +500,16 @@ public class MerchantDetailActivity extends BaseActivity implements
 			cityName = data.getStringExtra("CityName");
 			cityId = data.getStringExtra("CityId");
 		}
-		if (requestCode == 101) {
+		if (requestCode == 101 && data != null) {
 			merchantTypeEdit.setText(merchantType);
 			merchantTypeId = classId;
 		}
-		if (requestCode == 102) {
+		if (requestCode == 102 && data != null) {
 			styleEdit.setText(merchantType);
 			// The locals above shadow the fields of the same name, hence this.
 			this.classId = classId;
 		}
-		if (requestCode == 103) {
+		if (requestCode == 103 && data != null) {
 			cityEdit.setText(cityName);
 			this.cityId = cityId;
 		}
@@ -585,11 +587,21 @@ public class MerchantDetailActivity extends BaseActivity implements
 			Log.e("uri", uri.toString());
 			ContentResolver cr = this.getContentResolver();
 			Bitmap bitmap = null;
+			InputStream in = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+				in = cr.openInputStream(uri);
+				bitmap = BitmapFactory.decodeStream(in);
 
 			} catch (FileNotFoundException e) {
 				Log.e("Exception", e.getMessage(), e);
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						Log.e("Exception", e.getMessage(), e);
+					}
+				}
 			}
 			if (bitmap == null) {
 				return;
