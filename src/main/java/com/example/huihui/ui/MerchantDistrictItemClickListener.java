@@ -29,7 +29,8 @@ final class MerchantDistrictItemClickListener implements
 			if (activity.popupWindow != null) {
 				activity.popupWindow.dismiss();
 			}
-			activity.cityName = activity.currentCity.getName();
+			activity.cityName = (activity.currentCity == null) ? curCity.getName()
+					: activity.currentCity.getName();
 			activity.cityText.setText(activity.cityName);
 			activity.categoryId = (activity.currentCity == null) ? "" : activity.currentCity
 					.getCode();
