@@ -95,6 +95,8 @@ final class MerchantListLoadTask2 extends AsyncTask {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.show(activity.activity,
+                        activity.activity.getString(R.string.message_response_error));
             }
 
         }
