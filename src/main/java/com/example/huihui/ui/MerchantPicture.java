@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Picks a logo and a business photo from the camera or the gallery. Each is saved to a fixed cache
@@ -120,6 +121,7 @@ public class MerchantPicture extends BaseActivity implements  View.OnClickListen
 		} catch (IOException e) {
 
 			Log.e(logTag, "保存图片失败", e);
+			file.delete();
 			return;
 		}
 		bitmap.recycle();
@@ -175,7 +177,7 @@ public class MerchantPicture extends BaseActivity implements  View.OnClickListen
 					saveBitmap(bitmap, largePicturePath);
 					logoImage.setScaleType(ImageView.ScaleType.FIT_XY);
 					logoImage.setImageBitmap(picture);
-					logoUploaded = true;
+					logoUploaded = new File(largePicturePath).exists();
 				}
 				if (clickedView == businessImage) {
 					bitmap = BitmapFactory.decodeFile(smallPicturePath, null);
@@ -184,7 +186,7 @@ public class MerchantPicture extends BaseActivity implements  View.OnClickListen
 					saveBitmap(bitmap, smallPicturePath);
 					businessImage.setScaleType(ImageView.ScaleType.FIT_XY);
 					businessImage.setImageBitmap(picture);
-					businessUploaded = true;
+					businessUploaded = new File(smallPicturePath).exists();
 				}
 			}
 			break;
@@ -199,9 +201,17 @@ public class MerchantPicture extends BaseActivity implements  View.OnClickListen
 			ContentResolver cr = this.getContentResolver();
 
 			try {
-				bitmap = BitmapFactory.decodeStream(cr
-						.openInputStream(originalUri));
+				InputStream in = cr.openInputStream(originalUri);
+				if (in != null) {
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
+				}
 			} catch (FileNotFoundException e) {
+				Log.e("Exception", e.getMessage(), e);
+			} catch (IOException e) {
 				Log.e("Exception", e.getMessage(), e);
 			}
 
@@ -214,13 +224,13 @@ public class MerchantPicture extends BaseActivity implements  View.OnClickListen
 				saveBitmap(bitmap, largePicturePath);
 				logoImage.setScaleType(ImageView.ScaleType.FIT_XY);
 				logoImage.setImageBitmap(picture);
-				logoUploaded = true;
+				logoUploaded = new File(largePicturePath).exists();
 			} else {
 				Bitmap picture = scaleBitmap(bitmap);
 				saveBitmap(bitmap, smallPicturePath);
 				businessImage.setScaleType(ImageView.ScaleType.FIT_XY);
 				businessImage.setImageBitmap(picture);
-				businessUploaded = true;
+				businessUploaded = new File(smallPicturePath).exists();
 			}
 			break;
 		}
