@@ -41,8 +41,8 @@ public class MerchantRecordActivity extends BaseActivity implements OnItemClickL
 	LinearLayout noMerchantLayout;
 	
 	/**
-	 * Returns the instance last set by onCreate, or null if none has been created yet in this
-	 * process.
+	 * Returns the instance last set by onCreate, or null if none exists or it has been destroyed
+	 * in this process.
 	 */
 	public static MerchantRecordActivity getInstance() {
         if(instance != null) return instance;
@@ -128,6 +128,12 @@ public class MerchantRecordActivity extends BaseActivity implements OnItemClickL
 	protected void onResume() {
 
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) instance = null;
+		super.onDestroy();
 	}
 
 }
