@@ -74,6 +74,7 @@ final class MerchantStep2Task extends AsyncTask<String, Integer, JSONObject> {
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                ToastUtil.show(info.activity, info.activity.getString(R.string.message_response_error));
             }
         }
     }
