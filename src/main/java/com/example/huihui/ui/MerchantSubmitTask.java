@@ -74,9 +74,11 @@ final class MerchantSubmitTask extends
 					ToastUtil.show(picture.activity, result.getString("msg"));
 				}
 			} catch (JSONException e) {
-				// A malformed reply is only logged. No toast appears, and the dialog is already
-				// gone.
+				// A malformed reply is logged and reported with the response error toast; the
+				// dialog is already gone.
 				e.printStackTrace();
+				ToastUtil.show(picture.activity,
+						picture.activity.getString(R.string.message_response_error));
 			}
 
 		}
