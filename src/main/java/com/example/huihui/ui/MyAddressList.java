@@ -33,7 +33,7 @@ public class MyAddressList extends BaseActivity implements OnItemClickListener, 
 	private Button addButton;
 	
 	/**
-	 * Returns the instance set by onCreate, or null before the first one. MyAddressAdd reads it.
+	 * Returns the instance set by onCreate, or null when none is alive. MyAddressAdd reads it.
 	 */
 	public static MyAddressList getInstance() {
         if(instance != null) return instance;
@@ -111,6 +111,12 @@ public class MyAddressList extends BaseActivity implements OnItemClickListener, 
 	protected void onResume() {
 
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) instance = null;
+		super.onDestroy();
 	}
 
 }
