@@ -114,7 +114,7 @@ public class MyCardDetail extends BaseActivity {
 		detail.popupList = (ListView) detail.popupLayout.findViewById(R.id.rootcategory);
 		detail.optionItems.clear();
 		// Option 0 is 取消置顶 when isTopFlag is "1" and 设置置顶 otherwise; 删除 is always option 1.
-		if (detail.isTopFlag.equals("1")) {
+		if ("1".equals(detail.isTopFlag)) {
 			detail.optionItems.add("取消置顶");
 		} else {
 			detail.optionItems.add("设置置顶");
