@@ -71,6 +71,14 @@ public class MyCardGradeList extends BaseActivity implements AdapterView.OnItemC
 	protected void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * 刷新
