@@ -87,7 +87,8 @@ final class MyCardMemberLoadTask extends AsyncTask<Object, Integer, JSONObject>
                             localSortModel.setName(localJSONObject.getString("RealName"));
                             localSortModel.setPhotoUrl(localJSONObject.getString("PhotoBigUrl"));
                             // first letter of the name's spelling decides the index group
-                            String str1 = this.member.characterParser.getSpelling(localJSONObject.getString("RealName")).substring(0, 1).toUpperCase();
+                            String spelling = this.member.characterParser.getSpelling(localJSONObject.getString("RealName"));
+                            String str1 = spelling.length() == 0 ? "#" : spelling.substring(0, 1).toUpperCase();
                             if (str1.matches("[A-Z]"))
                                 localSortModel.setSortLetter(str1.toUpperCase());
                             else
