@@ -233,7 +233,7 @@ public class MyCloudMenuAdd extends BaseActivity {
 			shopName = data.getStringExtra("ShopName");
 			shopId = data.getStringExtra("ShopId");
 		}
-		if(requestCode == 101){
+		if(requestCode == 101 && shopId != null){
 			shopIds = shopId;
 			shopText.setText(shopName);
 		}
