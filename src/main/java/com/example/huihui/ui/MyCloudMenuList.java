@@ -48,7 +48,7 @@ public class MyCloudMenuList extends BaseActivity{
 		activity=this;
 	}
 	/**
-	 * Returns the most recently created list screen, or null before any onCreate has run.
+	 * Returns the most recently created list screen, or null when no such screen is alive.
 	 */
 	public static MyCloudMenuList getInstance()
 	{
@@ -107,7 +107,7 @@ public class MyCloudMenuList extends BaseActivity{
 		initTitleBar();
 		initBackButton();
 		initHomeButton();
-		// Set here so that getInstance() returns this screen from now on.
+		// Set here so that getInstance() returns this screen until it is destroyed.
 		instance=this;
 		rootFooterView = LayoutInflater.from(this).inflate(R.layout.my_cloud_menu_class_bottom, null);		
 		childFooterView = LayoutInflater.from(this).inflate(R.layout.my_cloud_menu_bottom, null);
@@ -142,6 +142,14 @@ public class MyCloudMenuList extends BaseActivity{
 	@Override
 	public void onResume() {
 		super.onResume();		
+	}
+	@Override
+	public void onDestroy() {
+		if(instance==this)
+		{
+			instance=null;
+		}
+		super.onDestroy();
 	}
 	
 }
