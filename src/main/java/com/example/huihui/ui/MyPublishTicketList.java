@@ -94,8 +94,9 @@ public class MyPublishTicketList extends BaseActivity implements
 
     @Override
     protected void onResume() {
-        // Runs before super.onResume() and uses the current page. After a load-more, a resume
-        // therefore requests that later page rather than page 1.
+        // Runs before super.onResume() and resets to page 1, so a resume after a load-more
+        // reloads the list from the first page.
+        page = 1;
         loadTickets();
         super.onResume();
     }
