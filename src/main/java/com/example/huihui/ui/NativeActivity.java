@@ -230,7 +230,10 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
         // requestCode and resultCode are not checked. Any returned Intent is treated as a city
         // choice.
         if (data != null) {
-            cityId = data.getStringExtra("CityId");
+            String selectedCityId = data.getStringExtra("CityId");
+            if (selectedCityId == null || selectedCityId.equals(""))
+                return;
+            cityId = selectedCityId;
             cityName = data.getStringExtra("CityName");
             mapX = data.getStringExtra("mapX");
             mapY = data.getStringExtra("mapY");
@@ -491,6 +494,8 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
                 // opens the merchant list. Type 6 with merchantid opens the merchant's goods with
                 // infokey "2". Type 6 without it opens the goods list with an empty cateId. Any
                 // other URL opens in the web page screen.
+                if (leftUrl == null)
+                    break;
                 if (leftUrl.indexOf("cityandcitytype=5") != -1) {
                     if (leftUrl.indexOf("cityandcitytype=5&merchantid=") != -1) {
                         try {
@@ -571,6 +576,8 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
             case R.id.ivRight:// 第二条广告
                 // This uses the same URL routing as the left ad, but reads from rightJson and
                 // rightUrl.
+                if (rightUrl == null)
+                    break;
                 if (rightUrl.indexOf("cityandcitytype=5") != -1) {
                     if (rightUrl.indexOf("cityandcitytype=5&merchantid=") != -1) {
                         try {
@@ -682,6 +689,7 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
 
             if (city != null && !city.equals("")) {
                 street = result.getAddress();
+                String previousName = cityName;
 
                 // These three names are matched in the full address before the city field is used,
                 // so an address inside them takes their name rather than the city's.
@@ -699,11 +707,12 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
                 }
                 // If no code matches the name, the address text is still updated, but the city
                 // label, cityId prefs and AppModelTask are left untouched.
-                cityId = cityDataManager.getCodeByName("city", cityName);
+                String foundCityId = cityDataManager.getCodeByName("city", cityName);
 
                 addressText.setText(street);
 
-                if (cityId != null && !cityId.equals("")) {
+                if (foundCityId != null && !foundCityId.equals("")) {
+                    cityId = foundCityId;
                     cityText.setText(cityName);
 
                     String mapXValue = UserInfoPrefs.getUserInfo(
@@ -720,6 +729,8 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
                             mapX);
                     UserInfoPrefs.saveUserInfo(NativeActivity.this, "CityMapY",
                             mapY);
+                } else {
+                    cityName = previousName;
                 }
                 // Location updates stop only after an address with a city has come back. Until
                 // then the client keeps reporting.
@@ -785,14 +796,19 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
         // again.
         handler.removeMessages(1);
         handler.removeMessages(2);
+        if (locationClient != null) {
+            locationClient.stop();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        geoCoder = GeoCoder.newInstance();
-        geoCoder.setOnGetGeoCodeResultListener(this);
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+            geoCoder.setOnGetGeoCodeResultListener(this);
+        }
 
         String isLocation = UserInfoPrefs.getUserInfo(
                 NativeActivity.this, "IsLocation");
@@ -837,5 +853,17 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
         super.onStop();
         handler.removeMessages(1);
         handler.removeMessages(2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
