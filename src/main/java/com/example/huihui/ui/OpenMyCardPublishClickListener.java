@@ -16,6 +16,7 @@ final class OpenMyCardPublishClickListener implements View.OnClickListener {
         if (this.activity.merchantFlag == null) {
             this.activity.shareText = "2";
             new MerchantListTask(this.activity).execute(new String[]{""});
+            return;
         }
         if (!this.activity.merchantFlag.booleanValue()) {
             MyShareActivity.showJoinMerchantDialog(this.activity);
