@@ -16,6 +16,7 @@ final class OpenPublishTicketListClickListener implements View.OnClickListener {
         if (this.activity.merchantFlag == null) {
             this.activity.shareText = "1";
             new MerchantListTask(this.activity).execute(new String[]{""});
+            return;
         }
         if (!this.activity.merchantFlag.booleanValue()) {
             MyShareActivity.showJoinMerchantDialog(this.activity);
