@@ -26,7 +26,7 @@ final class CardDetailMenuItemClickListener implements AdapterView.OnItemClickLi
 		
 		if(position == 0)
 		{
-			if(this.detail.isTopFlag.equals("1"))
+			if("1".equals(this.detail.isTopFlag))
 			{
 				new CancelTopCardTask(this.detail).execute(new String[]{this.detail.recordId});
 			}
