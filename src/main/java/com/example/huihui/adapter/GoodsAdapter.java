@@ -169,7 +169,7 @@ public final class GoodsAdapter extends BaseAdapter implements View.OnClickListe
                 }else if(distance>=100 && distance<1000){
                     holder.distance.setText(distance+"m");
                 }else if(distance>=1000){
-                    BigDecimal bg = new BigDecimal(distance/1000.0);
+                    BigDecimal bg = new BigDecimal(distance).movePointLeft(3);
                     BigDecimal distance2 =  bg.setScale(1, BigDecimal.ROUND_HALF_UP);
                     holder.distance.setText(distance2+"km");
                 }
