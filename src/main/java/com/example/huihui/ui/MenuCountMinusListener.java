@@ -17,7 +17,12 @@ final class MenuCountMinusListener implements View.OnClickListener {
 
     @Override public final void onClick(View v) {
         try {
-            int count = Integer.parseInt(activity.menuNumberInput.getText().toString().trim());
+            int count;
+            try {
+                count = Integer.parseInt(activity.menuNumberInput.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
             count--;
             if(count <= 0) {
                 activity.menuNumberInput.setVisibility(View.GONE);
