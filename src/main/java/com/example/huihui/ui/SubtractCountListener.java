@@ -44,7 +44,12 @@ final class SubtractCountListener implements View.OnClickListener{
 
                   if(goodItem.getInt("goodsNum") - 1 > 0){
 
-                     int n = Integer.parseInt(countText.getText().toString().trim()) - 1;
+                     int n;
+                     try {
+                         n = Integer.parseInt(countText.getText().toString().trim()) - 1;
+                     } catch (NumberFormatException e) {
+                         return;
+                     }
 
                      // At zero the field and minus button hide. The price is subtracted in both
                      // arms.
@@ -84,7 +89,7 @@ final class SubtractCountListener implements View.OnClickListener{
 
                      }
 
-                     order.goodsCountView.setText("共有" + (order.totalGoodsCount - 1) + "件商品");
+                     order.goodsCountView.setText("共有" + (--order.totalGoodsCount) + "件商品");
 
                      order.totalPriceView.setText("合计:" + MenuListAdapter.totalPrice + "元");
 
