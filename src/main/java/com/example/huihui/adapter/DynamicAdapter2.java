@@ -180,11 +180,16 @@ public final class DynamicAdapter2 extends BaseAdapter implements View.OnClickLi
                 } else {
                     holder.praiseLayout.setVisibility(View.VISIBLE);
                     holder.picGrid.setVisibility(View.GONE);
-                    // The card uses the first forwarded picture, so an empty ForwardingDynPicList
-                    // throws and leaves the row partly bound.
-                    String imageUrl = item.getJSONArray("ForwardingDynPicList").getJSONObject(0).getString("BigImgUrl");
+                    // The card uses the first forwarded picture; an empty ForwardingDynPicList
+                    // shows the background colour.
+                    JSONArray pics = item.getJSONArray("ForwardingDynPicList");
                     holder.icon1.setScaleType(ImageView.ScaleType.FIT_XY);
-                    ImageLoader2.getInstance(this.activity).displayImage(holder.icon1, imageUrl, R.color.bg_background);
+                    if (pics.length() != 0) {
+                        String imageUrl = pics.getJSONObject(0).getString("BigImgUrl");
+                        ImageLoader2.getInstance(this.activity).displayImage(holder.icon1, imageUrl, R.color.bg_background);
+                    } else {
+                        holder.icon1.setImageResource(R.color.bg_background);
+                    }
                     holder.viewCount.setText(item.getString("FormTitle"));
                     holder.dateText.setText(item.getString("FormSubTitle"));
                 }
@@ -200,11 +205,16 @@ public final class DynamicAdapter2 extends BaseAdapter implements View.OnClickLi
                 holder.picGrid.setVisibility(View.GONE);
                 holder.praiseLayout.setVisibility(View.VISIBLE);
                 holder.content.setText(item.getString("Contents"));
-                // The share card needs at least one entry in DynamicPicList. An empty list throws
-                // JSONException and the row stays partly bound.
-                String imageUrl = item.getJSONArray("DynamicPicList").getJSONObject(0).getString("BigImgUrl");
+                // The share card uses the first entry in DynamicPicList; an empty list shows the
+                // background colour.
+                JSONArray pics = item.getJSONArray("DynamicPicList");
                 holder.icon1.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader2.getInstance(this.activity).displayImage(holder.icon1, imageUrl, R.color.bg_background);
+                if (pics.length() != 0) {
+                    String imageUrl = pics.getJSONObject(0).getString("BigImgUrl");
+                    ImageLoader2.getInstance(this.activity).displayImage(holder.icon1, imageUrl, R.color.bg_background);
+                } else {
+                    holder.icon1.setImageResource(R.color.bg_background);
+                }
                 holder.viewCount.setText(item.getString("Title"));
                 holder.dateText.setText(item.getString("SubTitle"));
             }
