@@ -97,7 +97,13 @@ public final class GoodsEvaluateAdapter extends BaseAdapter implements
             }
 
             holder.nick.setText(item.getString("Nick"));
-            int rank = Integer.parseInt(item.getString("Rank"));
+            float rank;
+            try {
+                rank = Float.parseFloat(item.getString("Rank"));
+            } catch (NumberFormatException e) {
+                Log.e(GoodsEvaluateAdapter.TAG, "", e);
+                rank = 0f;
+            }
             holder.rating.setRating(rank);
             holder.date.setText(item.getString("CreateDate"));
             holder.content.setText(item.getString("Description"));
