@@ -79,6 +79,9 @@ final class CommentTask extends AsyncTask<String, Object, Object> {
 	                	int visibleItem = owner.listView.getFirstVisiblePosition();
 	                	//利用可见项与点击项做差，获取点击项在屏幕上对应的子视图
 	        			View view = owner.listView.getChildAt(owner.pageNumber+2 - visibleItem);
+	        			if (view == null) {
+	        				return;
+	        			}
 	        			//得到该项的viewholder
 	        			ViewHolder holder = new ViewHolder();
 	        			// Uses the same offset as PraiseTask and the popup's setSelection: child
