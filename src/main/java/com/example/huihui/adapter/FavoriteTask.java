@@ -79,17 +79,19 @@ final class FavoriteTask extends AsyncTask<String, Void, JSONObject> {
 							- visiblePos);
 					
 					TicketViewHolder2 itemView = new TicketViewHolder2();
-					itemView = (TicketViewHolder2) view.getTag();
+					itemView = view == null ? null : (TicketViewHolder2) view.getTag();
 					// 点击收藏:
 					
 					if (adapter.pendingAction == 1) {
 						// 添加收藏并将联动的icon设置
 						adapter.favStates.set(adapter.clickedPosition, "1");
-						itemView.favIcon.setBackgroundResource(R.drawable.star1);
+						if (itemView != null)
+							itemView.favIcon.setBackgroundResource(R.drawable.star1);
 					} else if (adapter.pendingAction == 2) {
 						// 取消收藏并将联动的icon设置
 						adapter.favStates.set(adapter.clickedPosition, "0");
-						itemView.favIcon.setBackgroundResource(R.drawable.favorite_no);
+						if (itemView != null)
+							itemView.favIcon.setBackgroundResource(R.drawable.favorite_no);
 					}
 					((JSONObject) adapter.getItem(adapter.clickedPosition)).put("IsFav", adapter.favStates.get(adapter.clickedPosition));
 
