@@ -267,6 +267,24 @@ public class BuyTest {
         assertEquals("0.00", text(cart, R.id.price_sum));
     }
 
+    /** J5: in a cart of more goods than the screen shows, a ticked row keeps its tick and its amount in the total when the member scrolls it out of sight and back. */
+    @Test
+    public void aTickedRowScrolledOutOfSightStaysInTheTotal() throws Exception {
+        // with the seed's 早茶, four goods, the fourth only in 深圳
+        for (String goodsId : new String[] { "3001", "3002", "3004" }) {
+            buy("carts").put(new JSONObject().put("ShopCarId", "80" + goodsId).put("memberId", "10002").put("ServiceId", goodsId).put("Amount", 1));
+        }
+        driver.login("13800000002", "654321");
+        ShopCar cart = (ShopCar) fromMe(R.id.lv_myShopCar);
+        ListView list = (ListView) cart.findViewById(R.id.listView_record);
+        AppDriver.touch(shownRow(list, "3003").findViewById(R.id.checkBox_select));
+        assertEquals("176.00", text(cart, R.id.price_sum));
+        AppDriver.drag(list, 0, -list.getHeight());
+        assertEquals("176.00", text(cart, R.id.price_sum));
+        AppDriver.drag(list, 0, list.getHeight());
+        assertTrue(((CheckBox) shownRow(list, "3003").findViewById(R.id.checkBox_select)).isChecked());
+    }
+
     // ---- J6: buying one item now -----------------------------------------------------------------
 
     /** The buy form of a goods detail's "立即购买" (after the sale check). */
