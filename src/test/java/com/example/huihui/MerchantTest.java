@@ -797,6 +797,13 @@ public class MerchantTest {
         ReflectionHelpers.callInstanceMethod(shops, "onResume");
         AppDriver.settle();
         assertEquals(3, rows(list).size());
+        // no point was picked on the map for it: its 地图 in the shops of the merchant's page opens no map
+        Activity page = tapRow(tap(tab(R.id.radio_native), R.id.merchant_all), R.id.listView, "ShopName", "老码头火锅(珠江新城店)");
+        Activity pageShops = tap(page, R.id.btn_shop);
+        ListView pageList = (ListView) pageShops.findViewById(R.id.listView_record);
+        int added = names(pageList, "ShopName").indexOf("老码头火锅(北京路店)") + pageList.getHeaderViewsCount();
+        pageList.getAdapter().getView(added, null, pageList).findViewById(R.id.lv_shopAddress).performClick();
+        assertEquals(null, Shadows.shadowOf(pageShops).peekNextStartedActivity());
 
         Activity delete = tapRow(shops, R.id.listView_record, "ShopName", "老码头火锅(天河城店)");
         delete.findViewById(R.id.btnDelete).performClick();
