@@ -580,6 +580,37 @@ public class GroupsTest {
         assertEquals("已同意", text(row(list(newFriends(main)), position), R.id.user_state));
     }
 
+    /** G10: a member who wrote first, so is kept on the phone, sends a friend request; once accepted she is a friend to pick. */
+    @Test
+    public void aFriendRequestFromAMemberWhoWroteFirstIsAcceptedAndSheShowsAmongTheFriendsToPick() throws Exception {
+        EMMessage hello = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        hello.setFrom("10004");
+        hello.setReceipt("10001");
+        hello.addBody(new TextMessageBody("你好，我是赵敏"));
+        EMChatManager.getInstance().deliver(hello);
+        EMContactManager.getInstance().invite("10004", "10001", "我是赵敏，加个好友");
+        MainActivity main = loginAs("13800000001", "123456");
+        assertEquals("你好，我是赵敏", text(conversation(main, "赵敏"), R.id.message));
+        ListView notices = list(newFriends(main));
+        int position = 0;
+        while (!"我是赵敏，加个好友".equals(text(row(notices, position), R.id.message))) {
+            position++;
+        }
+        row(notices, position).findViewById(R.id.user_state).performClick();
+        AppDriver.settle();
+
+        GroupsActivity screen = myGroups(main);
+        list(screen).performItemClick(row(list(screen), 3), 3, 0);
+        AppDriver.settle();
+        NewGroupActivity create = (NewGroupActivity) driver.follow(screen);
+        ((EditText) create.findViewById(R.id.edit_group_name)).setText("羽毛球小分队");
+        create.findViewById(R.id.btnSave).performClick();
+        AppDriver.settle();
+        ListView friends = list((GroupPickContactsActivity) driver.follow(create));
+        assertEquals(3, friends.getCount());
+        assertEquals("赵敏", text(row(friends, 2), R.id.realName));
+    }
+
     /** The member's friends as the server keeps them. */
     private List<String> serverFriends(String memberId) throws Exception {
         List<String> ids = new ArrayList<String>();
