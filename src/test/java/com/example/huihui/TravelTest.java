@@ -273,6 +273,9 @@ public class TravelTest {
             stored.getJSONObject(i).put("Url", server.store(RuntimeEnvironment.getApplication().getContentResolver()
                     .openInputStream(DeviceMedia.add(300, 200)).readAllBytes()));
         }
+        // the phone is in 杭州, which has no hotels: the form keeps locating it until a city is picked
+        AppDriver.position(30.2741, 120.1551);
+        DeviceGeocoder.add(30.2741, 120.1551, "浙江省", "杭州市", "西湖区", "湖滨路", "1号");
         ActivityHotelDate search = hotelSearch();
         search.findViewById(R.id.btnSubmit).performClick();
         assertEquals("未定位成功，请手动定位或选择城市", toast());
