@@ -230,6 +230,9 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
 			if (cityId == null || cityId.equals("")) {
 				return;
 			}
+			if (locationClient != null) {
+				locationClient.stop();
+			}
 			titleView.setText(cityName+"券券");
 			// 保存城市信息
 			UserInfoPrefs.saveUserInfo(this, "TicketCity", cityName);
@@ -239,8 +242,10 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
 			// name, and onGetGeoCodeResult saves the point and loads.
 			if (mapX == null || mapX.equals("")) {
 				//重新匹配经纬度坐标
-				geoCoder = GeoCoder.newInstance();
-				geoCoder.setOnGetGeoCodeResultListener(this);
+				if (geoCoder == null) {
+					geoCoder = GeoCoder.newInstance();
+					geoCoder.setOnGetGeoCodeResultListener(this);
+				}
 				
 				//根据城市名取得坐标
 				geoCoder.geocode(new GeoCodeOption()
