@@ -108,6 +108,8 @@ if(order.minOrderFlag.equals("1")){
 
      }
 
+    order.totalGoodsCount = 0;
+
     // The rebuild keeps only items with count > 0. Within those, it keeps only attributes with
     // count > 0.
     JSONArray list = new JSONArray();
