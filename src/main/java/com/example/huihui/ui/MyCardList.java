@@ -98,8 +98,9 @@ public class MyCardList extends BaseActivity implements AdapterView.OnItemClickL
 
 	@Override
 	protected void onResume() {
-		// Every return to this screen reloads whatever page holds, not page 1. The first load also
-		// happens here, since onCreate loads nothing.
+		// Every return to this screen reloads from page 1. The first load also happens here, since
+		// onCreate loads nothing.
+		page = 1;
 		loadCards();		
 		super.onResume();
 	}
