@@ -60,7 +60,8 @@ public class MyCardConsumeList extends BaseActivity implements
 
 	@Override
 	protected void onResume() {
-		// On resume the current page is requested again, not page 1.
+		// On resume the list is requested again from page 1.
+		page = 1;
 		loadConsumes();
 		super.onResume();
 	}
