@@ -73,8 +73,9 @@ public class SysMessageActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// onCreate never loads, so the first load happens here. page is not reset, so resuming
-		// reloads whatever page was last reached.
+		// onCreate never loads, so the first load happens here. page is reset, so resuming
+		// reloads from page 1.
+		page = 1;
 		loadMessages();
 	}
 }
