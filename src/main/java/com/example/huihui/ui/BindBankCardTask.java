@@ -93,6 +93,7 @@ final class BindBankCardTask extends AsyncTask {
 				    ToastUtil.show(owner.self,root.getString("msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.show(owner.self,owner.self.getString(R.string.message_response_error));
 			}
 		}
 	}
