@@ -75,6 +75,7 @@ final class CancelHotelOrderTask extends AsyncTask<String, Void, JSONObject> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.show(this.detail.activity, this.detail.activity.getString(R.string.message_response_error));
             }
         }
     }
