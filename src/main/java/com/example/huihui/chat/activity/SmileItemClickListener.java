@@ -1,6 +1,7 @@
 package com.example.huihui.chat.activity;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -20,7 +21,7 @@ final class SmileItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         String item = this.adapter.getItem(position);
-        // Any exception, including an item with no matching field, is swallowed and leaves the
+        // Any exception, including an item with no matching field, is logged and leaves the
         // text unchanged.
         try {
             // Does nothing while keyboardModeButton is visible.
@@ -54,7 +55,8 @@ final class SmileItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("SmileItemClick", "Expression click handling failed", e);
         }
     }
 
