@@ -67,8 +67,8 @@ final class ActivityDetailTask extends AsyncTask {
                     this.info.secondTypeId = this.info.activityInfo.getString("SecondClassID");
                     // Category names come as "first-second"
                     String[] typeNames = this.info.activityInfo.getString("ActCatgNames").split("-");
-                    this.info.firstTypeInput.setText(typeNames[0]);
-                    this.info.secondTypeInput.setText(typeNames[1]);
+                    this.info.firstTypeInput.setText(typeNames.length > 0 ? typeNames[0] : "");
+                    this.info.secondTypeInput.setText(typeNames.length > 1 ? typeNames[1] : "");
                     this.info.actNameInput.setText(this.info.activityInfo.getString("ActivityName"));
                     this.info.introInput.setText(this.info.activityInfo.getString("Summary"));
                     this.info.arrangeInput.setText(this.info.activityInfo.getString("Content"));
