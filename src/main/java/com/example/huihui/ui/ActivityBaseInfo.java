@@ -67,8 +67,8 @@ public class ActivityBaseInfo extends BaseActivity implements View.OnClickListen
 
     /**
      * Request codes: 101 merchant, 102 first-level type, 103 second-level type, 104 template.
-     * resultCode is not checked. When data is null every local stays null, so the matching field
-     * and id are cleared.
+     * resultCode is not checked. When data is null the matching field and id keep an earlier
+     * choice.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -79,7 +79,9 @@ public class ActivityBaseInfo extends BaseActivity implements View.OnClickListen
         String classId = null;
         String modelName = null;
         String modelId = null;
-        if (data != null) {
+        if (data == null) {
+            return;
+        } else {
             result = data.getStringExtra("MerchantName");
             merchantId = data.getStringExtra("MerchantId");
             isSpecial = data.getStringExtra("IsSpecial");
