@@ -159,12 +159,14 @@ public class ActivityTimeSet extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// With no data, both stay null, so the chosen field is cleared and its id is reset.
+		// With no data, the chosen field and its id keep an earlier choice.
 		// resultCode is never checked.
 		String name = null;
 		String id = null;
 
-		if (data != null) {
+		if (data == null) {
+			return;
+		} else {
 			name = data.getStringExtra("CityName");
 			id = data.getStringExtra("CityId");
 		}
