@@ -38,7 +38,7 @@ final class PayMethodClickListener implements View.OnClickListener {
             new UnionRechargeBuyTask(buyPayActivity).execute(new String[] { buyPayActivity.goodsSum, buyPayActivity.orderId });
         } else if (buyPayActivity.weixinCheckBox.isChecked()) {
             buyPayActivity.helper = new WeixinPayHelper(buyPayActivity.context, 
-                    (int) (Double.parseDouble(buyPayActivity.goodsSum) * 100) + "", buyPayActivity.orderId, 
+                    (int) Math.round(Double.parseDouble(buyPayActivity.goodsSum) * 100) + "", buyPayActivity.orderId, 
                     "http://wx.example/wxpays/mobilenotifysvc_url.aspx", buyPayActivity.goodsNameText); 
             buyPayActivity.helper.pay();
         } else {
