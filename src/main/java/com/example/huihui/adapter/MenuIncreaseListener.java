@@ -81,12 +81,14 @@ final class MenuIncreaseListener implements View.OnClickListener {
 								this.menuItem.getJSONArray("AttrList")
 										.getJSONObject(childIndex).getInt("count") + 1);
 			}
-			// position and childPosition locate this item in cartItems. The object is written back
-			// there, and the child list is refreshed only when its class is the selected one.
+			// position and childPosition locate this item in cartItems. Its count and goodsNum are
+			// copied there, and the child list is refreshed only when its class is the selected one.
 			int position = this.menuItem.getInt("position");
 			int childPosition = this.menuItem.getInt("childPosition");
 			ActivityCloudMenuList.cartItems.getJSONObject(position)
-					.getJSONArray("MenuList").put(childPosition, this.menuItem);
+					.getJSONArray("MenuList").getJSONObject(childPosition)
+					.put("count", this.menuItem.getInt("count"))
+					.put("goodsNum", this.menuItem.getInt("goodsNum"));
 			ActivityCloudMenuList.rootAdapter.notifyDataSetChanged();
 			if (position == CloudMenuClassAdapter.selectedPosition) {
 				ActivityCloudMenuList.childAdapter
