@@ -273,7 +273,7 @@ public class PersonalMessage extends BaseActivity {
 		if (1003 == requestCode) { // 裁剪
 			if (resultCode != RESULT_OK) { // 返回码验证
 				return;
-			}else if (data != null) {
+			}else {
 				bitmap = BitmapFactory.decodeFile(IMAGE_B_PATH, null);
 			}
 
