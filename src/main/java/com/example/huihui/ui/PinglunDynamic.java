@@ -162,6 +162,9 @@ public class PinglunDynamic extends BaseActivity implements
 		// Converts the list row to a comment index by removing the header row. Row 0 (the header)
 		// becomes -1.
 		position=position-1;
+		if (position < 0) {
+			return;
+		}
 		// Holds the index into the comment data, not the list row.
 		selectedPosition=position;
 		
