@@ -43,7 +43,7 @@ public class PoiSearchActivity extends BaseActivity implements
 	private AutoCompleteTextView searchInput = null; 
 	private ArrayAdapter<String> suggestionAdapter = null;
 	/**
-	 * Page index passed with each city search. Only goToNextPage changes it.
+	 * Page index passed with each city search. goToNextPage advances it; the search button resets it.
 	 */
 	private int pageNum = 0;
 	
@@ -135,8 +135,8 @@ public class PoiSearchActivity extends BaseActivity implements
             // 记录第一个结果的地址、坐标和地图缩放等级
             address = result.getAllPoi().get(0).address;
             // %f prints six decimal places, e.g. 39.9 becomes "39.900000".
-            latitude = String.format("%f", (double)result.getAllPoi().get(0).location.latitude/1e6);
-            longitude = String.format("%f", (double)result.getAllPoi().get(0).location.longitude/1e6);
+            latitude = String.format("%f", (double)result.getAllPoi().get(0).location.latitude);
+            longitude = String.format("%f", (double)result.getAllPoi().get(0).location.longitude);
             // Records the map's maximum zoom level, not the level zoomToSpan just set.
             zoomLevel = String.format("%f", baiduMap.getMaxZoomLevel());
 			return;
@@ -198,9 +198,12 @@ public class PoiSearchActivity extends BaseActivity implements
 	
 	
 	/**
-	 * The view argument is not used, which lets goToNextPage pass null.
+	 * A non-null view (the search button) starts again at the first page; goToNextPage passes null.
 	 */
 	public void searchButtonProcess(View v) {
+		if (v != null) {
+			pageNum = 0;
+		}
 		EditText cityInput = (EditText) findViewById(R.id.city);
 		EditText searchKey = (EditText) findViewById(R.id.searchkey);
 		poiSearch.searchInCity((new PoiCitySearchOption())
