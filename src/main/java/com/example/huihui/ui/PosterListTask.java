@@ -76,7 +76,7 @@ final class PosterListTask extends AsyncTask {
 							DynamicDraft.loadedCount++;
 							if (iscover.equals("1")) {
 								DynamicDraft.coverFlags.add(true);
-								this.activity.lastPosition = i;
+								this.activity.lastPosition = DynamicDraft.bitmaps.size() - 1;
 							} else {
 								DynamicDraft.coverFlags.add(false);
 							}
