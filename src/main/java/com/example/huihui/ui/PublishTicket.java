@@ -112,9 +112,9 @@ public class PublishTicket  extends BaseActivity implements View.OnClickListener
 			ShopName = data.getStringExtra("ShopName");
 			ShopShopId = data.getStringExtra("ShopId");
 		}
-		// resultCode is not checked here, so a result with null data sets shopId to null and
-		// empties the shop field.
-		if(requestCode==101){
+		// resultCode is not checked here; a result with null data leaves shopId and the shop
+		// field as they were.
+		if(requestCode==101 && data != null){
 			shopId = ShopShopId;
 			shopInput.setText(ShopName);
 		}
