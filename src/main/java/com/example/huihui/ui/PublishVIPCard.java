@@ -84,9 +84,8 @@ public class PublishVIPCard extends BaseActivity implements View.OnClickListener
 			ShopName = data.getStringExtra("ShopName");
 			ShopShopId = data.getStringExtra("ShopId");
 		}
-		// resultCode is not checked, so a result with null data sets shopIdValue to null and
-		// empties the field.
-		if(requestCode==101){
+		// A result with null data keeps the current shopIdValue and field.
+		if(requestCode==101 && data != null){
 			shopIdValue = ShopShopId;
 			shopInput.setText(ShopName);
 		}
