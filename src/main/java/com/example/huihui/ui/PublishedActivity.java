@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 活动发布后上传海报：拍照或从相册选图，设置一张为封面，然后提交
@@ -40,6 +41,8 @@ public class PublishedActivity extends BaseActivity {
 	boolean imageSelected;
 	AlertDialog mPhotoSourceDialog;
 	private String currentImagePath;
+	/** 图片文件序号，只增不减，保证文件名不重复 */
+	private int imageSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +101,7 @@ public class PublishedActivity extends BaseActivity {
 	}
 
 	void startCamera() {
-		currentImagePath = bigImagePath + DynamicDraft.loadedCount + ".jpg";
+		currentImagePath = bigImagePath + (imageSeq++) + ".jpg";
 		new File(cacheDir).mkdirs();
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		intent.putExtra("output", Uri.fromFile(new File(currentImagePath)));
@@ -119,8 +122,17 @@ public class PublishedActivity extends BaseActivity {
 		}
 		if (requestCode == 1002 && data != null && data.getData() != null) {
 			try {
-				Bitmap picked = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-				currentImagePath = bigImagePath + DynamicDraft.loadedCount + ".jpg";
+				InputStream in = getContentResolver().openInputStream(data.getData());
+				Bitmap picked;
+				try {
+					picked = BitmapFactory.decodeStream(in);
+				} finally {
+					try {
+						in.close();
+					} catch (IOException ignored) {
+					}
+				}
+				currentImagePath = bigImagePath + (imageSeq++) + ".jpg";
 				saveMyBitmap(picked, currentImagePath);
 			} catch (FileNotFoundException e) {
 				showMessage(e.getMessage());
