@@ -59,6 +59,7 @@ public final class PublishedPhotoAdapter extends BaseAdapter {
 			holder = (GridViewHolder) convertView.getTag();
 		}
 		{
+			holder.imageView.setVisibility(View.VISIBLE);
 			if (position == DynamicDraft.bitmaps.size()) {
 				holder.imageView.setImageBitmap(BitmapFactory.decodeResource(shareDynamic.getResources(), R.drawable.addicon));
 				if (position == 9) {
