@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class RealAccountActivity extends BaseActivity implements View.OnClickListener{
 	static String TAG = RealAccountActivity.class.getSimpleName();
@@ -71,6 +72,7 @@ public class RealAccountActivity extends BaseActivity implements View.OnClickLis
 			}
 		} catch (IOException ex) {
 			Log.e(TAG, "保存图片失败", ex);
+			imageFile.delete();
 		}
 	} 
 	
@@ -109,8 +111,13 @@ public class RealAccountActivity extends BaseActivity implements View.OnClickLis
 			Log.e("uri", uri.toString());
 			ContentResolver cr = this.getContentResolver();
 			try {
-				bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));//无压缩图片
-			} catch (FileNotFoundException e) {
+				InputStream is = cr.openInputStream(uri);
+				try {
+					bitmap = BitmapFactory.decodeStream(is);//无压缩图片
+				} finally {
+					is.close();
+				}
+			} catch (IOException e) {
 				Log.e("Exception", e.getMessage(),e);
 			}
 		}
@@ -119,11 +126,11 @@ public class RealAccountActivity extends BaseActivity implements View.OnClickLis
 			//保存图片
 			if (this.clickedView == this.positiveButton) {
 				saveBitmap(bitmap, imagePositivePath);
-				this.positiveUploaded = true;
+				this.positiveUploaded = new File(imagePositivePath).exists();
 			}
 			if (this.clickedView == this.negativeButton) {
 				saveBitmap(bitmap, imageNegativePath);
-				this.negativeUploaded = true;
+				this.negativeUploaded = new File(imageNegativePath).exists();
 			}
 			
 			int width = bitmap.getWidth();
