@@ -15,6 +15,8 @@ final class RechargeClickListener implements View.OnClickListener {
 				.trim();
 		if (TextUtils.isEmpty(paramValue))
 			owner.showMessage("请输入充值金额");
+		else if (!isNumber(paramValue))
+			owner.showMessage("请输入充值金额");
 		else if (Double.parseDouble(paramValue) < 200D)
 			owner.showMessage("充值金额不能小于200");
 		else {
@@ -29,6 +31,15 @@ final class RechargeClickListener implements View.OnClickListener {
 					new RechargeTask(owner).execute(new String[]{
 							paramValue, passwordValue, smsResult });
 			}
+		}
+	}
+
+	private static boolean isNumber(String value) {
+		try {
+			Double.parseDouble(value);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 }
