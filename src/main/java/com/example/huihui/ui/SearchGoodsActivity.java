@@ -100,6 +100,7 @@ public class SearchGoodsActivity extends BaseActivity implements
 		searchHistory = historyStore.getSearchHistory();
 		if (searchHistory.size() == 0) {
 			historyTitle.setVisibility(View.GONE);
+			resultList.removeFooterView(footView);
 		} else {
 			historyTitle.setVisibility(View.VISIBLE);
 			// onResume also runs right after onCreate, which may already have added the footer.
