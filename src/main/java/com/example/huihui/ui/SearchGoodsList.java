@@ -256,6 +256,7 @@ public class SearchGoodsList extends BaseActivity implements LoadListener {
 		resultListView.setHeaderTime("刚刚");
 		pageIndex = 1;
 		sortType = "0";
+		loadResults();
 	}
 
 	@Override
