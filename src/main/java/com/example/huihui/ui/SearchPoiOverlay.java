@@ -25,10 +25,10 @@ final class SearchPoiOverlay extends PoiOverlay {
 		}
 		activity.address = poi.address;
 		// 纬度
-		double latitude = poi.location.latitude / 1E6;
+		double latitude = poi.location.latitude;
 		activity.latitude = String.format("%f", latitude);
 		// 经度
-		double longitude = poi.location.longitude / 1E6;
+		double longitude = poi.location.longitude;
 		activity.longitude = String.format("%f", longitude);
 		float maxZoomLevel = activity.baiduMap.getMaxZoomLevel();
 		activity.zoomLevel = String.format("%f", maxZoomLevel);
