@@ -1,6 +1,7 @@
 package com.example.huihui.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -73,6 +74,7 @@ public final class SeatAdapter extends BaseAdapter {
 				viewHolder = new SeatViewHolder(this);
 				viewHolder.label = (TextView) view
 						.findViewById(R.id.txtCate);
+				viewHolder.label.setTag(viewHolder.label.getBackground());
 
 				view.setTag(viewHolder);
 			}
@@ -91,7 +93,9 @@ public final class SeatAdapter extends BaseAdapter {
 	        
 	        if (position == activity.seatList.length()) {
 	        	viewHolder.label.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.addicon));
+	        	viewHolder.label.setText("");
 			} else {
+				viewHolder.label.setBackgroundDrawable((Drawable) viewHolder.label.getTag());
 				viewHolder.label.setText(jo.getString("SeatName"));
 			}
 
