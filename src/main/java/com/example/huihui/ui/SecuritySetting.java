@@ -76,6 +76,10 @@ public class SecuritySetting extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
+		if (data == null) {
+			return;
+		}
+		
 		String q = null;
 		String qv = null;
 		
