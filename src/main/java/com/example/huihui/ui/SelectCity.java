@@ -144,6 +144,7 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position < 1) return;
 		// A manual pick clears the located flag and sends empty map coordinates and street.
 		UserInfoPrefs.saveUserInfo(SelectCity.this,"IsLocation", "0");
 		// 列表带有头部视图，位置减一
@@ -160,6 +161,9 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 	 
 	@Override
 	protected void onDestroy() {
+		locationClient.stop();
+		locationClient.unRegisterLocationListener(locationListener);
+		geoCoder.destroy();
 		super.onDestroy();
 	}
 	
