@@ -246,6 +246,7 @@ public class SelectMenuMctList extends BaseActivity implements AdapterView.OnIte
 		// selectedPosition is static and outlives this activity, so it is reset here to start
 		// unselected.
 		CategoryAdapter.selectedPosition=0;
+		CategoryAdapter2.selectedPosition=0;
 		RootCategoryAdapter.selectedPosition=0;
 		priceAnchor =(FrameLayout) activity.findViewById(R.id.ofprice);
 		priceAnchor.setOnClickListener(new MenuPopupWidthListener(this));
