@@ -117,7 +117,9 @@ public class SelectPlaneCity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// Releases the geocoder created in onCreate.
+		// Releases the location client and the geocoder created in onCreate.
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
 		geoCoder.destroy();
 		super.onDestroy();
 	}
@@ -150,6 +152,9 @@ public class SelectPlaneCity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View arg1, int position,
 			long arg3) {
+		if (position < this.listView.getHeaderViewsCount()) {
+			return;
+		}
 		UserInfoPrefs.saveUserInfo(this, "IsLocation", "0");
 		// position 0 is the header view
 		SortModel cityItem = (SortModel) this.cityAdapter
