@@ -142,6 +142,9 @@ public class SelectQunaerCity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
+		geoCoder.destroy();
 		super.onDestroy();
 	}
 
@@ -181,8 +184,11 @@ public class SelectQunaerCity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View arg1, int position,
 			long arg3) {
-		UserInfoPrefs.saveUserInfo(this, "IsLocation", "0");
 		// position 0 is the header view
+		if (position == 0) {
+			return;
+		}
+		UserInfoPrefs.saveUserInfo(this, "IsLocation", "0");
 		SortModel cityItem = (SortModel) this.cityAdapter
 				.getItem(position - 1);
 		Intent localIntent = new Intent();
