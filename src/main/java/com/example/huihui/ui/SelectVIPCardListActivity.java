@@ -270,6 +270,8 @@ public class SelectVIPCardListActivity extends BaseActivity implements
  		com.example.huihui.adapter.CategoryAdapter.selectedPosition=0;
  		// The city choice is static too and would point at a city this screen has not selected.
  		com.example.huihui.adapter.RootCategoryAdapter.selectedPosition=0;
+ 		// The root category choice is static as well and would not match the empty parentCategoryId.
+ 		com.example.huihui.adapter.CategoryAdapter2.selectedPosition=0;
 		priceLayout = (FrameLayout) this.findViewById(R.id.ofprice);
 		priceLayout.setOnClickListener(new ThirdPopupOpenListener(this));	
  		
