@@ -158,10 +158,9 @@ public class ServicePosterActivity extends BaseActivity {
 
 	// 从相册选择并裁剪
 	static void pickFromAlbum(ServicePosterActivity activity) {
-		// The name uses the current imageCount; onActivityResult rebuilds the same name to decode
-		// the crop, so imageCount must not change while the picker is open.
-		activity.currentImagePath = bigImagePath + DynamicDraft.loadedCount
-				+ ".jpg";
+		// The name uses the first index not held by a current or deleted image; onActivityResult
+		// decodes the crop from currentImagePath.
+		activity.currentImagePath = activity.nextImagePath();
 		File cashFile = new File(cacheDir);
 		if (!cashFile.exists()) {
 			cashFile.mkdirs();
@@ -267,6 +266,8 @@ public class ServicePosterActivity extends BaseActivity {
 		// Removing the selected image means nothing is selected any more.
 		if (DynamicDraft.coverFlags.get(position)) {
 			lastPosition = -1;
+		} else if (lastPosition > position) {
+			lastPosition--;
 		}
 		DynamicDraft.coverFlags.remove(position);
 		DynamicDraft.loadedCount--;
@@ -275,6 +276,16 @@ public class ServicePosterActivity extends BaseActivity {
 			PhotoFileUtil.deleteFile(deletedPaths.get(i) + ".jpg");
 		}
 		imageAdapter.loadBitmaps();
+	}
+
+	// 取一个未被当前或已删除图片使用的文件路径
+	private String nextImagePath() {
+		int n = DynamicDraft.loadedCount;
+		while (DynamicDraft.paths.contains(bigImagePath + n + ".jpg")
+				|| deletedPaths.contains(bigImagePath + n + ".jpg")) {
+			n++;
+		}
+		return bigImagePath + n + ".jpg";
 	}
 
 	// 处理图片选择界面的返回事件
@@ -289,8 +300,7 @@ public class ServicePosterActivity extends BaseActivity {
 			}
 			if (cameraFile != null && cameraFile.exists()) {
 				Uri cameraUri = Uri.fromFile(cameraFile);
-				currentImagePath = bigImagePath + DynamicDraft.loadedCount
-						+ ".jpg";
+				currentImagePath = nextImagePath();
 				File cashFile = new File(cacheDir);
 				if (!cashFile.exists()) {
 					cashFile.mkdirs();
@@ -323,10 +333,8 @@ public class ServicePosterActivity extends BaseActivity {
 				return;
 			}
 			if (cropFile != null && cropFile.exists()) {
-				// This rebuilds currentImagePath from imageCount, which has not changed since the
-				// picker was launched.
-				bitmap = BitmapFactory.decodeFile(bigImagePath
-						+ DynamicDraft.loadedCount + ".jpg", null);
+				// This decodes currentImagePath, which was set when the picker was launched.
+				bitmap = BitmapFactory.decodeFile(currentImagePath, null);
 			}
 		}
 
@@ -335,8 +343,7 @@ public class ServicePosterActivity extends BaseActivity {
 				return;
 			}
 			if (cropFile != null && cropFile.exists()) {
-				bitmap = BitmapFactory.decodeFile(bigImagePath
-						+ DynamicDraft.loadedCount + ".jpg", null);
+				bitmap = BitmapFactory.decodeFile(currentImagePath, null);
 			}
 		}
 
