@@ -128,6 +128,7 @@ public class ServicePriceSet extends BaseActivity implements View.OnClickListene
 				cbIsExpiredReturn.setEnabled(false);
 				cbIsAnyTimeReturn.setEnabled(false);
 				cbIsReservation.setEnabled(false);
+				cbIsDeliver.setEnabled(false);
 			}
 		}catch (JSONException e) {
 			e.printStackTrace();
