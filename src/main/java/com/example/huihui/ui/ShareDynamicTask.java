@@ -72,11 +72,15 @@ final class ShareDynamicTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         JSONObject response = (JSONObject) result;
-        if (response == null) {
-            ToastUtil.show(this.dynamic.activity, this.dynamic.activity.getString(R.string.message_response_error));
-            return;
-        }
         try {
+            if (response == null) {
+                DynamicDraft.busy = 0;
+                ToastUtil.show(this.dynamic.activity, this.dynamic.activity.getString(R.string.message_response_error));
+                if (this.dynamic.friendDynamic != null) {
+                    this.dynamic.friendDynamic.loadDynamics();
+                }
+                return;
+            }
             if (response.getBoolean("status")) {
                 DynamicDraft.busy = 0;
                 PhotoFileUtil.clearCache();
