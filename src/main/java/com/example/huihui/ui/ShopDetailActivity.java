@@ -60,10 +60,11 @@ public class ShopDetailActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		String regionName = null, id = null;
-		if (data != null) {
-			regionName = data.getStringExtra("CityName");
-			id = data.getStringExtra("CityId");
+		if (resultCode == RESULT_CANCELED || data == null) {
+			return;
 		}
+		regionName = data.getStringExtra("CityName");
+		id = data.getStringExtra("CityId");
 
 		if (requestCode == 101) {
 			cityEdit.setText(regionName);
