@@ -18,6 +18,9 @@ final class TicketChatClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
+		if (activity.items == null) {
+			return;
+		}
 		try {
 			NameValuePair nv = new BasicNameValuePair("merchantShopId", activity.items.getJSONObject(0).getString("MctShopID"));
 			NameValuePair infokey = new BasicNameValuePair("infokey", "0");
