@@ -82,6 +82,7 @@ public class TongchengScenicOrders extends BaseActivity implements AdapterView.O
 
 	@Override
 	protected void onResume() {
+		pageIndex = 1;
 		loadOrders();
 		super.onResume();
 	}
