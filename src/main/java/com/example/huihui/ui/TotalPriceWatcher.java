@@ -3,6 +3,8 @@ package com.example.huihui.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import java.math.BigDecimal;
+
 final class TotalPriceWatcher implements TextWatcher {
     /**
      * Initialize parent activity
@@ -21,7 +23,8 @@ final class TotalPriceWatcher implements TextWatcher {
         if (!buyNowActivity.numberEdit.getText().toString().equals("")) {
             int num = Integer.parseInt(buyNowActivity.numberEdit.getText().toString().trim());
             double price = Double.parseDouble(buyNowActivity.priceNow);
-            buyNowActivity.priceSumText.setText("\uffe5" + (price * num));
+            buyNowActivity.priceSumText.setText("\uffe5" + BigDecimal.valueOf(price)
+                    .multiply(BigDecimal.valueOf(num)).toPlainString());
         }
     }
 
