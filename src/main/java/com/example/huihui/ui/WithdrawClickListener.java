@@ -10,7 +10,7 @@ final class WithdrawClickListener
 	public final void onClick(View v)
 	{
 		String amount = activity.amountEdit.getText().toString().trim();
-		if (TextUtils.isEmpty(amount))
+		if (TextUtils.isEmpty(amount) || !isNumber(amount))
 		{
 			activity.showMessage("请输入提现金额");
 		}
@@ -33,6 +33,19 @@ final class WithdrawClickListener
 	{
 		activity = getcashactivity;
 		maxBalance = maxBalance1;
+	}
+
+	private static boolean isNumber(String s)
+	{
+		try
+		{
+			Double.parseDouble(s);
+			return true;
+		}
+		catch (NumberFormatException e)
+		{
+			return false;
+		}
 	}
 
 	private final String maxBalance;
