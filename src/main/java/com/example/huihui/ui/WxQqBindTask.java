@@ -95,6 +95,8 @@ final class WxQqBindTask extends AsyncTask<String, Integer, JSONObject> {
                     }
 
                     new SiteInfoLoginTask(phone, (byte) 0).execute(new String[]{""});
+                } else {
+                    ToastUtil.show(phone.activity, result.optString("msg", phone.activity.getString(R.string.message_response_error)));
                 }
 
             } catch (JSONException ex) {
