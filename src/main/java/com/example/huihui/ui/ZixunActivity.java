@@ -52,6 +52,7 @@ AdapterView.OnItemClickListener, LoadListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pageIndex = 1;
 		loadZixun();
 	}
 
