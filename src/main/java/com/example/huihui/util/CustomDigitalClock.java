@@ -73,6 +73,9 @@ public class CustomDigitalClock extends DigitalClock{
 	}
 	
 	protected void onAttachedToWindow() {
+		if(detached) {
+			getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, observer);
+		}
 		detached = false;
 		super.onAttachedToWindow();
 		handler = new Handler();
@@ -83,6 +86,7 @@ public class CustomDigitalClock extends DigitalClock{
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		detached = true;
+		getContext().getContentResolver().unregisterContentObserver(observer);
 	}
 	
 	/**
