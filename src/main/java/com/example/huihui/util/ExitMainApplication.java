@@ -3,6 +3,7 @@ package com.example.huihui.util;
 import android.app.Activity;
 import android.app.Application;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -21,6 +22,11 @@ public class ExitMainApplication extends Application {
 	}
 	
 	public void addActivity(Activity activity) {
+		for (Iterator<Activity> it = activities.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
 		activities.add(activity);
 	}
 	
@@ -28,5 +34,6 @@ public class ExitMainApplication extends Application {
 		for (Activity activity : activities) {
 			activity.finish();
 		}
+		activities.clear();
 	}
 }
