@@ -32,7 +32,7 @@ final class ImageDecodeHandler extends Handler {
 							options.inSampleSize = 1;
 							options.inJustDecodeBounds = true;
 							BitmapFactory.decodeFile(str, options);
-							options.inSampleSize = ((options.outHeight
+							options.inSampleSize = (int) Math.sqrt((options.outHeight
 									* options.outWidth * 4) / 2000000);
 							options.inJustDecodeBounds = false;
 							bitmap = BitmapFactory.decodeFile(str, options);
