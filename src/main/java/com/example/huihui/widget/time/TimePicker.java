@@ -63,8 +63,16 @@ public final class TimePicker {
 		initTimePicker(hour, minute);
 	}
 
+	/** 日滚轮固定 1-31，超过所选月份天数时取该月最后一天 */
+	private int day() {
+		Calendar calendar = Calendar.getInstance();
+		calendar.clear();
+		calendar.set(yearWheel.getValue(), monthWheel.getValue() - 1, 1);
+		return Math.min(dayWheel.getValue(), calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+	}
+
 	private String date() {
-		return String.format(Locale.CHINA, "%d-%02d-%02d", yearWheel.getValue(), monthWheel.getValue(), dayWheel.getValue());
+		return String.format(Locale.CHINA, "%d-%02d-%02d", yearWheel.getValue(), monthWheel.getValue(), day());
 	}
 
 	private String time() {
@@ -85,7 +93,7 @@ public final class TimePicker {
 	/** 选中的日期和星期：年-月-日-星期 */
 	public String getDateWithWeek() {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(yearWheel.getValue(), monthWheel.getValue() - 1, dayWheel.getValue());
+		calendar.set(yearWheel.getValue(), monthWheel.getValue() - 1, day());
 		return date() + "-" + WEEKDAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
 	}
 }
