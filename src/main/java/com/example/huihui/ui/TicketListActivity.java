@@ -287,6 +287,8 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
 		// 取已经存的城市
 		cityName = UserInfoPrefs.getUserInfo(this, "TicketCity");
 		cityId = UserInfoPrefs.getUserInfo(this, "TicketCityId");
+		mapX = UserInfoPrefs.getUserInfo(this, "TicketCityMapX");
+		mapY = UserInfoPrefs.getUserInfo(this, "TicketCityMapY");
 		this.regionDao = new CityDao(this);
 		
 		listView = (XListView) findViewById(R.id.listView);
@@ -313,9 +315,10 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
 		//城市筛选
 		cityLayout = (FrameLayout) findViewById(R.id.ofcity);
 		cityLayout.setOnClickListener(new ShowSortPopupClickListener(this));
-		// selectedPosition is static, so the sort choice is reset each time this page is created.
+		// selectedPosition is static, so the sort and category choices are reset each time this page is created.
 		CategoryAdapter.selectedPosition = 0;
 		RootCategoryAdapter.selectedPosition = 0;
+		CategoryAdapter2.selectedPosition = 0;
 
 		//排序筛选
 		priceLayout = (FrameLayout) findViewById(R.id.ofprice);
@@ -390,10 +393,12 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
 			}
 
 			cityId = regionDao.getCodeByName("city", cityName);
-			// The title changes only when the name maps to a known city code. cityId is
-			// overwritten either way.
+			// The title changes and the list reloads only when the name maps to a known city code.
+			// cityId is overwritten either way.
 			if (cityId != null && !cityId.equals("")) {
 				titleView.setText(cityName+"券券");
+				page = 1;
+				this.loadTickets();
 
 			}
 			locationClient.stop();
@@ -409,6 +414,18 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
+		super.onDestroy();
 	}
 
 	private static TicketListActivity instance = null;
