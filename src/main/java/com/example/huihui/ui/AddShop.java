@@ -49,15 +49,17 @@ public class AddShop extends BaseActivity implements View.OnClickListener {
                                                                                                                                            
     /**
      * Picker screens return "CityName" and "CityId". The request code picks the target: 101 is
-     * city, 102 is area and 103 is towns. resultCode is not checked. A return with no data sets
-     * both the field and its id to null.
+     * city, 102 is area and 103 is towns. resultCode is not checked. A return with no data, such as
+     * backing out of a picker, keeps the earlier choice.
      */
     @Override
     protected void onActivityResult(final int requestCode,
 	    final int resultCode, final Intent data){
     	String showText = null;
     	String returnValue_num = null;
-    	if(data!=null){
+    	if(data==null){
+    		return;
+    	}else{
     		showText = data.getStringExtra("CityName");
     		returnValue_num =  data.getStringExtra("CityId");
     	}
