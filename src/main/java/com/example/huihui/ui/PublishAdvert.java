@@ -149,7 +149,7 @@ public class PublishAdvert extends BaseActivity{
 
 	/**
 	 * Request codes are 101 for city, 102 for service and 1002 for image. Codes 101 and 102 ignore
-	 * resultCode, so a result with null data sets the id to null and empties the field.
+	 * resultCode; a result with null data, such as backing out of the picker, keeps the field.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -161,11 +161,11 @@ public class PublishAdvert extends BaseActivity{
 			SvcName = data.getStringExtra("SvcName");		
 			CityName = data.getStringExtra("CityName");
 		}
-		if(requestCode==101){
+		if(requestCode==101 && data != null){
 			cityId = CIYID;
 			cityInput.setText(CityName);
 		}
-		if(requestCode==102){
+		if(requestCode==102 && data != null){
 			svcId = SvcSvcId;
 			svcInput.setText(SvcName);
 		}
