@@ -111,6 +111,10 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
+		if (data == null) {
+			return;
+		}
+		
 		String q = null;
 		String qv = null;
 		
