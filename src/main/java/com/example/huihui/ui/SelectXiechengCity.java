@@ -166,7 +166,7 @@ public class SelectXiechengCity extends BaseActivity implements OnItemClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		
+		if (position < 1) return;
 		// The position is shifted by one because the header view sits at position 0 of the list.
 		SortModel sortModel=(SortModel) this.cityListAdapter.getItem(position-1);
 		Intent intent = new Intent();
