@@ -65,11 +65,14 @@ final class QunaerCityLoadTask extends AsyncTask<String, Void, JSONObject> {
 	@Override
 	protected final void onPostExecute(JSONObject result) {
 		try {
-			if (result != null) {
-				// 数据加载完成后对数据进行更新
-				boolean r = result.getBoolean("status");
+			if (result == null) {
+				ToastUtil.show(this.city.activity, "网络请求失败");
+			}
+			{
+				// 数据加载完成后对数据进行更新，联网失败时使用本地城市信息
+				boolean r = result == null || result.getBoolean("status");
 				if (r) {
-					JSONArray versionArray = result.getJSONArray("version");
+					JSONArray versionArray = result == null ? null : result.getJSONArray("version");
 					if (versionArray == null || versionArray.length() == 0) {
 						city.cities = city.cityDataHelper.getCityList();
 						for (int i = 0; i < city.cities.size(); i++) {
