@@ -874,13 +874,14 @@ public class CardsTest {
         assertEquals(List.of("[星光KTV(科技园店)]", "星光KTV欢唱券"), voucherList(again));
     }
 
-    /** C15: with no city kept, the voucher screen locates the phone: its city titles the screen, and a refresh lists that city's vouchers. */
+    /** C15: with no city kept, the voucher screen locates the phone: its city titles the screen and its vouchers are listed, also after a refresh. */
     @Test
     public void vouchersOfThePhonesCity() throws Exception {
         AppDriver.position(22.5410, 113.9520);
         DeviceGeocoder.add(22.5410, 113.9520, "广东省", "深圳市", "南山区", "科技园南区", "1号");
         TicketListActivity list = vouchers("13800000001", "123456");
         assertEquals("深圳券券", text(list, R.id.txtTitle));
+        assertEquals(List.of("[星光KTV(科技园店)]", "星光KTV欢唱券"), voucherList(list));
         list.onRefresh();
         AppDriver.settle();
         assertEquals(List.of("[星光KTV(科技园店)]", "星光KTV欢唱券"), voucherList(list));
