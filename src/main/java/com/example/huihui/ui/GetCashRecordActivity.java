@@ -100,7 +100,8 @@ public class GetCashRecordActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Records reload on every resume using the current pageIndex. It is not reset to 1 here.
+		// Records reload from page 1 on every resume, replacing the list.
+		pageIndex = 1;
 		this.loadRecords();
 	}
 }
