@@ -82,6 +82,7 @@ public class TongchengHotelOrders extends BaseActivity implements AdapterView.On
 
 	@Override
 	protected void onResume() {
+		pageIndex = 1;
 		loadOrders();
 		super.onResume();
 	}
