@@ -16,6 +16,9 @@ final class TicketShopClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
+		if (activity.items == null) {
+			return;
+		}
 		NameValuePair nv = new BasicNameValuePair("infokey", "3");
 		NameValuePair shops = new BasicNameValuePair("shopList", activity.items.toString());
 		
