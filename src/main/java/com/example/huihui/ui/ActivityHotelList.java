@@ -93,6 +93,9 @@ public class ActivityHotelList extends BaseActivity implements AdapterView.OnIte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position < listView.getHeaderViewsCount()) {
+			return;
+		}
 		try {
 			// List positions count header rows, and data starts at position 2, so position 2 maps
 			// to adapter item 0.
