@@ -744,7 +744,7 @@ public class NativeActivity extends BaseActivity implements View.OnClickListener
                             long id) {
 
         // 加载商家菜单
-        if (itemMode.equals("1")) {
+        if (itemMode.equals("1") && position >= listView.getHeaderViewsCount()) {
             try {
                 // The list has header rows ahead of the adapter rows, including topView, so the
                 // clicked position is shifted down by 2. Position 2 maps to merchantAdapter item
