@@ -322,6 +322,18 @@ public class SpaceTest {
         assertEquals("10003", other.getIntent().getStringExtra("memberId"));
     }
 
+    @Test
+    public void tappingThePostAboveTheCommentsOpensNoCommentMenu() throws Exception {
+        FriendDynamic feed = feedFromMe("13800000001", "123456");
+        row(list(feed), 5).findViewById(R.id.btnMore).performClick();
+        PinglunDynamic comments = (PinglunDynamic) driver.follow(feed);
+        ListView list = (ListView) comments.findViewById(R.id.listView);
+        list.performItemClick(null, 0, 0);
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        list.performItemClick(null, 1, 1);
+        assertNotNull(popup().findViewById(R.id.btnCopy));
+    }
+
     // ---- S7 forward
 
     @Test
