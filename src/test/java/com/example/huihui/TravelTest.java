@@ -40,6 +40,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.example.huihui.sortlistview.SortModel;
 import com.example.huihui.ui.TicketListActivity;
+import com.example.huihui.ui.ZixunActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,8 +57,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.TimeZone;
 
 import stubserver.StandInServer;
@@ -769,6 +772,31 @@ public class TravelTest {
         Intent space = shadowOf(web).getNextStartedActivity();
         assertEquals("http://203.0.113.10:8010/news/1.html", space.getStringExtra("webUrl"));
         assertEquals("广州长隆春季门票优惠开启", space.getStringExtra("svcDetail"));
+    }
+
+    @Test
+    public void newsListComingBackAfterLoadMoreAndAnArticleShowsNoNewsTwice() throws Exception {
+        for (int i = 1; i <= 9; i++) {
+            records("news").put(new JSONObject().put("InfoId", String.valueOf(100 + i)).put("Title", "旅游资讯" + i)
+                    .put("ModifyDate", String.format("2026-04-%02d", i)).put("CoreIntro", "简介" + i).put("Content", "<p>内容</p>")
+                    .put("Url", "http://203.0.113.10:8010/news/" + (100 + i) + ".html"));
+        }
+        Activity type = tap(tab(R.id.radio_native), R.id.ivType8, main);
+        ZixunActivity news = (ZixunActivity) tap(type, R.id.btnZixun, type);
+        ListView list = news.findViewById(R.id.listView_record);
+        assertEquals(10, data(list).getCount());
+        news.onLoadMore();
+        AppDriver.settle();
+        assertEquals(11, data(list).getCount());
+
+        tapRow(news, list, 1);
+        AppDriver.leave(news);
+        AppDriver.comeBack(news);
+        Set<String> titles = new HashSet<String>();
+        for (int i = 0; i < data(list).getCount(); i++) {
+            assertTrue(titles.add(((JSONObject) data(list).getItem(i)).getString("Title")));
+        }
+        assertEquals("旅游资讯9", ((JSONObject) data(list).getItem(0)).getString("Title"));
     }
 
     // ---- J10 a shared web link
