@@ -78,7 +78,7 @@ final class PosterListLoadTask extends AsyncTask {
                             if (isCover.equals("1")) {
                                 DynamicDraft.coverFlags.add(true);
                                 // 记住最后的封面
-                                activity.lastPosition = i;
+                                activity.lastPosition = DynamicDraft.bitmaps.size() - 1;
                             } else {
                                 DynamicDraft.coverFlags.add(false);
                             }
