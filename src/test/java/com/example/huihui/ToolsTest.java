@@ -918,6 +918,33 @@ public class ToolsTest {
         assertEquals(4, records("tools", "products").length());
     }
 
+    /** T7 edit: after the poster before the cover is deleted, the remaining poster set as cover is saved with the product. */
+    @Test
+    public void aCoverSetAfterDeletingThePosterBeforeTheCoverIsSaved() throws Exception {
+        ServiceRecordActivity record = products();
+        tapProduct(record, "单人午市套餐");
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppDriver.settle();
+        Activity price = tap(driver.follow(record), R.id.btnVerify);
+        ServicePosterActivity posters = (ServicePosterActivity) tap(price, R.id.btnVerify);
+        addPoster(posters);
+        addPoster(posters);
+        GridView grid = (GridView) posters.findViewById(R.id.noScrollgridview);
+        grid.performItemClick(null, 1, 1);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        grid.performItemClick(null, 0, 0);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppDriver.settle();
+        grid.performItemClick(null, 0, 0);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        posters.findViewById(R.id.btnVerify).performClick();
+        AppDriver.settle();
+        assertEquals("产品修改成功", toast());
+        JSONObject stored = record(records("tools", "products"), "ServiceId", "3901");
+        assertEquals(1, stored.getJSONArray("Posters").length());
+        assertEquals(stored.getJSONArray("Posters").getString(0), stored.getString("CoverPoster"));
+    }
+
     // ---- T3, T13 my merchant activities --------------------------------------------------------------------------
 
     /** The fresh tab's merchant activities → 我的活动 (MyActivity). */
