@@ -366,11 +366,16 @@ public class EventsTest {
 
     /** Adds a gallery picture to the poster grid through a touch on its "+" cell and the album. */
     private static void addPoster(PublishedActivity posters) throws Exception {
+        addPoster(posters, 400);
+    }
+
+    /** Adds a gallery picture of the width (300 high) to the poster grid. */
+    private static void addPoster(PublishedActivity posters, int width) throws Exception {
         GridView grid = (GridView) posters.findViewById(R.id.noScrollgridview);
         AppDriver.settle();
         AppDriver.touch(grid.getChildAt(grid.getAdapter().getCount() - 1));
         clickItem(dialog(), 1);
-        AppDriver.answer(posters, new Intent().setData(DeviceMedia.add(400, 300)));
+        AppDriver.answer(posters, new Intent().setData(DeviceMedia.add(width, 300)));
     }
 
     /** E5 and S13: a gathering launched in three steps (categories, times and place, posters with a cover) is stored in planning with its posters. */
@@ -556,6 +561,28 @@ public class EventsTest {
             assertFalse(before.contains(url));
             assertNotNull(server.file(url));
         }
+    }
+
+    /** E5 edit: a poster picked after a deleted one keeps its own picture; the kept poster goes up unchanged. */
+    @Test
+    public void aPosterPickedAfterADeletedOneDoesNotReplaceAKeptPoster() throws Exception {
+        PublishedActivity posters = editPosters(myGatherings(), "火锅聚餐");
+        addPoster(posters, 400);
+        addPoster(posters, 500);
+        GridView grid = (GridView) posters.findViewById(R.id.noScrollgridview);
+        grid.performItemClick(null, 0, 0);
+        clickItem(dialog(), 1);
+        addPoster(posters, 600);
+        grid.performItemClick(null, 0, 0);
+        clickItem(dialog(), 0);
+        posters.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.settle();
+        assertEquals("海报上传成功", toast());
+        List<Integer> widths = new ArrayList<Integer>();
+        for (String url : bigPosters("6003")) {
+            widths.add(android.graphics.BitmapFactory.decodeByteArray(server.file(url), 0, server.file(url).length).getWidth());
+        }
+        assertEquals(List.of(500, 600), widths);
     }
 
     /** E6: planned gatherings are deleted or submitted for audit; underway ones show their members, ended ones their detail. */
