@@ -18,7 +18,13 @@ final class CreditExchangeClickListener implements View.OnClickListener {
 			activity.showMessage("请输入兑换积分");
 			return;
 		}
-		double dbIntegralValue = Double.parseDouble(integralValue);
+		double dbIntegralValue;
+		try {
+			dbIntegralValue = Double.parseDouble(integralValue);
+		} catch (NumberFormatException e) {
+			activity.showMessage("请输入兑换积分");
+			return;
+		}
 		// 兑换的积分必须是2000的倍数
 		if (dbIntegralValue % 2000.0 != 0.0) {
 			activity.showMessage("兑换的积分必须是2000的倍数");
