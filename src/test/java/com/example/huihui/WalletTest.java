@@ -177,6 +177,9 @@ public class WalletTest {
         RechargeActivity form = rechargeForm();
         tap(form, R.id.btnSubmit);
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        fill(form, R.id.txtRechargeValue, "300元");
+        tap(form, R.id.btnSubmit);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         fill(form, R.id.txtRechargeValue, "199");
         tap(form, R.id.btnSubmit);
         assertEquals("充值金额不能小于200", ShadowToast.getTextOfLatestToast());
@@ -530,6 +533,9 @@ public class WalletTest {
     @Test
     public void withdrawalRefusesAnEmptyOrSmallAmountAndMoreThanTheBalance() throws Exception {
         Activity form = tap(withdrawalRecords(), R.id.btn_record_cash);
+        tap(form, R.id.btnGetCash);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        fill(form, R.id.txtGetcash, "100元");
         tap(form, R.id.btnGetCash);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         fill(form, R.id.txtGetcash, "9.5");
