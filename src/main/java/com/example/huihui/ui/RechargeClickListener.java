@@ -3,6 +3,8 @@ package com.example.huihui.ui;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.example.huihui.util.InputValidator;
+
 final class RechargeClickListener implements View.OnClickListener {
 	final RechargeActivity owner;
 
@@ -15,7 +17,7 @@ final class RechargeClickListener implements View.OnClickListener {
 				.trim();
 		if (TextUtils.isEmpty(paramValue))
 			owner.showMessage("请输入充值金额");
-		else if (!isNumber(paramValue))
+		else if (!InputValidator.isNumber(paramValue))
 			owner.showMessage("请输入充值金额");
 		else if (Double.parseDouble(paramValue) < 200D)
 			owner.showMessage("充值金额不能小于200");
@@ -31,15 +33,6 @@ final class RechargeClickListener implements View.OnClickListener {
 					new RechargeTask(owner).execute(new String[]{
 							paramValue, passwordValue, smsResult });
 			}
-		}
-	}
-
-	private static boolean isNumber(String value) {
-		try {
-			Double.parseDouble(value);
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
 		}
 	}
 }

@@ -3,6 +3,8 @@ package com.example.huihui.ui;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.example.huihui.util.InputValidator;
+
 final class WithdrawClickListener
       implements android.view.View.OnClickListener
 {
@@ -10,7 +12,7 @@ final class WithdrawClickListener
 	public final void onClick(View v)
 	{
 		String amount = activity.amountEdit.getText().toString().trim();
-		if (TextUtils.isEmpty(amount) || !isNumber(amount))
+		if (TextUtils.isEmpty(amount) || !InputValidator.isNumber(amount))
 		{
 			activity.showMessage("请输入提现金额");
 		}
@@ -33,19 +35,6 @@ final class WithdrawClickListener
 	{
 		activity = getcashactivity;
 		maxBalance = maxBalance1;
-	}
-
-	private static boolean isNumber(String s)
-	{
-		try
-		{
-			Double.parseDouble(s);
-			return true;
-		}
-		catch (NumberFormatException e)
-		{
-			return false;
-		}
 	}
 
 	private final String maxBalance;

@@ -18,4 +18,14 @@ public final class InputValidator {
 	public static boolean isPhone(String text) {
 		return text != null && PHONE.matcher(text).matches();
 	}
+
+	/** 能读成数字的金额或积分，如 12.5 */
+	public static boolean isNumber(String text) {
+		try {
+			Double.parseDouble(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
 }

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.ui.R;
+import com.example.huihui.util.InputValidator;
 import com.example.huihui.util.ToastUtil;
 
 public class TransferAccountsFragment extends Fragment {
@@ -28,21 +29,12 @@ public class TransferAccountsFragment extends Fragment {
 		String money = fragment.moneyInput.getText().toString().trim();
 		if (TextUtils.isEmpty(account)) {
 			ToastUtil.show(fragment.activity, "请输入转账账号");
-		} else if (TextUtils.isEmpty(money) || !isNumber(money)) {
+		} else if (TextUtils.isEmpty(money) || !InputValidator.isNumber(money)) {
 			ToastUtil.show(fragment.activity, "请输入转账金额");
 		} else if (Double.parseDouble(money) <= 0.0) {
 			ToastUtil.show(fragment.activity, "消费金额不能为0元");
 		} else {
 			new TransferTask(fragment, (byte)0).execute(new String[] {account, money});
-		}
-	}
-	
-	private static boolean isNumber(String value) {
-		try {
-			Double.parseDouble(value);
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
 		}
 	}
 	
