@@ -150,7 +150,7 @@ final class Cards extends Area {
         return String.format(Locale.ROOT, "%.2f", value);
     }
 
-    // ---- C1-C4: my cards -----------------------------------------------------------------------------------------
+    // ---- my cards ------------------------------------------------------------------------------------------------
 
     /** The member's cards, pinned first, one page. */
     private JSONObject myCards(Request request) throws JSONException {
@@ -266,7 +266,7 @@ final class Cards extends Area {
         return success().put("recordList", page(list, request.get("pageIndex"), request.get("pageSize")));
     }
 
-    // ---- C5: cards to claim --------------------------------------------------------------------------------------
+    // ---- cards to claim ------------------------------------------------------------------------------------------
 
     /**
      * The merchants' cards the member does not hold yet, filtered by keyword, city, area, district and class (a class
@@ -369,7 +369,7 @@ final class Cards extends Area {
         return success().put("msg", "领取成功，" + card.getString("CardTitle") + "已放入您的卡包");
     }
 
-    // ---- C7-C9: a merchant's cards, members and grades ------------------------------------------------------------
+    // ---- a merchant's cards, members and grades -------------------------------------------------------------------
 
     private List<JSONObject> cardsOf(String merchantId) throws JSONException {
         List<JSONObject> list = new ArrayList<JSONObject>();
@@ -554,7 +554,7 @@ final class Cards extends Area {
         return success().put("msg", "Modify".equals(request.get("Type")) ? "等级修改成功" : "等级添加成功");
     }
 
-    // ---- C10, C11: points ----------------------------------------------------------------------------------------
+    // ---- points --------------------------------------------------------------------------------------------------
 
     private JSONObject points(JSONObject member) throws JSONException {
         JSONObject points = find(records(KEY, "points"), "memberId", member.getString("memberId"));
@@ -603,7 +603,7 @@ final class Cards extends Area {
         return success().put("msg", "兑换成功，已扣除" + value + "积分");
     }
 
-    // ---- C13: keys -----------------------------------------------------------------------------------------------
+    // ---- keys ----------------------------------------------------------------------------------------------------
 
     /** The goods (Service, PanicBuyGoods) or activity (Activity) a key is for, or null. */
     private JSONObject resource(String keyType, String resId) throws JSONException {
@@ -723,7 +723,7 @@ final class Cards extends Area {
         return success().put("msg", "退款成功，￥" + money(price) + "已退回您的余额");
     }
 
-    // ---- C15-C18: vouchers ---------------------------------------------------------------------------------------
+    // ---- vouchers ------------------------------------------------------------------------------------------------
 
     private static String day(String date) {
         String digits = date == null ? "" : date.replaceAll("[^0-9]", "");

@@ -57,7 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StandInServer;
 
 /**
- * The buying jobs (notes J5, J6, J9-J14): the cart, buying one item now, paying orders, my orders,
+ * The buying jobs: the cart, buying one item now, paying orders, my orders,
  * flash sales, VIP-card goods, the deal page and the agent fee, from a goods detail, the cart, the
  * home tab or the Me tab, against the server stand-in.
  */
@@ -200,7 +200,7 @@ public class BuyTest {
         return record(server.data().getJSONObject("merchant").getJSONArray("goods"), "ServiceId", goodsId).getInt("Stock");
     }
 
-    // ---- J5 and J9: the cart, checking out and paying --------------------------------------------
+    // ---- the cart, checking out and paying -------------------------------------------------------
 
     @Test
     public void cartFromAGoodsDetailChangedCheckedOutAndPaidWithTheWallet() throws Exception {
@@ -246,7 +246,7 @@ public class BuyTest {
         assertEquals(48, stock("3001"));
     }
 
-    /** J5: the checked total follows the rows the list shows ticked when a changed amount or a deletion reloads the cart; both rows of a two-goods cart take a touch on 增加. */
+    /** The checked total follows the rows the list shows ticked when a changed amount or a deletion reloads the cart; both rows of a two-goods cart take a touch on 增加. */
     @Test
     public void cartTotalFollowsTheTickedRowsAfterAReload() throws Exception {
         goods("13800000002", "654321", "广州", "火锅", "老码头火锅双人套餐（含锅底和8样菜品）").findViewById(R.id.btnBuyCar).performClick();
@@ -267,7 +267,7 @@ public class BuyTest {
         assertEquals("0.00", text(cart, R.id.price_sum));
     }
 
-    /** J5: in a cart of more goods than the screen shows, a ticked row keeps its tick and its amount in the total when the member scrolls it out of sight and back. */
+    /** In a cart of more goods than the screen shows, a ticked row keeps its tick and its amount in the total when the member scrolls it out of sight and back. */
     @Test
     public void aTickedRowScrolledOutOfSightStaysInTheTotal() throws Exception {
         // with the seed's 早茶, four goods, the fourth only in 深圳
@@ -285,7 +285,7 @@ public class BuyTest {
         assertTrue(((CheckBox) shownRow(list, "3003").findViewById(R.id.checkBox_select)).isChecked());
     }
 
-    // ---- J6: buying one item now -----------------------------------------------------------------
+    // ---- buying one item now ---------------------------------------------------------------------
 
     /** The buy form of a goods detail's "立即购买" (after the sale check). */
     private MerchantBuyNow buyNow(MerchantGoodsDetail detail) {
@@ -383,7 +383,7 @@ public class BuyTest {
         assertEquals(150.0, balance("10003"), 0.001);
     }
 
-    // ---- J10 and J9: my orders, paying and cancelling them --------------------------------------
+    // ---- my orders, paying and cancelling them --------------------------------------------------
 
     /** Me tab -> 我的订单 -> 商户订单: the unpaid tab first. */
     private MyOrders myOrders() {
@@ -464,7 +464,7 @@ public class BuyTest {
         assertEquals("tel:400-555-0100", dial.getDataString());
     }
 
-    // ---- J11: flash sales ----------------------------------------------------------------------
+    // ---- flash sales ---------------------------------------------------------------------------
 
     /**
      * A platform banner of the home tab in 广州 (the home area's MerchantIndexList_2 "wisdoms"), tapped: the first opens
@@ -530,7 +530,7 @@ public class BuyTest {
         detail.findViewById(R.id.lv_shopAddress).performClick();
         assertEquals("geo:23.1195,113.3245", Shadows.shadowOf(detail).getNextStartedActivity().getDataString());
 
-        // S12: the in-app circle share writes a post into space
+        // the in-app circle share writes a post into space
         detail.findViewById(R.id.btnShare).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_huihuifriend).performClick();
@@ -593,7 +593,7 @@ public class BuyTest {
         assertEquals(0, buy("panicOrders").length());
     }
 
-    // ---- J12: my VIP-card goods at a merchant ------------------------------------------------------
+    // ---- my VIP-card goods at a merchant -----------------------------------------------------------
 
     /**
      * Me → 会员卡 → member 10001's card of 粤香楼 (pinned, so the list's first row), a merchant with the cloud menu
@@ -636,7 +636,7 @@ public class BuyTest {
         return texts;
     }
 
-    // ---- J13: the deal's web page ------------------------------------------------------------------
+    // ---- the deal's web page -----------------------------------------------------------------------
 
     @Test
     public void aDealIsBoughtInItsWebPageWithTheMemberId() throws Exception {
@@ -658,10 +658,10 @@ public class BuyTest {
         assertEquals("http://m.localdeals.example/deal/3101?hasheader=0&direct=true&uid=10001", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
-    // ---- J14: the agent fee ------------------------------------------------------------------------
+    // ---- the agent fee -----------------------------------------------------------------------------
 
     /**
-     * J14 with C15: a member who is no agent applies for a level from his code (Me → the avatar → 我的二维码 → 申请成为代理商
+     * A member who is no agent applies for a level from his code (Me → the avatar → 我的二维码 → 申请成为代理商
      * → 立即申请); the application is kept unpaid and its fee handed to WeChat pay, which leaves it unpaid.
      */
     @Test

@@ -167,7 +167,7 @@ public class CardsTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    // ---- C1-C4: my cards ----
+    // ---- my cards ----
 
     private MyCardList myCards(String account, String password) {
         return (MyCardList) fromTab(tab(account, password, R.id.radio_me), R.id.lv_myVIPCard);
@@ -181,7 +181,7 @@ public class CardsTest {
         return titles;
     }
 
-    /** C1: the home tab's VIP icon, the Me tab's row and the wallet's row open my cards, the pinned one first. */
+    /** The home tab's VIP icon, the Me tab's row and the wallet's row open my cards, the pinned one first. */
     @Test
     public void myCardsOpenFromHomeMeAndWalletPinnedFirst() {
         NativeActivity home = (NativeActivity) tab("13800000001", "123456", R.id.radio_native);
@@ -195,7 +195,7 @@ public class CardsTest {
         assertTrue(tap(wallet, R.id.lv_myCard) instanceof MyCardList);
     }
 
-    /** C1: a member who holds no card sees the empty panel. */
+    /** A member who holds no card sees the empty panel. */
     @Test
     public void aMemberWithoutCardsSeesTheEmptyPanel() {
         MyCardList list = myCards("13800000003", "111111");
@@ -206,7 +206,7 @@ public class CardsTest {
         return (MyCardDetail) row(list, R.id.listView_record, n);
     }
 
-    /** C2: a card's detail shows the stored card with its pay QR; refresh makes and draws a new code. */
+    /** A card's detail shows the stored card with its pay QR; refresh makes and draws a new code. */
     @Test
     public void aCardShowsItsPayCodeAndRefreshMakesANewOne() throws Exception {
         MyCardDetail detail = card(myCards("13800000001", "123456"), 2);
@@ -225,7 +225,7 @@ public class CardsTest {
         assertTrue(tap(detail, R.id.lv_cardGoods) instanceof MyVipGoods);
     }
 
-    /** C2: a card of a merchant without the cloud menu says so instead of opening its goods. */
+    /** A card of a merchant without the cloud menu says so instead of opening its goods. */
     @Test
     public void aCardOfAMerchantWithoutTheCloudMenuOpensNoGoods() {
         MyCardDetail detail = card(myCards("13800000001", "123456"), 3);
@@ -241,7 +241,7 @@ public class CardsTest {
         AppDriver.settle();
     }
 
-    /** C3: pin a card, unpin the pinned one, delete an empty one: the stored cards change and the list shows it. */
+    /** Pin a card, unpin the pinned one, delete an empty one: the stored cards change and the list shows it. */
     @Test
     public void pinUnpinAndDeleteChangeTheStoredCardsAndTheList() throws Exception {
         MyCardList list = myCards("13800000001", "123456");
@@ -262,7 +262,7 @@ public class CardsTest {
         assertEquals(List.of("老码头火锅会员卡", "粤香楼会员卡"), cardTitles(list));
     }
 
-    /** C3: a card with money on it is not deleted. */
+    /** A card with money on it is not deleted. */
     @Test
     public void aCardWithABalanceIsNotDeleted() throws Exception {
         MyCardDetail detail = card(myCards("13800000001", "123456"), 2);
@@ -272,7 +272,7 @@ public class CardsTest {
         assertNotNull(find(records("memberCards"), "MemberCardID", "6201"));
     }
 
-    /** C4: a card's transactions, newest first, top-ups and payments. */
+    /** A card's transactions, newest first, top-ups and payments. */
     @Test
     public void aCardsTransactionsAreListed() {
         MyCardConsumeList records = (MyCardConsumeList) tap(card(myCards("13800000001", "123456"), 2), R.id.lv_transaction);
@@ -283,7 +283,7 @@ public class CardsTest {
         assertEquals("充值", text(rows.get(1), R.id.txtType));
     }
 
-    // ---- C5: find and claim a card ----
+    // ---- find and claim a card ----
 
     private SelectVIPCardListActivity cardsToClaim(String account, String password) {
         return (SelectVIPCardListActivity) tap(myCards(account, password), R.id.btnAdd);
@@ -297,7 +297,7 @@ public class CardsTest {
         return titles;
     }
 
-    /** C5: the cards to claim, the detail, claiming it puts it in my cards; claiming twice shows the server's refusal. */
+    /** The cards to claim, the detail, claiming it puts it in my cards; claiming twice shows the server's refusal. */
     @Test
     public void claimingACardPutsItInMyCardsOnce() throws Exception {
         SelectVIPCardListActivity list = cardsToClaim("13800000003", "111111");
@@ -331,7 +331,7 @@ public class CardsTest {
     }
 
     /**
-     * C5: the cards to claim in the home city (chosen at the first start), filtered by the category and area popups and
+     * The cards to claim in the home city (chosen at the first start), filtered by the category and area popups and
      * sorted nearest first from the phone's saved position.
      */
     @Test
@@ -369,7 +369,7 @@ public class CardsTest {
         assertEquals(List.of("老码头火锅会员卡"), claimable(list));
     }
 
-    // ---- C6-C9: a merchant's cards, members and grades ----
+    // ---- a merchant's cards, members and grades ----
 
     private MyShareActivity myShare(String account, String password) {
         return (MyShareActivity) fromTab(tab(account, password, R.id.radio_me), R.id.lv_myShare);
@@ -379,7 +379,7 @@ public class CardsTest {
         return (MyCardPublishList) tap(myShare("13800000001", "123456"), R.id.lv_myVIPCard);
     }
 
-    /** C6: an agent whose merchant is contracted reaches its cards; without a contracted merchant it gets the join dialog. */
+    /** An agent whose merchant is contracted reaches its cards; without a contracted merchant it gets the join dialog. */
     @Test
     public void merchantManagementOpensForAContractedMerchantOnly() throws Exception {
         MyCardPublishList cards = publishedCards();
@@ -410,7 +410,7 @@ public class CardsTest {
         AppDriver.returnResult(picker, screen);
     }
 
-    /** C7: publishing a card with a shop stores it; the grade question's later button closes the screen. */
+    /** Publishing a card with a shop stores it; the grade question's later button closes the screen. */
     @Test
     public void publishingACardWithItsShopsStoresIt() throws Exception {
         MyCardPublishList cards = publishedCards();
@@ -433,7 +433,7 @@ public class CardsTest {
         assertEquals(2, rows(cards, R.id.listView_record).size());
     }
 
-    /** C7: the form asks for title, description and shops in turn. */
+    /** The form asks for title, description and shops in turn. */
     @Test
     public void publishingACardNeedsTitleDescriptionAndShops() throws Exception {
         PublishVIPCard publish = (PublishVIPCard) tap(publishedCards(), R.id.btnAdd);
@@ -453,7 +453,7 @@ public class CardsTest {
         return (PublishVIPCard) row(publishedCards(), R.id.listView_record, 1);
     }
 
-    /** C8: editing a published card keeps the change. */
+    /** Editing a published card keeps the change. */
     @Test
     public void editingACardStoresTheChange() throws Exception {
         PublishVIPCard edit = editCard();
@@ -466,7 +466,7 @@ public class CardsTest {
         assertEquals("凭卡消费享八五折", find(records("vipCards"), "VipCardID", "4001").getString("Description"));
     }
 
-    /** C8: the card's members sorted by pinyin; a member opens its account (W14) with the held card's balance and grade. */
+    /** The card's members sorted by pinyin; a member opens its account with the held card's balance and grade. */
     @Test
     public void aCardsMembersAreSortedAndOpenTheirAccount() throws Exception {
         MyCardMember members = (MyCardMember) tap(editCard(), R.id.btnVipMember);
@@ -491,7 +491,7 @@ public class CardsTest {
         return names;
     }
 
-    /** C9: the card's grades, a new one added and one edited; the list shows both. */
+    /** The card's grades, a new one added and one edited; the list shows both. */
     @Test
     public void gradesAreListedAddedAndEdited() throws Exception {
         MyCardGradeList grades = (MyCardGradeList) tap(editCard(), R.id.btnSetGrade);
@@ -516,7 +516,7 @@ public class CardsTest {
         assertEquals(List.of("铜卡会员", "银卡会员", "金卡会员", "钻石会员"), gradeNames(grades));
     }
 
-    /** C9: a grade needs every field, and a level already used is refused by the server. */
+    /** A grade needs every field, and a level already used is refused by the server. */
     @Test
     public void aGradeNeedsItsFieldsAndANewLevel() throws Exception {
         MyCardGradeList grades = (MyCardGradeList) tap(editCard(), R.id.btnSetGrade);
@@ -534,7 +534,7 @@ public class CardsTest {
         assertEquals(4, records("grades").length());
     }
 
-    // ---- C10-C12: points and a bank card ----
+    // ---- points and a bank card ----
 
     private GradeRecordActivity points(String account, String password) {
         MyWalletActivity wallet = (MyWalletActivity) fromTab(tab(account, password, R.id.radio_me), R.id.lv_myWallet);
@@ -549,7 +549,7 @@ public class CardsTest {
         return rows;
     }
 
-    /** C10: income and expense records, newest first; a record opens its detail. */
+    /** Income and expense records, newest first; a record opens its detail. */
     @Test
     public void pointsHistoryByIncomeAndExpenseWithARecordsDetail() {
         GradeRecordActivity points = points("13800000001", "123456");
@@ -562,7 +562,7 @@ public class CardsTest {
         assertEquals(List.of("支出:积分兑换 2000.00积分"), pointRows(points));
     }
 
-    /** C11: the points screen's exchange takes multiples of 2000 only; the stored points go down and the record shows. */
+    /** The points screen's exchange takes multiples of 2000 only; the stored points go down and the record shows. */
     @Test
     public void exchangingPointsInMultiplesOf2000TakesThemOff() throws Exception {
         GradeRecordActivity points = points("13800000001", "123456");
@@ -582,7 +582,7 @@ public class CardsTest {
         assertEquals("支出:积分兑换 4000.00积分", pointRows(points).get(0));
     }
 
-    /** C11: more points than the member has are refused by the server. */
+    /** More points than the member has are refused by the server. */
     @Test
     public void exchangingMorePointsThanHeldIsRefused() throws Exception {
         CreditExchangeActivity exchange = (CreditExchangeActivity) tap(points("13800000002", "654321"), R.id.exchange);
@@ -594,7 +594,7 @@ public class CardsTest {
         assertEquals(800, find(records("points"), "memberId", "10002").getInt("Balance"));
     }
 
-    /** C12: a card paid the small amount is verified with it; a wrong amount is refused. */
+    /** A card paid the small amount is verified with it; a wrong amount is refused. */
     @Test
     public void aBankCardIsVerifiedWithTheSmallAmountOnly() throws Exception {
         PersonalMessage personal = (PersonalMessage) fromTab(tab("13800000001", "123456", R.id.radio_me), R.id.iv_logo);
@@ -618,7 +618,7 @@ public class CardsTest {
         assertEquals("VerificationSucc", stored.getString("Status"));
     }
 
-    // ---- C13: keys ----
+    // ---- keys ----
 
     private MyKeyActivity myKeys() {
         return (MyKeyActivity) fromTab(tab("13800000001", "123456", R.id.radio_me), R.id.lv_myKey);
@@ -648,7 +648,7 @@ public class CardsTest {
         return null;
     }
 
-    /** C13: my keys by type, each type's rows as the server keeps them; another key opens its own detail with its code. */
+    /** My keys by type, each type's rows as the server keeps them; another key opens its own detail with its code. */
     @Test
     public void myKeysByType() {
         MyKeyActivity keys = myKeys();
@@ -664,7 +664,7 @@ public class CardsTest {
         assertEquals("未使用", text(other, R.id.key_status));
     }
 
-    /** C13: a goods' keys; one is used through its code screen, another refunded to the balance after the confirm. */
+    /** A goods' keys; one is used through its code screen, another refunded to the balance after the confirm. */
     @Test
     public void aKeyIsUsedByItsCodeAndAnotherRefunded() throws Exception {
         MyKeyInfoActivity info = (MyKeyInfoActivity) row(myKeys(), R.id.listView_record, 1);
@@ -688,7 +688,7 @@ public class CardsTest {
         assertEquals("KEY数量：1", text(info, R.id.tvCount));
     }
 
-    /** C13: keys of goods that take no refund offer none; several selected keys go to the code screen together. */
+    /** Keys of goods that take no refund offer none; several selected keys go to the code screen together. */
     @Test
     public void keysWithoutRefundOfferNoneAndSelectedKeysShowTogether() {
         MyKeyInfoActivity ktv = (MyKeyInfoActivity) row(myKeys(), R.id.listView_record, 2);
@@ -702,7 +702,7 @@ public class CardsTest {
         assertEquals("[K30010001, K30010002]", text(code, R.id.txtKeys));
     }
 
-    // ---- C14: my code ----
+    // ---- my code ----
 
     /** The text the QR code a view shows (as its background) carries. */
     private static String qrText(View view) throws Exception {
@@ -717,7 +717,7 @@ public class CardsTest {
     private static final String INVITE_LINK = "http://wx.portal.example/templates/reg.aspx?c=";
 
     /**
-     * C14: my code from the profile screen shows the member, an agent with a passed public code, with the QR of his
+     * My code from the profile screen shows the member, an agent with a passed public code, with the QR of his
      * code's link; share offers QQ, which answers cancelled and leaves the screen as it is; copy copies the link.
      */
     @Test
@@ -745,7 +745,7 @@ public class CardsTest {
     }
 
     /**
-     * C14: my code as each other state of the member shows it: a public code pending, stopped or returned (the account
+     * My code as each other state of the member shows it: a public code pending, stopped or returned (the account
      * as the QR), an agent without a public code (the account, for merchants to scan) and a member who is no agent (his
      * member code's link).
      */
@@ -777,7 +777,7 @@ public class CardsTest {
         assertEquals(INVITE_LINK + "HH10001&memberId=10001", qrText(member.findViewById(R.id.PayCode)));
     }
 
-    // ---- C15-C18: vouchers ----
+    // ---- vouchers ----
 
     private TicketListActivity vouchers(String account, String password) {
         NativeActivity home = (NativeActivity) tab(account, password, R.id.radio_native);
@@ -821,7 +821,7 @@ public class CardsTest {
         return Shadows.shadowOf(icon.getBackground()).getCreatedFromResId();
     }
 
-    /** C15: the running vouchers by shop with the partner links; a star collects one and, after the confirm, removes it. */
+    /** The running vouchers by shop with the partner links; a star collects one and, after the confirm, removes it. */
     @Test
     public void vouchersByShopAreCollectedAndRemoved() throws Exception {
         TicketListActivity list = vouchers("13800000001", "123456");
@@ -841,7 +841,7 @@ public class CardsTest {
         assertEquals(com.example.huihui.R.drawable.favorite_no, starIcon(list, "老码头火锅50元代金券"));
     }
 
-    /** C15: a voucher all given out is refused. */
+    /** A voucher all given out is refused. */
     @Test
     public void aVoucherAllGivenOutIsRefused() throws Exception {
         records("voucherFavs").put(new JSONObject().put("memberId", "10003").put("VouchersID", "6003").put("KeyValue", "880160030003").put("Used", "0"));
@@ -853,7 +853,7 @@ public class CardsTest {
     }
 
     /**
-     * C15: the city picked on the voucher screen is kept: the map search finds no position for it (the screen says so),
+     * The city picked on the voucher screen is kept: the map search finds no position for it (the screen says so),
      * and the screen shows that city's vouchers from then on.
      */
     @Test
@@ -874,7 +874,7 @@ public class CardsTest {
         assertEquals(List.of("[星光KTV(科技园店)]", "星光KTV欢唱券"), voucherList(again));
     }
 
-    /** C15: with no city kept, the voucher screen locates the phone: its city titles the screen and its vouchers are listed, also after a refresh. */
+    /** With no city kept, the voucher screen locates the phone: its city titles the screen and its vouchers are listed, also after a refresh. */
     @Test
     public void vouchersOfThePhonesCity() throws Exception {
         AppDriver.position(22.5410, 113.9520);
@@ -898,7 +898,7 @@ public class CardsTest {
         return null;
     }
 
-    /** C16: a voucher's detail, with the member's code once collected. */
+    /** A voucher's detail, with the member's code once collected. */
     @Test
     public void aVouchersDetailShowsTheCodeOnceCollected() throws Exception {
         TicketListActivity list = vouchers("13800000001", "123456");
@@ -929,7 +929,7 @@ public class CardsTest {
         return titles;
     }
 
-    /** C17: my collected and used vouchers; removing a collected one takes it off the list and the list behind. */
+    /** My collected and used vouchers; removing a collected one takes it off the list and the list behind. */
     @Test
     public void myCollectedAndUsedVouchers() throws Exception {
         TicketListActivity list = vouchers("13800000002", "654321");
@@ -966,7 +966,7 @@ public class CardsTest {
         return voucherList(vouchers(account, password));
     }
 
-    /** C18: a merchant publishes a voucher for a shop with its dates and counts; other members then see it. */
+    /** A merchant publishes a voucher for a shop with its dates and counts; other members then see it. */
     @Test
     public void aMerchantPublishesAVoucherOthersThenSee() throws Exception {
         MyPublishTicketList mine = merchantVouchers();
@@ -992,7 +992,7 @@ public class CardsTest {
         assertTrue(memberSeesVouchers("13800000002", "654321").containsAll(List.of("[老码头火锅(天河城店)]", "老码头火锅100元代金券")));
     }
 
-    /** C18: the voucher form asks for each field in turn, and the server refuses an end before the start. */
+    /** The voucher form asks for each field in turn, and the server refuses an end before the start. */
     @Test
     public void aVoucherNeedsItsFieldsAndValidDates() throws Exception {
         PublishTicket form = (PublishTicket) tap(merchantVouchers(), R.id.btnPublish);
@@ -1016,7 +1016,7 @@ public class CardsTest {
         assertEquals(3, records("vouchers").length());
     }
 
-    /** C18: a merchant edits its voucher and then deletes it: members no longer see it. */
+    /** A merchant edits its voucher and then deletes it: members no longer see it. */
     @Test
     public void aMerchantEditsAndDeletesItsVoucher() throws Exception {
         PublishTicket edit = (PublishTicket) row(merchantVouchers(), R.id.listView_record, 1);

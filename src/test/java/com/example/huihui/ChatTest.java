@@ -262,7 +262,7 @@ public class ChatTest {
         return driver.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
-    // ---- C1, C2: connection and conversations ----
+    // ---- connection and conversations ----
 
     @Test
     public void loginConnectsToChatAndLoadsTheConversations() throws Exception {
@@ -416,7 +416,7 @@ public class ChatTest {
         assertEquals("好的", text(row(list, 0), R.id.message));
     }
 
-    // ---- C3, C12: one-to-one chat ----
+    // ---- one-to-one chat ----
 
     @Test
     public void friendDetailOpensTheChatWhereTextAndEmojiGoToTheFriend() throws Exception {
@@ -515,7 +515,7 @@ public class ChatTest {
         assertEquals(0, EMChatManager.getInstance().getConversation("10002").getUnreadMsgCount());
     }
 
-    // ---- C4, C5: voice and pictures ----
+    // ---- voice and pictures ----
 
     @Test
     public void holdingTheVoiceButtonRecordsAndSendsAVoiceMessage() throws Exception {
@@ -581,7 +581,7 @@ public class ChatTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已保存至" + ShowBigImage.CACHE_DIR + "/chat"));
     }
 
-    // ---- C6, C7, C8: received video, file and location ----
+    // ---- received video, file and location ----
 
     @Test
     public void aReceivedVideoIsDownloadedAndPlayed() throws Exception {
@@ -648,7 +648,7 @@ public class ChatTest {
         assertEquals("[位置] 广东省广州市天河区体育西路101号", text(row(messages(chat), 0), R.id.tv_chatcontent));
     }
 
-    // ---- C9: a message's menu ----
+    // ---- a message's menu ----
 
     @Test
     public void aTextMessagesMenuCopiesAndDeletesIt() throws Exception {
@@ -710,7 +710,7 @@ public class ChatTest {
         assertTrue(new File(local).exists());
     }
 
-    // ---- C13, C14: connection, conflict, notification options ----
+    // ---- connection, conflict, notification options ----
 
     @Test
     public void losingTheNetworkShowsTheErrorBarUntilItComesBack() throws Exception {
@@ -772,7 +772,7 @@ public class ChatTest {
         assertEquals(Notification.DEFAULT_VIBRATE, notification.defaults & Notification.DEFAULT_VIBRATE);
     }
 
-    // ---- C15, C16: voice call, diagnosis ----
+    // ---- voice call, diagnosis ----
 
     @Test
     public void anIncomingVoiceCallOpensTheCallScreenWhichWaitsForTheCallState() throws Exception {
@@ -804,7 +804,7 @@ public class ChatTest {
         assertEquals("log上传失败", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- C17 - C20: shares ----
+    // ---- shares ----
 
     /** A link in a friend's message opens ChatShareActivity, the screen the phone finds for the app's link. */
     private ChatShareActivity sharedPage(MainActivity main) throws Exception {
@@ -829,7 +829,7 @@ public class ChatTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** C20: a link's page shared into the member's space heads his feed; QQ and WeChat shares are cancelled. */
+    /** A link's page shared into the member's space heads his feed; QQ and WeChat shares are cancelled. */
     @Test
     public void aLinkInAChatOpensTheSharePageWhoseQqAndWeChatSharesAreCancelledAndItIsSharedIntoSpace() throws Exception {
         MainActivity main = loginAs("13800000001", "123456");
@@ -915,7 +915,7 @@ public class ChatTest {
         assertEquals(EMMessage.Status.SUCCESS, card.status);
     }
 
-    /** C17 after a password login: the friends are in the picker, and the goods card reaches the friend with the goods' name. */
+    /** Sharing goods to a friend after a password login: the friends are in the picker, and the goods card reaches the friend with the goods' name. */
     @Test
     public void aGoodsItemSharedToAFriendReachesHisChatAsACardWithItsName() throws Exception {
         MerchantGoodsDetail detail = driver.goodsDetail("13800000001", "123456", "广州", "火锅", "老码头火锅双人套餐（含锅底和8样菜品）");
@@ -960,7 +960,7 @@ public class ChatTest {
         assertEquals("1", goods.getStringExtra("infokey"));
     }
 
-    // ---- C10, C11: merchants ----
+    // ---- merchants ----
 
     /** Me → 会员卡 → add a card → a card's row (of the cards a member who holds none can claim) → the card's merchant row. */
     private Activity merchantChatFromACard(MainActivity main, int cardRow) {
@@ -1045,7 +1045,7 @@ public class ChatTest {
         assertEquals("tel:13800000002", dial.getDataString());
     }
 
-    /** C11: the merchant's member allots the order to one of his merchant's shops. */
+    /** The merchant's member allots the order to one of his merchant's shops. */
     @Test
     public void aTakeAwayOrderIsAllottedToAShopPickedFromTheManagedMerchantsShops() throws Exception {
         takeAwayOrder();

@@ -80,7 +80,7 @@ import com.zxing.activity.CaptureActivity;
 import stubserver.StandInServer;
 
 /**
- * The circle area's jobs (notes C1-C16) through the real screens from the circle and Me tabs, against the server
+ * The circle area's jobs through the real screens from the circle and Me tabs, against the server
  * stand-in and the chat stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -314,7 +314,7 @@ public class CircleTest {
         return tap(search, R.id.btnSearch);
     }
 
-    /** C1: the circle tab lists the member's friends A–Z, the letter bar jumps to a letter, each shortcut opens its screen. */
+    /** The circle tab lists the member's friends A–Z, the letter bar jumps to a letter, each shortcut opens its screen. */
     @Test
     public void theCircleTabListsFriendsAToZWithItsShortcuts() {
         Activity circle = circle("13800000001", "123456");
@@ -331,7 +331,7 @@ public class CircleTest {
         assertTrue(tap(circle, header(circle, R.id.lv_phoneCopy)) instanceof ActivityPhoneCopy);
     }
 
-    /** C2: a friend deleted from the circle tab leaves the chat contacts and the server's friends, on both sides. */
+    /** A friend deleted from the circle tab leaves the chat contacts and the server's friends, on both sides. */
     @Test
     public void deletingAFriendRemovesHimOnBothSides() throws Exception {
         // a fresh app: the seed's friends are chat contacts from the start
@@ -347,7 +347,7 @@ public class CircleTest {
         assertEquals(Arrays.asList("10003"), EMContactManager.getInstance().getContactUserNames());
     }
 
-    /** C3: a friend's profile shows his details, calls and texts his phone, opens the chat and his posts. */
+    /** A friend's profile shows his details, calls and texts his phone, opens the chat and his posts. */
     @Test
     public void aFriendsProfileCallsTextsChatsAndShowsHisPosts() {
         Activity detail = friendRow(circle("13800000001", "123456"), "李明");
@@ -377,8 +377,8 @@ public class CircleTest {
     }
 
     /**
-     * C4, C6: a member among the phone's contacts is sent a friend request, which waits for him (his accepting it on
-     * 申请与通知 is GroupsTest's G10).
+     * A member among the phone's contacts is sent a friend request, which waits for him (his accepting it on
+     * 申请与通知 is checked in GroupsTest).
      */
     @Test
     public void aFriendRequestGoesToAMemberAmongThePhonesContacts() throws Exception {
@@ -400,7 +400,7 @@ public class CircleTest {
         assertTrue(serverFriends("10004").isEmpty());
     }
 
-    /** C6: the phone's contacts as friends, members to add, numbers invited and numbers to invite; a member is asked from the list. */
+    /** The phone's contacts as friends, members to add, numbers invited and numbers to invite; a member is asked from the list. */
     @Test
     public void thePhonesContactsShowFriendsMembersAndNumbersToInvite() throws Exception {
         DeviceContacts.add("王芳", "13800000003");
@@ -426,7 +426,7 @@ public class CircleTest {
         assertEquals("13900000008", invite.getIntent().getStringExtra("phone"));
     }
 
-    /** C4 refusals: a request to oneself, and to a member who is a chat contact already. */
+    /** A friend request's refusals: a request to oneself, and to a member who is a chat contact already. */
     @Test
     public void aRequestToOneselfOrToAContactIsRefused() throws Exception {
         DeviceContacts.add("赵敏", "13800000004");
@@ -451,7 +451,7 @@ public class CircleTest {
         assertEquals("此用户已是你的好友", alertMessage(detail));
     }
 
-    /** C5, C10: a number of no member offers the invitation, sent by SMS from the result screen or copied. */
+    /** A number of no member offers the invitation, sent by SMS from the result screen or copied. */
     @Test
     public void aNumberOfNoMemberIsInvitedBySms() throws Exception {
         Activity circle = circle("13800000001", "123456");
@@ -489,7 +489,7 @@ public class CircleTest {
         assertEquals(message, clipboard());
     }
 
-    /** C10 checks: name, sex, phone and a well-formed number on the phone; a member's number by the server. */
+    /** The invitation form's checks: name, sex, phone and a well-formed number on the phone; a member's number by the server. */
     @Test
     public void anInvitationNeedsNameSexAndAMobileNumberOfNoMember() throws Exception {
         Activity circle = circle("13800000001", "123456");
@@ -514,7 +514,7 @@ public class CircleTest {
         assertEquals(7, server.data().getJSONObject("circle").getJSONArray("invites").length());
     }
 
-    /** C9: my SMS invitations, pending or expired; a pending one shows its message, an expired one is sent again. */
+    /** My SMS invitations, pending or expired; a pending one shows its message, an expired one is sent again. */
     @Test
     public void mySmsInvitationsShowTheMessageOrAreSentAgain() throws Exception {
         Activity circle = circle("13800000001", "123456");
@@ -536,7 +536,7 @@ public class CircleTest {
         assertEquals("Invitation", invite("13900000006").getString("status"));
     }
 
-    /** C7: new friends: a member who joined by my invitation is accepted, a member among my contacts is added. */
+    /** New friends: a member who joined by my invitation is accepted, a member among my contacts is added. */
     @Test
     public void newFriendsAreAcceptedAndAdded() throws Exception {
         DeviceContacts.add("小赵", "13800000004");
@@ -557,7 +557,7 @@ public class CircleTest {
         assertTrue(serverFriends("10004").contains("10002"));
     }
 
-    /** C8: the friends who joined by my invitations, A–Z with the letter bar; a row opens the profile. */
+    /** The friends who joined by my invitations, A–Z with the letter bar; a row opens the profile. */
     @Test
     public void myJoinedFriendsAToZOpenTheirProfile() {
         Activity circle = circle("13800000001", "123456");
@@ -573,7 +573,7 @@ public class CircleTest {
         assertEquals("小赵", text(detail, R.id.nickName));
     }
 
-    /** C11: invitation records, joined and pending; a pending one shows its message, an expired one invites again. */
+    /** Invitation records, joined and pending; a pending one shows its message, an expired one invites again. */
     @Test
     public void invitationRecordsJoinedAndPending() throws Exception {
         Activity circle = circle("13800000001", "123456");
@@ -595,7 +595,7 @@ public class CircleTest {
         assertTrue(tap(records, R.id.btn_record_invite) instanceof InviteActivity);
     }
 
-    /** C12: an agent shares his public invite code: the QR shows, the link copies, QQ and WeChat answer nothing. */
+    /** An agent shares his public invite code: the QR shows, the link copies, QQ and WeChat answer nothing. */
     @Test
     public void anAgentSharesHisPublicInviteCode() throws Exception {
         Activity circle = circle("13800000001", "123456");
@@ -617,7 +617,7 @@ public class CircleTest {
         assertFalse(share.isFinishing());
     }
 
-    /** C12: a member who is no agent has no public code to share: his own code screen opens instead. */
+    /** A member who is no agent has no public code to share: his own code screen opens instead. */
     @Test
     public void aMemberWithoutPublicCodeGetsHisOwnCode() {
         Activity circle = circle("13800000003", "111111");
@@ -626,7 +626,7 @@ public class CircleTest {
         assertTrue(driver.screen(InviteActivity.class).isFinishing());
     }
 
-    /** C13: registering with a code, the scan button opens the scanner, which finds nothing: the code form stays. */
+    /** Registering with a code, the scan button opens the scanner, which finds nothing: the code form stays. */
     @Test
     public void theScannerFindsNoInviteCode() {
         LoginActivity login = driver.open(LoginActivity.class, new Intent());
@@ -641,7 +641,7 @@ public class CircleTest {
         assertFalse(invite.isFinishing());
     }
 
-    /** C14: an agent with a passed code applies to enlarge and extend it; the code waits for review. */
+    /** An agent with a passed code applies to enlarge and extend it; the code waits for review. */
     @Test
     public void anAgentEnlargesAndExtendsHisCode() throws Exception {
         MyCode code = myCode("13800000001", "123456");
@@ -665,7 +665,7 @@ public class CircleTest {
         assertEquals("PublicInviteCodePending", stored.getString("status"));
     }
 
-    /** C14: an agent whose code was returned reads the public code page and applies for it again. */
+    /** An agent whose code was returned reads the public code page and applies for it again. */
     @Test
     public void anAgentWithAReturnedCodeAppliesAgain() throws Exception {
         MyCode code = myCode("13800000004", "444444");
@@ -684,7 +684,7 @@ public class CircleTest {
         assertEquals("PublicInviteCodePending", stored.getString("status"));
     }
 
-    /** C14 checks: the number is asked for; a date before today and a member who is no agent are refused. */
+    /** A code application's checks: the number is asked for; a date before today and a member who is no agent are refused. */
     @Test
     public void aCodeApplicationNeedsANumberAFutureDateAndAnAgent() throws Exception {
         MyCode code = myCode("13800000003", "111111");
@@ -706,9 +706,9 @@ public class CircleTest {
         assertEquals(null, publicCode("10003"));
     }
 
-    // C15, a member applying to become an agent of a level: BuyTest's J14 test, which goes on to pay for it.
+    // a member applying to become an agent of a level: see BuyTest's agent fee test, which goes on to pay for it.
 
-    /** C15 check: an agent already is refused. */
+    /** Applying to become an agent: an agent already is refused. */
     @Test
     public void anAgentCannotApplyAgain() throws Exception {
         MyCode code = myCode("13800000004", "444444");
@@ -723,7 +723,7 @@ public class CircleTest {
         assertEquals(0, server.data().getJSONObject("circle").getJSONArray("agentApplications").length());
     }
 
-    /** C16: my share hub opens the agency tree: the agents under me, and theirs. */
+    /** My share hub opens the agency tree: the agents under me, and theirs. */
     @Test
     public void myShareHubShowsMyAgencyTree() {
         driver.login("13800000001", "123456");

@@ -53,7 +53,7 @@ import java.util.List;
 
 import stubserver.StandInServer;
 
-/** The events jobs (E1-E7, S13): merchant activities and member gatherings from the Fresh tab's two rows. */
+/** The events jobs: merchant activities and member gatherings from the Fresh tab's two rows. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
     private StandInServer server;
@@ -210,7 +210,7 @@ public class EventsTest {
         throw new AssertionError(memberId);
     }
 
-    /** E1: both modes list the published ones, recommended first; the buttons lead to my activities or gatherings and to inviting. */
+    /** Both modes list the published ones, recommended first; the buttons lead to my activities or gatherings and to inviting. */
     @Test
     public void browsesMerchantActivitiesAndGatheringsFromTheFreshTab() throws Exception {
         PlanningActivity activities = planning(R.id.lv_activity);
@@ -237,7 +237,7 @@ public class EventsTest {
     }
 
     /**
-     * E2: a merchant activity's detail with its merchant, refunds, rating and similar ones; its rating panel lists the
+     * A merchant activity's detail with its merchant, refunds, rating and similar ones; its rating panel lists the
      * evaluations the rating counts, and one without evaluations shows none; a gathering's hides the merchant panels.
      */
     @Test
@@ -285,7 +285,7 @@ public class EventsTest {
         assertEquals("年龄：18-45岁/性别:不限", shown(gathering, R.id.yearOld));
     }
 
-    /** E3: the check passes, the payment password pays the price from the balance and the member is stored as joined. */
+    /** The check passes, the payment password pays the price from the balance and the member is stored as joined. */
     @Test
     public void joinsAMerchantActivityWithThePaymentPassword() throws Exception {
         Activity detail = tap(planning(R.id.lv_activity), R.id.listView_record, "火锅狂欢夜");
@@ -313,7 +313,7 @@ public class EventsTest {
         assertEquals(432.0, balance("10001"), 0.001);
     }
 
-    /** E3 refusals: a full, a closed and an already joined activity toast the server's reason; too little money offers a recharge. */
+    /** Joining an activity: a full, a closed and an already joined activity toast the server's reason; too little money offers a recharge. */
     @Test
     public void joinCheckRefusesFullClosedJoinedAndTooDear() throws Exception {
         PlanningActivity activities = planning(R.id.lv_activity);
@@ -338,7 +338,7 @@ public class EventsTest {
         assertEquals(500.0, balance("10001"), 0.001);
     }
 
-    /** E4: joining a gathering is stored and toasted; joining it again is refused. */
+    /** Joining a gathering is stored and toasted; joining it again is refused. */
     @Test
     public void joinsAMemberGathering() throws Exception {
         Activity detail = tap(planning(R.id.lv_juhui), R.id.listView_record, "周末爬山聚会");
@@ -378,7 +378,7 @@ public class EventsTest {
         AppDriver.answer(posters, new Intent().setData(DeviceMedia.add(width, 300)));
     }
 
-    /** E5 and S13: a gathering launched in three steps (categories, times and place, posters with a cover) is stored in planning with its posters. */
+    /** A gathering launched in three steps (categories, times and place, posters with a cover) is stored in planning with its posters. */
     @Test
     public void launchesAGatheringInThreeSteps() throws Exception {
         PlanningActivity gatherings = planning(R.id.lv_juhui);
@@ -480,7 +480,7 @@ public class EventsTest {
         return (MyJuhui) driver.follow(gatherings);
     }
 
-    /** E5 edit: a planned gathering's steps come prefilled from its detail and the change is stored. */
+    /** Editing a gathering: a planned one's steps come prefilled from its detail and the change is stored. */
     @Test
     public void editsAPlannedGathering() throws Exception {
         MyJuhui mine = myGatherings();
@@ -539,7 +539,7 @@ public class EventsTest {
         return urls;
     }
 
-    /** E5 edit: a gathering's two posters load at step 3 and go up again with the edit. */
+    /** Editing a gathering: its two posters load at step 3 and go up again with the edit. */
     @Test
     public void editsAGatheringWithPostersAndPublishesThemAgain() throws Exception {
         PublishedActivity posters = editPosters(myGatherings(), "羽毛球约战");
@@ -563,7 +563,7 @@ public class EventsTest {
         }
     }
 
-    /** E5 edit: a poster picked after a deleted one keeps its own picture; the kept poster goes up unchanged. */
+    /** Editing a gathering: a poster picked after a deleted one keeps its own picture; the kept poster goes up unchanged. */
     @Test
     public void aPosterPickedAfterADeletedOneDoesNotReplaceAKeptPoster() throws Exception {
         PublishedActivity posters = editPosters(myGatherings(), "火锅聚餐");
@@ -585,7 +585,7 @@ public class EventsTest {
         assertEquals(List.of(500, 600), widths);
     }
 
-    /** E6: planned gatherings are deleted or submitted for audit; underway ones show their members, ended ones their detail. */
+    /** Planned gatherings are deleted or submitted for audit; underway ones show their members, ended ones their detail. */
     @Test
     public void managesMyGatheringsByStatus() throws Exception {
         MyJuhui mine = myGatherings();
@@ -622,7 +622,7 @@ public class EventsTest {
         assertEquals("春季踏青", shown(detail, R.id.activityName));
     }
 
-    /** E7 edit: a planned merchant activity's steps come prefilled from its detail; the key dates saved show on the next edit. */
+    /** Editing a merchant activity: a planned one's steps come prefilled from its detail; the key dates saved show on the next edit. */
     @Test
     public void editsAPlannedActivityFromItsDetail() throws Exception {
         PlanningActivity activities = planning(R.id.lv_activity);
@@ -651,7 +651,7 @@ public class EventsTest {
         assertEquals("2030-12-31", shown(prices, R.id.etVaildDateE));
     }
 
-    /** E7: the merchant and template pickers of a merchant activity's first step return the row tapped. */
+    /** The merchant and template pickers of a merchant activity's first step return the row tapped. */
     @Test
     public void pickersReturnTheMerchantAndTemplateTapped() throws Exception {
         PlanningActivity activities = planning(R.id.lv_activity);

@@ -155,7 +155,7 @@ public class GroupsTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    /** The group names G1 lists, between its title row and its 新建群聊 row. */
+    /** The group names the groups screen lists, between its title row and its 新建群聊 row. */
     private static String[] listedGroups(GroupsActivity screen) {
         ListView list = list(screen);
         String[] names = new String[list.getCount() - 2];
@@ -216,7 +216,7 @@ public class GroupsTest {
         return grid(details).getAdapter().getView(position, null, grid(details));
     }
 
-    // ---- G1, G2: my groups and a new group ----
+    // ---- my groups and a new group ----
 
     @Test
     public void myGroupsListTheMembersGroupsAndARowOpensTheGroupChat() throws Exception {
@@ -263,7 +263,7 @@ public class GroupsTest {
         assertEquals("周三晚上天河体育中心", created.getDescription());
     }
 
-    // ---- G3: group chat ----
+    // ---- group chat ----
 
     @Test
     public void aGroupMessageReachesEveryMembersConversation() throws Exception {
@@ -316,7 +316,7 @@ public class GroupsTest {
         assertNull(groups.getGroup(hiking.getGroupId()));
     }
 
-    // ---- G4 - G8: group details ----
+    // ---- group details ----
 
     @Test
     public void detailsShowTheTitleTheMembersNamesAndTheButtonsOfAMemberOrTheOwner() throws Exception {
@@ -477,7 +477,7 @@ public class GroupsTest {
         assertEquals(0, listedGroups(screen).length);
     }
 
-    // ---- G9: looking at a group, joining or applying ----
+    // ---- looking at a group, joining or applying ----
 
     /** 群聊 → the search by group number: the group's page. */
     private GroupSimpleDetailActivity findGroup(GroupsActivity screen, String groupId) {
@@ -527,7 +527,7 @@ public class GroupsTest {
         assertEquals("我也爱吃火锅", text(row(applications, 1), R.id.message));
     }
 
-    // ---- G10, G11: applications and notices ----
+    // ---- applications and notices ----
 
     /** The circle tab → 申请与通知. */
     private NewFriendsMsgActivity newFriends(MainActivity main) {
@@ -557,7 +557,7 @@ public class GroupsTest {
         assertEquals("已同意", text(row(list(newFriends(main)), 0), R.id.user_state));
     }
 
-    /** G10: a friend request from another member's client, accepted on 申请与通知: the friendship is made on both sides. */
+    /** A friend request from another member's client, accepted on 申请与通知: the friendship is made on both sides. */
     @Test
     public void aFriendRequestIsAcceptedAndMakesTheFriendshipOnBothSides() throws Exception {
         EMContactManager.getInstance().invite("10004", "10001", "我是赵敏，加个好友");
@@ -580,7 +580,7 @@ public class GroupsTest {
         assertEquals("已同意", text(row(list(newFriends(main)), position), R.id.user_state));
     }
 
-    /** G10: a member who wrote first, so is kept on the phone, sends a friend request; once accepted she is a friend to pick. */
+    /** A member who wrote first, so is kept on the phone, sends a friend request; once accepted she is a friend to pick. */
     @Test
     public void aFriendRequestFromAMemberWhoWroteFirstIsAcceptedAndSheShowsAmongTheFriendsToPick() throws Exception {
         EMMessage hello = EMMessage.createSendMessage(EMMessage.Type.TXT);
@@ -642,7 +642,7 @@ public class GroupsTest {
     }
 
     /**
-     * G11 at login: what happened while the member was away shows, each notice with its own member: two members' groups,
+     * Notices at login: what happened while the member was away shows, each notice with its own member: two members' groups,
      * one member's two groups, and a group of a member who wrote to him.
      */
     @Test

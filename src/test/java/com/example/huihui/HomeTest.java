@@ -87,7 +87,7 @@ import java.util.List;
 
 import stubserver.StandInServer;
 
-/** The home area's jobs (J14-J26): the main tabs, the city, the home page, the fresh and Me tabs and what they open. */
+/** The home area's jobs: the main tabs, the city, the home page, the fresh and Me tabs and what they open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private StandInServer server;
@@ -202,9 +202,9 @@ public class HomeTest {
         return null;
     }
 
-    // ---- J14 main tabs -----------------------------------------------------------------------------------------------
+    // ---- main tabs ---------------------------------------------------------------------------------------------------
 
-    /** J14: each tab shows its screen; the start saved the city and class versions with the lists. */
+    /** Each tab shows its screen; the start saved the city and class versions with the lists. */
     @Test
     public void eachMainTabShowsItsScreenAndTheCityListsAreSaved() {
         driver.login("13800000001", "123456");
@@ -224,9 +224,9 @@ public class HomeTest {
         assertEquals("tab_native", main.getTabHost().getCurrentTabTag());
     }
 
-    // ---- J15 the home city ----------------------------------------------------------------------------------------
+    // ---- the home city --------------------------------------------------------------------------------------------
 
-    /** J15: the first start asks for the city; the list shows the cities under their letters, and the one tapped is kept and loaded. */
+    /** The first start asks for the city; the list shows the cities under their letters, and the one tapped is kept and loaded. */
     @Test
     public void theFirstStartAsksForTheCityAndLoadsTheHomePageOfTheOneTapped() {
         driver.login("13800000001", "123456");
@@ -257,7 +257,7 @@ public class HomeTest {
                 "/HuiHuiApple/GetAPPModelByCityID.ashx", "/HuiHuiApple/GetMerchantCloudMenuList.ashx")));
     }
 
-    /** J15: the city label opens the list again; the located city is asked for, but the phone has no fix: the app says so and keeps the city. */
+    /** The city label opens the list again; the located city is asked for, but the phone has no fix: the app says so and keeps the city. */
     @Test
     public void locatingTheCityWithoutAFixShowsTheAppsMessageAndKeepsTheCity() {
         NativeActivity home = home();
@@ -273,7 +273,7 @@ public class HomeTest {
     }
 
     /**
-     * J15, J16: the city list's locate button picks the phone's city and lists the deals near the phone; back in the app
+     * The city list's locate button picks the phone's city and lists the deals near the phone; back in the app
      * after the phone has moved, the home page locates it again and lists the deals near where it is now.
      */
     @Test
@@ -303,7 +303,7 @@ public class HomeTest {
         assertEquals("小于100m", nearMe(list));
     }
 
-    // ---- J16 the home page ----------------------------------------------------------------------------------------
+    // ---- the home page --------------------------------------------------------------------------------------------
 
     private Activity tapAdvert(NativeActivity home, String views, int index) {
         List<View> adverts = ReflectionHelpers.getField(home, views);
@@ -311,7 +311,7 @@ public class HomeTest {
     }
 
     /**
-     * J16: the city's banners (the site's own and the merchants' published adverts), platform banners, middle adverts and
+     * The city's banners (the site's own and the merchants' published adverts), platform banners, middle adverts and
      * restaurants, each opening its screen.
      */
     @Test
@@ -361,7 +361,7 @@ public class HomeTest {
         assertTrue(new JSONArray(extra(restaurant, "shopList")).length() == 2);
     }
 
-    /** J16: a city in the deals mode lists deals near the member; with no position known the app asks for the city again and loads none. */
+    /** A city in the deals mode lists deals near the member; with no position known the app asks for the city again and loads none. */
     @Test
     public void aDealsCityWaitsForAPositionBeforeListingDeals() {
         NativeActivity home = home("13800000002", "654321", "深圳");
@@ -379,7 +379,7 @@ public class HomeTest {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.near_me)).getText().toString();
     }
 
-    /** J16: a deals city picked from the list: the phone's geocoder finds its point, and the deals near that point are listed. */
+    /** A deals city picked from the list: the phone's geocoder finds its point, and the deals near that point are listed. */
     @Test
     public void aDealsCityFoundByThePhonesGeocoderListsTheDealsNearIt() throws Exception {
         DeviceGeocoder.add(22.5431, 114.0579, "广东省", "深圳市", "福田区", "深南大道", "6008号");
@@ -390,9 +390,9 @@ public class HomeTest {
         assertEquals("11.0km", nearMe(list));
     }
 
-    // ---- J17 icons and categories ---------------------------------------------------------------------------------
+    // ---- icons and categories -------------------------------------------------------------------------------------
 
-    /** J17: the icons open their lists with their category ids; the more icon's grid, four to a row, opens the touched class. */
+    /** The icons open their lists with their category ids; the more icon's grid, four to a row, opens the touched class. */
     @Test
     public void homeIconsAndTheCategoryGridOpenTheirLists() {
         NativeActivity home = home();
@@ -433,9 +433,9 @@ public class HomeTest {
         }
     }
 
-    // ---- J18 the fresh tab ----------------------------------------------------------------------------------------
+    // ---- the fresh tab --------------------------------------------------------------------------------------------
 
-    /** J18: the fresh tab's shortcuts: friends' posts, the scanner (which finds nothing here) and the booking pages. */
+    /** The fresh tab's shortcuts: friends' posts, the scanner (which finds nothing here) and the booking pages. */
     @Test
     public void freshTabShortcutsOpenTheirScreens() {
         driver.login("13800000001", "123456");
@@ -452,9 +452,9 @@ public class HomeTest {
         assertTrue(extra(tap(fresh, R.id.lv_scenery), "url").startsWith("http://m.ly.com/scenery/"));
     }
 
-    // ---- J19 the Me tab -------------------------------------------------------------------------------------------
+    // ---- the Me tab -----------------------------------------------------------------------------------------------
 
-    /** J19: the member, the balance from More.ashx for the wallet, and each entry's screen; the share entry for an agent only. */
+    /** The member, the balance from More.ashx for the wallet, and each entry's screen; the share entry for an agent only. */
     @Test
     public void meTabShowsTheMemberAndOpensEachEntry() {
         driver.login("13800000001", "123456");
@@ -477,7 +477,7 @@ public class HomeTest {
         assertTrue(tap(me, R.id.btnSet) instanceof SetActivity);
     }
 
-    /** J19: a member who is no agent has no share entry; the balance is the member's own. */
+    /** A member who is no agent has no share entry; the balance is the member's own. */
     @Test
     public void meTabOfAMemberWhoIsNoAgentHasNoShareEntry() {
         driver.login("13800000003", "111111");
@@ -487,16 +487,16 @@ public class HomeTest {
         assertEquals("￥0.00", extra(tap(me, R.id.lv_myWallet), "money"));
     }
 
-    /** J19: an agent who runs a contracted merchant has the share entry. */
+    /** An agent who runs a contracted merchant has the share entry. */
     @Test
     public void meTabOfAnAgentWithAContractedMerchantHasTheShareEntry() {
         driver.login("13800000002", "654321");
         assertEquals(View.VISIBLE, driver.tab(main(), R.id.radio_me).findViewById(R.id.lv_myShare).getVisibility());
     }
 
-    // ---- J20 about and help ---------------------------------------------------------------------------------------
+    // ---- about and help -------------------------------------------------------------------------------------------
 
-    /** J20: settings → about and help load their pages by id. */
+    /** Settings → about and help load their pages by id. */
     @Test
     public void aboutAndHelpShowTheirPages() {
         driver.login("13800000001", "123456");
@@ -507,7 +507,7 @@ public class HomeTest {
         assertEquals("帮助", text(help, R.id.txtTitle));
     }
 
-    // ---- J21 payments a merchant pushes ---------------------------------------------------------------------------
+    // ---- payments a merchant pushes -------------------------------------------------------------------------------
 
     /** A merchant's client pushes a command message to the member through the chat service. */
     private void push(String from, String to, String action) throws Exception {
@@ -534,7 +534,7 @@ public class HomeTest {
         AppDriver.settle();
     }
 
-    /** J21: a VIP card spending pushed by the merchant shows its dialog; Pay takes it from the member's card and the record is paid. */
+    /** A VIP card spending pushed by the merchant shows its dialog; Pay takes it from the member's card and the record is paid. */
     @Test
     public void aPushedCardSpendingIsPaidFromTheMembersCard() throws Exception {
         driver.login("13800000001", "123456");
@@ -564,7 +564,7 @@ public class HomeTest {
         assertTrue(server.requests.isEmpty());
     }
 
-    /** J21: a restaurant order pushed by the merchant: cancel leaves it, too little on the card is refused, Pay marks it paid. */
+    /** A restaurant order pushed by the merchant: cancel leaves it, too little on the card is refused, Pay marks it paid. */
     @Test
     public void aPushedRestaurantOrderIsPaidOrRefused() throws Exception {
         driver.login("13800000001", "123456");
@@ -589,7 +589,7 @@ public class HomeTest {
         assertEquals(201.0, record("cards", "memberCards", "MemberCardID", "6201").getDouble("Balance"), 0.001);
     }
 
-    // ---- J22 my planned activities --------------------------------------------------------------------------------
+    // ---- my planned activities ------------------------------------------------------------------------------------
 
     private MyActivity myActivities() {
         driver.login("13800000001", "123456");
@@ -614,7 +614,7 @@ public class HomeTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** J22: my activities by status; a planned one is submitted for audit, which moves it to the audit list. */
+    /** My activities by status; a planned one is submitted for audit, which moves it to the audit list. */
     @Test
     public void myPlannedActivitiesAreListedByStatusAndSubmitted() throws Exception {
         MyActivity mine = myActivities();
@@ -634,7 +634,7 @@ public class HomeTest {
         assertEquals(Arrays.asList("周年庆火锅宴"), activityNames(mine));
     }
 
-    /** J22: a planned activity deleted is gone from the store and the list. */
+    /** A planned activity deleted is gone from the store and the list. */
     @Test
     public void aPlannedActivityIsDeleted() throws Exception {
         MyActivity mine = myActivities();
@@ -647,9 +647,9 @@ public class HomeTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.layout_noactivity).getVisibility());
     }
 
-    // ---- J23 my tools ---------------------------------------------------------------------------------------------
+    // ---- my tools -------------------------------------------------------------------------------------------------
 
-    /** J23: an agent with a contracted merchant reaches its tools: adverts and customer service. */
+    /** An agent with a contracted merchant reaches its tools: adverts and customer service. */
     @Test
     public void myToolsOpenAdvertsAndCustomerService() {
         driver.login("13800000001", "123456");
@@ -661,9 +661,9 @@ public class HomeTest {
         assertTrue(tap(tools, R.id.lv_customService) instanceof MyCustomServiceList);
     }
 
-    // ---- J24 my area ----------------------------------------------------------------------------------------------
+    // ---- my area --------------------------------------------------------------------------------------------------
 
-    /** J24: the circle tab's my-area row lists the merchants' shops of the member's area; a row opens its merchant. */
+    /** The circle tab's my-area row lists the merchants' shops of the member's area; a row opens its merchant. */
     @Test
     public void myAreaListsTheShopsRelatedToTheMemberAndOpensTheirMerchant() {
         driver.login("13800000001", "123456");
@@ -684,9 +684,9 @@ public class HomeTest {
         assertEquals("关注", text(merchant, R.id.btnAttention));
     }
 
-    // ---- J25 system messages --------------------------------------------------------------------------------------
+    // ---- system messages ------------------------------------------------------------------------------------------
 
-    /** J25: Me → system messages: the newest ten, then the next page; a page past the end keeps the list. */
+    /** Me → system messages: the newest ten, then the next page; a page past the end keeps the list. */
     @Test
     public void systemMessagesArePagedNewestFirst() throws Exception {
         driver.login("13800000001", "123456");
@@ -706,9 +706,9 @@ public class HomeTest {
         assertEquals(2, (int) ReflectionHelpers.<Integer>getField(messages, "page"));
     }
 
-    // ---- J26 pickers ----------------------------------------------------------------------------------------------
+    // ---- pickers --------------------------------------------------------------------------------------------------
 
-    /** J26: the advert form's city picker lists the cities adverts go to, pinyin-sorted, and returns the one tapped. */
+    /** The advert form's city picker lists the cities adverts go to, pinyin-sorted, and returns the one tapped. */
     @Test
     public void theAdvertCityPickerReturnsTheCityTapped() {
         driver.login("13800000001", "123456");
@@ -724,7 +724,7 @@ public class HomeTest {
         assertEquals("440300", ReflectionHelpers.getField(publish, "cityId"));
     }
 
-    /** J26: the planning form's class pickers list the saved classes (the second one the first's children) and return the one tapped. */
+    /** The planning form's class pickers list the saved classes (the second one the first's children) and return the one tapped. */
     @Test
     public void theClassPickersReturnTheClassTapped() {
         Activity base = tap(myActivities(), R.id.btnPlanning);

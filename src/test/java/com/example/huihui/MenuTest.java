@@ -69,7 +69,7 @@ import java.util.Locale;
 
 import stubserver.StandInServer;
 
-/** The restaurant menu jobs (M1-M8): finding a restaurant, ordering, paying, my orders and the merchant's menu. */
+/** The restaurant menu jobs: finding a restaurant, ordering, paying, my orders and the merchant's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private StandInServer server;
@@ -235,7 +235,7 @@ public class MenuTest {
         return server.data().getJSONObject("menu").getJSONArray(kind);
     }
 
-    /** M1: the restaurants that take menu orders in the city, narrowed by area and class (none: the no-shop text); one opens its menu. */
+    /** The restaurants that take menu orders in the city, narrowed by area and class (none: the no-shop text); one opens its menu. */
     @Test
     public void findsARestaurantByAreaAndClassAndOpensItsMenu() throws JSONException {
         SelectMenuMctList list = restaurants("13800000001", "123456");
@@ -268,7 +268,7 @@ public class MenuTest {
         assertEquals("满100减20，早茶七点开市", menu.getStringExtra("YHDescription"));
     }
 
-    /** M1 after the goods list (home, 更多, 美食), whose area filter is shared: the restaurant list's and the vouchers list's 全城 open the city's areas. */
+    /** After the goods list (home, 更多, 美食), whose area filter is shared: the restaurant list's and the vouchers list's 全城 open the city's areas. */
     @Test
     public void theAreaFilterOpensAfterTheGoodsList() {
         // the vouchers list takes its city from where the phone is
@@ -297,7 +297,7 @@ public class MenuTest {
         }
     }
 
-    /** M2 at a restaurant that serves at its shops: pick a shop, dishes by category, a dish with two attributes two at a time, the cart's three rows shown at once with a row's plus and minus; the order goes straight to paying. */
+    /** Ordering at a restaurant that serves at its shops: pick a shop, dishes by category, a dish with two attributes two at a time, the cart's three rows shown at once with a row's plus and minus; the order goes straight to paying. */
     // drawn with native graphics, which measure words as a phone does, so the cart's rows take a phone's height
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -343,7 +343,7 @@ public class MenuTest {
         assertTrue(menu.isFinishing());
     }
 
-    /** M2: a touch on a dish's row opens its detail there; the next page's + adds that dish, and 关闭 confirms it into the menu and the cart. */
+    /** A touch on a dish's row opens its detail there; the next page's + adds that dish, and 关闭 confirms it into the menu and the cart. */
     @Test
     public void aDishsDetailPagesAndAddsItToTheMenu() throws JSONException {
         ActivityCloudMenuList menu = menuOf(restaurants("13800000001", "123456"), "老码头火锅");
@@ -378,7 +378,7 @@ public class MenuTest {
         assertEquals("2/2", shown((ActivityMenuDetail) driver.follow(menu), R.id.txtSelect));
     }
 
-    /** M2: a dish's quantity typed into its field moves the menu's total and the cart's by that many prices, as with +. */
+    /** A dish's quantity typed into its field moves the menu's total and the cart's by that many prices, as with +. */
     @Test
     public void aTypedDishQuantityIsPricedLikeOneRaisedWithPlus() throws JSONException {
         ActivityCloudMenuList menu = menuOf(restaurants("13800000001", "123456"), "老码头火锅");
@@ -390,7 +390,7 @@ public class MenuTest {
         assertEquals("216.0", ((TextView) cart(menu).getContentView().findViewById(R.id.totalPrice)).getText().toString());
     }
 
-    /** M2: + on a dish's own screen left with 返回 unsaved leaves the menu's total as it was, as the cart and the stored order have it. */
+    /** Touching + on a dish's own screen left with 返回 unsaved leaves the menu's total as it was, as the cart and the stored order have it. */
     @Test
     public void aDishLeftUnsavedLeavesTheTotalAsItWas() throws JSONException {
         ActivityCloudMenuList menu = menuOf(restaurants("13800000001", "123456"), "老码头火锅");
@@ -442,7 +442,7 @@ public class MenuTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** M2 reserving at a restaurant that books tables, then paying on site: M4's success screen loads the booking. */
+    /** Reserving at a restaurant that books tables, then paying on site: the payment's success screen loads the booking. */
     @Test
     public void reservesATableAndPaysOnSite() throws JSONException {
         ActivityCloudMenuList menu = menuOf(restaurants("13800000001", "123456"), "粤香楼");
@@ -494,7 +494,7 @@ public class MenuTest {
         return (ActivityMenuWaimaiOrder) driver.follow(menu);
     }
 
-    /** M3: take-out from the whole menu (dishes that are delivered), the default address, a delivery time, one more of a dish, the discount; then the pay screen, where WeChat answers unpaid. */
+    /** Take-out from the whole menu (dishes that are delivered), the default address, a delivery time, one more of a dish, the discount; then the pay screen, where WeChat answers unpaid. */
     @Test
     public void ordersTakeOutWithTheDiscountAndADeliveryTime() throws JSONException {
         ActivityMenuWaimaiOrder order = takeOut("13800000001", "123456");
@@ -597,7 +597,7 @@ public class MenuTest {
         throw new AssertionError("no card");
     }
 
-    /** M5 and M4: my bookings at a shop by tab, an unpaid one's dishes, paid with the VIP card; the success screen and its shares. */
+    /** My bookings at a shop by tab, an unpaid one's dishes, paid with the VIP card; the success screen and its shares. */
     @Test
     public void paysAnUnpaidBookingFromMyOrdersWithTheVipCard() throws JSONException {
         ActivityCloudMenuList menu = menuOf(restaurants("13800000001", "123456"), "老码头火锅");
@@ -649,7 +649,7 @@ public class MenuTest {
         assertEquals("http://m.orderapp.example/diandan/OrderDetail.aspx?orderid=4403", space.getStringExtra("webUrl"));
     }
 
-    /** M5: a take-out order cancelled from the unpaid tab moves to the cancelled tab. */
+    /** A take-out order cancelled from the unpaid tab moves to the cancelled tab. */
     @Test
     public void cancelsAnUnpaidTakeOutOrder() throws JSONException {
         ActivityCloudMenuList menu = menuOf(restaurants("13800000001", "123456"), "粤香楼");
@@ -667,7 +667,7 @@ public class MenuTest {
         assertEquals(List.of("CM20240301001"), orderNumbers(orders));
     }
 
-    /** M2's refusals: an empty cart, a dish with attributes saved with no quantity, no attribute or its first attribute skipped, a booking without a time or a party. */
+    /** Refusals when ordering: an empty cart, a dish with attributes saved with no quantity, no attribute or its first attribute skipped, a booking without a time or a party. */
     @Test
     public void orderingRefusesAnEmptyCartAnIncompleteDishAndAnIncompleteBooking() throws JSONException {
         records("dishes").getJSONObject(5).getJSONArray("AttributeList").put(new JSONObject("{AttributeID:'4902',AttributeName:'大小',AttributeType:'0',"
@@ -704,7 +704,7 @@ public class MenuTest {
         assertEquals(4, records("orders").length());
     }
 
-    /** M3's refusals: no delivery address; no delivery time left today. */
+    /** Refusals of a take-out order: no delivery address; no delivery time left today. */
     @Test
     public void takeOutRefusesAMissingAddressAndAMissingDeliveryTime() throws JSONException {
         ActivityMenuWaimaiOrder order = takeOut("13800000003", "111111");
@@ -736,7 +736,7 @@ public class MenuTest {
         return pay;
     }
 
-    /** M4's refusals: no way of paying chosen; too little on the VIP card. */
+    /** Refusals when paying: no way of paying chosen; too little on the VIP card. */
     @Test
     public void payingRefusesNoPaymentChoiceAndTooLittleOnTheCard() throws JSONException {
         ActivityMenuOrderPay pay = payUnpaidTakeOut("13800000001", "123456");
@@ -753,7 +753,7 @@ public class MenuTest {
         assertFalse(pay.isFinishing());
     }
 
-    /** M4: a member without the restaurant's VIP card is offered it, claims it (empty) and is then told it holds too little. */
+    /** A member without the restaurant's VIP card is offered it, claims it (empty) and is then told it holds too little. */
     @Test
     public void aMemberWithoutTheVipCardClaimsItFromThePayScreen() throws JSONException {
         ActivityMenuOrderPay pay = payUnpaidTakeOut("13800000003", "111111");
@@ -843,7 +843,7 @@ public class MenuTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** M6: the merchant's categories added, renamed and deleted; an empty name, a taken name and a category with dishes refused. */
+    /** The merchant's categories added, renamed and deleted; an empty name, a taken name and a category with dishes refused. */
     @Test
     public void theMerchantAddsRenamesAndDeletesMenuCategories() throws JSONException {
         MyCloudMenuList menu = merchantMenu();
@@ -874,7 +874,7 @@ public class MenuTest {
         assertEquals(4, records("classes").length());
     }
 
-    /** M6: a dish edited with a new name, price and photo keeps its attribute, another is deleted; a member ordering sees the change. */
+    /** A dish edited with a new name, price and photo keeps its attribute, another is deleted; a member ordering sees the change. */
     @Test
     public void theMerchantEditsADishWithAPhotoAndDeletesOneAndMembersSeeIt() throws Exception {
         MyCloudMenuList menu = merchantMenu();
@@ -912,7 +912,7 @@ public class MenuTest {
         assertEquals("￥55", ((TextView) dishRow((ListView) order.findViewById(R.id.childcategory), "招牌牛油锅底").findViewById(R.id.mctVipPrice)).getText().toString());
     }
 
-    /** M6: a new dish served at one shop picked from the merchant's shops, with its photo; a member ordering at that shop sees it. */
+    /** A new dish served at one shop picked from the merchant's shops, with its photo; a member ordering at that shop sees it. */
     @Test
     public void theMerchantAddsADishForAPickedShopAndMembersOrderingThereSeeIt() throws Exception {
         MyCloudMenuList menu = merchantMenu();
@@ -957,7 +957,7 @@ public class MenuTest {
         assertEquals("￥52", ((TextView) dishRow((ListView) order.findViewById(R.id.childcategory), "鸳鸯锅底").findViewById(R.id.mctVipPrice)).getText().toString());
     }
 
-    /** M6: the new dish form's refusals, in the order it checks; the VIP grades of the merchant's cards are offered. */
+    /** The new dish form's refusals, in the order it checks; the VIP grades of the merchant's cards are offered. */
     @Test
     public void aNewDishIsRefusedWithoutNamePricesOrShop() throws JSONException {
         MyCloudMenuList menu = merchantMenu();
@@ -992,7 +992,7 @@ public class MenuTest {
         ((CheckBox) screen.findViewById(id)).setChecked(on);
     }
 
-    /** M7: the menu settings load, take-out, a discount and a notice are saved, and a member ordering sees the discount with the notice. */
+    /** The menu settings load, take-out, a discount and a notice are saved, and a member ordering sees the discount with the notice. */
     @Test
     public void theMerchantSetsADiscountAndANoticeThatMembersSee() throws JSONException {
         MyCloudMenuList menu = merchantMenu();
@@ -1024,7 +1024,7 @@ public class MenuTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.txtYouhui).getVisibility());
     }
 
-    /** M7's refusals: a discount without its amounts, a notice without text, a reduction not below the threshold. */
+    /** The menu settings' refusals: a discount without its amounts, a notice without text, a reduction not below the threshold. */
     @Test
     public void menuSettingsRefuseAnIncompleteDiscountOrNoticeAndATooLargeReduction() throws JSONException {
         MyCloudMenuList menu = merchantMenu();
@@ -1073,7 +1073,7 @@ public class MenuTest {
         AppDriver.touch(((GridView) manage.findViewById(R.id.noScrollgridview)).getChildAt(position));
     }
 
-    /** M8: a shop's seats from its detail, four to a row with the add cell: one added, one renamed, one deleted; an empty and a taken name refused. */
+    /** A shop's seats from its detail, four to a row with the add cell: one added, one renamed, one deleted; an empty and a taken name refused. */
     @Test
     public void theMerchantManagesTheSeatsOfAShop() throws JSONException {
         Activity shop = shopDetail();
@@ -1110,7 +1110,7 @@ public class MenuTest {
         assertEquals(3, records("seats").length());
     }
 
-    /** M6: the new dish form's 限制购买 switch starts off with its limit fields hidden; a drag to its left end (on) shows them, a drag to its right end (off) hides them, and a touch turns it on again; 外卖 and 参与会员活动 show 打包费 and the member prices only while on, 对部分用户公开 the grades. */
+    /** The new dish form's 限制购买 switch starts off with its limit fields hidden; a drag to its left end (on) shows them, a drag to its right end (off) hides them, and a touch turns it on again; 外卖 and 参与会员活动 show 打包费 and the member prices only while on, 对部分用户公开 the grades. */
     @Test
     public void theDishFormsSwitchesShowTheirFieldsOnlyWhileOn() throws JSONException {
         MyCloudMenuList menu = merchantMenu();

@@ -80,7 +80,7 @@ import java.util.List;
 import stubserver.StandInServer;
 
 /**
- * The merchant area's jobs (notes J1-J4, J7, J8, J15-J21) through the real screens from the home,
+ * The merchant area's jobs through the real screens from the home,
  * circle and Me tabs, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -193,7 +193,7 @@ public class MerchantTest {
         return null;
     }
 
-    /** J1: all merchants from the home tab, filtered by the three popups; call, map, praise, open. */
+    /** All merchants from the home tab, filtered by the three popups; call, map, praise, open. */
     @Test
     public void merchantListFiltersAndActsOnAShop() throws Exception {
         Activity shops = tap(home("13800000001", "123456", "广州"), R.id.merchant_all);
@@ -267,7 +267,7 @@ public class MerchantTest {
         AppDriver.settle();
     }
 
-    /** J1 sort: with the phone's saved position the nearest recommended shops come first; "默认排序" drops it and "离我最近" takes it back. */
+    /** Sorting all merchants: with the phone's saved position the nearest recommended shops come first; "默认排序" drops it and "离我最近" takes it back. */
     @Test
     public void merchantListSortsNearestFirst() throws Exception {
         NativeActivity home = home("13800000001", "123456", "广州");
@@ -286,7 +286,7 @@ public class MerchantTest {
         assertEquals(nearest, names(list, "ShopName"));
     }
 
-    /** J15 checks: the base information step refuses a missing class, a sub-class before its class and a phone of a wrong length. */
+    /** Registering a merchant: the base information step refuses a missing class, a sub-class before its class and a phone of a wrong length. */
     @Test
     public void merchantBaseInformationChecks() throws Exception {
         Activity base = tap(myMerchants(), R.id.btn_record_merchant);
@@ -306,7 +306,7 @@ public class MerchantTest {
         assertEquals(before, server.requests.size());
     }
 
-    /** J2: follow a merchant from its page and unfollow it after the confirm dialog. */
+    /** Follow a merchant from its page and unfollow it after the confirm dialog. */
     @Test
     public void followAndUnfollowAMerchant() throws Exception {
         Activity detail = tap(merchantPage("13800000001", "123456", "粤香楼(北京路店)"), R.id.btn_merchant_detail);
@@ -328,7 +328,7 @@ public class MerchantTest {
         assertEquals(null, record(stored("attentions"), "MerchantID", "2002"));
     }
 
-    /** J8 and J7 (merchant): rate and comment on a merchant from its detail page; both show in its evaluations. */
+    /** Rate and comment on a merchant from its detail page; both show in its evaluations. */
     @Test
     public void rateAndCommentShowInTheMerchantsEvaluations() throws Exception {
         Activity detail = tap(merchantPage("13800000001", "123456", "粤香楼(北京路店)"), R.id.btn_merchant_detail);
@@ -360,7 +360,7 @@ public class MerchantTest {
         assertEquals("小惠", ((JSONObject) rows(list).get(1)).getString("Nick"));
     }
 
-    /** J8 checks: an empty text is refused on the phone, a rating of no star by the server. */
+    /** Rating a merchant: an empty text is refused on the phone, a rating of no star by the server. */
     @Test
     public void anEmptyCommentOrNoStarIsRefused() throws Exception {
         Activity detail = tap(merchantPage("13800000001", "123456", "粤香楼(北京路店)"), R.id.btn_merchant_detail);
@@ -390,7 +390,7 @@ public class MerchantTest {
         return driver.follow(screen);
     }
 
-    /** J3 and J4: a merchant's goods from its page, one item's fields, and the screens its rows open. */
+    /** A merchant's goods from its page, one item's fields, and the screens its rows open. */
     @Test
     public void merchantGoodsAndOneGoodsItem() throws Exception {
         Activity goods = tap(merchantPage("13800000001", "123456", "老码头火锅(珠江新城店)"), R.id.btn_goods);
@@ -442,7 +442,7 @@ public class MerchantTest {
         assertEquals("四人火锅套餐", text(other, R.id.goodsName).getText().toString());
     }
 
-    /** J7 (activity): an activity's evaluations from its detail page's evaluate panel; one with none shows the empty layout. */
+    /** An activity's evaluations from its detail page's evaluate panel; one with none shows the empty layout. */
     @Test
     public void activityEvaluationsOrTheEmptyLayout() throws Exception {
         home("13800000001", "123456", "广州");
@@ -506,7 +506,7 @@ public class MerchantTest {
         throw new AssertionError("no class " + parentClass);
     }
 
-    /** J18 (goods mode): goods of a class from the class grid, narrowed by area and class, sorted by price. */
+    /** Goods mode: goods of a class from the class grid, narrowed by area and class, sorted by price. */
     @Test
     public void goodsListByClassAreaAndSort() throws Exception {
         Activity goods = goodsList("美食", "火锅");
@@ -536,7 +536,7 @@ public class MerchantTest {
         assertEquals("双人早茶", text(detail, R.id.goodsName).getText().toString());
     }
 
-    /** J18 (service mode): every class in the whole city, nearest first, shows the goods under their merchants. */
+    /** Service mode: every class in the whole city, nearest first, shows the goods under their merchants. */
     @Test
     public void servicesOfTheWholeCityUnderTheirMerchants() throws Exception {
         Activity goods = goodsList("美食", "火锅");
@@ -560,7 +560,7 @@ public class MerchantTest {
         assertEquals("双人早茶", text(detail, R.id.goodsName).getText().toString());
     }
 
-    /** J18 search and J4 (deal): the six hot words show three to a row, and a touched one searches and is kept in the history; the deals sorted cheapest first open a deal's detail. */
+    /** Search and a deal's detail: the six hot words show three to a row, and a touched one searches and is kept in the history; the deals sorted cheapest first open a deal's detail. */
     @Test
     public void hotWordSearchAndADealsDetail() throws Exception {
         NativeActivity home = home("13800000001", "123456", "广州");
@@ -596,7 +596,7 @@ public class MerchantTest {
         assertEquals(Arrays.asList("火锅"), rows(history));
     }
 
-    /** J18 search: a typed word searches and joins the history, an empty one is refused, and the history clears. */
+    /** Search: a typed word searches and joins the history, an empty one is refused, and the history clears. */
     @Test
     public void typedSearchHistoryAndClearing() throws Exception {
         NativeActivity home = home("13800000001", "123456", "广州");
@@ -662,7 +662,7 @@ public class MerchantTest {
         AppDriver.answer(picture, new Intent().setData(DeviceMedia.add(320, 240)));
     }
 
-    /** J15: register a merchant through its steps; it waits in the "完善中" tab while the contracted one shows under "已签约". */
+    /** Register a merchant through its steps; it waits in the "完善中" tab while the contracted one shows under "已签约". */
     @Test
     public void registerAMerchantAndFollowItsReviewStatus() throws Exception {
         Activity records = myMerchants();
@@ -745,7 +745,7 @@ public class MerchantTest {
         return tap(merchant, R.id.managerShop);
     }
 
-    /** J16: my merchant's shops: edit one with the city, area and 商圈 pickers and the address screen, add one, delete one. */
+    /** My merchant's shops: edit one with the city, area and 商圈 pickers and the address screen, add one, delete one. */
     @Test
     public void editAddAndDeleteMyMerchantsShops() throws Exception {
         Activity shops = myShops();
@@ -812,7 +812,7 @@ public class MerchantTest {
         assertEquals(null, record(stored("shops"), "MerchantShopId", "2102"));
     }
 
-    /** J16 checks: a phone of a wrong length is refused on the phone; saving the address screen with no search result keeps the shop's address; the area picker needs a city first. */
+    /** The shop form's checks: a phone of a wrong length is refused on the phone; saving the address screen with no search result keeps the shop's address; the area picker needs a city first. */
     @Test
     public void shopFormChecks() throws Exception {
         Activity shops = myShops();
@@ -834,7 +834,7 @@ public class MerchantTest {
         assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J17: the shop picker of the ticket form returns the ticked shops, refusing none; the goods picker of the advert form returns the tapped goods. */
+    /** The shop picker of the ticket form returns the ticked shops, refusing none; the goods picker of the advert form returns the tapped goods. */
     @Test
     public void shopAndGoodsPickersReturnWhatIsChosen() throws Exception {
         myShops();
@@ -885,7 +885,7 @@ public class MerchantTest {
         return tap(circle, headerView((ListView) circle.findViewById(R.id.list), id));
     }
 
-    /** J19: find a member by phone from the circle tab and send a friend request; a friend opens his detail. */
+    /** Find a member by phone from the circle tab and send a friend request; a friend opens his detail. */
     @Test
     public void findAMemberByPhoneAndAskToBeFriends() throws Exception {
         Activity search = circleEntry("13800000002", "654321", R.id.lv_searchNumber);
@@ -915,7 +915,7 @@ public class MerchantTest {
         assertEquals("10001", friend.getIntent().getStringExtra("friendId"));
     }
 
-    /** J19 checks: an empty number is refused on the phone; a number of no member offers the invitation. */
+    /** Finding a member by phone: an empty number is refused on the phone; a number of no member offers the invitation. */
     @Test
     public void anEmptyOrUnknownNumber() throws Exception {
         Activity search = circleEntry("13800000002", "654321", R.id.lv_searchNumber);
@@ -928,7 +928,7 @@ public class MerchantTest {
         assertEquals("您搜索的号码不是星河的会员", Shadows.shadowOf(dialog).getMessage().toString());
     }
 
-    /** J20: back up the phone's contacts from the circle tab, lose one, and restore it from the backup. */
+    /** Back up the phone's contacts from the circle tab, lose one, and restore it from the backup. */
     @Test
     public void backUpAndRestoreThePhonesContacts() throws Exception {
         DeviceContacts.add("张三", "13900000001");

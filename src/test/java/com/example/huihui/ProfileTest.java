@@ -85,7 +85,6 @@ public class ProfileTest {
         AppDriver.forgetCityDatabase();
     }
 
-    // P1
     @Test
     public void chatNotificationSwitchesAreSavedAndReadBackAtTheNextStart() {
         SetActivity set = openSettings("13800000001", "123456");
@@ -113,7 +112,6 @@ public class ProfileTest {
         assertTrue(saved.isSpeakerEnabled());
     }
 
-    // P2
     @Test
     public void theVersionCheckShowsLatestOrOffersTheUpdateOfANewerStoredVersion() throws JSONException {
         SetActivity set = openSettings("13800000001", "123456");
@@ -136,7 +134,6 @@ public class ProfileTest {
         assertEquals("此版本为最新版本", text(openSettingsFromMe(), R.id.isNewCurrent));
     }
 
-    // P3
     @Test
     public void aboutAndHelpOpenTheirInformationPages() {
         SetActivity set = openSettings("13800000001", "123456");
@@ -150,7 +147,7 @@ public class ProfileTest {
         assertTrue(page(help).contains("忘记密码"));
     }
 
-    // P4 (confirming is in LoginTest)
+    // confirming the logout is in LoginTest
     @Test
     public void cancellingTheLogoutKeepsTheMemberOnTheSettings() {
         SetActivity set = openSettings("13800000001", "123456");
@@ -164,7 +161,6 @@ public class ProfileTest {
         assertEquals("10001", UserInfoPrefs.getUserInfo(set, AppKeys.memberIdKey));
     }
 
-    // P5
     @Test
     public void myProfileShowsTheStoredMember() {
         PersonalMessage profile = openProfile("13800000002", "654321");
@@ -177,7 +173,7 @@ public class ProfileTest {
         assertEquals("Audit", UserInfoPrefs.getUserInfo(profile, "realAuStatus"));
     }
 
-    // P6 and P20, drawn with native graphics as a phone decodes the cropped picture
+    // drawn with native graphics as a phone decodes the cropped picture
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAvatarFromTheAlbumIsCroppedUploadedAndShown() throws Exception {
@@ -198,7 +194,6 @@ public class ProfileTest {
         assertEquals(photo, UserInfoPrefs.getUserInfo(profile, AppKeys.photoMidUrlKey));
     }
 
-    // P7
     @Test
     public void aNewNicknameIsSavedAndShownOnTheProfileAndTheMeTab() throws JSONException {
         PersonalMessage profile = openProfile("13800000001", "123456");
@@ -218,7 +213,6 @@ public class ProfileTest {
         assertEquals("惠惠酱", text(meTab(), R.id.nickName));
     }
 
-    // P8
     @Test
     public void aBirthdayPickedOnTheWheelsIsSaved() throws JSONException {
         PersonalMessage profile = openProfile("13800000001", "123456");
@@ -235,7 +229,6 @@ public class ProfileTest {
         assertEquals("1991-02-03", UserInfoPrefs.getUserInfo(profile, AppKeys.birthdayKey));
     }
 
-    // P9
     @Test
     public void aSexPickedInTheDialogIsSavedAndShownOnTheMeTab() throws JSONException {
         PersonalMessage profile = openProfile("13800000001", "123456");
@@ -248,7 +241,6 @@ public class ProfileTest {
         assertEquals(R.drawable.gr_xingbie2, Shadows.shadowOf(me.findViewById(R.id.iv_sex).getBackground()).getCreatedFromResId());
     }
 
-    // P10
     @Test
     public void theLivingAreaIsPickedProvinceCityAreaAndSaved() throws JSONException {
         PersonalMessage profile = openProfile("13800000001", "123456");
@@ -274,7 +266,6 @@ public class ProfileTest {
         assertEquals("广东省 深圳市 南山区", text(profile, R.id.address));
     }
 
-    // P11
     @Test
     public void theBoundPhoneChangesWithTheSecurityAnswerAndAnSmsCodeAndThenLogsIn() throws JSONException {
         ChangePhone change = (ChangePhone) openFromProfile("13800000001", "123456", R.id.lv_phone);
@@ -318,7 +309,6 @@ public class ProfileTest {
         assertEquals("13800000001", member("10001").getString("account"));
     }
 
-    // P12
     @Test
     public void theEmailChangesWithTheSecurityAnswerAndTheCodeSentToTheNewAddress() throws JSONException {
         ChangeEmail change = (ChangeEmail) openFromProfile("13800000002", "654321", R.id.lv_email);
@@ -357,7 +347,6 @@ public class ProfileTest {
         assertEquals("liming@example.com", member("10002").getString("email"));
     }
 
-    // P13
     @Test
     public void theLoginPasswordChangesAfterTheOldOneIsCheckedAndOnlyTheNewOneLogsIn() throws JSONException {
         ChangePwdActivity change = (ChangePwdActivity) openFromProfile("13800000003", "111111", R.id.lv_changePwd);
@@ -382,7 +371,6 @@ public class ProfileTest {
         assertNotNull(driver.screen(MainActivity.class));
     }
 
-    // P14
     @Test
     public void thePaymentPasswordChangesWithTheOldOneAndAnSmsCode() throws JSONException {
         ChangePaymentPwd change = (ChangePaymentPwd) openFromProfile("13800000001", "123456", R.id.lv_changePayPwd);
@@ -419,7 +407,6 @@ public class ProfileTest {
         assertEquals("888888", member("10001").getString("payPassword"));
     }
 
-    // P15
     @Test
     public void aMemberWithoutPaymentSecuritySetsThePasswordAndThreeQuestionsFirst() throws JSONException {
         JSONObject member = withoutPaymentSecurity("10003");
@@ -485,7 +472,6 @@ public class ProfileTest {
         assertEquals("", member("10003").getString("payPassword"));
     }
 
-    // P16
     @Test
     public void aDeliveryAddressIsAddedEditedWithoutRepickingAndDeleted() throws JSONException {
         MyAddressList list = (MyAddressList) openFromProfile("13800000001", "123456", R.id.lv_myAddress);
@@ -558,7 +544,6 @@ public class ProfileTest {
         assertEquals(1, addressesOf("10002").length());
     }
 
-    // P17
     @Test
     public void anAddressPickedForAnOrderIsShownOnTheBuyForm() {
         // goods detail -> buy now: the form starts with the member's default address
@@ -579,7 +564,6 @@ public class ProfileTest {
         assertEquals("广东省广州市越秀区环市东路339号广东国际大厦8楼", text(buy, R.id.txtAddress));
     }
 
-    // P18
     @Test
     public void planningAnActivityGoesOnToThePriceStepWithItsDraft() throws JSONException {
         driver.login("13800000001", "123456");

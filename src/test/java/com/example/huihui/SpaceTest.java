@@ -75,7 +75,7 @@ public class SpaceTest {
         server.stop();
     }
 
-    // ---- S1 the feed
+    // ---- the feed
 
     @Test
     public void feedFromTheMeTabShowsTheMemberAndFriendsPostsNewestFirst() throws Exception {
@@ -133,7 +133,7 @@ public class SpaceTest {
         assertEquals(0, list.getAdapter().getCount() - 3);
     }
 
-    // ---- S2 the cover photo
+    // ---- the cover photo
 
     @Test
     public void coverPhotoFromTheAlbumIsCroppedUploadedAndShownInTheHeader() throws Exception {
@@ -168,7 +168,7 @@ public class SpaceTest {
         assertEquals("小惠", text(header(list(own)), R.id.nickName));
     }
 
-    // ---- S3 publishing
+    // ---- publishing
 
     @Test
     public void postWithTextAndAnAlbumPhotoIsStoredAndHeadsTheFeed() throws Exception {
@@ -232,7 +232,7 @@ public class SpaceTest {
         assertEquals(posts, server.data().getJSONObject("space").getJSONArray("posts").length());
     }
 
-    // ---- S4 praise
+    // ---- praise
 
     @Test
     public void praiseAndUnpraiseTogglesTheStoredPraiseAndTheRowMarker() throws Exception {
@@ -251,7 +251,7 @@ public class SpaceTest {
         assertEquals(0, praisesOf("5006", "10001"));
     }
 
-    // ---- S5 comment from the feed
+    // ---- comment from the feed
 
     @Test
     public void commentFromTheFeedIsStoredAndShownUnderThePost() throws Exception {
@@ -270,7 +270,7 @@ public class SpaceTest {
         assertEquals("我也出去走了", comment.getString("Contents"));
     }
 
-    // ---- S6 comments and likers, reply, report, copy
+    // ---- comments and likers, reply, report, copy
 
     @Test
     public void commentsScreenListsCommentsAndLikersAndRepliesReportsAndCopies() throws Exception {
@@ -334,7 +334,7 @@ public class SpaceTest {
         assertNotNull(popup().findViewById(R.id.btnCopy));
     }
 
-    // ---- S7 forward
+    // ---- forward
 
     @Test
     public void forwardShowsInTheFeedWithTheQuotedPost() throws Exception {
@@ -356,7 +356,7 @@ public class SpaceTest {
         assertEquals("5001", post.getString("FormDynamicID"));
     }
 
-    // ---- S8 photos full screen
+    // ---- photos full screen
 
     @Test
     public void tappingAPostPhotoShowsThePhotosFullScreenAndATapCloses() throws Exception {
@@ -371,7 +371,7 @@ public class SpaceTest {
         assertTrue(photo.isFinishing());
     }
 
-    // ---- S9 my posts
+    // ---- my posts
 
     @Test
     public void myPostsListOnlyMineAndDeletingOneRemovesItEverywhere() throws Exception {
@@ -393,7 +393,7 @@ public class SpaceTest {
         assertNull(find(server.data().getJSONObject("space").getJSONArray("comments"), "DynamicID", "5006"));
     }
 
-    // ---- S10 another member's posts
+    // ---- another member's posts
 
     @Test
     public void anotherMembersPostsCanBePraisedCommentedAndForwarded() throws Exception {
@@ -454,7 +454,7 @@ public class SpaceTest {
         assertEquals(5, server.data().getJSONObject("space").getJSONArray("posts").length());
     }
 
-    // ---- S11 the goods or page behind a shared post
+    // ---- the goods or page behind a shared post
 
     @Test
     public void sharedGoodsAndLinkCardsOpenTheGoodsDetailAndTheWebPage() throws Exception {
@@ -475,7 +475,7 @@ public class SpaceTest {
         assertEquals("http://wx.portal.example/templates/activity/meishijie.aspx", web.getIntent().getStringExtra("url"));
     }
 
-    // ---- S12 sharing into space
+    // ---- sharing into space
 
     @Test
     public void aWebPageSharedIntoSpaceHeadsTheFeedAsALinkCard() throws Exception {

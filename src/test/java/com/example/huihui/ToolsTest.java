@@ -80,7 +80,7 @@ import java.util.List;
 
 import stubserver.StandInServer;
 
-/** The merchant tools' jobs (T1-T13), from Me → 我的分享 of the agent member 10001. */
+/** The merchant tools' jobs, from Me → 我的分享 of the agent member 10001. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
     private StandInServer server;
@@ -182,7 +182,7 @@ public class ToolsTest {
         return null;
     }
 
-    // ---- T1, T2 my users -----------------------------------------------------------------------------------------
+    // ---- my users ------------------------------------------------------------------------------------------------
 
     /** My users: the screen reads the status of my public invite code as it opens, and loads the list when it is passed. */
     private MyUsers myUsers() {
@@ -196,7 +196,7 @@ public class ToolsTest {
         list.getAdapter().getView(position, null, list).findViewById(R.id.isselected).performClick();
     }
 
-    /** T1: my invited users; one user's detail dials and texts his phone. */
+    /** My invited users; one user's detail dials and texts his phone. */
     @Test
     public void myUsersAndAUsersDetailWithCallAndSms() throws Exception {
         MyUsers users = myUsers();
@@ -223,7 +223,7 @@ public class ToolsTest {
         assertEquals("smsto:13800000002", sms.getDataString());
     }
 
-    /** T1: without a public code, and with one pending, stopped or returned, the screen says so, read again as it comes back. */
+    /** Without a public code, and with one pending, stopped or returned, the screen says so, read again as it comes back. */
     @Test
     public void myUsersShowEachStatusOfMyPublicInviteCode() throws Exception {
         JSONArray codes = records("circle", "publicCodes");
@@ -252,7 +252,7 @@ public class ToolsTest {
         assertEquals("已退回（原因：推广信息不实）", shown(again, R.id.codeStatus));
     }
 
-    /** T2: an SMS to the ticked users and an e-mail to all of them are kept with their receivers. */
+    /** An SMS to the ticked users and an e-mail to all of them are kept with their receivers. */
     @Test
     public void smsAndEmailToTheSelectedUsers() throws Exception {
         MyUsers users = myUsers();
@@ -285,7 +285,7 @@ public class ToolsTest {
         assertEquals("会员专享", sent.getJSONObject(2).getString("Title"));
     }
 
-    /** T2 refusals: none selected, an empty SMS, an e-mail without title or content; nothing is sent. */
+    /** Refusals when sending: none selected, an empty SMS, an e-mail without title or content; nothing is sent. */
     @Test
     public void sendingRefusesNoUserAndEmptyTexts() throws Exception {
         MyUsers users = myUsers();
@@ -310,9 +310,9 @@ public class ToolsTest {
         assertEquals(0, records("tools", "sentMessages").length());
     }
 
-    // ---- T5, T6 customer service ----------------------------------------------------------------------------------
+    // ---- customer service -----------------------------------------------------------------------------------------
 
-    /** T5: my staff listed; a member added by phone becomes staff, one deleted after the confirm. */
+    /** My staff listed; a member added by phone becomes staff, one deleted after the confirm. */
     @Test
     public void addAndDeleteMyCustomerServiceStaff() throws Exception {
         Activity staff = tool(R.id.lv_customService);
@@ -346,7 +346,7 @@ public class ToolsTest {
         assertEquals(Arrays.asList("小王"), names(list, "NickName"));
     }
 
-    /** T5 refusals: an empty phone on the form, a phone of no member and a member already staff by the server. */
+    /** Refusals when adding staff: an empty phone on the form, a phone of no member and a member already staff by the server. */
     @Test
     public void addingStaffRefusesEmptyUnknownAndTakenPhones() throws Exception {
         Activity add = tap(tool(R.id.lv_customService), R.id.btnAdd);
@@ -363,7 +363,7 @@ public class ToolsTest {
         assertEquals(2, records("tools", "customerServices").length());
     }
 
-    // ---- T4 adverts ----------------------------------------------------------------------------------------------
+    // ---- adverts -------------------------------------------------------------------------------------------------
 
     /** Taps the row of a city picker (SortModel rows, the name in getPhone) and hands its result back. */
     private static void pickCity(Activity picker, Activity caller, String city) {
@@ -401,7 +401,7 @@ public class ToolsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
     }
 
-    /** T4: my adverts; one published with city, range, a goods link and a 960×300 picture, one edited to a web link, one deleted. */
+    /** My adverts; one published with city, range, a goods link and a 960×300 picture, one edited to a web link, one deleted. */
     @Test
     public void publishEditAndDeleteAdverts() throws Exception {
         Activity adverts = tool(R.id.lv_myAdvert);
@@ -453,7 +453,7 @@ public class ToolsTest {
         assertEquals(Arrays.asList("老码头新店开业", "四人套餐限时特惠"), names(list, "Title"));
     }
 
-    /** T4 refusals: an empty title, no city, no range, no picture, a picture of another size and a goods link without goods. */
+    /** The advert form's refusals: an empty title, no city, no range, no picture, a picture of another size and a goods link without goods. */
     @Test
     public void publishingAnAdvertRefusesMissingFieldsAndAWrongPictureSize() throws Exception {
         PublishAdvert advert = (PublishAdvert) tap(tool(R.id.lv_myAdvert), R.id.btnAdd);
@@ -489,7 +489,7 @@ public class ToolsTest {
     }
 
     /**
-     * T4: a published advert shows among the home banners of its city and opens its goods; member 10001's home is his
+     * A published advert shows among the home banners of its city and opens its goods; member 10001's home is his
      * merchant's own site, which shows that merchant's adverts for the app only (not another merchant's, nor one for
      * the micro site).
      */
@@ -526,7 +526,7 @@ public class ToolsTest {
         assertEquals("2101", shown.getIntent().getStringExtra("merchantShopId"));
     }
 
-    // ---- T6, T11 from a goods detail ---------------------------------------------------------------------------------
+    // ---- from a goods detail -----------------------------------------------------------------------------------------
 
     /** Logs in and picks 广州 on the first start's city choice; answers the home tab. */
     private NativeActivity home(String account, String password) {
@@ -552,7 +552,7 @@ public class ToolsTest {
         return (MerchantGoodsDetail) tapRow(goods, R.id.listView_record, "SvcSimpleName", "双人火锅套餐");
     }
 
-    /** T6: a member contacts the merchant's staff from a goods detail and opens the merchant chat; his own row is refused. */
+    /** A member contacts the merchant's staff from a goods detail and opens the merchant chat; his own row is refused. */
     @Test
     public void contactAMerchantsCustomerServiceFromItsGoods() throws Exception {
         records("tools", "customerServices").put(new JSONObject().put("MerchantID", "2001").put("MemberId", "10003"));
@@ -570,7 +570,7 @@ public class ToolsTest {
         assertTrue(tapRow(contact, R.id.listView_record, "NickName", "小王") instanceof MctChatActivity);
     }
 
-    /** T11: the shops of a goods item's merchant, one called after the confirm. */
+    /** The shops of a goods item's merchant, one called after the confirm. */
     @Test
     public void aMerchantsShopsWithCall() throws Exception {
         Activity shops = tap(goodsDetail("13800000001", "123456"), R.id.lv_shopInfo);
@@ -587,7 +587,7 @@ public class ToolsTest {
         assertEquals("tel:02038880001", Shadows.shadowOf(shops).getNextStartedActivity().getDataString());
     }
 
-    // ---- T7 online products ---------------------------------------------------------------------------------------
+    // ---- online products ------------------------------------------------------------------------------------------
 
     /** My share → 我的商品 → 我的线上商品. */
     private ServiceRecordActivity products() {
@@ -685,7 +685,7 @@ public class ToolsTest {
         AppDriver.settle();
     }
 
-    /** T7 and E7: a product published in three steps with the merchant, shop, class and template pickers waits in development. */
+    /** A product published in three steps with the merchant, shop, class and template pickers waits in development. */
     @Test
     public void publishAProductInThreeSteps() throws Exception {
         ServiceRecordActivity record = products();
@@ -755,7 +755,7 @@ public class ToolsTest {
         assertEquals(Arrays.asList("单人午市套餐", "周末双人锅"), names(list, "SvcSimpleName"));
     }
 
-    /** T7: a product in development submitted and one deleted; an audited one goes on sale among the merchant's goods, is copied and taken off the shelf. */
+    /** A product in development submitted and one deleted; an audited one goes on sale among the merchant's goods, is copied and taken off the shelf. */
     @Test
     public void submitAuditCopyAndTakeProductsOffTheShelf() throws Exception {
         ServiceRecordActivity record = products();
@@ -823,7 +823,7 @@ public class ToolsTest {
         assertEquals(View.VISIBLE, record.findViewById(R.id.layout_noservice).getVisibility());
     }
 
-    /** T7 edit: a product in development comes prefilled through the three steps, with its posters, and the change is kept. */
+    /** Editing a product: one in development comes prefilled through the three steps, with its posters, and the change is kept. */
     @Test
     public void editAProductInDevelopment() throws Exception {
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
@@ -862,7 +862,7 @@ public class ToolsTest {
         assertEquals(stored.getJSONArray("Posters").getString(1), stored.getString("CoverPoster"));
     }
 
-    /** T7 refusals: the steps' empty fields, shops before the merchant, a shelf time within 24 hours, a rebate of 0, no poster or no cover. */
+    /** The product form's refusals: the steps' empty fields, shops before the merchant, a shelf time within 24 hours, a rebate of 0, no poster or no cover. */
     @Test
     public void productStepsRefuseMissingAndWrongValues() throws Exception {
         Activity base = tap(products(), R.id.add_service);
@@ -918,7 +918,7 @@ public class ToolsTest {
         assertEquals(4, records("tools", "products").length());
     }
 
-    /** T7 edit: after the poster before the cover is deleted, the remaining poster set as cover is saved with the product. */
+    /** Editing a product: after the poster before the cover is deleted, the remaining poster set as cover is saved with the product. */
     @Test
     public void aCoverSetAfterDeletingThePosterBeforeTheCoverIsSaved() throws Exception {
         ServiceRecordActivity record = products();
@@ -945,7 +945,7 @@ public class ToolsTest {
         assertEquals(stored.getJSONArray("Posters").getString(0), stored.getString("CoverPoster"));
     }
 
-    // ---- T3, T13 my merchant activities --------------------------------------------------------------------------
+    // ---- my merchant activities ----------------------------------------------------------------------------------
 
     /** The fresh tab's merchant activities → 我的活动 (MyActivity). */
     private MyActivity myActivities() {
@@ -960,7 +960,7 @@ public class ToolsTest {
         return names((ListView) screen.findViewById(R.id.listView_record), "ActivityName");
     }
 
-    /** T3: who joined my underway activity; one of them called and texted. */
+    /** Who joined my underway activity; one of them called and texted. */
     @Test
     public void membersOfMyActivityCalledAndTexted() throws Exception {
         MyActivity mine = myActivities();
@@ -984,7 +984,7 @@ public class ToolsTest {
         assertEquals("smsto:13800000002", Shadows.shadowOf(members).getNextStartedActivity().getDataString());
     }
 
-    /** T13: a merchant activity planned with its price and time steps and posters with a cover shows in my planning tab. */
+    /** A merchant activity planned with its price and time steps and posters with a cover shows in my planning tab. */
     @Test
     public void planAMerchantActivityWithPriceTimeAndPosters() throws Exception {
         MyActivity mine = myActivities();
@@ -1071,7 +1071,7 @@ public class ToolsTest {
         assertEquals("1", record(records("events", "posters"), "ActivityID", stored.getString("ActivityID")).getString("IsFrontCover"));
     }
 
-    // ---- T8, T9, T10 my merchants ------------------------------------------------------------------------------------
+    // ---- my merchants ------------------------------------------------------------------------------------------------
 
     /** A merchant of member 10001 in the 完善中 status: only its first step filled, or (complete) every step. */
     private JSONObject projectingMerchant(String name, boolean complete) throws JSONException {
@@ -1092,7 +1092,7 @@ public class ToolsTest {
         return (MerchantRecordActivity) tap(share("13800000001", "123456"), R.id.lv_myMct);
     }
 
-    /** T8: a registration left after its first step goes on from 我的商户 with that step prefilled, saved on the same merchant. */
+    /** A registration left after its first step goes on from 我的商户 with that step prefilled, saved on the same merchant. */
     @Test
     public void continueAMerchantRegistrationFromItsFirstStep() throws Exception {
         projectingMerchant("惠家茶餐厅", false);
@@ -1112,7 +1112,7 @@ public class ToolsTest {
         assertEquals("港式茶餐厅，奶茶菠萝包。", record(records("merchant", "merchants"), "MerchantID", "2901").getString("BriefIntro"));
     }
 
-    /** T9: a contracted merchant's menu model changed from its details; the menu follows it. */
+    /** A contracted merchant's menu model changed from its details; the menu follows it. */
     @Test
     public void changeMyMerchantsMenuModel() throws Exception {
         MerchantRecordActivity records = myMerchants();
@@ -1134,7 +1134,7 @@ public class ToolsTest {
         assertEquals("2", record(records("menu", "settings"), "MerchantID", "2001").getString("ModelType"));
     }
 
-    /** T9: a merchant filled in is submitted for review after the confirm; one missing its licence is refused, then deleted. */
+    /** A merchant filled in is submitted for review after the confirm; one missing its licence is refused, then deleted. */
     @Test
     public void submitAndDeleteMerchantsBeingFilledIn() throws Exception {
         projectingMerchant("惠家茶餐厅", true);
@@ -1172,7 +1172,7 @@ public class ToolsTest {
         assertNull(record(records("merchant", "merchants"), "MerchantID", "2902"));
     }
 
-    /** T10: a shop added with the address screen, which keeps the typed address when its search finds nothing. */
+    /** A shop added with the address screen, which keeps the typed address when its search finds nothing. */
     @Test
     public void addAShopThroughTheAddressScreen() throws Exception {
         MerchantRecordActivity records = myMerchants();
@@ -1206,9 +1206,9 @@ public class ToolsTest {
         assertEquals("44010401", shop.getString("DistrictID"));
     }
 
-    // ---- T12 a web page inside the app -------------------------------------------------------------------------------
+    // ---- a web page inside the app -----------------------------------------------------------------------------------
 
-    /** T12: the home tab's bargain page opens inside the app; its menu link opens a restaurant's menu; its share goes to space. */
+    /** The home tab's bargain page opens inside the app; its menu link opens a restaurant's menu; its share goes to space. */
     @Test
     public void aWebPageInsideTheAppWithItsLinksAndShare() throws Exception {
         NativeActivity home = home("13800000001", "123456");
@@ -1239,7 +1239,7 @@ public class ToolsTest {
         assertEquals("h5", shown(space, R.id.goodsDetail));
     }
 
-    /** T12: a menu link of a merchant without a menu toasts the server's refusal and stays. */
+    /** A menu link of a merchant without a menu toasts the server's refusal and stays. */
     @Test
     public void aMenuLinkOfAMerchantWithoutAMenuIsRefused() throws Exception {
         NativeActivity home = home("13800000001", "123456");

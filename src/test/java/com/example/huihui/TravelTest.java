@@ -166,7 +166,7 @@ public class TravelTest {
         return format.format(day.getTime());
     }
 
-    // ---- J1, J2 partner sites
+    // ---- partner sites
 
     @Test
     public void partnerSitesOpenFromTheHomeIconsTheFreshTabAndTheVoucherScreen() {
@@ -234,7 +234,7 @@ public class TravelTest {
         assertEquals("http://m.tieyou.com/jy/index.php?param=/default/home.html?utm_source=cityandcity", url(train));
     }
 
-    // ---- J3 hotels, native
+    // ---- hotels, native
 
     /** Home → hotel icon → 酒店搜索: the search form, with the hotel cities loaded. */
     private ActivityHotelDate hotelSearch() {
@@ -331,7 +331,7 @@ public class TravelTest {
     }
 
     /**
-     * J3: with no city kept, the search form locates the phone and searches the hotels near it, nearest first; after a
+     * With no city kept, the search form locates the phone and searches the hotels near it, nearest first; after a
      * picked city, the city picker's near-me button brings the search back to the phone's place.
      */
     @Test
@@ -424,7 +424,7 @@ public class TravelTest {
         assertEquals(before, records("hotelOrders").length());
     }
 
-    // ---- J7 hotel orders
+    // ---- hotel orders
 
     /** Me → 我的订单 → 酒店订单. */
     private Activity hotelOrders() {
@@ -432,7 +432,7 @@ public class TravelTest {
         return tap(types, R.id.btnHotelOrder, types);
     }
 
-    // ---- J4, J5 flights
+    // ---- flights
 
     /** Me → 我的订单 → 机票订单. */
     private Activity flightOrderScreen() {
@@ -539,7 +539,7 @@ public class TravelTest {
         assertEquals("1990-01-01", placed.getString("birthday"));
     }
 
-    /** J4: touching 交换 exchanges the departure and arrival cities. */
+    /** Touching 交换 exchanges the departure and arrival cities. */
     @Test
     public void theFlightSearchsSwapExchangesDepartureAndArrival() {
         Activity flightOrders = flightOrderScreen();
@@ -552,7 +552,7 @@ public class TravelTest {
         assertEquals("广州", text(search, R.id.txtEndCity));
     }
 
-    /** J4: the flight city picker's locate button picks the phone's city. */
+    /** The flight city picker's locate button picks the phone's city. */
     @Test
     public void theFlightCityPickersLocateButtonPicksThePhonesCity() {
         AppDriver.position(22.5410, 113.9520);
@@ -636,7 +636,7 @@ public class TravelTest {
         assertEquals(View.GONE, detail.findViewById(R.id.btnPay).getVisibility());
     }
 
-    // ---- J6 cash-back
+    // ---- cash-back
 
     @Test
     public void cashBackIsClaimedOnAPaidFlightOrderAndItsRecordShowsStatusAndReason() throws Exception {
@@ -679,7 +679,7 @@ public class TravelTest {
         assertEquals(1, records("flightRebates").length());
     }
 
-    // ---- J7 hotel orders: cancel with a reason, call the hotel
+    // ---- hotel orders: cancel with a reason, call the hotel
 
     @Test
     public void aHotelOrderIsCancelledWithAReasonAndTheHotelCalled() throws Exception {
@@ -714,7 +714,7 @@ public class TravelTest {
         assertEquals("该订单已取消", toast());
     }
 
-    // ---- J8 scenic orders
+    // ---- scenic orders
 
     @Test
     public void aBookedScenicOrderIsCancelledWithAReasonAndAUsedOneOffersNoCancel() throws Exception {
@@ -740,7 +740,7 @@ public class TravelTest {
         assertEquals(View.GONE, used.findViewById(R.id.btnCancle).getVisibility());
     }
 
-    // ---- J9 news, J11 web page
+    // ---- news, web page
 
     @Test
     public void travelNewsListOpensAnArticleAndItsWebPageWhichIsSharedIntoSpace() throws Exception {
@@ -799,7 +799,7 @@ public class TravelTest {
         assertEquals("旅游资讯9", ((JSONObject) data(list).getItem(0)).getString("Title"));
     }
 
-    // ---- J10 a shared web link
+    // ---- a shared web link
 
     private static final com.easemob.EMCallBack IGNORED = new com.easemob.EMCallBack() {
         @Override

@@ -723,7 +723,7 @@ public class WalletTest {
         assertEquals(2, ((ListView) history.findViewById(R.id.listView)).getAdapter().getCount());
     }
 
-    // ---- W12: a merchant's receiving bank account, a step of the merchant registration (Me → 我的分享 → 我的商户) ----
+    // ---- a merchant's receiving bank account, a step of the merchant registration (Me → 我的分享 → 我的商户) ----
 
     /** Taps the row of a picker list whose City name (or the city list's SortModel name) is the text and hands its result back. */
     private static void pick(Activity picker, Activity caller, String name) {
@@ -775,7 +775,7 @@ public class WalletTest {
         return cards.getJSONObject(cards.length() - 1);
     }
 
-    /** W12: a personal account at a branch picked from the chosen bank's branches is stored and handed to the pictures step. */
+    /** A personal account at a branch picked from the chosen bank's branches is stored and handed to the pictures step. */
     @Test
     public void aMerchantsPersonalReceivingAccountIsStoredAndHandedToThePicturesStep() throws Exception {
         ReceiveMoneyAccount account = receivingAccount();
@@ -812,7 +812,7 @@ public class WalletTest {
         assertEquals(merchant.getString("MerchantID"), pictures.getIntent().getStringExtra("merchantId"));
     }
 
-    /** W12 checks in the order the form makes them, none reaching the server; a public account needs no ID card. */
+    /** The account form's checks, in the order it makes them, none reaching the server; a public account needs no ID card. */
     @Test
     public void theReceivingAccountRefusesEachMissingFieldAndAShortIdCardButAPublicAccountNeedsNone() throws Exception {
         ReceiveMoneyAccount account = receivingAccount();
