@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Flat list adapter over City entries. Every row uses category_item with the child arrow hidden (8
- * is View.GONE).
+ * Flat list adapter over City entries. Every row uses category_item with the child arrow hidden.
  */
 public final class CategoryAdapter3 extends BaseAdapter {
     /**
@@ -56,7 +55,7 @@ public final class CategoryAdapter3 extends BaseAdapter {
         vh.nameView = (TextView) v.findViewById(R.id.name);
         vh.hasChildView = (ImageView) v.findViewById(R.id.haschild);
         vh.nameView.setText(category.getName());
-        vh.hasChildView.setVisibility(8);
+        vh.hasChildView.setVisibility(View.GONE);
         // Rows are freshly inflated on each call, so only the selected row needs its background
         // set.
         if (position == selectedPosition) {

@@ -37,9 +37,9 @@ final class MenuAddClickListener implements View.OnClickListener {
             // getJSONArray throws when AttributeList is absent. Such an item lands in the catch,
             // and the click changes nothing.
             if (this.menuItem.getJSONArray("AttributeList") == null || this.menuItem.getJSONArray("AttributeList").length() == 0) {
-                this.adapter.activity.bottomLayout.setVisibility(0);
-                this.viewHolder.editText.setVisibility(0);
-                this.viewHolder.actionButton.setVisibility(0);
+                this.adapter.activity.bottomLayout.setVisibility(View.VISIBLE);
+                this.viewHolder.editText.setVisibility(View.VISIBLE);
+                this.viewHolder.actionButton.setVisibility(View.VISIBLE);
                 // An empty box counts as 0, so the first tap gives 1.
                 if (this.viewHolder.editText.getText().toString().equals("")) {
                     this.viewHolder.editText.setText("0");

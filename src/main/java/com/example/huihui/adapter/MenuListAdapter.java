@@ -101,12 +101,12 @@ public final class MenuListAdapter extends BaseAdapter {
             // A positive count shows the quantity box with goodsNum and the minus button.
             // Otherwise both are gone.
             if (jsonObject.getInt("count") > 0) {
-                vh.editText.setVisibility(0);
-                vh.actionButton.setVisibility(0);
+                vh.editText.setVisibility(View.VISIBLE);
+                vh.actionButton.setVisibility(View.VISIBLE);
                 vh.editText.setText(new StringBuilder(String.valueOf(jsonObject.getInt("goodsNum"))).toString());
             } else {
-                vh.editText.setVisibility(8);
-                vh.actionButton.setVisibility(8);
+                vh.editText.setVisibility(View.GONE);
+                vh.actionButton.setVisibility(View.GONE);
             }
             // The listener keeps this row's JSON object and holder, so it edits the same object
             // the list holds.

@@ -56,10 +56,10 @@ public final class RootCategoryAdapter extends BaseAdapter {
         vh.hasChildView = (ImageView) v.findViewById(R.id.haschild);
         vh.nameView.setText(category.getName());
         // Made visible first so that only position 0 ends up hidden.
-        vh.hasChildView.setVisibility(0);
+        vh.hasChildView.setVisibility(View.VISIBLE);
         // The first entry has no children
         if (position == 0) {
-            vh.hasChildView.setVisibility(8);
+            vh.hasChildView.setVisibility(View.GONE);
         }
         // Rows are newly inflated, so only the selected row needs a background.
         if (position == selectedPosition) {

@@ -55,7 +55,7 @@ public final class SubCategoryAdapter extends BaseAdapter {
         vh.nameView = (TextView) v.findViewById(R.id.name);
         vh.hasChildView = (ImageView) v.findViewById(R.id.haschild);
         vh.nameView.setText(category.getName());
-        vh.hasChildView.setVisibility(8);
+        vh.hasChildView.setVisibility(View.GONE);
         // Each row is a new view, so only the selected row gets a background here.
         if (position == selectedPosition) {
             v.setBackgroundColor(-3355444);

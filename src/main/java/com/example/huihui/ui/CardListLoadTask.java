@@ -3,6 +3,7 @@ package com.example.huihui.ui;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
@@ -66,12 +67,12 @@ final class CardListLoadTask extends AsyncTask {
 							cardList.adapter.clear();
 							cardList.listView.setEnabled(false);
 							cardList.listView.setPullLoadEnabled(false);
-							cardList.listView.setVisibility(8);
-							cardList.layoutNoCard.setVisibility(0);
+							cardList.listView.setVisibility(View.GONE);
+							cardList.layoutNoCard.setVisibility(View.VISIBLE);
 							return;
 						}
-						cardList.listView.setVisibility(0);
-						cardList.layoutNoCard.setVisibility(8);
+						cardList.listView.setVisibility(View.VISIBLE);
+						cardList.layoutNoCard.setVisibility(View.GONE);
 						cardList.adapter.setItems(cards);
 					} else if (cards == null || cards.length() == 0) {
 						cardList.page--;

@@ -69,10 +69,10 @@ final class CityListAdapter extends BaseAdapter {
         // 当前位置是该字母分组的第一项时显示分组标题
         int section = getPositionForLetter(city.sortedCities.get(position).getSortLetter().charAt(0));
         if (position == section) {
-            cityHolder.catalog.setVisibility(0);
+            cityHolder.catalog.setVisibility(View.VISIBLE);
             cityHolder.catalog.setText(mContent.getSortLetter());
         } else {
-            cityHolder.catalog.setVisibility(8);
+            cityHolder.catalog.setVisibility(View.GONE);
         }
         cityHolder.cityName.setText(mContent.getPhone());
 

@@ -3,6 +3,7 @@ package com.example.huihui.ui;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
@@ -98,18 +99,18 @@ final class EvaluateListTask extends AsyncTask
                 if (record.page == 1)
                 {
                     // An empty first page clears old rows, disables the list and load-more, and
-                    // swaps in the empty-state layout (8 is GONE, 0 is VISIBLE).
+                    // swaps in the empty-state layout.
                     if (jsonarray == null || jsonarray.length() == 0)
                     {
                         record.recordAdapter.clear();
                         record.listView.setEnabled(false);
                         record.listView.setPullLoadEnabled(false);
-                        record.listView.setVisibility(8);
-                        record.noEvaluateLayout.setVisibility(0);
+                        record.listView.setVisibility(View.GONE);
+                        record.noEvaluateLayout.setVisibility(View.VISIBLE);
                         return;
                     }
-                    record.listView.setVisibility(0);
-                    record.noEvaluateLayout.setVisibility(8);
+                    record.listView.setVisibility(View.VISIBLE);
+                    record.noEvaluateLayout.setVisibility(View.GONE);
                     record.recordAdapter.setItems(jsonarray);
                 } else
                 if (jsonarray != null && jsonarray.length() != 0)

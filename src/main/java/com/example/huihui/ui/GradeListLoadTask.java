@@ -3,6 +3,7 @@ package com.example.huihui.ui;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
@@ -61,11 +62,11 @@ final class GradeListLoadTask extends AsyncTask {
 						gradeList.adapter.clear();
 						gradeList.listView.setEnabled(false);
 						gradeList.listView.setPullLoadEnabled(false);
-						gradeList.listView.setVisibility(8);
-						gradeList.noGradeLayout.setVisibility(0);
+						gradeList.listView.setVisibility(View.GONE);
+						gradeList.noGradeLayout.setVisibility(View.VISIBLE);
 					} else {
-						gradeList.listView.setVisibility(0);
-						gradeList.noGradeLayout.setVisibility(8);
+						gradeList.listView.setVisibility(View.VISIBLE);
+						gradeList.noGradeLayout.setVisibility(View.GONE);
 						gradeList.adapter.setItems(grades);
 						gradeList.listView.setEnabled(true);
 						gradeList.listView.setPullLoadEnabled(false);

@@ -39,11 +39,11 @@ public final class MenuOrderDetailPopup extends PopupWindow {
         params.height = height;
         this.detailListView.setLayoutParams(params);
         if (this.menuOrderList.userId.equals("0")) {
-            this.cancelButton.setVisibility(0);
-            this.payButton.setVisibility(0);
+            this.cancelButton.setVisibility(View.VISIBLE);
+            this.payButton.setVisibility(View.VISIBLE);
         } else {
-            this.cancelButton.setVisibility(8);
-            this.payButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
+            this.payButton.setVisibility(View.GONE);
         }
         this.detailAdapter = new MenuOrderDetailAdapter(activity);
         this.detailListView.setAdapter(this.detailAdapter);

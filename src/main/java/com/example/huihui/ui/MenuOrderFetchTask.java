@@ -3,6 +3,7 @@ package com.example.huihui.ui;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
@@ -55,12 +56,12 @@ final class MenuOrderFetchTask extends AsyncTask {
             if (response.getBoolean("status")) {
                 this.menuOrderList.orders = response.getJSONArray("orderList");
                 if (this.menuOrderList.orders == null || this.menuOrderList.orders.length() == 0) {
-                    this.menuOrderList.listView.setVisibility(8);
-                    this.menuOrderList.noOrderLayout.setVisibility(0);
+                    this.menuOrderList.listView.setVisibility(View.GONE);
+                    this.menuOrderList.noOrderLayout.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.menuOrderList.listView.setVisibility(0);
-                this.menuOrderList.noOrderLayout.setVisibility(8);
+                this.menuOrderList.listView.setVisibility(View.VISIBLE);
+                this.menuOrderList.noOrderLayout.setVisibility(View.GONE);
                 this.menuOrderList.adapter.setOrders(this.menuOrderList.orders);
                 return;
             }

@@ -3,6 +3,7 @@ package com.example.huihui.ui;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.example.huihui.R;
@@ -62,23 +63,23 @@ final class MerchantIndexTask extends AsyncTask {
 							"MctIndex").getJSONArray("AdUpAdList");
 					if ((adList != null)
 							&& (adList.length() != 0)) {
-						this.nativeActivity.merchantPager.setVisibility(0);
-						this.nativeActivity.mctIndicator.setVisibility(0);
+						this.nativeActivity.merchantPager.setVisibility(View.VISIBLE);
+						this.nativeActivity.mctIndicator.setVisibility(View.VISIBLE);
 						this.nativeActivity.showMerchantAds(adList);
 					} else {
-						this.nativeActivity.merchantPager.setVisibility(8);
-						this.nativeActivity.mctIndicator.setVisibility(8);
+						this.nativeActivity.merchantPager.setVisibility(View.GONE);
+						this.nativeActivity.mctIndicator.setVisibility(View.GONE);
 					}
 					JSONArray wisdomList = json.getJSONObject(
 							"MctIndex").getJSONArray("WisdomInfoList");
 					if ((wisdomList != null)
 							&& (wisdomList.length() != 0)) {
-						this.nativeActivity.platformPager.setVisibility(0);
-						this.nativeActivity.pfmIndicator.setVisibility(0);
+						this.nativeActivity.platformPager.setVisibility(View.VISIBLE);
+						this.nativeActivity.pfmIndicator.setVisibility(View.VISIBLE);
 						this.nativeActivity.showPlatformAds(wisdomList);
 					} else {
-						this.nativeActivity.platformPager.setVisibility(8);
-						this.nativeActivity.pfmIndicator.setVisibility(8);
+						this.nativeActivity.platformPager.setVisibility(View.GONE);
+						this.nativeActivity.pfmIndicator.setVisibility(View.GONE);
 					}
 					if (!json.getJSONObject("MctIndex")
 							.getString("AdMidLeft").equals("null"))
@@ -100,7 +101,7 @@ final class MerchantIndexTask extends AsyncTask {
 							"MctIndex").getString("AdMidRighTitle");
 					if ((this.nativeActivity.leftUrl != null)
 							&& (!this.nativeActivity.leftUrl.equals(""))) {
-						this.nativeActivity.activityMctLayout.setVisibility(0);
+						this.nativeActivity.activityMctLayout.setVisibility(View.VISIBLE);
 						this.nativeActivity.leftAdIcon
 								.setScaleType(ImageView.ScaleType.FIT_XY);
 						ImageLoader2.getInstance(this.nativeActivity.activity).displayImage(
@@ -116,7 +117,7 @@ final class MerchantIndexTask extends AsyncTask {
 										.getString("AdMidRighImg"),
 								R.drawable.invite_reg_no_photo);
 					} else {
-						this.nativeActivity.activityMctLayout.setVisibility(8);
+						this.nativeActivity.activityMctLayout.setVisibility(View.GONE);
 					}
 				} else {
 					ToastUtil.show(this.nativeActivity.activity,

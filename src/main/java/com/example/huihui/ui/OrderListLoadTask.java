@@ -3,6 +3,7 @@ package com.example.huihui.ui;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
@@ -63,12 +64,12 @@ final class OrderListLoadTask extends AsyncTask {
                     this.orders.adapter.clear();
                     this.orders.listView.setEnabled(false);
                     this.orders.listView.setPullLoadEnabled(false);
-                    this.orders.listView.setVisibility(8);
-                    this.orders.noTranText.setVisibility(0);
+                    this.orders.listView.setVisibility(View.GONE);
+                    this.orders.noTranText.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.orders.listView.setVisibility(0);
-                this.orders.noTranText.setVisibility(8);
+                this.orders.listView.setVisibility(View.VISIBLE);
+                this.orders.noTranText.setVisibility(View.GONE);
                 this.orders.adapter.setOrders(orderInfo);
                 this.orders.listView.setPullLoadEnabled(true);
                 this.orders.listView.setEnabled(true);

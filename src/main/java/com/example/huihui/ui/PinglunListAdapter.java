@@ -75,7 +75,7 @@ final class PinglunListAdapter extends BaseAdapter {
 
             holder.nameView.setText(object.getString("NickName"));
             if (object.getString("ToMemberID").equals("0")) {
-                holder.timeView.setVisibility(8);
+                holder.timeView.setVisibility(View.GONE);
                 holder.contentView.setText("");
             } else {
                 holder.timeView.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.example.huihui.ui;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
@@ -64,12 +65,12 @@ final class PublishTicketListLoadTask extends AsyncTask {
                         this.list.adapter.clear();
                         this.list.listView.setEnabled(false);
                         this.list.listView.setPullLoadEnabled(false);
-                        this.list.listView.setVisibility(8);
-                        this.list.noTicketLayout.setVisibility(0);
+                        this.list.listView.setVisibility(View.GONE);
+                        this.list.noTicketLayout.setVisibility(View.VISIBLE);
                         return;
                     }
-                    this.list.listView.setVisibility(0);
-                    this.list.noTicketLayout.setVisibility(8);
+                    this.list.listView.setVisibility(View.VISIBLE);
+                    this.list.noTicketLayout.setVisibility(View.GONE);
                     this.list.adapter.setData(list);
                 } else if (list == null || list.length() == 0) {
                     MyPublishTicketList myPublishTicketList2 = this.list;

@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
@@ -64,10 +65,10 @@ final class ServiceDetailTask extends AsyncTask {
         } else {
             try {
                 if (response.getBoolean("status")) {
-                    this.detail.introductionLayout.setVisibility(0);
-                    this.detail.explainLayout.setVisibility(0);
-                    this.detail.introductionWebView.setVisibility(8);
-                    this.detail.explainWebView.setVisibility(8);
+                    this.detail.introductionLayout.setVisibility(View.VISIBLE);
+                    this.detail.explainLayout.setVisibility(View.VISIBLE);
+                    this.detail.introductionWebView.setVisibility(View.GONE);
+                    this.detail.explainWebView.setVisibility(View.GONE);
                     this.detail.goodsJson = response.getJSONObject("Svc");
                     this.detail.priceNote = this.detail.goodsJson.getString("MerchantID");
                     this.detail.logoUrl = this.detail.goodsJson.getString("SmlPoster");
@@ -79,10 +80,10 @@ final class ServiceDetailTask extends AsyncTask {
                     this.detail.discount.setText(String.format("%.2f\u6298", new Object[]{this.detail.goodsJson.getDouble("Price") / this.detail.goodsJson.getDouble("OriginalPrice") * 10.0}));
                     this.detail.lifBackMoney.setText(String.format("\uffe5%.2f", new Object[]{this.detail.goodsJson.getDouble("LifDarenRbt")}));
                     if (this.detail.goodsJson.getDouble("ResDarenRbt") != 0.0) {
-                        this.detail.resBackMoneyLayout.setVisibility(0);
+                        this.detail.resBackMoneyLayout.setVisibility(View.VISIBLE);
                         this.detail.resBackMoney.setText(String.format("\uffe5%.2f", new Object[]{this.detail.goodsJson.getDouble("ResDarenRbt")}));
                     } else {
-                        this.detail.resBackMoneyLayout.setVisibility(8);
+                        this.detail.resBackMoneyLayout.setVisibility(View.GONE);
                     }
                     if (this.detail.goodsJson.getString("IsAnyTimeReturn").equals("Yes")) {
                         this.detail.anyTimeReturnIcon.setBackgroundResource(R.drawable.xq_gou);
@@ -122,12 +123,12 @@ final class ServiceDetailTask extends AsyncTask {
                     this.detail.explainText.setText(this.detail.goodsJson.getString("Explain"));
                     JSONArray otherArray = this.detail.goodsJson.getJSONArray("Other");
                     if (otherArray != null && otherArray.length() != 0) {
-                        this.detail.noOtherGoodsText.setVisibility(8);
-                        this.detail.keyListPanel.setVisibility(0);
+                        this.detail.noOtherGoodsText.setVisibility(View.GONE);
+                        this.detail.keyListPanel.setVisibility(View.VISIBLE);
                         MerchantGoodsDetail.showOtherGoods(this.detail, otherArray);
                     } else {
-                        this.detail.noOtherGoodsText.setVisibility(0);
-                        this.detail.keyListPanel.setVisibility(8);
+                        this.detail.noOtherGoodsText.setVisibility(View.VISIBLE);
+                        this.detail.keyListPanel.setVisibility(View.GONE);
                     }
                     this.detail.photoArray = this.detail.goodsJson.getJSONArray("Poster");
                     MerchantGoodsDetail.buildPosterViews(this.detail, this.detail.photoArray);

@@ -1,6 +1,7 @@
 package com.example.huihui.chat.activity;
 
 import android.os.SystemClock;
+import android.view.View;
 
 final class CallAcceptedTask
 implements Runnable {
@@ -21,7 +22,7 @@ implements Runnable {
         }
         catch (Exception e) {}
         this.callback.activity.prepareInCallAudio();
-        this.callback.activity.chronometer.setVisibility(0);
+        this.callback.activity.chronometer.setVisibility(View.VISIBLE);
         // Setting the base to now makes the call timer start from 00:00.
         this.callback.activity.chronometer.setBase(SystemClock.elapsedRealtime());
         this.callback.activity.chronometer.start();

@@ -18,8 +18,7 @@ implements Runnable {
         if (this.callback.task.activity.file != null && this.callback.task.activity.file.exists()) {
             this.callback.task.activity.file.delete();
         }
-        // Toast duration 0 is `LENGTH_SHORT`.
-        Toast.makeText(this.callback.task.activity, "\u4e0b\u8f7d\u6587\u4ef6\u5931\u8d25: " + this.message, 0).show();
+        Toast.makeText(this.callback.task.activity, "\u4e0b\u8f7d\u6587\u4ef6\u5931\u8d25: " + this.message, Toast.LENGTH_SHORT).show();
         this.callback.task.activity.finish();
     }
 }

@@ -11,7 +11,7 @@ class FriendRequestSentRunnable implements Runnable {
     public void run() {
         // Touches a dialog and shows a toast, so this must run on the UI thread.
         this.session.activity.progressDialog.dismiss();
-        Toast.makeText(this.session.activity.getApplicationContext(), "发送请求成功,等待对方验证", 1).show();
+        Toast.makeText(this.session.activity.getApplicationContext(), "发送请求成功,等待对方验证", Toast.LENGTH_LONG).show();
     }
 
     final FriendRequestSession session;

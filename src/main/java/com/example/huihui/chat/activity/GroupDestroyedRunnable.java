@@ -13,7 +13,7 @@ class GroupDestroyedRunnable implements Runnable {
         // Acts only when the group is the one open in this chat; it also closes any open group
         // details screen.
         if (this.listener.activity.toChatUsername.equals(this.groupId)) {
-            Toast.makeText(this.listener.activity, "当前群聊已被群创建者解散", 1).show();
+            Toast.makeText(this.listener.activity, "当前群聊已被群创建者解散", Toast.LENGTH_LONG).show();
             if (GroupDetailsActivity.instance != null) {
                 GroupDetailsActivity.instance.finish();
             }

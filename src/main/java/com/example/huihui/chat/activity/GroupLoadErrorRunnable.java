@@ -17,6 +17,6 @@ final class GroupLoadErrorRunnable implements Runnable {
     @Override
     public final void run() {
         this.parent.activity.loadingView.setVisibility(View.INVISIBLE);
-        Toast.makeText(this.parent.activity, "获取群聊信息失败: " + this.error.getMessage(), 1).show();
+        Toast.makeText(this.parent.activity, "获取群聊信息失败: " + this.error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -25,7 +25,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         EMContact contact = (EMContact) this.activity.adapter.getItem(position);
         if (((EMContact) this.activity.adapter.getItem(position)).getUsername().equals(HuihuiApplication.getInstance().getUsername())) {
-            Toast.makeText(this.activity.activity, "不能和自己聊天", 0).show();
+            Toast.makeText(this.activity.activity, "不能和自己聊天", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(this.activity.activity, ChatActivity.class);

@@ -19,7 +19,7 @@ final class JoinFailureRunnable implements Runnable {
     @Override
     public final void run() {
         this.dialog.dismiss();
-        Toast.makeText(this.parent.parent.activity, "加入群聊失败：" + this.error.getMessage(), 0).show();
+        Toast.makeText(this.parent.parent.activity, "加入群聊失败：" + this.error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
 }

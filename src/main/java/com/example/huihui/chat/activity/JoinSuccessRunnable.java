@@ -16,9 +16,9 @@ final class JoinSuccessRunnable implements Runnable {
     public final void run() {
         this.dialog.dismiss();
         if (this.parent.parent.activity.group.isMembersOnly()) {
-            Toast.makeText(this.parent.parent.activity, "发送请求成功，等待群主同意", 0).show();
+            Toast.makeText(this.parent.parent.activity, "发送请求成功，等待群主同意", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.parent.parent.activity, "加入群聊成功", 0).show();
+            Toast.makeText(this.parent.parent.activity, "加入群聊成功", Toast.LENGTH_SHORT).show();
         }
         this.parent.parent.activity.joinButton.setEnabled(false);
     }

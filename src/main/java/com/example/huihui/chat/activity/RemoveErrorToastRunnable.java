@@ -13,6 +13,6 @@ final class RemoveErrorToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(parent.owner.adapter.activity.getApplicationContext(), "删除失败：" + error.getMessage(), 1).show();
+        Toast.makeText(parent.owner.adapter.activity.getApplicationContext(), "删除失败：" + error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

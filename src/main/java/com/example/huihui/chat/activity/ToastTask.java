@@ -12,7 +12,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        // Toast duration 0 is `LENGTH_SHORT`.
-        Toast.makeText(this.activity, "\u5c1a\u672a\u8fde\u63a5\u81f3\u670d\u52a1\u5668", 0).show();
+        Toast.makeText(this.activity, "\u5c1a\u672a\u8fde\u63a5\u81f3\u670d\u52a1\u5668", Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,7 +13,7 @@ class UserRemovedRunnable implements Runnable {
         // Acts only when the group is the one open in this chat; it also closes any open group
         // details screen.
         if (this.listener.activity.toChatUsername.equals(this.groupId)) {
-            Toast.makeText(this.listener.activity, "你被群创建者从此群中移除", 1).show();
+            Toast.makeText(this.listener.activity, "你被群创建者从此群中移除", Toast.LENGTH_LONG).show();
             if (GroupDetailsActivity.instance != null) {
                 GroupDetailsActivity.instance.finish();
             }

@@ -26,7 +26,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
             // the gesture.
             case 0: {
                 if (!SdCardUtil.hasSdCard()) {
-                    Toast.makeText(this.activity, "发送语音需要sdcard支持！", 0).show();
+                    Toast.makeText(this.activity, "发送语音需要sdcard支持！", Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 try {
@@ -56,7 +56,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                         this.activity.voiceRecorder.discardRecording();
                     }
                     this.activity.recordingContainer.setVisibility(View.INVISIBLE);
-                    Toast.makeText(this.activity, R.string.recoding_fail, 0).show();
+                    Toast.makeText(this.activity, R.string.recoding_fail, Toast.LENGTH_SHORT).show();
                     return false;
                 }
             }
@@ -80,11 +80,11 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                             this.activity.voiceRecorder.getVoiceFileName(this.activity.toChatUsername);
                             this.activity.sendVoice(voiceFilePath, Integer.toString(length));
                         } else {
-                            Toast.makeText(this.activity.getApplicationContext(), "录音时间太短", 0).show();
+                            Toast.makeText(this.activity.getApplicationContext(), "录音时间太短", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(this.activity, "发送失败，请检测服务器是否连接", 0).show();
+                        Toast.makeText(this.activity, "发送失败，请检测服务器是否连接", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return true;
