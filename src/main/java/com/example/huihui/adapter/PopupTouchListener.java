@@ -20,7 +20,7 @@ final class PopupTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         int height = this.popup.view.findViewById(R.id.ll_popup).getTop();
         int y = (int) event.getY();
-        if (event.getAction() == 1 && y < height) {
+        if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
             ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             this.popup.dismiss();
         }

@@ -14,7 +14,7 @@ final class OutsideTouchListener2 implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		int y = popup.contentView.findViewById(R.id.ll_popup).getTop();
 		int i = (int) motionEvent.getY();
-		if (motionEvent.getAction() == 1 && i < y)
+		if (motionEvent.getAction() == MotionEvent.ACTION_UP && i < y)
 			popup.dismiss();
 		return true;
 	}

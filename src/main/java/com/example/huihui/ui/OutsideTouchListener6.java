@@ -11,7 +11,7 @@ final class OutsideTouchListener6
 	{
 		int height = popup.popupView.findViewById(R.id.ll_popup).getTop();
 		int y = (int) event.getY();
-		if (event.getAction() == 1 && y < height)
+		if (event.getAction() == MotionEvent.ACTION_UP && y < height)
 		{
          popup.dismiss();
 		}

@@ -8,7 +8,7 @@ final class PhotoPopupTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		int i = popup.contentView.findViewById(R.id.ll_popup).getTop();
 		int j = (int) event.getY();
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (j < i) {
 				popup.dismiss();
 			}

@@ -25,7 +25,7 @@ final class PopupDismissTouchListener implements View.OnTouchListener {
             int top = popup.view.findViewById(R.id.ll_popup).getTop();
             int y = (int) event.getY();
             // Dismiss when the touch is released above the popup content
-            if ((event.getAction() == 1) && (y < top)) {
+            if ((event.getAction() == MotionEvent.ACTION_UP) && (y < top)) {
                 popup.dismiss();
             }
             return true;

@@ -14,7 +14,7 @@ final class PopupTouchDismissListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         int height = this.popup.contentView.findViewById(R.id.ll_popup).getTop();
         int y = (int) event.getY();
-        if (event.getAction() == 1 && y < height) {
+        if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
             this.popup.dismiss();
         }
         return true;

@@ -12,7 +12,7 @@ final class PopupTouchDismissListener2 implements View.OnTouchListener {
 		int height = popup.popupView.findViewById(R.id.ll_popup).getTop();
 		int y1 = (int) event.getY();
 		// 手指抬起且位于弹出面板上方时关闭
-		if ((event.getAction() == 1) && (y1 < height))
+		if ((event.getAction() == MotionEvent.ACTION_UP) && (y1 < height))
 			popup.dismiss();
 		return true;
 	}

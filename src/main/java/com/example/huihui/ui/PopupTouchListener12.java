@@ -13,7 +13,7 @@ final class PopupTouchListener12 implements View.OnTouchListener {
 		int i = Popup.contentView.findViewById(R.id.ll_popup).getTop();
 		int j = (int) motionevent.getY();
 		// 手指抬起且位于弹窗内容上方时关闭
-		if (motionevent.getAction() == 1 && j < i)
+		if (motionevent.getAction() == MotionEvent.ACTION_UP && j < i)
 			Popup.dismiss();
 		return true;
 	}

@@ -10,7 +10,7 @@ final class PopupTouchListener9 implements
 	public final boolean onTouch(View v, MotionEvent event) {
 		int height = popup.contentView.findViewById(R.id.ll_popup).getTop();
 		int y = (int) event.getY();
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (y < height) {
 				popup.dismiss();
 			}

@@ -15,7 +15,7 @@ final class ReplyOutsideTouchListener implements android.view.View.OnTouchListen
 		// 点击弹出区域上方时关闭
 		int top = this.popup.popupView.findViewById(R.id.ll_popup).getTop();
 		int y = (int) event.getY();
-		if (event.getAction() == 1 && y < top) {
+		if (event.getAction() == MotionEvent.ACTION_UP && y < top) {
 			this.popup.dynamic.hideSoftInput();
 			this.popup.dismiss();
 		}

@@ -20,7 +20,7 @@ implements View.OnTouchListener {
         int top = this.popup.contentView.findViewById(R.id.ll_popup).getTop();
         int y = (int)motionEvent.getY();
         // dismiss when the touch is released above the popup content
-        if (motionEvent.getAction() == 1 && y < top) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && y < top) {
             this.popup.dismiss();
         }
         // Returning true consumes every touch, including those inside the popup panel.

@@ -24,7 +24,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
         switch (motionEvent.getAction()) {
             // ACTION_DOWN. Without an SD card nothing is recorded, and returning false gives up
             // the gesture.
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 if (!SdCardUtil.hasSdCard()) {
                     Toast.makeText(this.activity, "发送语音需要sdcard支持！", Toast.LENGTH_SHORT).show();
                     return false;
@@ -62,7 +62,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
             }
             // ACTION_UP. A negative Y means the finger was lifted above the view's top edge, which
             // cancels the recording.
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 view.setPressed(false);
                 this.activity.recordingContainer.setVisibility(View.INVISIBLE);
                 if (this.activity.wakeLock.isHeld()) {
@@ -91,7 +91,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
             }
             // ACTION_MOVE updates the hint live as the finger crosses the top edge; background
             // colour 0 is transparent.
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 if (motionEvent.getY() < 0.0f) {
                     this.activity.recordingHint.setText(this.activity.getString(R.string.release_to_cancel));
                     this.activity.recordingHint.setBackgroundResource(R.drawable.recording_text_hint_bg);
