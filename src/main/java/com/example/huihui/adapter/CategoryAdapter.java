@@ -1,6 +1,7 @@
 package com.example.huihui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public final class CategoryAdapter extends BaseAdapter {
 		holder.arrowView.setVisibility(View.GONE);
 		// highlight the selected category in light gray
 		if (position == selectedPosition)
-			view.setBackgroundColor(-3355444);
+			view.setBackgroundColor(Color.LTGRAY);
 		return view;
 	}
 }

@@ -1,6 +1,7 @@
 package com.example.huihui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public final class CategoryAdapter3 extends BaseAdapter {
         // Rows are freshly inflated on each call, so only the selected row needs its background
         // set.
         if (position == selectedPosition) {
-            v.setBackgroundColor(-3355444);
+            v.setBackgroundColor(Color.LTGRAY);
         }
         return v;
     }

@@ -1,5 +1,6 @@
 package com.example.huihui.adapter;
 
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public final class MenuListAdapter extends BaseAdapter {
             vh.dateView.setText("￥" + ttPrice);
             vh.subtitleView.setText("￥" + jsonObject.getString("MenuPrices"));
             // Strike through the original price
-            vh.subtitleView.getPaint().setFlags(17);
+            vh.subtitleView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             String imageUrl = jsonObject.getString("MenuImageS");
             vh.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             ImageLoader2.getInstance(this.activity).displayImage(vh.imageView, imageUrl, R.drawable.invite_reg_no_photo, 10);

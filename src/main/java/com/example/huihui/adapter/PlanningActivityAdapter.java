@@ -1,6 +1,7 @@
 package com.example.huihui.adapter;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +84,7 @@ public final class PlanningActivityAdapter extends BaseAdapter implements View.O
 				holder.priceNowView.setText(String.format("￥%.2f", new Object[] { Double.valueOf(json.getDouble("Price")) }));
 				holder.priceOldView.setText(String.format("￥%.2f", new Object[] { Double.valueOf(json.getDouble("OriginalPrice")) }));
 				// strike through the original price
-				holder.priceOldView.getPaint().setFlags(17);
+				holder.priceOldView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
 			} else {
 

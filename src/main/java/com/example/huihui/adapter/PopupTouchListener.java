@@ -1,6 +1,7 @@
 package com.example.huihui.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -21,7 +22,7 @@ final class PopupTouchListener implements View.OnTouchListener {
         int height = this.popup.view.findViewById(R.id.ll_popup).getTop();
         int y = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             this.popup.dismiss();
         }
         return true;

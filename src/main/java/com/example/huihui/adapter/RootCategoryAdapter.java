@@ -1,6 +1,7 @@
 package com.example.huihui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public final class RootCategoryAdapter extends BaseAdapter {
         }
         // Rows are newly inflated, so only the selected row needs a background.
         if (position == selectedPosition) {
-            v.setBackgroundColor(-3355444);
+            v.setBackgroundColor(Color.LTGRAY);
         }
         return v;
     }

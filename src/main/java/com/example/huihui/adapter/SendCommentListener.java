@@ -1,6 +1,7 @@
 package com.example.huihui.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -28,7 +29,7 @@ final class SendCommentListener implements View.OnClickListener {
             ToastUtil.show(this.popup.owner.activity, "请输入评论内容");
         } else {
              new PostCommentTask(this.popup.owner, (byte) 0).execute(new String[]{this.content, this.popup.owner.commentContent});
-             ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+             ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
              this.popup.dismiss();
         }
     }

@@ -1,6 +1,7 @@
 package com.example.huihui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public final class SubCategoryAdapter extends BaseAdapter {
         vh.hasChildView.setVisibility(View.GONE);
         // Each row is a new view, so only the selected row gets a background here.
         if (position == selectedPosition) {
-            v.setBackgroundColor(-3355444);
+            v.setBackgroundColor(Color.LTGRAY);
         }
         return v;
     }

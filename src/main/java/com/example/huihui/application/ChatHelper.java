@@ -53,7 +53,7 @@ public final class ChatHelper extends ConnectionManager {
     protected final void openConflictActivity() {
         Intent intent = new Intent(this.context, MainActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is required because context need not be an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("conflict", true);
         this.context.startActivity(intent);
     }

@@ -1,6 +1,7 @@
 package com.example.huihui.pic;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
@@ -70,7 +71,7 @@ public class PhotoActivity extends BaseActivity{
 				pageViews = new ArrayList<View>();
 			}
 			ImageView imageView = new ImageView(this);
-			imageView.setBackgroundColor(0xff000000);
+			imageView.setBackgroundColor(Color.BLACK);
 			imageView.setImageBitmap(bm);
 			// FILL_PARENT behaves the same as MATCH_PARENT.
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);

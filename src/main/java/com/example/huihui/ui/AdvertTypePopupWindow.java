@@ -1,6 +1,7 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ public final class AdvertTypePopupWindow extends PopupWindow {
     public AdvertTypePopupWindow(PublishAdvert publishAdvert, Activity context) {
         super(context);
         this.advert = publishAdvert;
-        this.contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.item_advert_windows, null);
+        this.contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_advert_windows, null);
         Button btnAll = (Button) this.contentView.findViewById(R.id.btnAll);
         Button btnApp = (Button) this.contentView.findViewById(R.id.btnApp);
         Button btnWei = (Button) this.contentView.findViewById(R.id.btnWei);

@@ -1,9 +1,11 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -16,15 +18,15 @@ public final class AgentLevelPopup extends PopupWindow {
     public AgentLevelPopup(ApplyAgentNow activity, Activity context) {
         super(context);
         this.activity = activity;
-        contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.popup_model, null);
+        contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_model, null);
         activity.agentListView = (ListView) contentView.findViewById(R.id.rootcategory);
         activity.agentHelper = new CategoryAdapter(activity.activity, activity.agentNames);
         activity.agentListView.setAdapter(activity.agentHelper);
         activity.agentHelper.notifyDataSetChanged();
         activity.agentListView.setOnItemClickListener(new AgentLevelItemClickListener(this));
         setContentView(contentView);
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setAnimationStyle(R.style.AnimTop2);
         // Semi-transparent black background

@@ -1,9 +1,11 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -16,7 +18,7 @@ public final class AlbumPopupWindow extends PopupWindow {
 		super(context);
 		advert = publishAdvert;
 		contentView = ((LayoutInflater) context
-				.getSystemService("layout_inflater")).inflate(
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.item_quanzi_popupwindows, null);
 		Button album = (Button) contentView.findViewById(R.id.btnDelete);
 		Button cancel = (Button) contentView.findViewById(R.id.btnCancel);
@@ -24,8 +26,8 @@ public final class AlbumPopupWindow extends PopupWindow {
 		album.setOnClickListener(new AdvertConfirmClickListener(this));
 		cancel.setOnClickListener(new AdvertDialogDismissListener(this));
 		setContentView(contentView);
-		setWidth(-1);
-		setHeight(-2);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setAnimationStyle(R.style.AnimBottom);
 		ColorDrawable dw = new ColorDrawable(0xb0000000);

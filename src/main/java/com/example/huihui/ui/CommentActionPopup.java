@@ -1,6 +1,7 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ public final class CommentActionPopup extends PopupWindow {
       this.dynamic = dynamic;
 
       LayoutInflater inflater = (LayoutInflater) activity
-              .getSystemService("layout_inflater");
+              .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.popupView = inflater.inflate(R.layout.pinglun_item_popupwindows,
               null);
       Button btnReply = (Button) this.popupView.findViewById(R.id.btnReply);

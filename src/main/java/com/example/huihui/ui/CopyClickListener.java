@@ -1,6 +1,7 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 
@@ -19,7 +20,7 @@ final class CopyClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ClipboardManager clipboard = (ClipboardManager) this.popup.dynamic.getSystemService("clipboard");
+      ClipboardManager clipboard = (ClipboardManager) this.popup.dynamic.getSystemService(Context.CLIPBOARD_SERVICE);
       clipboard.setText(this.commentText);
       ToastUtil.show(this.activity, "复制成功");
       this.popup.dismiss();

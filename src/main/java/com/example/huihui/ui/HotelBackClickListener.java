@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -16,8 +17,8 @@ final class HotelBackClickListener
 
     /**
      * Back moves through the web history, except on the listed start pages, where it shows the
-     * exit dialog instead. With no history, the keyboard is hidden first (flag 2 is
-     * HIDE_NOT_ALWAYS), then the exit dialog appears.
+     * exit dialog instead. With no history, the keyboard is hidden first,
+     * then the exit dialog appears.
      */
     @Override
     public final void onClick(View view)
@@ -35,7 +36,7 @@ final class HotelBackClickListener
             }
         } else
         {
-            ((InputMethodManager)hotel.getSystemService("input_method")).hideSoftInputFromWindow(view.getApplicationWindowToken(), 2);
+            ((InputMethodManager)hotel.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             hotel.showExitDialog();
             return;
         }

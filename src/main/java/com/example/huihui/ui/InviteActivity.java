@@ -1,6 +1,7 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.widget.Button;
@@ -44,7 +45,7 @@ public class InviteActivity extends BaseActivity {
 	}
 
 	static void copyShareUrl(InviteActivity owner) {
-		((ClipboardManager) owner.getSystemService("clipboard")).setText(owner.shareUrl);
+		((ClipboardManager) owner.getSystemService(Context.CLIPBOARD_SERVICE)).setText(owner.shareUrl);
 	}
 
 	@Override

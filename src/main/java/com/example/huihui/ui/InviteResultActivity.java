@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class InviteResultActivity extends BaseActivity {
 
 	// 复制邀请信息到剪贴板
 	static void copyMessage(InviteResultActivity activity) {
-		((ClipboardManager) activity.getSystemService("clipboard"))
+		((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
 				.setText(activity.message);
 	}
 

@@ -1,10 +1,12 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -27,11 +29,11 @@ public final class MenuOrderDetailPopup extends PopupWindow {
     public MenuOrderDetailPopup(MyMenuOrderList list, Activity activity, String orderId, int position) {
         super(activity);
         this.menuOrderList = list;
-        this.contentView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.activity_menu_order_detail_list, null);
+        this.contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_menu_order_detail_list, null);
         this.detailListView = (ListView) this.contentView.findViewById(R.id.listView);
         this.payButton = (Button) this.contentView.findViewById(R.id.btnPay);
         this.cancelButton = (Button) this.contentView.findViewById(R.id.btnCancle);
-        WindowManager windowManager = (WindowManager) activity.getSystemService("window");
+        WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
         int height = dm.heightPixels / 2;
@@ -55,8 +57,8 @@ public final class MenuOrderDetailPopup extends PopupWindow {
         this.payButton.setOnClickListener(new PayMenuOrderClickListener(this, orderId));
         this.cancelButton.setOnClickListener(new CancelMenuOrderClickListener(this, orderId));
         setContentView(this.contentView);
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0xb0000000));
         this.contentView.setOnTouchListener(new PopupTouchDismissListener(this));

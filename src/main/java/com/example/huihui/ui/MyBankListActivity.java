@@ -43,8 +43,8 @@ public class MyBankListActivity extends BaseActivity{
 			// The card id is kept as the view tag; removeCardView and markDefaultCard find card
 			// views by comparing against it.
 			cardView.setTag(card.getString("MemberBankCardId"));
-			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// 最后一张卡片保留底部间距
 			if (i == activity.cards.length() - 1) {
 				params.setMargins(13, 13, 13, 13);

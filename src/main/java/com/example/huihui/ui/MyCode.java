@@ -1,6 +1,7 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.widget.Button;
@@ -67,7 +68,7 @@ public class MyCode extends BaseActivity {
 	}
 
 	void copyCode() {
-		((ClipboardManager) getSystemService("clipboard")).setText(copyText);
+		((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(copyText);
 	}
 
 	@Override

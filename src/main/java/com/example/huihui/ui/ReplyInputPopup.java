@@ -1,6 +1,8 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +20,7 @@ public final class ReplyInputPopup extends PopupWindow {
       this.dynamic = dynamic;
       dynamic.listView.setSelection(dynamic.selectedPosition + 1);
 
-      LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.popupView = inflater.inflate(R.layout.edit_popupwindows, null);
       EditText contentInput = (EditText) this.popupView.findViewById(R.id.et_content);
       Button btnSend = (Button) this.popupView.findViewById(R.id.btnSend);
@@ -29,7 +31,7 @@ public final class ReplyInputPopup extends PopupWindow {
       this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
       this.setFocusable(true);
       this.setAnimationStyle(R.style.AnimBottom);
-      this.setBackgroundDrawable(new ColorDrawable(0));
+      this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       this.popupView.setOnTouchListener(new ReplyOutsideTouchListener(this));
       contentInput.setFocusable(true);
    }

@@ -1,6 +1,7 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ public final class ReportPopup extends PopupWindow {
       super(activity);
       this.dynamic = dynamic;
       LayoutInflater inflater = (LayoutInflater) activity
-              .getSystemService("layout_inflater");
+              .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.popupView = inflater.inflate(R.layout.jubao_item_popupwindows, null);
       Button btnGugao = (Button) this.popupView.findViewById(R.id.btnGugao);
       Button btnZapian = (Button) this.popupView.findViewById(R.id.btnZapian);

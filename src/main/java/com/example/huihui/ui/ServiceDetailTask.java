@@ -1,6 +1,7 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -76,7 +77,7 @@ final class ServiceDetailTask extends AsyncTask {
                     this.detail.stringNote3 = this.detail.goodsJson.getString("SvcSimpleName");
                     this.detail.priceNow.setText(String.format("%.2f", new Object[]{this.detail.goodsJson.getDouble("Price")}));
                     this.detail.priceOld.setText(String.format("\uffe5%.2f\u5143", new Object[]{this.detail.goodsJson.getDouble("OriginalPrice")}));
-                    this.detail.priceOld.getPaint().setFlags(17);
+                    this.detail.priceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     this.detail.discount.setText(String.format("%.2f\u6298", new Object[]{this.detail.goodsJson.getDouble("Price") / this.detail.goodsJson.getDouble("OriginalPrice") * 10.0}));
                     this.detail.lifBackMoney.setText(String.format("\uffe5%.2f", new Object[]{this.detail.goodsJson.getDouble("LifDarenRbt")}));
                     if (this.detail.goodsJson.getDouble("ResDarenRbt") != 0.0) {

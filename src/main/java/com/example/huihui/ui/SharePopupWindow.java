@@ -1,9 +1,12 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
@@ -16,7 +19,7 @@ public final class SharePopupWindow extends PopupWindow{
 		super(activity);
 		this.detail=detail;
 	
-		 contentView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.item_share, null);
+		 contentView = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_share, null);
 		 
 	        ImageButton btnQQ = (ImageButton)contentView.findViewById(R.id.btn_qqShare);
 	        ImageButton btnzoon = (ImageButton)contentView.findViewById(R.id.btn_zoomShare);
@@ -35,11 +38,11 @@ public final class SharePopupWindow extends PopupWindow{
 	        btnhuihuiWeiXinTimeLine.setOnClickListener(new ShareHuihuiClickListener(this));
 	        btnCancel.setOnClickListener(new DismissClickListener2(this));
 	        setContentView(contentView);
-	        setWidth(-1);
-	        setHeight(-2);
+	        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+	        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 	        setFocusable(true);
 	        setAnimationStyle(R.style.AnimBottom);
-	        setBackgroundDrawable(new ColorDrawable(0));
+	        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	        contentView.setOnTouchListener(new PopupTouchListener4(this));
 	}
 }

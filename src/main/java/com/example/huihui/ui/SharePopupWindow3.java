@@ -1,9 +1,12 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
@@ -17,7 +20,7 @@ public final class SharePopupWindow3 extends PopupWindow {
     public SharePopupWindow3(ShareWebActivity shareWebActivity, Activity activity) {
         super(activity);
         this.webActivity = shareWebActivity;
-        this.contentView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.item_share, null);
+        this.contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_share, null);
         ImageButton qqButton = (ImageButton) this.contentView.findViewById(R.id.btn_qqShare);
         ImageButton qzoneButton = (ImageButton) this.contentView.findViewById(R.id.btn_zoomShare);
         ImageButton weixinButton = (ImageButton) this.contentView.findViewById(R.id.btn_weixinShare);
@@ -33,11 +36,11 @@ public final class SharePopupWindow3 extends PopupWindow {
         spaceButton.setOnClickListener(new ShareSpaceClickListener(this));
         button.setOnClickListener(new PopupCloseClickListener(this));
         setContentView(this.contentView);
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setAnimationStyle(R.style.AnimBottom);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.contentView.setOnTouchListener(new PopupOutsideTouchListener2(this));
     }
 }

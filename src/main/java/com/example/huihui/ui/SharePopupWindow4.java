@@ -1,9 +1,12 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
@@ -15,7 +18,7 @@ public final class SharePopupWindow4 extends PopupWindow {
     public SharePopupWindow4(ActivityWeb activity, Activity context) {
         super(context);
         this.activity = activity;
-        this.contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.item_share, null);
+        this.contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_share, null);
         ImageButton qqShareButton = (ImageButton) this.contentView.findViewById(R.id.btn_qqShare);
         ImageButton qzoneShareButton = (ImageButton) this.contentView.findViewById(R.id.btn_zoomShare);
         ImageButton wcutShareButton = (ImageButton) this.contentView.findViewById(R.id.btn_weixinShare);
@@ -31,11 +34,11 @@ public final class SharePopupWindow4 extends PopupWindow {
         huiPhoneShareButton.setOnClickListener(new HuihuiSpaceShareClickListener(this));
         cancel.setOnClickListener(new CancelClickListener9(this));
         setContentView(this.contentView);
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setAnimationStyle(R.style.AnimBottom);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.contentView.setOnTouchListener(new PopupTouchListener10(this));
     }
 }

@@ -1,9 +1,12 @@
 package com.example.huihui.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
@@ -16,7 +19,7 @@ public final class SharePopupWindow6 extends PopupWindow {
             InviteActivity inviteactivity, Activity activity) {
         super(activity);
         inviteActivity = inviteactivity;
-        contentView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.item_share2, null);
+        contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_share2, null);
         ImageButton imagebuttonQQ = (ImageButton) contentView.findViewById(R.id.btn_qqShare);
         ImageButton imagebuttonQzone = (ImageButton) contentView.findViewById(R.id.btn_zoomShare);
         ImageButton imagebuttonWeixin = (ImageButton) contentView.findViewById(R.id.btn_weixinShare);
@@ -28,11 +31,11 @@ public final class SharePopupWindow6 extends PopupWindow {
         imagebuttonFriend.setOnClickListener(new FriendShareClickListener(this));
         buttoncancle.setOnClickListener(new CancelClickListener13(this));
         setContentView(contentView);
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setAnimationStyle(R.style.AnimBottom);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         contentView.setOnTouchListener(new PopupTouchListener12(this));
     }
 

@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -30,7 +31,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                     }
                     this.activity.recordingLayout.setVisibility(View.VISIBLE);
                     this.activity.recordHintText.setText(this.activity.getString(R.string.move_up_to_cancel));
-                    this.activity.recordHintText.setBackgroundColor(0);
+                    this.activity.recordHintText.setBackgroundColor(Color.TRANSPARENT);
                     this.activity.voiceRecorder.startRecording(null, this.activity.chatId, this.activity.getApplicationContext());
                     return true;
                 } catch (Exception e) {
@@ -53,7 +54,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 this.activity.recordHintText.setText(this.activity.getString(R.string.move_up_to_cancel));
-                this.activity.recordHintText.setBackgroundColor(0);
+                this.activity.recordHintText.setBackgroundColor(Color.TRANSPARENT);
                 return true;
             case MotionEvent.ACTION_UP:
                 v.setPressed(false);

@@ -1,9 +1,11 @@
 package com.example.huihui.chat.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -21,17 +23,16 @@ extends PopupWindow {
     public ImageMenuPopup(ShowBigImage showBigImage, Activity activity) {
         super(activity);
         this.activity = showBigImage;
-        this.contentView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.item_message_popupwindows, null);
+        this.contentView = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_message_popupwindows, null);
         Button button = (Button)this.contentView.findViewById(R.id.btnDelete);
         button.setText("\u4fdd\u5b58\u81f3\u672c\u5730");
         Button button2 = (Button)this.contentView.findViewById(R.id.btnCancel);
         button.setOnClickListener(new SaveImageClickListener(this));
         button2.setOnClickListener(new CancelClickListener(this));
         this.setContentView(this.contentView);
-        // -1 and -2 are `MATCH_PARENT` and `WRAP_CONTENT`, so the popup spans the full width and
-        // sizes its height to the content.
-        this.setWidth(-1);
-        this.setHeight(-2);
+        // The popup spans the full width and sizes its height to the content.
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable so the popup takes input.
         this.setFocusable(true);
         this.setAnimationStyle(R.style.AnimBottom);

@@ -1,5 +1,6 @@
 package com.example.huihui.chat.activity;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -40,7 +41,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                     }
                     this.activity.recordingContainer.setVisibility(View.VISIBLE);
                     this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
-                    this.activity.recordingHint.setBackgroundColor(0);
+                    this.activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
                     this.activity.voiceRecorder.startRecording(null, this.activity.toChatUsername, this.activity.getApplicationContext());
                     // Returning true claims the gesture so that move and up events come here.
                     return true;
@@ -89,15 +90,14 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                 }
                 return true;
             }
-            // ACTION_MOVE updates the hint live as the finger crosses the top edge; background
-            // colour 0 is transparent.
+            // ACTION_MOVE updates the hint live as the finger crosses the top edge.
             case MotionEvent.ACTION_MOVE: {
                 if (motionEvent.getY() < 0.0f) {
                     this.activity.recordingHint.setText(this.activity.getString(R.string.release_to_cancel));
                     this.activity.recordingHint.setBackgroundResource(R.drawable.recording_text_hint_bg);
                 } else {
                     this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
-                    this.activity.recordingHint.setBackgroundColor(0);
+                    this.activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
                 }
                 return true;
             }
