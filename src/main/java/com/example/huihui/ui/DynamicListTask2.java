@@ -1,8 +1,8 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.example.huihui.R;
 import com.example.huihui.config.AppKeys;
@@ -19,106 +19,88 @@ final class DynamicListTask2 extends AsyncTask
 {
   final FriendDynamic friendDynamic;
 
-  DynamicListTask2(FriendDynamic paramFriendDynamic)
+  DynamicListTask2(FriendDynamic owner)
   {
-    this.friendDynamic = paramFriendDynamic;
+    this.friendDynamic = owner;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    String[] arrayOfString = (String[])paramArrayOfObject;
-    Object localObject;
+    String[] args = (String[])params;
     try
     {
-      Activity localActivity1 = this.friendDynamic.activity;
-      String str1 = AppKeys.memberIdKey;
-      String str2 = com.example.huihui.util.UserInfoPrefs.getUserInfo(localActivity1, str1);
-      BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("memberid", str2);
-      Activity localActivity2 = this.friendDynamic.activity;
-      NameValuePair localNameValuePair = com.example.huihui.util.SignKeyBuilder.buildKeyParam(localActivity2);
-      String str3 = arrayOfString[0];
-      BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("pageIndex", str3);
-      Activity localActivity3 = this.friendDynamic.activity;
-      String str4 = "http://203.0.113.1:8010/HuiHuiSpace/DynamicList.ashx";
-      String str5 = HttpUtils.request(localActivity3, str4, new NameValuePair[] { localBasicNameValuePair1, localNameValuePair, localBasicNameValuePair2 });
-      JSONObject localJSONObject = new JSONObject(str5);
-      localObject = localJSONObject;
-      return localObject;
+      BasicNameValuePair memberIdParam = new BasicNameValuePair("memberid", com.example.huihui.util.UserInfoPrefs.getUserInfo(this.friendDynamic.activity, AppKeys.memberIdKey));
+      NameValuePair keyParam = com.example.huihui.util.SignKeyBuilder.buildKeyParam(this.friendDynamic.activity);
+      BasicNameValuePair pageParam = new BasicNameValuePair("pageIndex", args[0]);
+      String response = HttpUtils.request(this.friendDynamic.activity, "http://203.0.113.1:8010/HuiHuiSpace/DynamicList.ashx", new NameValuePair[] { memberIdParam, keyParam, pageParam });
+      return new JSONObject(response);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.e("FriendDynamic", "网络请求失败", localException);
-      localObject = null;
+      Log.e("FriendDynamic", "网络请求失败", e);
     }
-    return localObject;
+    return null;
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    JSONObject localJSONObject = (JSONObject)paramObject;
-    FriendDynamic localFriendDynamic = this.friendDynamic;
-    if (localJSONObject == null)
+    JSONObject json = (JSONObject)result;
+    FriendDynamic screen = this.friendDynamic;
+    if (json == null)
     {
       // step back to the page that failed to load
-      if (localFriendDynamic.pageIndex > 1)
+      if (screen.pageIndex > 1)
       {
-        localFriendDynamic.pageIndex--;
+        screen.pageIndex--;
       }
-      Activity localActivity1 = localFriendDynamic.activity;
-      String str1 = localFriendDynamic.activity.getString(R.string.message_response_error);
-      ToastUtil.show(localActivity1, str1);
+      ToastUtil.show(screen.activity, screen.activity.getString(R.string.message_response_error));
       return;
     }
     try
     {
-      boolean bool = localJSONObject.getBoolean("status");
-      if (bool)
+      if (json.getBoolean("status"))
       {
-        JSONArray localJSONArray = localJSONObject.getJSONArray("DynamicList");
-        if (localFriendDynamic.pageIndex == 1)
+        JSONArray dynamics = json.getJSONArray("DynamicList");
+        if (screen.pageIndex == 1)
         {
-          if ((localJSONArray == null) || (localJSONArray.length() == 0))
+          if ((dynamics == null) || (dynamics.length() == 0))
           {
-            localFriendDynamic.adapter.clear();
-            localFriendDynamic.noDynamicLayout.setVisibility(0);
+            screen.adapter.clear();
+            screen.noDynamicLayout.setVisibility(View.VISIBLE);
             return;
           }
-          localFriendDynamic.dynamicArray = localJSONArray;
-          localFriendDynamic.noDynamicLayout.setVisibility(8);
-          localFriendDynamic.adapter.setDynamics(localJSONArray);
+          screen.dynamicArray = dynamics;
+          screen.noDynamicLayout.setVisibility(View.GONE);
+          screen.adapter.setDynamics(dynamics);
         }
-        else if ((localJSONArray != null) && (localJSONArray.length() != 0))
+        else if ((dynamics != null) && (dynamics.length() != 0))
         {
-          localFriendDynamic.adapter.appendDynamics(localJSONArray);
+          screen.adapter.appendDynamics(dynamics);
         }
         else
         {
-          localFriendDynamic.pageIndex--;
+          screen.pageIndex--;
         }
-        localFriendDynamic.listView.setPullRefreshEnabled(true);
-        localFriendDynamic.listView.setPullLoadEnabled(true);
-        localFriendDynamic.listView.setEnabled(true);
+        screen.listView.setPullRefreshEnabled(true);
+        screen.listView.setPullLoadEnabled(true);
+        screen.listView.setEnabled(true);
       }
       else
       {
-        if (localFriendDynamic.pageIndex > 1)
+        if (screen.pageIndex > 1)
         {
-          localFriendDynamic.pageIndex--;
+          screen.pageIndex--;
         }
-        Activity localActivity2 = localFriendDynamic.activity;
-        String str2 = localJSONObject.getString("msg");
-        ToastUtil.show(localActivity2, str2);
+        ToastUtil.show(screen.activity, json.getString("msg"));
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      if (localFriendDynamic.pageIndex > 1)
+      if (screen.pageIndex > 1)
       {
-        localFriendDynamic.pageIndex--;
+        screen.pageIndex--;
       }
-      Activity localActivity3 = localFriendDynamic.activity;
-      String str3 = localJSONException.getMessage();
-      ToastUtil.show(localActivity3, str3);
+      ToastUtil.show(screen.activity, e.getMessage());
     }
   }
 
