@@ -1,7 +1,9 @@
 package com.example.huihui.ui;
 
+import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
@@ -22,39 +24,36 @@ import org.json.JSONObject;
 final class PanicBuyInfoTask extends AsyncTask<String, Void, JSONObject>  {
 	final PanicBuyGoodsDetail detail;
 	
-		private PanicBuyInfoTask(PanicBuyGoodsDetail paramPanicBuyGoodsDetail){
-			detail=paramPanicBuyGoodsDetail;
+		private PanicBuyInfoTask(PanicBuyGoodsDetail goodsDetail){
+			detail=goodsDetail;
 		}
 
-		PanicBuyInfoTask(PanicBuyGoodsDetail paramPanicBuyGoodsDetail, byte paramByte){
-			this(paramPanicBuyGoodsDetail);
+		PanicBuyInfoTask(PanicBuyGoodsDetail goodsDetail, byte unused){
+			this(goodsDetail);
 		}
 
-		private JSONObject requestPanicBuyInfo(String[] paramArrayOfString)
+		private JSONObject requestPanicBuyInfo(String[] args)
         {
             try
             {
-                String str1 = UserInfoPrefs.getUserInfo(detail.activity, AppKeys.memberIdKey);
-                BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("memberId", str1);
-                NameValuePair localNameValuePair = SignKeyBuilder.buildKeyParam(detail.activity);
-                String str2 = paramArrayOfString[0];
-                BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("panicBuyGoodID", str2);
-                String str3 = HttpUtils.request(detail.activity, "http://203.0.113.10:8010/ShopApi/WisdomInfo.ashx", new NameValuePair[] { localBasicNameValuePair1, localNameValuePair, localBasicNameValuePair2 });
-                JSONObject localJSONObject = new JSONObject(str3);
-                return localJSONObject;
+                BasicNameValuePair memberIdParam = new BasicNameValuePair("memberId", UserInfoPrefs.getUserInfo(detail.activity, AppKeys.memberIdKey));
+                NameValuePair keyParam = SignKeyBuilder.buildKeyParam(detail.activity);
+                BasicNameValuePair goodsIdParam = new BasicNameValuePair("panicBuyGoodID", args[0]);
+                String response = HttpUtils.request(detail.activity, "http://203.0.113.10:8010/ShopApi/WisdomInfo.ashx", new NameValuePair[] { memberIdParam, keyParam, goodsIdParam });
+                return new JSONObject(response);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                Log.e("PanicBuyGoodsDetail", "网络请求失败", localException);
+                Log.e("PanicBuyGoodsDetail", "网络请求失败", e);
             }
             return null;
         }
 
 	@Override
-	protected final void onPostExecute(JSONObject paramJSONObject)
+	protected final void onPostExecute(JSONObject result)
 	{
 		DialogHelper.dismiss();
-		if (paramJSONObject == null)
+		if (result == null)
 		{
 			ToastUtil.show(detail.activity, detail.activity.getString(R.string.message_response_error));
 		}
@@ -62,57 +61,51 @@ final class PanicBuyInfoTask extends AsyncTask<String, Void, JSONObject>  {
 		{
 			try
 			{
-				if (paramJSONObject.getBoolean("status"))
+				if (result.getBoolean("status"))
 				{
-					detail.goodsInfo = paramJSONObject.getJSONObject("PanBuyGood");
+					detail.goodsInfo = result.getJSONObject("PanBuyGood");
 					detail.goodsNameView.setText(detail.goodsInfo.getString("GoodName"));
-					String str1 = String.format("%.2f", Double.valueOf(detail.goodsInfo.getDouble("Price")));
-					detail.priceNowView.setText(str1);
-					String str2 = String.format("\uffe5%.2f\u5143", Double.valueOf(detail.goodsInfo.getDouble("OriginalPrice")));
-					detail.priceOldView.setText(str2);
+					detail.priceNowView.setText(String.format("%.2f", Double.valueOf(detail.goodsInfo.getDouble("Price"))));
+					detail.priceOldView.setText(String.format("\uffe5%.2f\u5143", Double.valueOf(detail.goodsInfo.getDouble("OriginalPrice"))));
 					// strike-through plus anti-alias
-					detail.priceOldView.getPaint().setFlags(17);
-					String str4 = String.valueOf(detail.goodsInfo.getString("BuyedQuantity")) + "人已购买";
-					detail.soldNumView.setText(str4);
+					detail.priceOldView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+					detail.soldNumView.setText(String.valueOf(detail.goodsInfo.getString("BuyedQuantity")) + "人已购买");
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					String str5 = detail.goodsInfo.getString("PanicBuyDateTimeE");
-					long l1 = sdf.parse(str5).getTime();
-					String str6 = detail.goodsInfo.getString("NowDateTime");
-					long l2 = sdf.parse(str6).getTime();
-					long l3 = l1 - l2;
-					detail.shareHelper = new CountdownTimer(detail, l3);
+					long endTime = sdf.parse(detail.goodsInfo.getString("PanicBuyDateTimeE")).getTime();
+					long nowTime = sdf.parse(detail.goodsInfo.getString("NowDateTime")).getTime();
+					detail.shareHelper = new CountdownTimer(detail, endTime - nowTime);
 					detail.shareHelper.start();
 					detail.introductionView.setText(detail.goodsInfo.getString("GoodSimpleName"));
 					detail.explainView.setText(detail.goodsInfo.getString("GoodDetail"));
 					detail.buyRoleView.setText(detail.goodsInfo.getString("GoodRule"));
 					detail.howUseView.setText(detail.goodsInfo.getString("HowUse"));
-					JSONArray localJSONArray = detail.goodsInfo.getJSONArray("ServiceList");
-					if ((localJSONArray != null) && (localJSONArray.length() != 0))
+					JSONArray otherGoods = detail.goodsInfo.getJSONArray("ServiceList");
+					if ((otherGoods != null) && (otherGoods.length() != 0))
 					{
-						detail.noOtherGoodsView.setVisibility(8);
-						detail.keyListLayout.setVisibility(0);
-						PanicBuyGoodsDetail.showOtherGoods(detail, localJSONArray);
+						detail.noOtherGoodsView.setVisibility(View.GONE);
+						detail.keyListLayout.setVisibility(View.VISIBLE);
+						PanicBuyGoodsDetail.showOtherGoods(detail, otherGoods);
 					}
 					else
 					{
-						detail.noOtherGoodsView.setVisibility(0);
-						detail.keyListLayout.setVisibility(8);
+						detail.noOtherGoodsView.setVisibility(View.VISIBLE);
+						detail.keyListLayout.setVisibility(View.GONE);
 					}
 					detail.phoneNumber = detail.goodsInfo.getString("FrontCover");
 					PanicBuyGoodsDetail.showSingleImage(detail, detail.phoneNumber);
 				}
 				else
 				{
-					ToastUtil.show(detail.activity, paramJSONObject.getString("msg"));
+					ToastUtil.show(detail.activity, result.getString("msg"));
 				}
 			}
-			catch (JSONException localJSONException)
+			catch (JSONException e)
 			{
-				ToastUtil.show(detail.activity, localJSONException.getMessage());
+				ToastUtil.show(detail.activity, e.getMessage());
 			}
-			catch (ParseException localParseException)
+			catch (ParseException e)
 			{
-				localParseException.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 	}
@@ -124,7 +117,7 @@ final class PanicBuyInfoTask extends AsyncTask<String, Void, JSONObject>  {
 	}
 
 	@Override
-	protected final JSONObject doInBackground(String[] paramArrayOfString) {
-		return requestPanicBuyInfo(paramArrayOfString);
+	protected final JSONObject doInBackground(String[] params) {
+		return requestPanicBuyInfo(params);
 	}
 }
