@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -32,17 +31,15 @@ final class SearchResultUserTask extends AsyncTask
         this(searchResult);
     }
 
-    private JSONObject doLoadUserDetailRequst(String[] paramArrayOfString)
+    private JSONObject doLoadUserDetailRequst(String[] args)
     {
         try
         {
-            String str = UserInfoPrefs.getUserInfo(this.result.activity, AppKeys.memberIdKey);
-            BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("memberid", str);
+            BasicNameValuePair memberIdParam = new BasicNameValuePair("memberid", UserInfoPrefs.getUserInfo(this.result.activity, AppKeys.memberIdKey));
             NameValuePair infoparams=SignKeyBuilder.buildKeyParam(result.activity);
-            BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("getMemberId", paramArrayOfString[0]);
-            String  result=HttpUtils.request(this.result.activity, "http://203.0.113.10:8010/api/ChatUserDetail.ashx", localBasicNameValuePair1,infoparams, localBasicNameValuePair2);
-            JSONObject localJSONObject = new JSONObject(result);
-            return localJSONObject;
+            BasicNameValuePair userIdParam = new BasicNameValuePair("getMemberId", args[0]);
+            String  response=HttpUtils.request(this.result.activity, "http://203.0.113.10:8010/api/ChatUserDetail.ashx", memberIdParam,infoparams, userIdParam);
+            return new JSONObject(response);
         }
         catch (Exception e)
         {
@@ -52,18 +49,17 @@ final class SearchResultUserTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
-        return doLoadUserDetailRequst((String[])paramArrayOfObject);
+        return doLoadUserDetailRequst((String[])params);
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object data)
     {
-        JSONObject localJSONObject = (JSONObject)paramObject;
-        Activity localActivity = this.result.activity;
+        JSONObject json = (JSONObject)data;
         DialogHelper.dismiss();
-        if (localJSONObject == null)
+        if (json == null)
         {
             ToastUtil.show(this.result.activity, this.result.activity.getString(R.string.message_response_error));
         }
@@ -71,16 +67,16 @@ final class SearchResultUserTask extends AsyncTask
         {
             try
             {
-                if (localJSONObject.getBoolean("status"))
+                if (json.getBoolean("status"))
                 {
                     ConfigBean userBean = this.result.chatStore.getByJid(this.result.pendingName);
                     if ((userBean.getName() == null) || (userBean.getName().equals("")))
                     {
                     	userBean=new ConfigBean();
                         userBean.setName(this.result.pendingName);
-                        userBean.setFolderId(localJSONObject.getString("RealName"));
-                        userBean.setFolderName(localJSONObject.getString("NickName"));
-                        userBean.setPath(localJSONObject.getString("PhotoMid"));
+                        userBean.setFolderId(json.getString("RealName"));
+                        userBean.setFolderName(json.getString("NickName"));
+                        userBean.setPath(json.getString("PhotoMid"));
                         userBean.setBucketName("0");
                         userBean.setBucketId("0");
                         userBean.setThumbnail("0");
@@ -90,12 +86,12 @@ final class SearchResultUserTask extends AsyncTask
                 }
                 else
                 {
-                    ToastUtil.show(this.result.activity, localJSONObject.getString("msg"));
+                    ToastUtil.show(this.result.activity, json.getString("msg"));
                 }
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                ToastUtil.show(this.result.activity, localJSONException.getMessage());
+                ToastUtil.show(this.result.activity, e.getMessage());
             }
         }
     }
