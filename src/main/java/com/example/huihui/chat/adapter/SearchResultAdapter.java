@@ -37,37 +37,35 @@ final class SearchResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        Object localObject = null;
+    public Object getItem(int position) {
         try {
-            localObject = items.get(paramInt);
-            return localObject;
+            return items.get(position);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return localObject;
+        return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         JSONObject jsonObject = null;
         try {
-            jsonObject = items.getJSONObject(paramInt);
-            if (paramView == null) {
-                paramView = LayoutInflater.from(context).inflate(R.layout.search_list_item, null);
+            jsonObject = items.getJSONObject(position);
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(R.layout.search_list_item, null);
             }
 
-            ((TextView) paramView.findViewById(R.id.text1)).setText(jsonObject.getString("ShopName"));
+            ((TextView) convertView.findViewById(R.id.text1)).setText(jsonObject.getString("ShopName"));
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return paramView;
+        return convertView;
     }
 }
