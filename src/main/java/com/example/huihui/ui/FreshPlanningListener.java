@@ -14,15 +14,15 @@ final class FreshPlanningListener
   final FreshActivity freshActivity;
   private final String infoKey;
 
-  FreshPlanningListener(FreshActivity paramFreshActivity, String paramInfoKey)
+  FreshPlanningListener(FreshActivity owner, String key)
   {
-    this.freshActivity = paramFreshActivity;
-    this.infoKey = paramInfoKey;
+    this.freshActivity = owner;
+    this.infoKey = key;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    BasicNameValuePair localBasicNameValuePair = new BasicNameValuePair("infokey", this.infoKey);
-    com.example.huihui.util.ActivityLauncher.startWithParams(this.freshActivity.activity.getParent(), PlanningActivity.class, new NameValuePair[] { localBasicNameValuePair });
+    BasicNameValuePair keyParam = new BasicNameValuePair("infokey", this.infoKey);
+    com.example.huihui.util.ActivityLauncher.startWithParams(this.freshActivity.activity.getParent(), PlanningActivity.class, new NameValuePair[] { keyParam });
   }
 }

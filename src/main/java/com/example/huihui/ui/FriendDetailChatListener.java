@@ -12,14 +12,13 @@ final class FriendDetailChatListener
 {
   final FriendDetail friendDetail;
 
-  FriendDetailChatListener(FriendDetail paramFriendDetail)
+  FriendDetailChatListener(FriendDetail owner)
   {
-    this.friendDetail = paramFriendDetail;
+    this.friendDetail = owner;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    BasicNameValuePair localBasicNameValuePair = new BasicNameValuePair("userId", this.friendDetail.friendId);
-    com.example.huihui.util.ActivityLauncher.startWithParams(this.friendDetail.activity, ChatActivity.class, new NameValuePair[] { localBasicNameValuePair });
+    com.example.huihui.util.ActivityLauncher.startWithParams(this.friendDetail.activity, ChatActivity.class, new NameValuePair[] { new BasicNameValuePair("userId", this.friendDetail.friendId) });
   }
 }

@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.example.huihui.R;
@@ -9,18 +10,16 @@ final class FriendDynamicMenuListener
 {
   final FriendDynamic friendDynamic;
 
-  FriendDynamicMenuListener(FriendDynamic paramFriendDynamic)
+  FriendDynamicMenuListener(FriendDynamic owner)
   {
-    this.friendDynamic = paramFriendDynamic;
+    this.friendDynamic = owner;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    FriendDynamic localFriendDynamic = this.friendDynamic;
-    PhotoPopupWindow2 localPhotoPopupWindow21 = new PhotoPopupWindow2(localFriendDynamic, localFriendDynamic.activity);
-    localFriendDynamic.dynamicLoader = localPhotoPopupWindow21;
-    View localView1 = localFriendDynamic.findViewById(R.id.main);
-    int i = 81;
-    localFriendDynamic.dynamicLoader.showAtLocation(localView1, i, 0, 0);
+    FriendDynamic screen = this.friendDynamic;
+    screen.dynamicLoader = new PhotoPopupWindow2(screen, screen.activity);
+    View anchor = screen.findViewById(R.id.main);
+    screen.dynamicLoader.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
   }
 }

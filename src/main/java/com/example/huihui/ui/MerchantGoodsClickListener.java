@@ -13,24 +13,21 @@ final class MerchantGoodsClickListener implements View.OnClickListener {
 	final PanicBuyGoodsDetail detail;
 	private final JSONObject serviceInfo;
 	
-	MerchantGoodsClickListener(PanicBuyGoodsDetail paramPanicBuyGoodsDetail, JSONObject paramJSONObject)
+	MerchantGoodsClickListener(PanicBuyGoodsDetail goodsDetail, JSONObject service)
 	{
-		detail=paramPanicBuyGoodsDetail;
-		serviceInfo=paramJSONObject;
+		detail=goodsDetail;
+		serviceInfo=service;
 	};
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		try {
-			NameValuePair[] paramArray=new NameValuePair[2];
-			String[] str=new String[2];
-			str[0]=serviceInfo.getString("ServiceId");
-			paramArray[0] = new BasicNameValuePair("merchantGoodsId",str[0]);
-			str[1]=detail.shopInfo.getJSONObject("merchantShop").getString("MerchantShopId");
-			paramArray[1] = new BasicNameValuePair("merchantShopId",str[1]);
-			ActivityLauncher.startWithParams(detail.activity, MerchantGoodsDetail.class, paramArray);
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+			NameValuePair[] params=new NameValuePair[2];
+			params[0] = new BasicNameValuePair("merchantGoodsId",serviceInfo.getString("ServiceId"));
+			params[1] = new BasicNameValuePair("merchantShopId",detail.shopInfo.getJSONObject("merchantShop").getString("MerchantShopId"));
+			ActivityLauncher.startWithParams(detail.activity, MerchantGoodsDetail.class, params);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}		
 	}
 }
