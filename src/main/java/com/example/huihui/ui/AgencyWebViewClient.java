@@ -8,14 +8,14 @@ final class AgencyWebViewClient
 {
   final ActivityAgency activityAgency;
 
-  AgencyWebViewClient(ActivityAgency paramActivityAgency)
+  AgencyWebViewClient(ActivityAgency agency)
   {
-    this.activityAgency = paramActivityAgency;
+    this.activityAgency = agency;
   }
 
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    paramWebView.loadUrl(paramString);
+    view.loadUrl(url);
     return true;
   }
 }

@@ -9,12 +9,12 @@ final class FreshClearCacheListener
 {
   final FreshActivity freshActivity;
 
-  FreshClearCacheListener(FreshActivity paramFreshActivity)
+  FreshClearCacheListener(FreshActivity owner)
   {
-    this.freshActivity = paramFreshActivity;
+    this.freshActivity = owner;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // reset the shared photo selection state before opening the dynamic page
     com.example.huihui.pic.DynamicDraft.loadedCount = 0;

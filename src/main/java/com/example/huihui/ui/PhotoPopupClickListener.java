@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 final class PhotoPopupClickListener
@@ -7,14 +8,14 @@ final class PhotoPopupClickListener
 {
     final MyCloudMenuAdd menuAdd;
 
-    PhotoPopupClickListener(MyCloudMenuAdd paramMyCloudMenuAdd)
+    PhotoPopupClickListener(MyCloudMenuAdd owner)
     {
-        this.menuAdd = paramMyCloudMenuAdd;
+        this.menuAdd = owner;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         this.menuAdd.photoPopup = new PhotoPopupWindow(this.menuAdd, this.menuAdd.activity);
-        this.menuAdd.photoPopup.showAtLocation((View) this.menuAdd.findViewById(R.id.main), 81, 0, 0);
+        this.menuAdd.photoPopup.showAtLocation((View) this.menuAdd.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

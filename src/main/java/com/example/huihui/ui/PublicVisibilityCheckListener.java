@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 final class PublicVisibilityCheckListener
@@ -7,25 +8,25 @@ final class PublicVisibilityCheckListener
 {
     final MyCloudMenuAdd menuAdd;
 
-    PublicVisibilityCheckListener(MyCloudMenuAdd paramMyCloudMenuAdd)
+    PublicVisibilityCheckListener(MyCloudMenuAdd owner)
     {
-        this.menuAdd = paramMyCloudMenuAdd;
+        this.menuAdd = owner;
     }
 
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        if (paramBoolean)
+        if (isChecked)
         {
             this.menuAdd.publicText.setText("对部分用户公开");
             if (this.menuAdd.vipGradeArray.length() == 0)
-                this.menuAdd.gridView.setVisibility(8);
+                this.menuAdd.gridView.setVisibility(View.GONE);
             else
-                this.menuAdd.gridView.setVisibility(0);
+                this.menuAdd.gridView.setVisibility(View.VISIBLE);
         }
         else
         {
             this.menuAdd.publicText.setText("对所有用户公开");
-            this.menuAdd.gridView.setVisibility(8);
+            this.menuAdd.gridView.setVisibility(View.GONE);
         }
     }
 }

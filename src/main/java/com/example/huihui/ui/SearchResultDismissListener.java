@@ -6,9 +6,9 @@ final class SearchResultDismissListener implements DialogInterface.OnClickListen
 {
     final SearchResult result;
 
-    SearchResultDismissListener(SearchResult paramSearchResult)
+    SearchResultDismissListener(SearchResult searchResult)
     {
-        this.result = paramSearchResult;
+        this.result = searchResult;
     }
 
     @Override

@@ -11,29 +11,29 @@ final class VipPriceTextWatcher
     final MyCloudMenuAdd menuAdd;
     private final int position;
 
-    VipPriceTextWatcher(MyCloudMenuAdd paramMyCloudMenuAdd, int paramInt)
+    VipPriceTextWatcher(MyCloudMenuAdd owner, int itemPosition)
     {
-        this.menuAdd = paramMyCloudMenuAdd;
-        this.position = paramInt;
+        this.menuAdd = owner;
+        this.position = itemPosition;
     }
 
-    public final void afterTextChanged(Editable paramEditable)
-    {
-    }
-
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void afterTextChanged(Editable text)
     {
     }
 
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after)
+    {
+    }
+
+    public final void onTextChanged(CharSequence text, int start, int before, int count)
     {
         try
         {
-            this.menuAdd.vipPriceArray.getJSONObject(this.position).put("vipPrice", paramCharSequence);
+            this.menuAdd.vipPriceArray.getJSONObject(this.position).put("vipPrice", text);
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-            localJSONException.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

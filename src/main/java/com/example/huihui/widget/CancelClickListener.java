@@ -8,12 +8,12 @@ final class CancelClickListener implements View.OnClickListener
 {
   final PaymentFragment fragment;
 
-  CancelClickListener(PaymentFragment paramPaymentFragment)
+  CancelClickListener(PaymentFragment owner)
   {
-    this.fragment = paramPaymentFragment;
+    this.fragment = owner;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     DialogHelper.showConfirm(this.fragment.activity, "提示", "确定取消？", new CancelConfirmListener(this));
   }

@@ -7,9 +7,9 @@ final class LayoutListener
 {
   final XListView listView;
 
-  LayoutListener(XListView paramXListView)
+  LayoutListener(XListView owner)
   {
-    this.listView = paramXListView;
+    this.listView = owner;
   }
 
   public final void onGlobalLayout()

@@ -5,8 +5,8 @@ import android.view.View;
 final class PaymentPrevListener implements View.OnClickListener {
 	final PaymentFragment fragment;
 	
-	PaymentPrevListener(PaymentFragment paramPaymentFragment) {
-		fragment = paramPaymentFragment;
+	PaymentPrevListener(PaymentFragment owner) {
+		fragment = owner;
 	}
 	
 	@Override

@@ -5,14 +5,14 @@ final class PerformClickRunnable
 {
   final SwitchButton button;
 
-  private PerformClickRunnable(SwitchButton paramSwitchButton)
+  private PerformClickRunnable(SwitchButton switchButton)
   {
-    this.button = paramSwitchButton;
+    this.button = switchButton;
   }
 
-  PerformClickRunnable(SwitchButton paramSwitchButton, byte paramByte)
+  PerformClickRunnable(SwitchButton switchButton, byte unused)
   {
-    this(paramSwitchButton);
+    this(switchButton);
   }
 
   public final void run()
