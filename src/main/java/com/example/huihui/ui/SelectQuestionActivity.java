@@ -19,8 +19,8 @@ public class SelectQuestionActivity extends BaseActivity implements
 	JSONArray questions = new JSONArray();
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_question);
 		initTitleBar();
 		initHomeButton();
@@ -36,24 +36,24 @@ public class SelectQuestionActivity extends BaseActivity implements
 			// If parsing fails, questions stays the empty array from the field, so the list shows
 			// no rows.
 			this.questions = new JSONArray(itemArray);
-		} catch (JSONException localJSONException) {
-			Log.e(tag, "", localJSONException);
+		} catch (JSONException e) {
+			Log.e(tag, "", e);
 		}
 
 		this.adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		try {
 			// There is no header here, so the click position indexes questions directly.
-			JSONObject addr = this.questions.getJSONObject(position);
-			Intent localIntent = new Intent();
-			localIntent.putExtra("Question", addr.getString("Question"));
-			localIntent.putExtra("QuestionValue", addr.getString("QuestionValue"));
+			JSONObject question = this.questions.getJSONObject(position);
+			Intent data = new Intent();
+			data.putExtra("Question", question.getString("Question"));
+			data.putExtra("QuestionValue", question.getString("QuestionValue"));
 			// A row missing Question or QuestionValue throws before setResult. Nothing is returned
 			// and the screen stays open.
-			setResult(100, localIntent);
+			setResult(100, data);
 			finish();
 		} catch (JSONException e) {
 			Log.e(tag, "", e);
