@@ -25,8 +25,8 @@ public class SelectShop extends BaseActivity {
 	List<String> shopNames = new ArrayList<String>();
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_shop);
 		initTitleBar();
 		initHomeButton();
@@ -45,8 +45,8 @@ public class SelectShop extends BaseActivity {
 			// On a parse failure, shops stays the empty array from the field and no rows are
 			// shown.
 			this.shops = new JSONArray(itemArray);
-		} catch (JSONException localJSONException) {
-			Log.e(tag, "", localJSONException);
+		} catch (JSONException e) {
+			Log.e(tag, "", e);
 		}
 
 		this.shopAdapter.notifyDataSetChanged();
