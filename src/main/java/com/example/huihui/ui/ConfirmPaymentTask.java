@@ -52,8 +52,8 @@ final class ConfirmPaymentTask extends AsyncTask {
         return json;
     }
 
-    protected Object doInBackground(Object... paramArrayOfParams) {
-        return requestConfirmPayment((String[]) paramArrayOfParams);
+    protected Object doInBackground(Object... params) {
+        return requestConfirmPayment((String[]) params);
     }
 
     protected void onPostExecute(Object result) {

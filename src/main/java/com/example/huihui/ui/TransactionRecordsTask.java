@@ -47,8 +47,8 @@ final class TransactionRecordsTask extends AsyncTask {
         return json;
     }
 
-    protected Object doInBackground(Object... paramArrayOfParams) {
-        return requestTransactionRecords((String[]) paramArrayOfParams);
+    protected Object doInBackground(Object... params) {
+        return requestTransactionRecords((String[]) params);
     }
 
     protected void onPostExecute(Object result) {
