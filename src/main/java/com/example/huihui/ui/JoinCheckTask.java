@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -24,17 +23,17 @@ import org.json.JSONObject;
  */
 final class JoinCheckTask extends AsyncTask
 {
-	JoinCheckTask(PlanningActivityDetail planningactivitydetail) {
-		detailActivity = planningactivitydetail;
+	JoinCheckTask(PlanningActivityDetail detail) {
+		detailActivity = detail;
 	}
 	private JSONObject requestJoinCheck(String...data){
 		JSONObject json = null;
         try {
-       	 String u = UserInfoPrefs.getUserInfo(detailActivity.activity, AppKeys.memberIdKey);
-            NameValuePair paramU = new BasicNameValuePair("memberid", u);
+       	 String memberId = UserInfoPrefs.getUserInfo(detailActivity.activity, AppKeys.memberIdKey);
+            NameValuePair paramMemberId = new BasicNameValuePair("memberid", memberId);
             NameValuePair paramKey = SignKeyBuilder.buildKeyParam(detailActivity.activity);
             NameValuePair paramActId = new BasicNameValuePair("actId", data[0]);
-            String response = HttpUtils.request(detailActivity.activity, "http://203.0.113.10:8010/AppService/ActivityJoinCheck.ashx", paramU, paramKey, paramActId);
+            String response = HttpUtils.request(detailActivity.activity, "http://203.0.113.10:8010/AppService/ActivityJoinCheck.ashx", paramMemberId, paramKey, paramActId);
             json = new JSONObject(response);
         } catch (Exception e) {
             Log.e("MerchantGoodsDetail", "网络请求失败", e);
@@ -53,30 +52,29 @@ final class JoinCheckTask extends AsyncTask
 	@Override
 	protected void onPostExecute(Object result) {
 		JSONObject json = (JSONObject) result;
-		Activity activity = detailActivity.activity;
 		DialogHelper.dismiss();
 		if (json == null) {
 			ToastUtil.show(detailActivity.activity, detailActivity.activity.getString(R.string.message_response_error));
 		} else {
 			try {
 				if(json.getBoolean("status")){			
-					NameValuePair param1=new BasicNameValuePair("priceNow", "￥"+detailActivity.activityDetail.getString("Price"));
-					NameValuePair param2=new BasicNameValuePair("priceOld", "￥"+detailActivity.activityDetail.getString("OriginalPrice"));
-					NameValuePair param3=new BasicNameValuePair("time", detailActivity.activityDetail.getString("ActStartDate")+"~"+ detailActivity.activityDetail.getString("ActEndDate")
+					NameValuePair priceNowParam=new BasicNameValuePair("priceNow", "￥"+detailActivity.activityDetail.getString("Price"));
+					NameValuePair priceOldParam=new BasicNameValuePair("priceOld", "￥"+detailActivity.activityDetail.getString("OriginalPrice"));
+					NameValuePair timeParam=new BasicNameValuePair("time", detailActivity.activityDetail.getString("ActStartDate")+"~"+ detailActivity.activityDetail.getString("ActEndDate")
 							 +" "+detailActivity.activityDetail.getString("ActStartTime")+"至"+detailActivity.activityDetail.getString("ActEndtTime"));
-					NameValuePair param4=new BasicNameValuePair("address", detailActivity.activityDetail.getString("Address"));
-					NameValuePair param5=new BasicNameValuePair("actId", detailActivity.activityId);
-					NameValuePair param6=new BasicNameValuePair("actName", detailActivity.activityDetail.getString("ActivityName"));
-					ActivityLauncher.startWithParams(detailActivity.activity, ActivityApply.class, param1,param2,param5,param6,param3,param4);
+					NameValuePair addressParam=new BasicNameValuePair("address", detailActivity.activityDetail.getString("Address"));
+					NameValuePair actIdParam=new BasicNameValuePair("actId", detailActivity.activityId);
+					NameValuePair actNameParam=new BasicNameValuePair("actName", detailActivity.activityDetail.getString("ActivityName"));
+					ActivityLauncher.startWithParams(detailActivity.activity, ActivityApply.class, priceNowParam,priceOldParam,actIdParam,actNameParam,timeParam,addressParam);
 				}else{
-					String flag = json.getString("ErrorCode");                     
+					String errorCode = json.getString("ErrorCode");                     
 					ToastUtil.show(detailActivity.activity, json.getString("msg"));
-					if(flag.equals("5")){
+					if(errorCode.equals("5")){
 						ActivityLauncher.start(detailActivity.activity, PersonalMessage.class);
-					}else if(flag.equals("11")){
+					}else if(errorCode.equals("11")){
 						detailActivity.extraInfo=json.getString("RealNameAuStatus");                                    	
 						detailActivity.showRechargeDialog();
-					}else if(flag.equals("13")){
+					}else if(errorCode.equals("13")){
 						ActivityLauncher.start(detailActivity.activity, SecuritySetting.class);
 					}										
 				}
