@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -25,18 +24,18 @@ import org.json.JSONObject;
  */
 final class ActivityDetailLoadTask extends AsyncTask
 {
-	ActivityDetailLoadTask(PlanningActivityDetail planningactivitydetail){
-        detailActivity = planningactivitydetail;
+	ActivityDetailLoadTask(PlanningActivityDetail detail){
+        detailActivity = detail;
 	}
 	
 	private JSONObject requestDetail(String...data){
 		JSONObject json = null;
         try {
-       	 String u = UserInfoPrefs.getUserInfo(detailActivity.activity, AppKeys.memberIdKey);
-            NameValuePair paramU = new BasicNameValuePair("memberid", u);
+       	 String memberId = UserInfoPrefs.getUserInfo(detailActivity.activity, AppKeys.memberIdKey);
+            NameValuePair paramMemberId = new BasicNameValuePair("memberid", memberId);
             NameValuePair paramKey = SignKeyBuilder.buildKeyParam(detailActivity.activity);
             NameValuePair paramId = new BasicNameValuePair("activityId", data[0]);
-            String response = HttpUtils.request(detailActivity.activity, "http://203.0.113.10:8010/AppService/ActivityDetail.ashx", paramU, paramKey, paramId);
+            String response = HttpUtils.request(detailActivity.activity, "http://203.0.113.10:8010/AppService/ActivityDetail.ashx", paramMemberId, paramKey, paramId);
             json = new JSONObject(response);
         } catch (Exception e) {
             Log.e("MerchantGoodsDetail", "网络请求失败", e);
@@ -52,7 +51,6 @@ final class ActivityDetailLoadTask extends AsyncTask
 	@Override
 	protected void onPostExecute(Object result) {
 		JSONObject json = (JSONObject) result;
-		Activity activity = detailActivity.activity;
 		DialogHelper.dismiss();
 		if (json == null) {
 			ToastUtil.show(detailActivity.activity, detailActivity.activity.getString(R.string.message_response_error));
@@ -123,15 +121,15 @@ final class ActivityDetailLoadTask extends AsyncTask
 					detailActivity.introdution.setText(detailActivity.activityDetail.getString("Summary"));
 					detailActivity.activityContent.setText(detailActivity.activityDetail.getString("Content"));
 					detailActivity.explain.setText(detailActivity.activityDetail.getString("Explain"));
-					JSONArray array = detailActivity.activityDetail.getJSONArray("SimilarActList");
+					JSONArray similarActs = detailActivity.activityDetail.getJSONArray("SimilarActList");
 					//相关活动
-					if(array==null||array.length()==0){
+					if(similarActs==null||similarActs.length()==0){
 						detailActivity.noOtherActivityText.setVisibility(View.VISIBLE);
 						detailActivity.keyListPanel.setVisibility(View.GONE);
 					}else{
 						detailActivity.noOtherActivityText.setVisibility(View.GONE);
 						detailActivity.keyListPanel.setVisibility(View.VISIBLE);
-						detailActivity.showOtherActivities(array);
+						detailActivity.showOtherActivities(similarActs);
 					}
 					detailActivity.otherActivities=detailActivity.activityDetail.getJSONArray("PosterList");			
 					detailActivity.showPosters(detailActivity.otherActivities);										
