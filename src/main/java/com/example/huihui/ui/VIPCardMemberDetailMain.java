@@ -34,15 +34,15 @@ public class VIPCardMemberDetailMain extends TabActivity implements
 		mSildingFinishLayout
 				.setOnSlidingFinishListener(new VIPCardFinishCallback(this));
 		FrameLayout layout = (FrameLayout) findViewById(R.id.titleColor);
-		String temp = AppKeys.tripleValueKey;
-		if (temp != null && !temp.equals("Rgb")) {
-			String[] arr = temp.trim().split(",");
-			if (arr.length == 3 && !arr[0].equals("") && !arr[1].equals("")
-					&& !arr[2].equals("")) {
+		String rgb = AppKeys.tripleValueKey;
+		if (rgb != null && !rgb.equals("Rgb")) {
+			String[] parts = rgb.trim().split(",");
+			if (parts.length == 3 && !parts[0].equals("") && !parts[1].equals("")
+					&& !parts[2].equals("")) {
 				layout.setBackgroundColor(Color.rgb(
-						Integer.parseInt(arr[0].trim()),
-						Integer.parseInt(arr[1].trim()),
-						Integer.parseInt(arr[2].trim())));
+						Integer.parseInt(parts[0].trim()),
+						Integer.parseInt(parts[1].trim()),
+						Integer.parseInt(parts[2].trim())));
 			}
 		}
 		
@@ -58,10 +58,10 @@ public class VIPCardMemberDetailMain extends TabActivity implements
 		historyIntent = new Intent(this, ActivityAccountHis.class);
 		historyIntent.putExtra("vipMemberId", vipMemberId);
 		tabHost = getTabHost();
-		TabHost localTabHost = this.tabHost;
-		localTabHost.addTab(buildTabSpec("tab_detail", R.string.quanzi_tab_friend,
+		TabHost host = this.tabHost;
+		host.addTab(buildTabSpec("tab_detail", R.string.quanzi_tab_friend,
 				R.drawable.tab_friend_btn_bg, detailIntent));
-		localTabHost.addTab(buildTabSpec("tab_his", R.string.quanzi_tab_phone,
+		host.addTab(buildTabSpec("tab_his", R.string.quanzi_tab_phone,
 				R.drawable.tab_phone_btn_bg, historyIntent));
 
 		rdo_detail = (RadioButton) findViewById(R.id.radio_detail);
@@ -76,7 +76,7 @@ public class VIPCardMemberDetailMain extends TabActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.radio_detail:
 			this.tabHost.setCurrentTabByTag("tab_detail");
