@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -26,12 +25,11 @@ final class MerchantShopTask extends AsyncTask {
 		shop = merchantShop;
 	}
 
-	MerchantShopTask(MerchantShop merchantshop, byte byte0) {
-		this(merchantshop);
+	MerchantShopTask(MerchantShop merchantShop, byte unused) {
+		this(merchantShop);
 	}
 
-	private JSONObject fetchMerchantShops(String[] paramArrayOfString) {
-		Object obj;
+	private JSONObject fetchMerchantShops(String[] args) {
 		try {
 			String memberId = UserInfoPrefs.getUserInfo(shop.activity,
 					AppKeys.memberIdKey);
@@ -39,37 +37,35 @@ final class MerchantShopTask extends AsyncTask {
 					"memberid", memberId);
 
 			BasicNameValuePair merchantIdPair = new BasicNameValuePair(
-					"merchantId", paramArrayOfString[0]);
+					"merchantId", args[0]);
 
 			NameValuePair keyPair = SignKeyBuilder.buildKeyParam(shop.activity);
 
 			BasicNameValuePair pageIndexPair = new BasicNameValuePair(
-					"pageIndex", paramArrayOfString[1]);
+					"pageIndex", args[1]);
 
 			String response = HttpUtils.request(shop.activity,
 					"http://203.0.113.1:8010/HuiHuiApple/MerchantShopList.ashx",
 					memberIdPair, keyPair, pageIndexPair, merchantIdPair);
 
-			obj = new JSONObject(response);
+			return new JSONObject(response);
 
-		} catch (Exception exception) {
-			Log.e("MerchantShop", "网络请求失败", exception);
-			obj = null;
+		} catch (Exception e) {
+			Log.e("MerchantShop", "网络请求失败", e);
 		}
-		return ((JSONObject) (obj));
+		return null;
 	}
 
 	@Override
-	final protected Object doInBackground(Object aobj[]) {
-		return fetchMerchantShops((String[]) aobj);
+	final protected Object doInBackground(Object params[]) {
+		return fetchMerchantShops((String[]) params);
 	}
 
 	@Override
-	final protected void onPostExecute(Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
-		Activity activity = shop.activity;
+	final protected void onPostExecute(Object result) {
+		JSONObject json = (JSONObject) result;
 		DialogHelper.dismiss();
-		if (jsonobject == null) {
+		if (json == null) {
 			if (shop.pageIndex > 1) {
 				shop.pageIndex = -1 + shop.pageIndex;
 			}
@@ -77,14 +73,14 @@ final class MerchantShopTask extends AsyncTask {
 					shop.activity.getString(R.string.message_response_error));
 		} else {
 			try {
-				if (jsonobject.getBoolean("status")) {
-					JSONArray jsonarray = jsonobject
+				if (json.getBoolean("status")) {
+					JSONArray items = json
 							.getJSONArray("merchantShop");
 					if (shop.pageIndex == 1) {
-						if (jsonarray != null && jsonarray.length() != 0) {
+						if (items != null && items.length() != 0) {
 							shop.listView.setVisibility(View.VISIBLE);
 							shop.noShopLayout.setVisibility(View.GONE);
-							shop.adapter.setItems(jsonarray);
+							shop.adapter.setItems(items);
 						} else {
 							shop.adapter.clear();
 							shop.listView.setEnabled(false);
@@ -93,8 +89,8 @@ final class MerchantShopTask extends AsyncTask {
 							shop.noShopLayout.setVisibility(View.VISIBLE);
 							return;
 						}
-					} else if (jsonarray != null && jsonarray.length() != 0) {
-						shop.adapter.appendItems(jsonarray);
+					} else if (items != null && items.length() != 0) {
+						shop.adapter.appendItems(items);
 					} else {
 						shop.pageIndex = -1 + shop.pageIndex;
 					}
@@ -104,13 +100,13 @@ final class MerchantShopTask extends AsyncTask {
 					if (shop.pageIndex > 1) {
 						shop.pageIndex = -1 + shop.pageIndex;
 					}
-					ToastUtil.show(shop.activity, jsonobject.getString("msg"));
+					ToastUtil.show(shop.activity, json.getString("msg"));
 				}
-			} catch (JSONException jsonexception) {
+			} catch (JSONException e) {
 				if (shop.pageIndex > 1) {
 					shop.pageIndex = -1 + shop.pageIndex;
 				}
-				ToastUtil.show(shop.activity, jsonexception.getMessage());
+				ToastUtil.show(shop.activity, e.getMessage());
 			}
 		}
 	}
