@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -22,16 +21,15 @@ final class ActivityListTask2 extends AsyncTask {
 
 	final MyActivity activity;
 
-	private ActivityListTask2(MyActivity myactivity) {
-		activity = myactivity;
+	private ActivityListTask2(MyActivity myActivity) {
+		activity = myActivity;
 	}
 
-	ActivityListTask2(MyActivity myactivity, byte byte0) {
-		this(myactivity);
+	ActivityListTask2(MyActivity myActivity, byte unused) {
+		this(myActivity);
 	}
 
-	private JSONObject requestActivityList(String[] paramArrayOfString) {
-		JSONObject jsonobject;
+	private JSONObject requestActivityList(String[] args) {
 		try {
 			String memberId = UserInfoPrefs.getUserInfo(activity.activity,
 					AppKeys.memberIdKey);
@@ -41,9 +39,9 @@ final class ActivityListTask2 extends AsyncTask {
 			BasicNameValuePair activityTypePair = new BasicNameValuePair(
 					"activityType", "0");
 			BasicNameValuePair statusPair = new BasicNameValuePair("status",
-					paramArrayOfString[0]);
+					args[0]);
 			BasicNameValuePair pageIndexPair = new BasicNameValuePair(
-					"pageIndex", paramArrayOfString[1]);
+					"pageIndex", args[1]);
 
 			NameValuePair keyPair = SignKeyBuilder.buildKeyParam(activity.activity);
 
@@ -53,45 +51,43 @@ final class ActivityListTask2 extends AsyncTask {
 					memberIdKeyPair, activityTypePair,
 					statusPair, pageIndexPair, keyPair);
 
-			jsonobject = new JSONObject(response);
+			return new JSONObject(response);
 
-		} catch (Exception exception) {
-			Log.e(MyActivity.TAG, "网络请求失败", exception);
-			jsonobject = null;
+		} catch (Exception e) {
+			Log.e(MyActivity.TAG, "网络请求失败", e);
 		}
-		return jsonobject;
+		return null;
 	}
 
 	@Override
-	final protected Object doInBackground(Object aobj[]) {
-		return requestActivityList((String[]) aobj);
+	final protected Object doInBackground(Object params[]) {
+		return requestActivityList((String[]) params);
 	}
 
 	@Override
-	final protected void onPostExecute(Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
-		Activity activity1 = activity.activity;
+	final protected void onPostExecute(Object result) {
+		JSONObject json = (JSONObject) result;
 		DialogHelper.dismiss();
-		if (jsonobject == null) {
+		if (json == null) {
 			ToastUtil.show(activity.activity,
 					activity.activity.getString(R.string.message_response_error));
 		} else {
 			try {
-				if (jsonobject.getBoolean("status")) {
-					JSONArray jsonarray = jsonobject
+				if (json.getBoolean("status")) {
+					JSONArray activities = json
 							.getJSONArray("ActivityList");
-					if (jsonarray != null && jsonarray.length() != 0) {
+					if (activities != null && activities.length() != 0) {
 						activity.listView.setVisibility(android.view.View.VISIBLE);
 						activity.noActivityLayout
 								.setVisibility(android.view.View.GONE);
-						activity.adapter.setItems(jsonarray);
+						activity.adapter.setItems(activities);
 					} else {
 						activity.listView.setVisibility(android.view.View.GONE);
 						activity.noActivityLayout
 								.setVisibility(android.view.View.VISIBLE);
 					}
 				} else {
-					ToastUtil.show(activity.activity, jsonobject.getString("msg"));
+					ToastUtil.show(activity.activity, json.getString("msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
