@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -21,66 +20,63 @@ final class DeleteAddressTask extends AsyncTask {
 
 	final MyAddressAdd add;
 
-	private DeleteAddressTask(MyAddressAdd myaddressadd) {
-		add = myaddressadd;
+	private DeleteAddressTask(MyAddressAdd addressAdd) {
+		add = addressAdd;
 	}
 
-	DeleteAddressTask(MyAddressAdd myaddressadd, byte byte0) {
-		this(myaddressadd);
+	DeleteAddressTask(MyAddressAdd addressAdd, byte unused) {
+		this(addressAdd);
 	}
 
-	private JSONObject requestDeleteAddress(String[] paramArrayOfString) {
-		JSONObject jsonobject;
+	private JSONObject requestDeleteAddress(String[] args) {
 		try {
 			String memberId = UserInfoPrefs.getUserInfo(add.activity,
 					AppKeys.memberIdKey);
-			BasicNameValuePair basicnamevaluepair = new BasicNameValuePair(
+			BasicNameValuePair memberIdPair = new BasicNameValuePair(
 					"MemberID", memberId);
 
-			NameValuePair namevaluepair = SignKeyBuilder
+			NameValuePair keyPair = SignKeyBuilder
 					.buildKeyParam(add.activity);
-			BasicNameValuePair basicnamevaluepair2 = new BasicNameValuePair(
-					"AddressID", paramArrayOfString[0]);
+			BasicNameValuePair addressIdPair = new BasicNameValuePair(
+					"AddressID", args[0]);
 
 			String response = HttpUtils
 					.request(add.activity,
 							"http://203.0.113.1:8010/HuiHuiApple/DeleteCloudMenuAddress.ashx",
-							basicnamevaluepair, namevaluepair,
-							basicnamevaluepair2);
+							memberIdPair, keyPair,
+							addressIdPair);
 
-			jsonobject = new JSONObject(response);
+			return new JSONObject(response);
 
-		} catch (Exception exception) {
-			Log.e(MyAddressAdd.TAG, "网络请求失败", exception);
-			jsonobject = null;
+		} catch (Exception e) {
+			Log.e(MyAddressAdd.TAG, "网络请求失败", e);
 		}
-		return jsonobject;
+		return null;
 	}
 
 	@Override
-	final protected Object doInBackground(Object aobj[]) {
-		return requestDeleteAddress((String[]) aobj);
+	final protected Object doInBackground(Object params[]) {
+		return requestDeleteAddress((String[]) params);
 	}
 
 	@Override
-	final protected void onPostExecute(Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
-		Activity activity = add.activity;
+	final protected void onPostExecute(Object result) {
+		JSONObject json = (JSONObject) result;
 		DialogHelper.dismiss();
-		if (jsonobject == null) {
+		if (json == null) {
 			ToastUtil.show(add.activity,
 					add.activity.getString(R.string.message_response_error));
 		} else {
 			try {
-				if (jsonobject.getBoolean("status")) {
-					ToastUtil.show(add.activity, jsonobject.getString("msg"));
+				if (json.getBoolean("status")) {
+					ToastUtil.show(add.activity, json.getString("msg"));
 					add.addressListActivity.loadAddresses();
 					add.finish();
 				} else {
-					ToastUtil.show(add.activity, jsonobject.getString("msg"));
+					ToastUtil.show(add.activity, json.getString("msg"));
 				}
-			} catch (JSONException jsonexception) {
-				ToastUtil.show(add.activity, jsonexception.getMessage());
+			} catch (JSONException e) {
+				ToastUtil.show(add.activity, e.getMessage());
 			}
 		}
 	}
