@@ -58,9 +58,7 @@ public class PayOrder extends BaseActivity {
 		for (int i = 0; i < orders.length(); i++) {
 			try {
 				JSONObject service = orders.getJSONObject(i);
-				LayoutInflater localLayoutInflater = LayoutInflater.from(this);
-				
-				View itemView = localLayoutInflater.inflate(
+				View itemView = LayoutInflater.from(this).inflate(
 						R.layout.order_pay_item, null);
 				ImageView goodsLogo = (ImageView) itemView
 						.findViewById(R.id.goodsLogo);
