@@ -42,7 +42,7 @@ final class LoadGoodsListTask extends AsyncTask {
         }
 
         @Override
-        protected final Object doInBackground(Object[] arrayOfParams) {
+        protected final Object doInBackground(Object[] params) {
 
             return loadGoodsList();
         }
@@ -51,17 +51,15 @@ final class LoadGoodsListTask extends AsyncTask {
         protected final void onPostExecute(Object result) {
             JSONObject jsonObject = (JSONObject) result;
             
-            Activity activity = goods.activity;
             DialogHelper.dismiss();
             if (jsonObject == null) {
                 if (goods.pageNumber > 1) {
                     goods.pageNumber--;
                 }
-                ToastUtil.show(goods.activity, activity.getString(R.string.message_response_error));
+                ToastUtil.show(goods.activity, goods.activity.getString(R.string.message_response_error));
             } else {
                 try {
-                    boolean status = jsonObject.getBoolean("status");
-                    if (status) {
+                    if (jsonObject.getBoolean("status")) {
                         JSONArray panicBuyingGoods = jsonObject.getJSONArray("PanicBuyGoodList");
                         if (goods.pageNumber == 1) {
                             // 第一页的项目为0则表示没有找到

@@ -14,7 +14,7 @@ final class SubmitAdvertClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		try {
 			String title = advert.titleInput.getText().toString().trim();
 			if (TextUtils.isEmpty(title))
