@@ -273,7 +273,7 @@ public class ServiceBaseInfo extends BaseActivity implements View.OnClickListene
 											registInfo.put("isSpecial",
 													isSpecial);
 
-											NameValuePair pair1 = new BasicNameValuePair(
+											NameValuePair registInfoPair = new BasicNameValuePair(
 													"registInfo",
 													registInfo.toString());
 
@@ -282,22 +282,22 @@ public class ServiceBaseInfo extends BaseActivity implements View.OnClickListene
 											// entry sends registInfo alone.
 											if (svcInfo != null
 													&& !svcInfo.equals("")) {
-												NameValuePair pair2 = new BasicNameValuePair(
+												NameValuePair svcInfoPair = new BasicNameValuePair(
 														"svcInfo",
 														svcInfo.toString());
-												NameValuePair pair3 = new BasicNameValuePair(
+												NameValuePair typePair = new BasicNameValuePair(
 														"type", type);
 												ActivityLauncher
 														.startWithParams(
 																activity,
 																ServicePriceSet.class,
-																pair1, pair2,
-																pair3);
+																registInfoPair, svcInfoPair,
+																typePair);
 											} else {
 												ActivityLauncher.startWithParams(
 																activity,
 																ServicePriceSet.class,
-																pair1);
+																registInfoPair);
 											}
 										}
 									}
@@ -313,8 +313,8 @@ public class ServiceBaseInfo extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_baseinfo);
 		// The tracked activities are cleared before this one is added.
 		ExitApplication.getInstance().clearActivities();
@@ -361,20 +361,20 @@ public class ServiceBaseInfo extends BaseActivity implements View.OnClickListene
 				// Shops are joined with commas and no trailing comma. For example, two shops with
 				// ids 3 and 7 give mctShopIds "3,7". The ids are appended to the field's initial
 				// "".
-				String strShop = "";
-				JSONArray array = svcInfoJson.getJSONArray("ServiceShos");
-				for (int i = 0; i < array.length(); i++) {
-					if ((i + 1) < array.length()) {
-						strShop += array.getJSONObject(i).getString(
+				String shopNames = "";
+				JSONArray serviceShops = svcInfoJson.getJSONArray("ServiceShos");
+				for (int i = 0; i < serviceShops.length(); i++) {
+					if ((i + 1) < serviceShops.length()) {
+						shopNames += serviceShops.getJSONObject(i).getString(
 								"MerchantShopName")
 								+ ",";
-						mctShopIds += array.getJSONObject(i).getString(
+						mctShopIds += serviceShops.getJSONObject(i).getString(
 								"MerchantShopId")
 								+ ",";
 					} else {
-						strShop += array.getJSONObject(i).getString(
+						shopNames += serviceShops.getJSONObject(i).getString(
 								"MerchantShopName");
-						mctShopIds += array.getJSONObject(i).getString(
+						mctShopIds += serviceShops.getJSONObject(i).getString(
 								"MerchantShopId");
 					}
 				}
@@ -382,7 +382,7 @@ public class ServiceBaseInfo extends BaseActivity implements View.OnClickListene
 				classId = svcInfoJson.getString("ClassID");
 
 				merchantEdit.setText(svcInfoJson.getString("MerchantName"));
-				shopEdit.setText(strShop);
+				shopEdit.setText(shopNames);
 				firstTypeEdit.setText(svcInfoJson.getString("ClassParentName"));
 				secondTypeEdit.setText(svcInfoJson.getString("ClassName"));
 				allNameEdit.setText(svcInfoJson.getString("SvcName"));
