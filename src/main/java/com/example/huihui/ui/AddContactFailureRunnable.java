@@ -8,19 +8,17 @@ final class AddContactFailureRunnable
   final AddContactRunnable addContactRunnable;
   private final Exception exception;
 
-  AddContactFailureRunnable(AddContactRunnable paramAddContactRunnable, Exception paramException)
+  AddContactFailureRunnable(AddContactRunnable runnable, Exception error)
   {
-    this.addContactRunnable = paramAddContactRunnable;
-    this.exception = paramException;
+    this.addContactRunnable = runnable;
+    this.exception = error;
   }
 
   public final void run()
   {
-    AddContactRunnable localAddContactRunnable = this.addContactRunnable;
-    localAddContactRunnable.friendDetail.requestDialog.dismiss();
-    FriendDetail localFriendDetail = localAddContactRunnable.friendDetail;
-    String str = this.exception.getMessage();
-    String str2 = "请求添加好友失败:" + str;
-    Toast.makeText(localFriendDetail.getApplicationContext(), str2, Toast.LENGTH_LONG).show();
+    AddContactRunnable runnable = this.addContactRunnable;
+    runnable.friendDetail.requestDialog.dismiss();
+    String text = "请求添加好友失败:" + this.exception.getMessage();
+    Toast.makeText(runnable.friendDetail.getApplicationContext(), text, Toast.LENGTH_LONG).show();
   }
 }

@@ -11,11 +11,11 @@ final class SearchPhoneAddListener implements DialogInterface.OnClickListener
     private final String name;
     private final EditText remarkInput;
 
-    SearchPhoneAddListener(SearchPhone paramSearchPhone, String paramString, EditText paramEditText)
+    SearchPhoneAddListener(SearchPhone searchPhone, String contactName, EditText input)
     {
-        this.phone = paramSearchPhone;
-        this.name = paramString;
-        this.remarkInput = paramEditText;
+        this.phone = searchPhone;
+        this.name = contactName;
+        this.remarkInput = input;
     }
 
     @Override

@@ -8,11 +8,11 @@ final class SearchPhoneAddRunnable implements Runnable
     private final String userName;
     private final String remark;
 
-    SearchPhoneAddRunnable(SearchPhone paramSearchPhone, String paramString1, String paramString2)
+    SearchPhoneAddRunnable(SearchPhone searchPhone, String contactName, String remarkText)
     {
-        this.phone = paramSearchPhone;
-        this.userName = paramString1;
-        this.remark = paramString2;
+        this.phone = searchPhone;
+        this.userName = contactName;
+        this.remark = remarkText;
     }
     
     @Override

@@ -6,15 +6,15 @@ final class SearchPhoneAddSuccessRunnable implements Runnable
 {
     final SearchPhoneAddRunnable runnable;
 
-    SearchPhoneAddSuccessRunnable(SearchPhoneAddRunnable paramSearchPhoneAddRunnable)
+    SearchPhoneAddSuccessRunnable(SearchPhoneAddRunnable addRunnable)
     {
-        this.runnable = paramSearchPhoneAddRunnable;
+        this.runnable = addRunnable;
     }
 
     @Override
     public final void run()
     {
         runnable.phone.progressDialog.dismiss();
-        Toast.makeText(runnable.phone.getApplicationContext(), "发送请求成功,等待对方验证", 1).show();
+        Toast.makeText(runnable.phone.getApplicationContext(), "发送请求成功,等待对方验证", Toast.LENGTH_LONG).show();
     }
 }

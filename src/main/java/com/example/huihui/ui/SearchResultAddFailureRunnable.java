@@ -7,16 +7,16 @@ final class SearchResultAddFailureRunnable implements Runnable
     final SearchResultAddRunnable runnable;
     private final Exception exception;
 
-    SearchResultAddFailureRunnable(SearchResultAddRunnable paramSearchResultAddRunnable, Exception paramException)
+    SearchResultAddFailureRunnable(SearchResultAddRunnable addRunnable, Exception error)
     {
-        this.runnable = paramSearchResultAddRunnable;
-        this.exception = paramException;
+        this.runnable = addRunnable;
+        this.exception = error;
     }
 
     @Override
     public final void run()
     {
     	runnable.result.progressDialog.dismiss();
-        Toast.makeText(runnable.result.getApplicationContext(), "请求添加好友失败:" + this.exception.getMessage(), 1).show();
+        Toast.makeText(runnable.result.getApplicationContext(), "请求添加好友失败:" + this.exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

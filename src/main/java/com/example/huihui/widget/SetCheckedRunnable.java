@@ -6,10 +6,10 @@ final class SetCheckedRunnable
   final SwitchButton button;
   private final boolean checked;
 
-  SetCheckedRunnable(SwitchButton paramSwitchButton, boolean paramBoolean)
+  SetCheckedRunnable(SwitchButton switchButton, boolean state)
   {
-    this.button = paramSwitchButton;
-    this.checked = paramBoolean;
+    this.button = switchButton;
+    this.checked = state;
   }
 
   public final void run()
