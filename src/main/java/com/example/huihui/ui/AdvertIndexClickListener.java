@@ -13,7 +13,7 @@ final class AdvertIndexClickListener implements View.OnClickListener  {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		try {
 			PublishAdvert.showDeleteDialog(advert, advert.advertObject.getString("AppMctIndexID"));
 		} catch (JSONException e) {

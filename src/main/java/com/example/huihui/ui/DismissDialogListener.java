@@ -7,13 +7,13 @@ final class DismissDialogListener implements
 	
 	final PanicBuyGoodsDetail detail;
 	
-	DismissDialogListener(PanicBuyGoodsDetail paramPanicBuyGoodsDetail){
-		detail=paramPanicBuyGoodsDetail;
+	DismissDialogListener(PanicBuyGoodsDetail goodsDetail){
+		detail=goodsDetail;
 	};
 	
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 
 }

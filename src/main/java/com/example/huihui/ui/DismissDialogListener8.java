@@ -7,13 +7,13 @@ final class DismissDialogListener8
 {
   final FriendDetail friendDetail;
 
-  DismissDialogListener8(FriendDetail paramFriendDetail)
+  DismissDialogListener8(FriendDetail detail)
   {
-    this.friendDetail = paramFriendDetail;
+    this.friendDetail = detail;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

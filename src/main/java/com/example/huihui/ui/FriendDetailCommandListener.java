@@ -7,15 +7,13 @@ final class FriendDetailCommandListener
 {
   final FriendDetail friendDetail;
 
-  FriendDetailCommandListener(FriendDetail paramFriendDetail)
+  FriendDetailCommandListener(FriendDetail detail)
   {
-    this.friendDetail = paramFriendDetail;
+    this.friendDetail = detail;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    FriendDetail localFriendDetail = this.friendDetail;
-    String str = localFriendDetail.friendId;
-    localFriendDetail.showRequestDialog(str);
+    this.friendDetail.showRequestDialog(this.friendDetail.friendId);
   }
 }

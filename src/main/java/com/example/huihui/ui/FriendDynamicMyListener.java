@@ -7,12 +7,12 @@ final class FriendDynamicMyListener
 {
   final FriendDynamic friendDynamic;
 
-  FriendDynamicMyListener(FriendDynamic paramFriendDynamic)
+  FriendDynamicMyListener(FriendDynamic dynamic)
   {
-    this.friendDynamic = paramFriendDynamic;
+    this.friendDynamic = dynamic;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     com.example.huihui.util.ActivityLauncher.start(this.friendDynamic.activity, MyDynamic.class);
   }

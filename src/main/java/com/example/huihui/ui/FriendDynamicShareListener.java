@@ -7,12 +7,12 @@ final class FriendDynamicShareListener
 {
   final FriendDynamic friendDynamic;
 
-  FriendDynamicShareListener(FriendDynamic paramFriendDynamic)
+  FriendDynamicShareListener(FriendDynamic dynamic)
   {
-    this.friendDynamic = paramFriendDynamic;
+    this.friendDynamic = dynamic;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     com.example.huihui.util.ActivityLauncher.start(this.friendDynamic.activity, ShareDynamic.class);
   }

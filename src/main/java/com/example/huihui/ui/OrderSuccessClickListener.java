@@ -14,29 +14,27 @@ final class OrderSuccessClickListener implements View.OnClickListener {
 	private final Dialog dialog;
 	private final String orderId;
 	
-	OrderSuccessClickListener(ActivityCloudMenuList activity,Dialog paramDialog, String paramString)
+	OrderSuccessClickListener(ActivityCloudMenuList activity,Dialog successDialog, String id)
 	{
 		this.activity=activity;
 		
-		dialog=paramDialog;
-		orderId=paramString;
+		dialog=successDialog;
+		orderId=id;
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		dialog.dismiss();
 		activity.finish();
-		NameValuePair[] paramArray=new NameValuePair[3];
+		NameValuePair[] params=new NameValuePair[3];
 		
-		String s="0";
-		paramArray[0] = new BasicNameValuePair("infokey",s);
+		params[0] = new BasicNameValuePair("infokey","0");
 		
-		paramArray[1] = new BasicNameValuePair("orderId",orderId);
+		params[1] = new BasicNameValuePair("orderId",orderId);
 		
-		s=activity.isSelectSeat;
-		paramArray[2] = new BasicNameValuePair("IsSelectSeat",s);
+		params[2] = new BasicNameValuePair("IsSelectSeat",activity.isSelectSeat);
 		
-		ActivityLauncher.startWithParams(activity.activity, ActivityOrderMenuSuccess.class, paramArray);
+		ActivityLauncher.startWithParams(activity.activity, ActivityOrderMenuSuccess.class, params);
 	}
 
 }

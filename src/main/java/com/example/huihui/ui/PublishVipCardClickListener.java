@@ -12,14 +12,13 @@ final class PublishVipCardClickListener
 {
     final MyCardPublishList list;
 
-    PublishVipCardClickListener(MyCardPublishList paramMyCardPublishList)
+    PublishVipCardClickListener(MyCardPublishList publishList)
     {
-        this.list = paramMyCardPublishList;
+        this.list = publishList;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-        BasicNameValuePair localBasicNameValuePair = new BasicNameValuePair("infokey", "0");
-        ActivityLauncher.startWithParams(this.list.activity, PublishVIPCard.class, new NameValuePair[] { localBasicNameValuePair });
+        ActivityLauncher.startWithParams(this.list.activity, PublishVIPCard.class, new NameValuePair[] { new BasicNameValuePair("infokey", "0") });
     }
 }

@@ -13,13 +13,13 @@ final class RechargeClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		String paramValue = owner.rechargeValueInput.getText().toString()
+		String amount = owner.rechargeValueInput.getText().toString()
 				.trim();
-		if (TextUtils.isEmpty(paramValue))
+		if (TextUtils.isEmpty(amount))
 			owner.showMessage("请输入充值金额");
-		else if (!InputValidator.isNumber(paramValue))
+		else if (!InputValidator.isNumber(amount))
 			owner.showMessage("请输入充值金额");
-		else if (Double.parseDouble(paramValue) < 200D)
+		else if (Double.parseDouble(amount) < 200D)
 			owner.showMessage("充值金额不能小于200");
 		else {
 			String passwordValue = owner.passwordInput.getText().toString().trim();
@@ -31,7 +31,7 @@ final class RechargeClickListener implements View.OnClickListener {
 					owner.showMessage("请输入短信验证码");
 				else
 					new RechargeTask(owner).execute(new String[]{
-							paramValue, passwordValue, smsResult });
+							amount, passwordValue, smsResult });
 			}
 		}
 	}
