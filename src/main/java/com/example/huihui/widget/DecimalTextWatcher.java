@@ -8,28 +8,26 @@ final class DecimalTextWatcher
 {
   final TransferAccountsFragment fragment;
 
-  DecimalTextWatcher(TransferAccountsFragment paramTransferAccountsFragment)
+  DecimalTextWatcher(TransferAccountsFragment transferFragment)
   {
-    this.fragment = paramTransferAccountsFragment;
+    this.fragment = transferFragment;
   }
 
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable editable)
   {
-    String str = paramEditable.toString();
-    int i = str.indexOf(".");
-    if ((i > 0) && (2 < -1 + (-i + str.length())))
+    String text = editable.toString();
+    int dot = text.indexOf(".");
+    if ((dot > 0) && (2 < -1 + (-dot + text.length())))
     {
-      int j = i + 3;
-      int k = 1 + (i + 3);
-      paramEditable.delete(j, k);
+      editable.delete(dot + 3, 1 + (dot + 3));
     }
   }
 
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
   }
 }
