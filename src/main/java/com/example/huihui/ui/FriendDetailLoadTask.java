@@ -1,8 +1,8 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.example.huihui.R;
@@ -21,129 +21,88 @@ final class FriendDetailLoadTask extends AsyncTask
 {
   final FriendDetail friendDetail;
 
-  FriendDetailLoadTask(FriendDetail paramFriendDetail)
+  FriendDetailLoadTask(FriendDetail detail)
   {
-    this.friendDetail = paramFriendDetail;
+    this.friendDetail = detail;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    String[] arrayOfString = (String[])paramArrayOfObject;
-    Object localObject;
+    String[] ids = (String[])params;
     try
     {
-      Activity localActivity1 = this.friendDetail.activity;
-      String str1 = AppKeys.memberIdKey;
-      String str2 = com.example.huihui.util.UserInfoPrefs.getUserInfo(localActivity1, str1);
-      BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("memberid", str2);
-      Activity localActivity2 = this.friendDetail.activity;
-      NameValuePair localNameValuePair = com.example.huihui.util.SignKeyBuilder.buildKeyParam(localActivity2);
-      String str3 = arrayOfString[0];
-      BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("otherId", str3);
-      Activity localActivity3 = this.friendDetail.activity;
-      String str4 = "http://203.0.113.1:8010/HuiHuiApple/FriendsDetail.ashx";
-      String str5 = HttpUtils.request(localActivity3, str4, new NameValuePair[] { localBasicNameValuePair1, localNameValuePair, localBasicNameValuePair2 });
-      JSONObject localJSONObject = new JSONObject(str5);
-      localObject = localJSONObject;
-      return localObject;
+      BasicNameValuePair memberParam = new BasicNameValuePair("memberid", com.example.huihui.util.UserInfoPrefs.getUserInfo(this.friendDetail.activity, AppKeys.memberIdKey));
+      NameValuePair keyParam = com.example.huihui.util.SignKeyBuilder.buildKeyParam(this.friendDetail.activity);
+      BasicNameValuePair otherParam = new BasicNameValuePair("otherId", ids[0]);
+      String response = HttpUtils.request(this.friendDetail.activity, "http://203.0.113.1:8010/HuiHuiApple/FriendsDetail.ashx", new NameValuePair[] { memberParam, keyParam, otherParam });
+      return new JSONObject(response);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      String str6 = FriendDetail.TAG;
-      Log.e(str6, "网络请求失败", localException);
-      localObject = null;
+      Log.e(FriendDetail.TAG, "网络请求失败", e);
     }
-    return localObject;
+    return null;
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    JSONObject localJSONObject1 = (JSONObject)paramObject;
-    Activity localActivity = this.friendDetail.activity;
+    JSONObject json = (JSONObject)result;
     DialogHelper.dismiss();
-    if (localJSONObject1 == null)
+    if (json == null)
     {
-      Activity localActivity1 = this.friendDetail.activity;
-      String str1 = this.friendDetail.activity.getString(R.string.message_response_error);
-      ToastUtil.show(localActivity1, str1);
+      ToastUtil.show(this.friendDetail.activity, this.friendDetail.activity.getString(R.string.message_response_error));
       return;
     }
     try
     {
-      boolean bool = localJSONObject1.getBoolean("status");
-      if (!bool)
+      if (!json.getBoolean("status"))
       {
-        Activity localActivity2 = this.friendDetail.activity;
-        String str2 = localJSONObject1.getString("msg");
-        ToastUtil.show(localActivity2, str2);
+        ToastUtil.show(this.friendDetail.activity, json.getString("msg"));
         return;
       }
-      FriendDetail localFriendDetail = this.friendDetail;
-      JSONObject localJSONObject2 = localJSONObject1.getJSONObject("friendsInfo");
-      String str3 = localJSONObject2.getString("IsFrends");
-      String str4 = "1";
-      if (str3.equals(str4))
+      FriendDetail detail = this.friendDetail;
+      JSONObject friendsInfo = json.getJSONObject("friendsInfo");
+      if (friendsInfo.getString("IsFrends").equals("1"))
       {
-        localFriendDetail.addButton.setVisibility(8);
+        detail.addButton.setVisibility(View.GONE);
       }
       else
       {
-        localFriendDetail.addButton.setVisibility(0);
+        detail.addButton.setVisibility(View.VISIBLE);
       }
-      String str5 = localJSONObject2.getString("NickName");
-      localFriendDetail.nickNameView.setText(str5);
-      String str6 = localJSONObject2.getString("Sex");
-      String str7 = "Male";
-      if (str6.equals(str7))
+      detail.nickNameView.setText(friendsInfo.getString("NickName"));
+      if (friendsInfo.getString("Sex").equals("Male"))
       {
-        localFriendDetail.sexImage.setBackgroundDrawable(localFriendDetail.getResources().getDrawable(R.drawable.gr_xingbie2));
+        detail.sexImage.setBackgroundDrawable(detail.getResources().getDrawable(R.drawable.gr_xingbie2));
       }
       else
       {
-        localFriendDetail.sexImage.setBackgroundDrawable(localFriendDetail.getResources().getDrawable(R.drawable.gr_xingbie));
+        detail.sexImage.setBackgroundDrawable(detail.getResources().getDrawable(R.drawable.gr_xingbie));
       }
-      String str8 = localJSONObject2.getString("PR");
-      String str9 = "PR." + str8;
-      localFriendDetail.levelView.setText(str9);
-      String str10 = localJSONObject2.getString("PhoneNumber");
-      localFriendDetail.phoneNumber = str10;
-      String str11 = localFriendDetail.phoneNumber;
-      localFriendDetail.accountView.setText(str11);
-      localFriendDetail.addressView.setText(localJSONObject2.getString("LiveAddress"));
-      localFriendDetail.emailView.setText(localJSONObject2.getString("Email"));
-      String str12 = localJSONObject2.getString("Birthday");
-      localFriendDetail.birthdayView.setText(str12);
-      String str13 = localJSONObject2.getString("Fans");
-      localFriendDetail.fansView.setText(str13);
-      String str14 = localJSONObject2.getString("Attention");
-      localFriendDetail.payAttentionView.setText(str14);
-      String str15 = localJSONObject2.getString("NickName");
-      localFriendDetail.friendNick = str15;
-      ImageView.ScaleType localScaleType = ImageView.ScaleType.FIT_XY;
-      localFriendDetail.avatarImage.setScaleType(localScaleType);
-      ImageLoader2 localImageLoader2 = ImageLoader2.getInstance(localFriendDetail.activity);
-      String str16 = localJSONObject2.getString("PhotoMidUrl");
-      int j = R.drawable.invite_reg_no_photo;
-      localImageLoader2.displayImage(localFriendDetail.avatarImage, str16, j);
+      detail.levelView.setText("PR." + friendsInfo.getString("PR"));
+      detail.phoneNumber = friendsInfo.getString("PhoneNumber");
+      detail.accountView.setText(detail.phoneNumber);
+      detail.addressView.setText(friendsInfo.getString("LiveAddress"));
+      detail.emailView.setText(friendsInfo.getString("Email"));
+      detail.birthdayView.setText(friendsInfo.getString("Birthday"));
+      detail.fansView.setText(friendsInfo.getString("Fans"));
+      detail.payAttentionView.setText(friendsInfo.getString("Attention"));
+      detail.friendNick = friendsInfo.getString("NickName");
+      detail.avatarImage.setScaleType(ImageView.ScaleType.FIT_XY);
+      ImageLoader2 loader = ImageLoader2.getInstance(detail.activity);
+      loader.displayImage(detail.avatarImage, friendsInfo.getString("PhotoMidUrl"), R.drawable.invite_reg_no_photo);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      Activity localActivity3 = this.friendDetail.activity;
-      String str17 = localJSONException.getMessage();
-      ToastUtil.show(localActivity3, str17);
+      ToastUtil.show(this.friendDetail.activity, e.getMessage());
     }
   }
 
   protected final void onPreExecute()
   {
     super.onPreExecute();
-    Activity localActivity1 = this.friendDetail.activity;
-    Activity localActivity2 = this.friendDetail.activity;
-    int i = R.string.message_title_tip;
-    String str1 = localActivity2.getString(i);
-    Activity localActivity3 = this.friendDetail.activity;
-    int j = R.string.message_wait_load_data;
-    String str2 = localActivity3.getString(j);
-    DialogHelper.show2(localActivity1, str1, str2);
+    DialogHelper.show2(this.friendDetail.activity,
+        this.friendDetail.activity.getString(R.string.message_title_tip),
+        this.friendDetail.activity.getString(R.string.message_wait_load_data));
   }
 }
