@@ -1,7 +1,6 @@
 package com.example.huihui.widget;
 
 import android.os.AsyncTask;
-import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.example.huihui.config.AppKeys;
@@ -23,79 +22,74 @@ final class TransferTask extends AsyncTask
 {
   final TransferAccountsFragment fragment;
 
-  private TransferTask(TransferAccountsFragment paramTransferAccountsFragment)
+  private TransferTask(TransferAccountsFragment transferFragment)
   {
-    this.fragment = paramTransferAccountsFragment;
+    this.fragment = transferFragment;
   }
 
-  TransferTask(TransferAccountsFragment paramTransferAccountsFragment, byte paramByte)
+  TransferTask(TransferAccountsFragment transferFragment, byte unused)
   {
-    this(paramTransferAccountsFragment);
+    this(transferFragment);
   }
 
-  private JSONObject requestTransfer(String[] paramArrayOfString)
+  private JSONObject requestTransfer(String[] values)
   {
     try
     {
-      String str = UserInfoPrefs.getUserInfo(this.fragment.activity, AppKeys.memberIdKey);
-      BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("memberid", str);
-      NameValuePair localNameValuePair = SignKeyBuilder.buildKeyParam(this.fragment.activity);
-      BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("cashierAccount", paramArrayOfString[0]);
-      BasicNameValuePair localBasicNameValuePair3 = new BasicNameValuePair("amount", paramArrayOfString[1]);
-      NameValuePair[] arrayOfNameValuePair = new NameValuePair[4];
-      arrayOfNameValuePair[0] = localBasicNameValuePair1;
-      arrayOfNameValuePair[1] = localBasicNameValuePair2;
-      arrayOfNameValuePair[2] = localBasicNameValuePair3;
-      arrayOfNameValuePair[3] = localNameValuePair;
-      String str2 = HttpUtils.request(this.fragment.activity, "http://203.0.113.10:8010/AppService/MemberTransfer.ashx", arrayOfNameValuePair);
-      JSONObject localJSONObject = new JSONObject(str2);
-      return localJSONObject;
+      BasicNameValuePair memberParam = new BasicNameValuePair("memberid", UserInfoPrefs.getUserInfo(this.fragment.activity, AppKeys.memberIdKey));
+      NameValuePair keyParam = SignKeyBuilder.buildKeyParam(this.fragment.activity);
+      BasicNameValuePair accountParam = new BasicNameValuePair("cashierAccount", values[0]);
+      BasicNameValuePair amountParam = new BasicNameValuePair("amount", values[1]);
+      NameValuePair[] params = new NameValuePair[4];
+      params[0] = memberParam;
+      params[1] = accountParam;
+      params[2] = amountParam;
+      params[3] = keyParam;
+      String response = HttpUtils.request(this.fragment.activity, "http://203.0.113.10:8010/AppService/MemberTransfer.ashx", params);
+      return new JSONObject(response);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.e(TransferAccountsFragment.logTag, "网络请求失败", localException);
+      Log.e(TransferAccountsFragment.logTag, "网络请求失败", e);
     }
     return null;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    return requestTransfer((String[])paramArrayOfObject);
+    return requestTransfer((String[])params);
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    JSONObject localJSONObject = (JSONObject)paramObject;
+    JSONObject json = (JSONObject)result;
     DialogHelper.dismiss();
-    if (localJSONObject == null)
+    if (json == null)
       ToastUtil.show(this.fragment.activity, this.fragment.activity.getString(R.string.message_response_error));
     else
       try
       {
-        if (localJSONObject.getBoolean("status"))
+        if (json.getBoolean("status"))
         {
-          String str2 = localJSONObject.getString("msg");
-          ToastUtil.show(this.fragment.activity, str2);
+          ToastUtil.show(this.fragment.activity, json.getString("msg"));
           ActivityLauncher.start(this.fragment.activity, MainActivity.class);
         }
         else
         {
-          String str1 = localJSONObject.getString("msg");
-          ToastUtil.show(this.fragment.activity, str1);
+          ToastUtil.show(this.fragment.activity, json.getString("msg"));
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        ToastUtil.show(this.fragment.activity, localJSONException.getMessage());
+        ToastUtil.show(this.fragment.activity, e.getMessage());
       }
   }
 
   protected final void onPreExecute()
   {
     super.onPreExecute();
-    FragmentActivity localActivity = this.fragment.activity;
-    String str1 = this.fragment.activity.getString(R.string.message_title_tip);
-    String str2 = this.fragment.activity.getString(R.string.message_wait_load_data);
-    DialogHelper.show2(localActivity, str1, str2);
+    DialogHelper.show2(this.fragment.activity,
+        this.fragment.activity.getString(R.string.message_title_tip),
+        this.fragment.activity.getString(R.string.message_wait_load_data));
   }
 }
