@@ -1,7 +1,6 @@
 package com.example.huihui.widget;
 
 import android.os.AsyncTask;
-import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.example.huihui.config.AppKeys;
@@ -21,78 +20,74 @@ final class PayTask extends AsyncTask
 {
   final PaymentFragment fragment;
 
-  private PayTask(PaymentFragment paramPaymentFragment)
+  private PayTask(PaymentFragment paymentFragment)
   {
-    this.fragment = paramPaymentFragment;
+    this.fragment = paymentFragment;
   }
 
-  PayTask(PaymentFragment paramPaymentFragment, byte paramByte)
+  PayTask(PaymentFragment paymentFragment, byte unused)
   {
-    this(paramPaymentFragment);
+    this(paymentFragment);
   }
 
-  private JSONObject requestPay(String[] paramArrayOfString)
+  private JSONObject requestPay(String[] values)
   {
     try
     {
-      String str1 = UserInfoPrefs.getUserInfo(this.fragment.activity, AppKeys.memberIdKey);
-      BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("memberid", str1);
-      BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("cashRegisterRecordId", paramArrayOfString[0]);
-      BasicNameValuePair localBasicNameValuePair3 = new BasicNameValuePair("password", paramArrayOfString[1]);
-      NameValuePair localNameValuePair = SignKeyBuilder.buildKeyParam(this.fragment.activity);
-      NameValuePair[] arrayOfNameValuePair = new NameValuePair[4];
-      arrayOfNameValuePair[0] = localBasicNameValuePair1;
-      arrayOfNameValuePair[1] = localBasicNameValuePair2;
-      arrayOfNameValuePair[2] = localBasicNameValuePair3;
-      arrayOfNameValuePair[3] = localNameValuePair;
-      String str2 = HttpUtils.request(this.fragment.activity, "http://203.0.113.10:8010/AppService/PaymentConfirm.ashx", arrayOfNameValuePair);
-      JSONObject localJSONObject = new JSONObject(str2);
-      return localJSONObject;
+      BasicNameValuePair memberParam = new BasicNameValuePair("memberid", UserInfoPrefs.getUserInfo(this.fragment.activity, AppKeys.memberIdKey));
+      BasicNameValuePair recordParam = new BasicNameValuePair("cashRegisterRecordId", values[0]);
+      BasicNameValuePair passwordParam = new BasicNameValuePair("password", values[1]);
+      NameValuePair keyParam = SignKeyBuilder.buildKeyParam(this.fragment.activity);
+      NameValuePair[] params = new NameValuePair[4];
+      params[0] = memberParam;
+      params[1] = recordParam;
+      params[2] = passwordParam;
+      params[3] = keyParam;
+      String response = HttpUtils.request(this.fragment.activity, "http://203.0.113.10:8010/AppService/PaymentConfirm.ashx", params);
+      return new JSONObject(response);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.e(PaymentFragment.logTag, "网络请求失败", localException);
+      Log.e(PaymentFragment.logTag, "网络请求失败", e);
     }
     return null;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    return requestPay((String[])paramArrayOfObject);
+    return requestPay((String[])params);
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    JSONObject localJSONObject = (JSONObject)paramObject;
+    JSONObject json = (JSONObject)result;
     DialogHelper.dismiss();
-    if (localJSONObject == null)
+    if (json == null)
       ToastUtil.show(this.fragment.activity, this.fragment.activity.getString(R.string.message_pay_failed));
     else
       try
       {
-        if (localJSONObject.getBoolean("status"))
+        if (json.getBoolean("status"))
         {
           ToastUtil.show(this.fragment.activity, this.fragment.activity.getString(R.string.message_pay_success));
           PaymentFragment.refreshRecords(this.fragment);
         }
         else
         {
-          String str = localJSONObject.getString("msg");
-          ToastUtil.show(this.fragment.activity, str);
+          ToastUtil.show(this.fragment.activity, json.getString("msg"));
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
   }
 
   protected final void onPreExecute()
   {
     super.onPreExecute();
-    FragmentActivity localActivity = this.fragment.activity;
-    String str1 = this.fragment.activity.getString(R.string.message_title_tip);
-    String str2 = this.fragment.activity.getString(R.string.message_wait_pay);
-    DialogHelper.show2(localActivity, str1, str2);
+    DialogHelper.show2(this.fragment.activity,
+        this.fragment.activity.getString(R.string.message_title_tip),
+        this.fragment.activity.getString(R.string.message_wait_pay));
   }
 }
