@@ -16,16 +16,16 @@ final class SearchResultAdapter extends BaseAdapter
     final SearchResult result;
     private Context context;
 
-    private SearchResultAdapter(SearchResult searchResult, Context paramContext)
+    private SearchResultAdapter(SearchResult searchResult, Context ctx)
     {
         result = searchResult;
-        context = paramContext;
+        context = ctx;
     }
 
     // Package-visible entry point for the owning screen
-    SearchResultAdapter(SearchResult searchResult, Context paramContext, byte unused)
+    SearchResultAdapter(SearchResult searchResult, Context ctx, byte unused)
     {
-        this(searchResult, paramContext);
+        this(searchResult, ctx);
     }
 
     @Override
@@ -35,24 +35,24 @@ final class SearchResultAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        Object localJSONObject = null;
+        Object item = null;
         try
         {
-            localJSONObject = result.results.get(paramInt);
+            item = result.results.get(position);
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-            localJSONException.printStackTrace();
+            e.printStackTrace();
         }
-        return localJSONObject;
+        return item;
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     @Override
