@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -40,8 +39,7 @@ final class SearchPhoneContactsTask extends AsyncTask
             NameValuePair infoparams=SignKeyBuilder.buildKeyParam(phone.activity);
             BasicNameValuePair param2 = new BasicNameValuePair("contacts", contacts[0]);
         	String result=HttpUtils.request(this.phone.activity, "http://203.0.113.10:8010/api/ContactsList_1.ashx", param1,infoparams, param2);
-            JSONObject obj = new JSONObject(result);
-          return obj;
+          return new JSONObject(result);
         }
         catch (Exception e)
         {
@@ -51,40 +49,39 @@ final class SearchPhoneContactsTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
-        return doContactsRequst((String[])paramArrayOfObject);
+        return doContactsRequst((String[])params);
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
-        JSONObject localJSONObject = (JSONObject)paramObject;
-        Activity localActivity = this.phone.activity.getParent();
+        JSONObject json = (JSONObject)result;
         DialogHelper.dismiss();
-        if (localJSONObject == null)
+        if (json == null)
         {
             ToastUtil.show(this.phone.activity, this.phone.activity.getString(R.string.message_response_error));
         }
         else{
         	 try
              {
-                 if (localJSONObject.getBoolean("status"))
+                 if (json.getBoolean("status"))
                  {
-                     this.phone.searchResults = localJSONObject.getJSONArray("attentionInfo");
+                     this.phone.searchResults = json.getJSONArray("attentionInfo");
                      this.phone.saveString(AppKeys.searchPhoneJsonKey, this.phone.searchResults.toString());
                      this.phone.resultList.setAdapter(this.phone.adapter);
                      this.phone.adapter.notifyDataSetChanged();
                  }
                  else
                  {
-                     ToastUtil.show(this.phone.activity, localJSONObject.getString("msg"));
+                     ToastUtil.show(this.phone.activity, json.getString("msg"));
                  }
              }
-             catch (JSONException localJSONException)
+             catch (JSONException e)
              {
-                 ToastUtil.show(this.phone.activity, localJSONException.getMessage());
-                 Log.e(SearchPhone.TAG, "解析失败", localJSONException);
+                 ToastUtil.show(this.phone.activity, e.getMessage());
+                 Log.e(SearchPhone.TAG, "解析失败", e);
              }
         }
        
