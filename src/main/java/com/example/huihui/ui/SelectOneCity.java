@@ -41,8 +41,8 @@ public class SelectOneCity extends BaseActivity implements AdapterView.OnItemCli
 	SelectOneCityAdapter cityAdapter;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_city);
 		initTitleBar();
 		initHomeButton();
@@ -75,10 +75,10 @@ public class SelectOneCity extends BaseActivity implements AdapterView.OnItemCli
 			// getPhone().
 			sm.setPhone(city.getName());
 			// group by the first letter of the name's pinyin, "#" for anything else
-			String str = this.characterParser.getSpelling(city.getName())
+			String letter = this.characterParser.getSpelling(city.getName())
 					.substring(0, 1).toUpperCase();
-			if (str.matches("[A-Z]")) {
-				sm.setSortLetter(str.toUpperCase());
+			if (letter.matches("[A-Z]")) {
+				sm.setSortLetter(letter.toUpperCase());
 			} else {
 				sm.setSortLetter("#");
 			}
@@ -94,13 +94,13 @@ public class SelectOneCity extends BaseActivity implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		SortModel cityItem = (SortModel) this.cityAdapter.getItem(paramInt);
-		Intent localIntent = new Intent();
-		localIntent.putExtra("CityId", cityItem.getId());
-		localIntent.putExtra("CityName", cityItem.getPhone());
-		setResult(101, localIntent);
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		SortModel cityItem = (SortModel) this.cityAdapter.getItem(position);
+		Intent intent = new Intent();
+		intent.putExtra("CityId", cityItem.getId());
+		intent.putExtra("CityName", cityItem.getPhone());
+		setResult(101, intent);
 		finish();
 	}
 
