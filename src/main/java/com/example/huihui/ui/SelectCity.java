@@ -218,7 +218,7 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 						TextView alert_shop = (TextView) dialog_view.findViewById(R.id.alert_shop);
 						TextView alert_money = (TextView) dialog_view.findViewById(R.id.alert_money);
 						
-						View view_h = (View) dialog_view.findViewById(R.id.view);
+						View view_h = dialog_view.findViewById(R.id.view);
 						Button btn_submit = (Button) dialog_view.findViewById(R.id.btn_submit);
 						Button btn_cancel = (Button) dialog_view.findViewById(R.id.btn_cancel);
 						title.setText("提示");
