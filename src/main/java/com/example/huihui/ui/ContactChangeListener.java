@@ -24,7 +24,7 @@ final class ContactChangeListener implements EMContactListener {
 		
 		// 更新缓存
 		activity.quanziActivity = QuanZiActivity.getInstance();
-		Map<String, User> localMap = HuihuiApplication.getInstance().getContactList();
+		Map<String, User> contacts = HuihuiApplication.getInstance().getContactList();
 		Map<String, User> addedMap = new HashMap<String, User>();
 
 		for (String username : userList) {
@@ -34,7 +34,7 @@ final class ContactChangeListener implements EMContactListener {
 
 			/** 保存增加的联系人 **/
 			// 本地不存在,则保存新添加的contact
-			if (!localMap.containsKey(username)) {
+			if (!contacts.containsKey(username)) {
 				activity.contactHandler.saveUser(user);
 			}
 
@@ -42,7 +42,7 @@ final class ContactChangeListener implements EMContactListener {
 			// 存入内存
 			addedMap.put(username, user);
 		}
-		localMap.putAll(addedMap); // 将新增的封装后的user对象放入缓存map集合
+		contacts.putAll(addedMap); // 将新增的封装后的user对象放入缓存map集合
 
 		// 刷新ui
 		if (activity.quanziMode == 1) {
@@ -123,7 +123,7 @@ final class ContactChangeListener implements EMContactListener {
 		activity = mainActivity;
 	}
 
-	ContactChangeListener(MainActivity mainActivity, byte b) {
+	ContactChangeListener(MainActivity mainActivity, byte unused) {
 		this(mainActivity);
 	}
 }

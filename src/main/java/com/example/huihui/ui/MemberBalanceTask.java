@@ -48,8 +48,8 @@ final class MemberBalanceTask extends AsyncTask {
         return json;
     }
 
-    protected Object doInBackground(Object... paramArrayOfParams) {
-        return requestMemberBalance((String[]) paramArrayOfParams);
+    protected Object doInBackground(Object... params) {
+        return requestMemberBalance((String[]) params);
     }
 
     protected void onPostExecute(Object result) {
