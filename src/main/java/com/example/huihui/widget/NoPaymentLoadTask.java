@@ -33,24 +33,21 @@ final class NoPaymentLoadTask extends AsyncTask {
 		
 		JSONObject out;
 		
-		String inValue;
-		BasicNameValuePair basicNameValuePair;
-		NameValuePair nameValuePair;
-		String url;
-		String responseValue;
+		String memberId;
+		BasicNameValuePair memberParam;
+		NameValuePair keyParam;
+		String response;
 		
 		try {
 			
-			inValue = UserInfoPrefs.getUserInfo(fragment.activity, AppKeys.memberIdKey);
-			basicNameValuePair = new BasicNameValuePair("memberid", inValue);	
+			memberId = UserInfoPrefs.getUserInfo(fragment.activity, AppKeys.memberIdKey);
+			memberParam = new BasicNameValuePair("memberid", memberId);	
 			
-			nameValuePair = SignKeyBuilder.buildKeyParam(fragment.activity);
+			keyParam = SignKeyBuilder.buildKeyParam(fragment.activity);
 
-			url = "http://203.0.113.10:8010/PayService/PaymentRecord.ashx";
-
-			responseValue = HttpUtils.request(fragment.activity, url, basicNameValuePair, nameValuePair);
+			response = HttpUtils.request(fragment.activity, "http://203.0.113.10:8010/PayService/PaymentRecord.ashx", memberParam, keyParam);
 			
-			out = new JSONObject(responseValue);
+			out = new JSONObject(response);
 			
 		} catch (Exception ex) {
 			
@@ -65,17 +62,17 @@ final class NoPaymentLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object ... paramVarArgs) {
+	protected final Object doInBackground(Object ... params) {
 		return fetchRecords();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
+	protected final void onPostExecute(Object data) {
 		
 		JSONArray paymentRecord;
 		JSONObject result;
 		
-		result = (JSONObject)paramObject;
+		result = (JSONObject)data;
 		fragment.progressBar.setVisibility(View.INVISIBLE);
 		
 		if (result == null) {
