@@ -69,12 +69,12 @@ public class TongchengScenicOrders extends BaseActivity implements AdapterView.O
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-		int position, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+		int position, long id) {
 		try {
-			JSONObject jobj = (JSONObject) orderAdapter.getItem(position - 1);
-			NameValuePair jsonStr = new BasicNameValuePair("orderId", jobj.getString("serialId"));
-			ActivityLauncher.startWithParams(activity, TongchengScenicOrderDetail.class, jsonStr);
+			JSONObject order = (JSONObject) orderAdapter.getItem(position - 1);
+			NameValuePair orderParam = new BasicNameValuePair("orderId", order.getString("serialId"));
+			ActivityLauncher.startWithParams(activity, TongchengScenicOrderDetail.class, orderParam);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
