@@ -109,19 +109,19 @@ public class RegisterHeadActivity extends BaseActivity implements View.OnClickLi
 	 }
 
 	 @Override
-	 protected void onActivityResult(int requestcode, int resultcode, Intent i) {
-	     super.onActivityResult(requestcode, resultcode, i);
+	 protected void onActivityResult(int requestcode, int resultcode, Intent data) {
+	     super.onActivityResult(requestcode, resultcode, data);
 	     Bitmap bitmap = null;
 	     switch (requestcode) {
 	     case 1001:
 	         // A cancelled or failed pick returns without touching the head image. An unknown
 	         // request code leaves bitmap null, which also changes nothing.
 	         if (resultcode != RESULT_OK) return;
-	         bitmap = (Bitmap) i.getParcelableExtra( "data" );
+	         bitmap = (Bitmap) data.getParcelableExtra( "data" );
 	         break;
 	     case 1002:
 		     if (resultcode != RESULT_OK) return;
-		     bitmap = (Bitmap) i.getParcelableExtra( "data" );
+		     bitmap = (Bitmap) data.getParcelableExtra( "data" );
 		     break;
 	     }
 	     if (bitmap != null) {
@@ -139,10 +139,10 @@ public class RegisterHeadActivity extends BaseActivity implements View.OnClickLi
 	     }
 	 }
 	 @Override
-	 public void onClick(View paramView) {
+	 public void onClick(View view) {
 	     // Stored on every click, even when the cached dialog is reused, so the picked image lands
 	     // on the latest clicked view.
-	     clickedView = paramView;
+	     clickedView = view;
 	     if (chooseDialog != null) {
 	         chooseDialog.show();
 	         return;
@@ -172,9 +172,9 @@ public class RegisterHeadActivity extends BaseActivity implements View.OnClickLi
 	         ExitApplication.getInstance().addActivity(this);
 	         initBackButton();
 	         initHomeButton();
-	         Intent i=getIntent();
-	         String registInfo=i.getStringExtra("registInfo");
-	         String reqName=i.getStringExtra("reqName");
+	         Intent intent=getIntent();
+	         String registInfo=intent.getStringExtra("registInfo");
+	         String reqName=intent.getStringExtra("reqName");
 	         try {
 				// If registInfo is missing or is not valid JSON, registJson stays null and the
 				// error is only printed.
