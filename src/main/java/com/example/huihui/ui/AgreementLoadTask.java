@@ -37,9 +37,8 @@ final class AgreementLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		JSONObject resultJson = (JSONObject) paramObject;
-		MerchantAgreement agreement = agreementActivity.agreementActivity;
+	protected final void onPostExecute(Object result) {
+		JSONObject resultJson = (JSONObject) result;
 		DialogHelper.dismiss();
 		if (null == resultJson) { // resultJson is null because exception
 			ToastUtil.show(agreementActivity.agreementActivity,
@@ -48,9 +47,9 @@ final class AgreementLoadTask extends AsyncTask {
 			try {
 				boolean status = resultJson.getBoolean("status");
 				if (status) {
-					JSONObject kindsArray = resultJson.getJSONObject("infoAbout");
+					JSONObject infoAbout = resultJson.getJSONObject("infoAbout");
 					agreementActivity.webView.loadDataWithBaseURL(null,
-							kindsArray.getString("Content"),
+							infoAbout.getString("Content"),
 							"text/html", 
 							"UTF-8", null);                 
 				} else {
