@@ -41,8 +41,7 @@ final class SendSmsCodeTask extends AsyncTask
             String memberId = UserInfoPrefs.getUserInfo(context, AppKeys.memberIdKey);
             BasicNameValuePair memberId_p = new BasicNameValuePair("memberid", memberId);
             NameValuePair oldKey_p = SignKeyBuilder.buildKeyParam(context);
-            String url = "http://203.0.113.10:8010/AppService/ChangePayPasswordSendSmsCode.ashx";
-            String resJson = HttpUtils.request(context, url, memberId_p, oldKey_p);
+            String resJson = HttpUtils.request(context, "http://203.0.113.10:8010/AppService/ChangePayPasswordSendSmsCode.ashx", memberId_p, oldKey_p);
             json = new JSONObject(resJson);
         } catch (Exception e)
         {
@@ -62,7 +61,6 @@ final class SendSmsCodeTask extends AsyncTask
     protected final void onPostExecute(Object result)
     {
         JSONObject json = (JSONObject)result;
-        Context localContext = context;
         DialogHelper.dismiss();
         if(json == null) {
             ToastUtil.show(context, context.getString(R.string.message_response_error));
