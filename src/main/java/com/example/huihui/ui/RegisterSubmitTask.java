@@ -25,7 +25,7 @@ final class RegisterSubmitTask  extends AsyncTask {
 		activity = register;
 	}
 
-	RegisterSubmitTask(PublicRegister publicregister, byte b) {
+	RegisterSubmitTask(PublicRegister publicregister, byte unused) {
 		this(publicregister);
 	}
 
@@ -65,13 +65,13 @@ final class RegisterSubmitTask  extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... paramVarArgs) {
+	protected final Object doInBackground(Object... params) {
 		return postRegistration();
 	}
 
 	@Override
-	protected final void onPostExecute(Object params) {
-		JSONObject result = (JSONObject) params;
+	protected final void onPostExecute(Object data) {
+		JSONObject result = (JSONObject) data;
 		DialogHelper.dismiss();
 		if (result == null)
 			ToastUtil.show(activity,
