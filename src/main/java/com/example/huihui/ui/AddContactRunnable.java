@@ -9,26 +9,24 @@ final class AddContactRunnable
   private final String userName;
   private final String message;
 
-  AddContactRunnable(FriendDetail paramFriendDetail, String paramString1, String paramString2)
+  AddContactRunnable(FriendDetail detail, String name, String text)
   {
-    this.friendDetail = paramFriendDetail;
-    this.userName = paramString1;
-    this.message = paramString2;
+    this.friendDetail = detail;
+    this.userName = name;
+    this.message = text;
   }
 
   public final void run()
   {
     try
     {
-      String str1 = this.userName;
-      String str2 = this.message;
-      EMContactManager.getInstance().addContact(str1, str2);
+      EMContactManager.getInstance().addContact(this.userName, this.message);
       this.friendDetail.runOnUiThread(new AddContactSuccessRunnable(this));
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.friendDetail.runOnUiThread(new AddContactFailureRunnable(this, localException));
+      this.friendDetail.runOnUiThread(new AddContactFailureRunnable(this, e));
     }
   }
 }

@@ -7,17 +7,15 @@ final class AddContactSuccessRunnable
 {
   final AddContactRunnable addContactRunnable;
 
-  AddContactSuccessRunnable(AddContactRunnable paramAddContactRunnable)
+  AddContactSuccessRunnable(AddContactRunnable runnable)
   {
-    this.addContactRunnable = paramAddContactRunnable;
+    this.addContactRunnable = runnable;
   }
 
   public final void run()
   {
-    AddContactRunnable localAddContactRunnable = this.addContactRunnable;
-    localAddContactRunnable.friendDetail.requestDialog.dismiss();
-    FriendDetail localFriendDetail = localAddContactRunnable.friendDetail;
-    String str = "发送请求成功,等待对方验证";
-    Toast.makeText(localFriendDetail.getApplicationContext(), str, Toast.LENGTH_LONG).show();
+    AddContactRunnable runnable = this.addContactRunnable;
+    runnable.friendDetail.requestDialog.dismiss();
+    Toast.makeText(runnable.friendDetail.getApplicationContext(), "发送请求成功,等待对方验证", Toast.LENGTH_LONG).show();
   }
 }

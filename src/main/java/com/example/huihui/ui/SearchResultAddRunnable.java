@@ -8,11 +8,11 @@ final class SearchResultAddRunnable implements Runnable
     private final String userName;
     private final String remark;
 
-    SearchResultAddRunnable(SearchResult paramSearchResult, String paramString1, String paramString2)
+    SearchResultAddRunnable(SearchResult searchResult, String name, String text)
     {
-        this.result = paramSearchResult;
-        this.userName = paramString1;
-        this.remark = paramString2;
+        this.result = searchResult;
+        this.userName = name;
+        this.remark = text;
     }
 
     @Override

@@ -6,15 +6,15 @@ final class SearchResultAddSuccessRunnable implements Runnable
 {
     final SearchResultAddRunnable runnable;
 
-    SearchResultAddSuccessRunnable(SearchResultAddRunnable paramSearchResultAddRunnable)
+    SearchResultAddSuccessRunnable(SearchResultAddRunnable addRunnable)
     {
-        this.runnable = paramSearchResultAddRunnable;
+        this.runnable = addRunnable;
     }
 
     @Override
     public final void run()
     {
         runnable.result.progressDialog.dismiss();
-        Toast.makeText(runnable.result.getApplicationContext(), "发送请求成功,等待对方验证", 1).show();
+        Toast.makeText(runnable.result.getApplicationContext(), "发送请求成功,等待对方验证", Toast.LENGTH_LONG).show();
     }
 }
