@@ -9,16 +9,14 @@ final class DialPhoneConfirmListener implements DialogInterface.OnClickListener 
 	private final String phone;
 	final PanicBuyGoodsDetail detail;
 	
-	DialPhoneConfirmListener(PanicBuyGoodsDetail paramPanicBuyGoodsDetail, String paramString){
-		detail=paramPanicBuyGoodsDetail;
-		phone=paramString;
+	DialPhoneConfirmListener(PanicBuyGoodsDetail goodsDetail, String number){
+		detail=goodsDetail;
+		phone=number;
 	};
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
-        Uri localUri = Uri.parse("tel:" + phone);
-        Intent localIntent = new Intent("android.intent.action.CALL", localUri);
-        detail.activity.startActivity(localIntent);
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+        detail.activity.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone)));
         detail.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);		
 	}
 }

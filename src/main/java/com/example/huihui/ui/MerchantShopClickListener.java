@@ -5,12 +5,12 @@ import android.view.View;
 final class MerchantShopClickListener implements View.OnClickListener {
 	final PanicBuyGoodsDetail detail;
 	
-	MerchantShopClickListener(PanicBuyGoodsDetail paramPanicBuyGoodsDetail){
-		detail=paramPanicBuyGoodsDetail;
+	MerchantShopClickListener(PanicBuyGoodsDetail goodsDetail){
+		detail=goodsDetail;
 	};
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// shopInfo already holds merchantShop[0] (ShopInfoTask)
 		detail.openMapNavigation(detail.shopInfo);
 	}

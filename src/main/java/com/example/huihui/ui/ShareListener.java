@@ -6,8 +6,8 @@ import com.tencent.tauth.UiError;
 final class ShareListener implements IUiListener {
 	final ShareRunnable run;
 	
-	ShareListener(ShareRunnable paramShareRunnable){
-		run=paramShareRunnable;
+	ShareListener(ShareRunnable shareRunnable){
+		run=shareRunnable;
 	};
 	@Override
 	public final void onComplete(Object arg)

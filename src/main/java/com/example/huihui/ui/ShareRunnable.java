@@ -6,10 +6,10 @@ final class ShareRunnable implements Runnable {
 	final PanicBuyGoodsDetail detail;
 	private final Bundle bundle;
 	
-	ShareRunnable(PanicBuyGoodsDetail paramPanicBuyGoodsDetail, Bundle paramBundle)
+	ShareRunnable(PanicBuyGoodsDetail goodsDetail, Bundle shareParams)
 	{
-		detail=paramPanicBuyGoodsDetail;
-		bundle=paramBundle;
+		detail=goodsDetail;
+		bundle=shareParams;
 	};
 	@Override
 	public final void run() {
