@@ -7,13 +7,13 @@ final class CancelDialogListener4
 {
   final FriendDetail friendDetail;
 
-  CancelDialogListener4(FriendDetail paramFriendDetail)
+  CancelDialogListener4(FriendDetail detail)
   {
-    this.friendDetail = paramFriendDetail;
+    this.friendDetail = detail;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

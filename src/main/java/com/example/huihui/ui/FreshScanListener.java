@@ -12,14 +12,14 @@ final class FreshScanListener
 {
   final FreshActivity freshActivity;
 
-  FreshScanListener(FreshActivity paramFreshActivity)
+  FreshScanListener(FreshActivity activity)
   {
-    this.freshActivity = paramFreshActivity;
+    this.freshActivity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    BasicNameValuePair localBasicNameValuePair = new BasicNameValuePair("infoKey", "102");
-    com.example.huihui.util.ActivityLauncher.startWithParams(this.freshActivity.activity.getParent(), CaptureActivity.class, new NameValuePair[] { localBasicNameValuePair });
+    BasicNameValuePair infoKey = new BasicNameValuePair("infoKey", "102");
+    com.example.huihui.util.ActivityLauncher.startWithParams(this.freshActivity.activity.getParent(), CaptureActivity.class, new NameValuePair[] { infoKey });
   }
 }

@@ -10,15 +10,15 @@ final class FreshSceneryListener
 {
   final FreshActivity freshActivity;
 
-  FreshSceneryListener(FreshActivity paramFreshActivity)
+  FreshSceneryListener(FreshActivity activity)
   {
-    this.freshActivity = paramFreshActivity;
+    this.freshActivity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("title", "景点预定");
-    BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("url", "http://m.ly.com/scenery/?refid=REFID_PLACEHOLDER");
-    com.example.huihui.util.ActivityLauncher.startWithParams(this.freshActivity.activity.getParent(), ActivityHotel.class, new NameValuePair[] { localBasicNameValuePair1, localBasicNameValuePair2 });
+    BasicNameValuePair title = new BasicNameValuePair("title", "景点预定");
+    BasicNameValuePair url = new BasicNameValuePair("url", "http://m.ly.com/scenery/?refid=REFID_PLACEHOLDER");
+    com.example.huihui.util.ActivityLauncher.startWithParams(this.freshActivity.activity.getParent(), ActivityHotel.class, new NameValuePair[] { title, url });
   }
 }

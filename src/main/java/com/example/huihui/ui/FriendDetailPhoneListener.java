@@ -7,14 +7,13 @@ final class FriendDetailPhoneListener
 {
   final FriendDetail friendDetail;
 
-  FriendDetailPhoneListener(FriendDetail paramFriendDetail)
+  FriendDetailPhoneListener(FriendDetail detail)
   {
-    this.friendDetail = paramFriendDetail;
+    this.friendDetail = detail;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    String str = this.friendDetail.phoneNumber;
-    this.friendDetail.showCallDialog(str);
+    this.friendDetail.showCallDialog(this.friendDetail.phoneNumber);
   }
 }

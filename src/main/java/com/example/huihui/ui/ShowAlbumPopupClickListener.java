@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 final class ShowAlbumPopupClickListener implements View.OnClickListener {
@@ -11,9 +12,9 @@ final class ShowAlbumPopupClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		advert.advertModel = new AdvertTypePopupWindow(advert,
 				advert.activity);
-		advert.advertModel.showAtLocation((View) advert.findViewById(R.id.main), 81, 0, 0);
+		advert.advertModel.showAtLocation((View) advert.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }
