@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 final class FrequencyLimitCheckListener
@@ -7,22 +8,22 @@ final class FrequencyLimitCheckListener
 {
     final MyCloudMenuAdd menuAdd;
 
-    FrequencyLimitCheckListener(MyCloudMenuAdd paramMyCloudMenuAdd)
+    FrequencyLimitCheckListener(MyCloudMenuAdd screen)
     {
-        this.menuAdd = paramMyCloudMenuAdd;
+        this.menuAdd = screen;
     }
 
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        if (paramBoolean)
+        if (isChecked)
         {
             this.menuAdd.limitDayText.setText("限制频率");
-            this.menuAdd.dayLayout.setVisibility(0);
+            this.menuAdd.dayLayout.setVisibility(View.VISIBLE);
         }
         else
         {
             this.menuAdd.limitDayText.setText("不限制频率");
-            this.menuAdd.dayLayout.setVisibility(8);
+            this.menuAdd.dayLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 final class PurchaseLimitCheckListener
@@ -7,21 +8,21 @@ final class PurchaseLimitCheckListener
 {
     final MyCloudMenuAdd menuAdd;
 
-    PurchaseLimitCheckListener(MyCloudMenuAdd paramMyCloudMenuAdd)
+    PurchaseLimitCheckListener(MyCloudMenuAdd screen)
     {
-        this.menuAdd = paramMyCloudMenuAdd;
+        this.menuAdd = screen;
     }
 
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        if (paramBoolean)
+        if (isChecked)
         {
-            this.menuAdd.limitLayout.setVisibility(0);
+            this.menuAdd.limitLayout.setVisibility(View.VISIBLE);
             this.menuAdd.limitText.setText("限制购买");
         }
         else
         {
-            this.menuAdd.limitLayout.setVisibility(8);
+            this.menuAdd.limitLayout.setVisibility(View.GONE);
             this.menuAdd.limitText.setText("不限制购买");
         }
     }
