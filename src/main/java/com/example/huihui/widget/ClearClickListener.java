@@ -7,12 +7,12 @@ final class ClearClickListener
 {
   final TransferAccountsFragment fragment;
 
-  ClearClickListener(TransferAccountsFragment paramTransferAccountsFragment)
+  ClearClickListener(TransferAccountsFragment transferFragment)
   {
-    this.fragment = paramTransferAccountsFragment;
+    this.fragment = transferFragment;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     TransferAccountsFragment.confirmTransfer(this.fragment);
     this.fragment.accountInput.setText("");

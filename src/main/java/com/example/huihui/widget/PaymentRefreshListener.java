@@ -5,8 +5,8 @@ import android.view.View;
 final class PaymentRefreshListener implements View.OnClickListener {
 	final PaymentFragment fragment;
 	
-	PaymentRefreshListener(PaymentFragment paramPaymentFragment) {
-		fragment = paramPaymentFragment;
+	PaymentRefreshListener(PaymentFragment paymentFragment) {
+		fragment = paymentFragment;
 	}
 	
 	@Override

@@ -5,14 +5,14 @@ final class RepeatRunnable
 {
   final SwitchButton button;
 
-  private RepeatRunnable(SwitchButton paramSwitchButton)
+  private RepeatRunnable(SwitchButton switchButton)
   {
-    this.button = paramSwitchButton;
+    this.button = switchButton;
   }
 
-  RepeatRunnable(SwitchButton paramSwitchButton, byte paramByte)
+  RepeatRunnable(SwitchButton switchButton, byte unused)
   {
-    this(paramSwitchButton);
+    this(switchButton);
   }
 
   public final void run()
