@@ -23,47 +23,42 @@ final class MyCardMemberLoadTask extends AsyncTask<Object, Integer, JSONObject>
 {
     final MyCardMember member;
 
-    private MyCardMemberLoadTask(MyCardMember paramMyCardMember)
+    private MyCardMemberLoadTask(MyCardMember cardMember)
     {
-        this.member = paramMyCardMember;
+        this.member = cardMember;
     }
 
-    MyCardMemberLoadTask(MyCardMember paramMyCardMember, byte paramByte)
+    MyCardMemberLoadTask(MyCardMember cardMember, byte unused)
     {
-        this(paramMyCardMember);
+        this(cardMember);
     }
 
     private JSONObject fetchMemberList()
     {
-        JSONObject localJSONObject = null;
         try
         {
-            String str1 = UserInfoPrefs.getUserInfo(this.member.activity, AppKeys.memberIdKey);
-            BasicNameValuePair memberId = new BasicNameValuePair("memberid", str1);
+            BasicNameValuePair memberId = new BasicNameValuePair("memberid", UserInfoPrefs.getUserInfo(this.member.activity, AppKeys.memberIdKey));
             BasicNameValuePair vipCardId = new BasicNameValuePair("vipCardId", this.member.cardId);
             NameValuePair keyParam = SignKeyBuilder.buildKeyParam(this.member.activity);
-            String str2 = HttpUtils.request(this.member.activity, "http://203.0.113.10:8010/app/VIPCardMemberList.ashx", memberId, vipCardId, keyParam);
-            JSONObject loadResult = new JSONObject(str2);
-            localJSONObject = loadResult;
-            return localJSONObject;
+            String response = HttpUtils.request(this.member.activity, "http://203.0.113.10:8010/app/VIPCardMemberList.ashx", memberId, vipCardId, keyParam);
+            return new JSONObject(response);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            Log.e(MyCardMember.TAG, "网络请求失败", localException);
+            Log.e(MyCardMember.TAG, "网络请求失败", e);
         }
-        return localJSONObject;
+        return null;
     }
 
-    protected final JSONObject doInBackground(Object[] paramArrayOfObject)
+    protected final JSONObject doInBackground(Object[] params)
     {
-        JSONObject localJSONObject = fetchMemberList();
-        return localJSONObject;
+        return fetchMemberList();
     }
 
-    protected final void onPostExecute(JSONObject paramJSONObject)
+    protected final void onPostExecute(JSONObject result)
     {
         DialogHelper.dismiss();
-        if (paramJSONObject == null)
+        if (result == null)
         {
             ToastUtil.show(this.member.activity, this.member.activity.getString(R.string.message_response_error));
         }
@@ -71,32 +66,32 @@ final class MyCardMemberLoadTask extends AsyncTask<Object, Integer, JSONObject>
         {
             try
             {
-                if (paramJSONObject.getBoolean("status"))
+                if (result.getBoolean("status"))
                 {
                     this.member.memberList.clear();
-                    this.member.selectSeat = paramJSONObject.getString("IsSelectSeat");
-                    JSONArray localJSONArray = paramJSONObject.getJSONArray("MemberList");
-                    if ((localJSONArray != null) && (localJSONArray.length() != 0))
+                    this.member.selectSeat = result.getString("IsSelectSeat");
+                    JSONArray members = result.getJSONArray("MemberList");
+                    if ((members != null) && (members.length() != 0))
                     {
-                        for (int j = 0; j < localJSONArray.length(); j++)
+                        for (int j = 0; j < members.length(); j++)
                         {
-                            JSONObject localJSONObject = localJSONArray.getJSONObject(j);
-                            SortModel localSortModel = new SortModel();
-                            localSortModel.setId(localJSONObject.getString("MemberID"));
-                            localSortModel.setPhone(localJSONObject.getString("NickName"));
-                            localSortModel.setName(localJSONObject.getString("RealName"));
-                            localSortModel.setPhotoUrl(localJSONObject.getString("PhotoBigUrl"));
+                            JSONObject item = members.getJSONObject(j);
+                            SortModel model = new SortModel();
+                            model.setId(item.getString("MemberID"));
+                            model.setPhone(item.getString("NickName"));
+                            model.setName(item.getString("RealName"));
+                            model.setPhotoUrl(item.getString("PhotoBigUrl"));
                             // first letter of the name's spelling decides the index group
-                            String spelling = this.member.characterParser.getSpelling(localJSONObject.getString("RealName"));
-                            String str1 = spelling.length() == 0 ? "#" : spelling.substring(0, 1).toUpperCase();
-                            if (str1.matches("[A-Z]"))
-                                localSortModel.setSortLetter(str1.toUpperCase());
+                            String spelling = this.member.characterParser.getSpelling(item.getString("RealName"));
+                            String letter = spelling.length() == 0 ? "#" : spelling.substring(0, 1).toUpperCase();
+                            if (letter.matches("[A-Z]"))
+                                model.setSortLetter(letter.toUpperCase());
                             else
-                                localSortModel.setSortLetter("#");
-                            this.member.memberList.add(localSortModel);
+                                model.setSortLetter("#");
+                            this.member.memberList.add(model);
                         }
                     }
-                    if ((localJSONArray != null) && (localJSONArray.length() != 0))
+                    if ((members != null) && (members.length() != 0))
                     {
                         Collections.sort(this.member.memberList, this.member.pinyinComparator);
                         this.member.adapter.setData(this.member.memberList);
@@ -104,12 +99,12 @@ final class MyCardMemberLoadTask extends AsyncTask<Object, Integer, JSONObject>
                 }
                 else
                 {
-                    ToastUtil.show(this.member.activity, paramJSONObject.getString("msg"));
+                    ToastUtil.show(this.member.activity, result.getString("msg"));
                 }
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                ToastUtil.show(this.member.activity, localJSONException.getMessage());
+                ToastUtil.show(this.member.activity, e.getMessage());
             }
         }
     }
