@@ -2,6 +2,7 @@ package com.example.huihui.ui;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
@@ -18,48 +19,44 @@ final class MyCardPublishLoadTask extends AsyncTask<Object, Integer, JSONObject>
 {
     final MyCardPublishList list;
 
-    private MyCardPublishLoadTask(MyCardPublishList paramMyCardPublishList)
+    private MyCardPublishLoadTask(MyCardPublishList publishList)
     {
-        this.list = paramMyCardPublishList;
+        this.list = publishList;
     }
 
-    MyCardPublishLoadTask(MyCardPublishList paramMyCardPublishList, byte paramByte)
+    MyCardPublishLoadTask(MyCardPublishList publishList, byte unused)
     {
-        this(paramMyCardPublishList);
+        this(publishList);
     }
 
     private JSONObject fetchPublishedCards()
     {
-        JSONObject localJSONObject = null;
         try
         {
-            String str1 = UserInfoPrefs.getUserInfo(this.list.activity, AppKeys.memberIdKey);
-            String str2 = this.list.readString("MerchantId");
-            BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("memberid", str1);
-            BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("merchantId", str2);
-            String str3 = HttpUtils.request(this.list.activity, "http://203.0.113.10:8010/app/MyPubVIPCard.ashx", localBasicNameValuePair1, localBasicNameValuePair2);
-            JSONObject loadResult = new JSONObject(str3);
-            localJSONObject = loadResult;
-            return localJSONObject;
+            String memberId = UserInfoPrefs.getUserInfo(this.list.activity, AppKeys.memberIdKey);
+            String merchantId = this.list.readString("MerchantId");
+            BasicNameValuePair memberParam = new BasicNameValuePair("memberid", memberId);
+            BasicNameValuePair merchantParam = new BasicNameValuePair("merchantId", merchantId);
+            String response = HttpUtils.request(this.list.activity, "http://203.0.113.10:8010/app/MyPubVIPCard.ashx", memberParam, merchantParam);
+            return new JSONObject(response);
             
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-        	Log.e("MyCardPublishList", "网络请求失败", localException);
+        	Log.e("MyCardPublishList", "网络请求失败", e);
         }
-        return localJSONObject;
+        return null;
     }
 
-    protected final JSONObject doInBackground(Object[] paramArrayOfObject)
+    protected final JSONObject doInBackground(Object[] params)
     {
-        JSONObject localJSONObject = fetchPublishedCards();
-        return localJSONObject;
+        return fetchPublishedCards();
     }
 
-    protected final void onPostExecute(JSONObject paramJSONObject)
+    protected final void onPostExecute(JSONObject result)
     {
         DialogHelper.dismiss();
-        if (paramJSONObject == null)
+        if (result == null)
         {
             ToastUtil.show(this.list.activity, this.list.activity.getString(R.string.message_response_error));
         }
@@ -67,14 +64,14 @@ final class MyCardPublishLoadTask extends AsyncTask<Object, Integer, JSONObject>
         {
             try
             {
-                if (paramJSONObject.getBoolean("status"))
+                if (result.getBoolean("status"))
                 {
-                    JSONArray localJSONArray = paramJSONObject.getJSONArray("cardList");
-                    if ((localJSONArray != null) && (localJSONArray.length() != 0))
+                    JSONArray cards = result.getJSONArray("cardList");
+                    if ((cards != null) && (cards.length() != 0))
                     {
-                        this.list.listView.setVisibility(0);
-                        this.list.layoutNoCard.setVisibility(8);
-                        this.list.adapter.setData(localJSONArray);
+                        this.list.listView.setVisibility(View.VISIBLE);
+                        this.list.layoutNoCard.setVisibility(View.GONE);
+                        this.list.adapter.setData(cards);
                         this.list.listView.setPullLoadEnabled(false);
                         this.list.listView.setEnabled(true);
                     }
@@ -83,18 +80,18 @@ final class MyCardPublishLoadTask extends AsyncTask<Object, Integer, JSONObject>
                         this.list.adapter.clear();
                         this.list.listView.setEnabled(false);
                         this.list.listView.setPullLoadEnabled(false);
-                        this.list.listView.setVisibility(8);
-                        this.list.layoutNoCard.setVisibility(0);
+                        this.list.listView.setVisibility(View.GONE);
+                        this.list.layoutNoCard.setVisibility(View.VISIBLE);
                     }
                 }
                 else
                 {
-                    ToastUtil.show(this.list.activity, paramJSONObject.getString("msg"));
+                    ToastUtil.show(this.list.activity, result.getString("msg"));
                 }
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                ToastUtil.show(this.list.activity, localJSONException.getMessage());
+                ToastUtil.show(this.list.activity, e.getMessage());
             }
         }
     }
