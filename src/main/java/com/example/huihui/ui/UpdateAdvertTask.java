@@ -31,7 +31,7 @@ final class UpdateAdvertTask extends
 		this(advert);
 	}
 
-	private JSONObject submitAdvert(String... paramVarArgs) {
+	private JSONObject submitAdvert(String... params) {
 
 		JSONObject result = null;
 		try {
@@ -40,23 +40,23 @@ final class UpdateAdvertTask extends
 			BasicNameValuePair MerchantId = new BasicNameValuePair("merchantId",
 					merchantId);
 			BasicNameValuePair cityId = new BasicNameValuePair("cityId",
-					paramVarArgs[0]);
+					params[0]);
 			BasicNameValuePair svcId = new BasicNameValuePair("serviceId",
-					paramVarArgs[1]);
+					params[1]);
 			BasicNameValuePair appMctIndexId = new BasicNameValuePair(
-					"appMctIndexID", paramVarArgs[2]);
+					"appMctIndexID", params[2]);
 			BasicNameValuePair operation = new BasicNameValuePair("operation",
-					paramVarArgs[3]);
+					params[3]);
 			BasicNameValuePair isChange = new BasicNameValuePair("isChange",
-					paramVarArgs[4]);
+					params[4]);
 			BasicNameValuePair title = new BasicNameValuePair("title",
-					paramVarArgs[5]);
+					params[5]);
 			BasicNameValuePair urlType = new BasicNameValuePair("urlType",
-					paramVarArgs[6]);
+					params[6]);
 			BasicNameValuePair url = new BasicNameValuePair("url",
-					paramVarArgs[7]);
+					params[7]);
 			BasicNameValuePair displayPosition = new BasicNameValuePair(
-					"displayPosition", paramVarArgs[8]);
+					"displayPosition", params[8]);
 
 			List<Map<String, String>> attachments = new ArrayList<>();
 			Map<String, String> map_oldImgUrl = new HashMap<>();
@@ -77,8 +77,8 @@ final class UpdateAdvertTask extends
 	}
 
 	@Override
-	protected final Object doInBackground(Object... paramVarArgs) {
-		return submitAdvert((String[]) paramVarArgs);
+	protected final Object doInBackground(Object... params) {
+		return submitAdvert((String[]) params);
 	}
 
 	@Override
