@@ -16,16 +16,16 @@ final class SearchPhoneAdapter extends BaseAdapter
     final SearchPhone phone;
     private Context context;
 
-    private SearchPhoneAdapter(SearchPhone searchPhone, Context paramContext)
+    private SearchPhoneAdapter(SearchPhone searchPhone, Context ctx)
     {
         this.phone = searchPhone;
-        this.context = paramContext;
+        this.context = ctx;
     }
 
     // Package-visible entry point for the owning screen
-    SearchPhoneAdapter(SearchPhone searchPhone, Context paramContext, byte unused)
+    SearchPhoneAdapter(SearchPhone searchPhone, Context ctx, byte unused)
     {
-        this(searchPhone, paramContext);
+        this(searchPhone, ctx);
     }
 
     @Override
@@ -35,24 +35,24 @@ final class SearchPhoneAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        Object localJSONObject = null;
+        Object item = null;
         try
         {
-            localJSONObject = this.phone.searchResults.get(paramInt);
+            item = this.phone.searchResults.get(position);
         }
         catch (JSONException e)
         {
             e.printStackTrace();
         }
-        return localJSONObject;
+        return item;
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     @Override
