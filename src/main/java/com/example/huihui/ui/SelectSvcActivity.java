@@ -23,8 +23,8 @@ public class SelectSvcActivity extends BaseActivity implements
 	private TextView titleText;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_question);
 		initTitleBar();
 		initHomeButton();
@@ -42,17 +42,17 @@ public class SelectSvcActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Each item must carry SvcName and SvcId. A missing key throws before setResult, so
 		// nothing is returned and the screen stays open.
 		try {
 			JSONObject svcItem = (JSONObject) this.svcAdapter
 					.getItem(position);
-			Intent localIntent = new Intent();
-			localIntent.putExtra("SvcName", svcItem.getString("SvcName"));
-			localIntent.putExtra("SvcId", svcItem.getString("SvcId"));
-			setResult(101, localIntent);
+			Intent intent = new Intent();
+			intent.putExtra("SvcName", svcItem.getString("SvcName"));
+			intent.putExtra("SvcId", svcItem.getString("SvcId"));
+			setResult(101, intent);
 			finish();
 		} catch (JSONException e) {
 			e.printStackTrace();
