@@ -48,8 +48,8 @@ final class UnionRechargeTask extends AsyncTask {
         return json;
     }
 
-    protected Object doInBackground(Object... paramArrayOfParams) {
-        return requestUnionRecharge((String[]) paramArrayOfParams);
+    protected Object doInBackground(Object... params) {
+        return requestUnionRecharge((String[]) params);
     }
 
     protected void onPostExecute(Object result) {
