@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -56,9 +55,8 @@ final class BuyNowOrderTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        JSONObject resultJson = (JSONObject) paramObject;
-        Activity activity = buyNowActivity.activity;
+    protected final void onPostExecute(Object result) {
+        JSONObject resultJson = (JSONObject) result;
         DialogHelper.dismiss();
         if (null == resultJson) { // resultJson is null because exception
             ToastUtil.show(buyNowActivity.activity,
