@@ -83,7 +83,6 @@ final class PersonalRegisterTask extends AsyncTask
     protected final void onPostExecute(Object result)
     {
         JSONObject json = (JSONObject)result;
-        Context localContext = context;
         DialogHelper.dismiss();
 
         if(json == null) {
