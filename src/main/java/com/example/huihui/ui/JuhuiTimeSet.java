@@ -127,66 +127,66 @@ public class JuhuiTimeSet extends BaseActivity implements View.OnClickListener
     return this.genderDialog;
   }
 
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     String selectedId = null;
-    String str;
-    if (paramIntent != null)
+    String selectedName;
+    if (data != null)
     {
-      str = paramIntent.getStringExtra("CityName");
-      selectedId = paramIntent.getStringExtra("CityId");
+      selectedName = data.getStringExtra("CityName");
+      selectedId = data.getStringExtra("CityId");
     }
     else
     {
       return;
     }
-    if (paramInt1 == 101)
+    if (requestCode == 101)
     {
-      this.cityInput.setText(str);
+      this.cityInput.setText(selectedName);
       this.cityId = selectedId;
     }
-    if (paramInt1 == 102)
+    if (requestCode == 102)
     {
-      this.areaInput.setText(str);
+      this.areaInput.setText(selectedName);
       this.areaId = selectedId;
     }
-    if (paramInt1 == 103)
+    if (requestCode == 103)
     {
-      this.merchantInput.setText(str);
+      this.merchantInput.setText(selectedName);
       this.districtId = selectedId;
     }
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     try
     {
-      String str1 = this.regStopTimeInput.getText().toString().trim();
-      if (TextUtils.isEmpty(str1))
+      String regStopTime = this.regStopTimeInput.getText().toString().trim();
+      if (TextUtils.isEmpty(regStopTime))
       {
         ToastUtil.show(this, "请输入报名截止日期");
         return;
       }
-      String str2 = this.startDateInput.getText().toString().trim();
-      if (TextUtils.isEmpty(str2))
+      String startDate = this.startDateInput.getText().toString().trim();
+      if (TextUtils.isEmpty(startDate))
       {
         ToastUtil.show(this, "请输入开始日期");
         return;
       }
-      String str3 = this.endDateInput.getText().toString().trim();
-      if (TextUtils.isEmpty(str3))
+      String endDate = this.endDateInput.getText().toString().trim();
+      if (TextUtils.isEmpty(endDate))
       {
         ToastUtil.show(this, "请输入结束日期");
         return;
       }
-      String str4 = this.startTimeInput.getText().toString().trim();
-      if (TextUtils.isEmpty(str4))
+      String startTime = this.startTimeInput.getText().toString().trim();
+      if (TextUtils.isEmpty(startTime))
       {
         ToastUtil.show(this, "请输入开始时间");
         return;
       }
-      String str5 = this.endTimeInput.getText().toString().trim();
-      if (TextUtils.isEmpty(str5))
+      String endTime = this.endTimeInput.getText().toString().trim();
+      if (TextUtils.isEmpty(endTime))
       {
         ToastUtil.show(this, "请输入结束时间");
         return;
@@ -206,62 +206,62 @@ public class JuhuiTimeSet extends BaseActivity implements View.OnClickListener
         ToastUtil.show(this, "请选择商圈");
         return;
       }
-      String str6 = this.addressInput.getText().toString().trim();
-      if (TextUtils.isEmpty(str6))
+      String address = this.addressInput.getText().toString().trim();
+      if (TextUtils.isEmpty(address))
       {
         ToastUtil.show(this, "请输入详细地址");
         return;
       }
-      String str7 = this.minPeopleInput.getText().toString().trim();
-      if (TextUtils.isEmpty(str7))
+      String minPeople = this.minPeopleInput.getText().toString().trim();
+      if (TextUtils.isEmpty(minPeople))
       {
         ToastUtil.show(this, "请输入最小人数");
         return;
       }
-      String str8 = this.maxPeopleInput.getText().toString().trim();
-      if (TextUtils.isEmpty(str8))
+      String maxPeople = this.maxPeopleInput.getText().toString().trim();
+      if (TextUtils.isEmpty(maxPeople))
       {
         ToastUtil.show(this, "请输入最多人数");
         return;
       }
-      String str9 = this.minAgeInput.getText().toString().trim();
-      if (TextUtils.isEmpty(str9))
+      String minAge = this.minAgeInput.getText().toString().trim();
+      if (TextUtils.isEmpty(minAge))
       {
         ToastUtil.show(this, "请输入最小年龄");
         return;
       }
-      String str10 = this.maxAgeInput.getText().toString().trim();
-      if (TextUtils.isEmpty(str10))
+      String maxAge = this.maxAgeInput.getText().toString().trim();
+      if (TextUtils.isEmpty(maxAge))
       {
         ToastUtil.show(this, "请输入最大年龄");
         return;
       }
-      String str11 = this.sexInput.getText().toString().trim();
-      if (TextUtils.isEmpty(str11))
+      String sex = this.sexInput.getText().toString().trim();
+      if (TextUtils.isEmpty(sex))
       {
         ToastUtil.show(this, "请选择性别");
         return;
       }
-      if ("男".equals(str11))
-        str11 = "Male";
-      else if ("女".equals(str11))
-        str11 = "Female";
-      else if ("不限".equals(str11))
-        str11 = "";
-      this.registInfo.put("regStopTime", str1);
-      this.registInfo.put("actStartDate", str2);
-      this.registInfo.put("actEndDate", str3);
-      this.registInfo.put("actStartTime", str4);
-      this.registInfo.put("actEndTime", str5);
+      if ("男".equals(sex))
+        sex = "Male";
+      else if ("女".equals(sex))
+        sex = "Female";
+      else if ("不限".equals(sex))
+        sex = "";
+      this.registInfo.put("regStopTime", regStopTime);
+      this.registInfo.put("actStartDate", startDate);
+      this.registInfo.put("actEndDate", endDate);
+      this.registInfo.put("actStartTime", startTime);
+      this.registInfo.put("actEndTime", endTime);
       this.registInfo.put("cityIDTxt", this.cityId);
       this.registInfo.put("areaIDTxt", this.areaId);
       this.registInfo.put("districtIDTxt", this.districtId);
-      this.registInfo.put("address", str6);
-      this.registInfo.put("peoperNumMin", str7);
-      this.registInfo.put("peoperNumMax", str8);
-      this.registInfo.put("ageMin", str9);
-      this.registInfo.put("ageMax", str10);
-      this.registInfo.put("sexTxt", str11);
+      this.registInfo.put("address", address);
+      this.registInfo.put("peoperNumMin", minPeople);
+      this.registInfo.put("peoperNumMax", maxPeople);
+      this.registInfo.put("ageMin", minAge);
+      this.registInfo.put("ageMax", maxAge);
+      this.registInfo.put("sexTxt", sex);
       if ((this.activityId != null) && (!this.activityId.equals("")))
       {
         new PublishActivityTask(this, (byte)0).execute(new String[] { this.activityInfo.getString("ActivityID"), "2" });
@@ -269,28 +269,28 @@ public class JuhuiTimeSet extends BaseActivity implements View.OnClickListener
       }
       new PublishActivityTask(this, (byte)0).execute(new String[] { "0", "1" });
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.planning_time_set);
     ExitApplication.getInstance().addActivity(this);
     initTitleBar();
     initBackButton();
     initHomeButton();
-    String str = getIntent().getStringExtra("registInfo");
+    String infoText = getIntent().getStringExtra("registInfo");
     try
     {
-      this.registInfo = new JSONObject(str);
+      this.registInfo = new JSONObject(infoText);
     }
-    catch (JSONException localJSONException1)
+    catch (JSONException e)
     {
-      localJSONException1.printStackTrace();
+      e.printStackTrace();
     }
     try
     {
@@ -317,10 +317,10 @@ public class JuhuiTimeSet extends BaseActivity implements View.OnClickListener
         this.endDateInput.setText(this.activityInfo.getString("ActEndDate"));
         this.startTimeInput.setText(this.activityInfo.getString("ActStartTime"));
         this.endTimeInput.setText(this.activityInfo.getString("ActEndtTime"));
-        String[] arrayOfString = this.activityInfo.getString("AddressDetail").split(" ");
-        this.cityInput.setText(arrayOfString[0]);
-        this.areaInput.setText(arrayOfString[1]);
-        this.merchantInput.setText(arrayOfString[2]);
+        String[] addressParts = this.activityInfo.getString("AddressDetail").split(" ");
+        this.cityInput.setText(addressParts[0]);
+        this.areaInput.setText(addressParts[1]);
+        this.merchantInput.setText(addressParts[2]);
         this.cityId = this.activityInfo.getString("CityID");
         this.areaId = this.activityInfo.getString("AreaID");
         this.districtId = this.activityInfo.getString("DistrictID");
@@ -337,9 +337,9 @@ public class JuhuiTimeSet extends BaseActivity implements View.OnClickListener
           this.sexInput.setText("不限");
       }
     }
-    catch (JSONException localJSONException2)
+    catch (JSONException e)
     {
-      localJSONException2.printStackTrace();
+      e.printStackTrace();
     }
     this.regStopTimeInput.setOnClickListener(new JuhuiEndTimePickListener(this));
     this.startDateInput.setOnClickListener(new JuhuiStartDatePickListener(this));
