@@ -18,7 +18,7 @@ final class AgreementNextClickListener implements View.OnClickListener {
 	final MerchantAgreement agreementActivity;
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		if (!agreementActivity.agreeCheckBox.isChecked()) {
 			agreementActivity.showMessage("请先阅读协议并选择同意本协议");
 		} else {

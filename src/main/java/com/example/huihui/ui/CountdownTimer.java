@@ -2,14 +2,13 @@ package com.example.huihui.ui;
 
 import android.os.CountDownTimer;
 import android.text.Html;
-import android.text.Spanned;
 
 final class CountdownTimer extends CountDownTimer {
 	final PanicBuyGoodsDetail detail;
 	
-	public CountdownTimer(PanicBuyGoodsDetail paramPanicBuyGoodsDetail,long paramLong){
-		super(paramLong, 1000L);
-		detail=paramPanicBuyGoodsDetail;
+	public CountdownTimer(PanicBuyGoodsDetail goodsDetail,long millisInFuture){
+		super(millisInFuture, 1000L);
+		detail=goodsDetail;
 	};
 	@Override
 	public final void onFinish() {
@@ -18,12 +17,11 @@ final class CountdownTimer extends CountDownTimer {
 
 	@Override
 	public final void onTick(long millisUntilFinished) {
-		final long l1 = millisUntilFinished/ 3600000L;
-		long l2 = millisUntilFinished%3600000L/ 60000L;
-		long l3 = millisUntilFinished% 3600000L% 60000L/ 1000L;
+		final long hours = millisUntilFinished/ 3600000L;
+		long minutes = millisUntilFinished%3600000L/ 60000L;
+		long seconds = millisUntilFinished% 3600000L% 60000L/ 1000L;
 		
-		Spanned localSpanned = Html.fromHtml("还剩"+"<font color='"+"#FF0000"+"'>"+l1+"</font>"+"小时"+"<font color='"+"#FF0000"+"'>"+l2+"</font>"+"分钟"+"<font color='"+"#FF0000"+"'>"+l3+"</font>"+"秒结束");	  	        
-		detail.endTimeView.setText(localSpanned);		
+		detail.endTimeView.setText(Html.fromHtml("还剩"+"<font color='"+"#FF0000"+"'>"+hours+"</font>"+"小时"+"<font color='"+"#FF0000"+"'>"+minutes+"</font>"+"分钟"+"<font color='"+"#FF0000"+"'>"+seconds+"</font>"+"秒结束"));
 	}
 
 }

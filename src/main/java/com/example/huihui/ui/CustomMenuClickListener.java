@@ -12,14 +12,14 @@ final class CustomMenuClickListener
 {
     final MyCloudMenuAdd menuAdd;
 
-    CustomMenuClickListener(MyCloudMenuAdd paramMyCloudMenuAdd)
+    CustomMenuClickListener(MyCloudMenuAdd parent)
     {
-        this.menuAdd = paramMyCloudMenuAdd;
+        this.menuAdd = parent;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
-        BasicNameValuePair localBasicNameValuePair = new BasicNameValuePair("infokey", "0");
-        ActivityLauncher.startWithParams(this.menuAdd.activity, MyCloudMenuCustom.class, new NameValuePair[] { localBasicNameValuePair });
+        BasicNameValuePair infoKeyParam = new BasicNameValuePair("infokey", "0");
+        ActivityLauncher.startWithParams(this.menuAdd.activity, MyCloudMenuCustom.class, new NameValuePair[] { infoKeyParam });
     }
 }

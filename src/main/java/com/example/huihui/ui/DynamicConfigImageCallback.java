@@ -10,14 +10,14 @@ final class DynamicConfigImageCallback
 {
   final DynamicConfigTask3 task;
 
-  DynamicConfigImageCallback(DynamicConfigTask3 paramDynamicConfigTask3)
+  DynamicConfigImageCallback(DynamicConfigTask3 configTask)
   {
-    this.task = paramDynamicConfigTask3;
+    this.task = configTask;
   }
 
   @Override
-  public final void onImageLoaded(ImageView paramImageView, Bitmap paramBitmap)
+  public final void onImageLoaded(ImageView imageView, Bitmap bitmap)
   {
-    paramImageView.setImageBitmap(paramBitmap);
+    imageView.setImageBitmap(bitmap);
   }
 }

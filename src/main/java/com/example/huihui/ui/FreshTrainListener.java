@@ -10,15 +10,15 @@ final class FreshTrainListener
 {
   final FreshActivity freshActivity;
 
-  FreshTrainListener(FreshActivity paramFreshActivity)
+  FreshTrainListener(FreshActivity fresh)
   {
-    this.freshActivity = paramFreshActivity;
+    this.freshActivity = fresh;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("title", "火车票");
-    BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("url", "http://m.tieyou.com/jy/index.php?param=/default/home.html&utm_source=exampleapp");
-    com.example.huihui.util.ActivityLauncher.startWithParams(this.freshActivity.activity.getParent(), ActivityTrain.class, new NameValuePair[] { localBasicNameValuePair1, localBasicNameValuePair2 });
+    BasicNameValuePair titleParam = new BasicNameValuePair("title", "火车票");
+    BasicNameValuePair urlParam = new BasicNameValuePair("url", "http://m.tieyou.com/jy/index.php?param=/default/home.html&utm_source=exampleapp");
+    com.example.huihui.util.ActivityLauncher.startWithParams(this.freshActivity.activity.getParent(), ActivityTrain.class, new NameValuePair[] { titleParam, urlParam });
   }
 }

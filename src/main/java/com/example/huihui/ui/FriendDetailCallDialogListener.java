@@ -10,18 +10,16 @@ final class FriendDetailCallDialogListener
   final FriendDetail friendDetail;
   private final String phoneNumber;
 
-  FriendDetailCallDialogListener(FriendDetail paramFriendDetail, String paramString)
+  FriendDetailCallDialogListener(FriendDetail owner, String number)
   {
-    this.friendDetail = paramFriendDetail;
-    this.phoneNumber = paramString;
+    this.friendDetail = owner;
+    this.phoneNumber = number;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
-    String str1 = this.phoneNumber;
-    String str2 = "tel:" + str1;
-    Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse(str2));
-    this.friendDetail.activity.startActivity(localIntent);
+    dialog.dismiss();
+    Intent callIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.phoneNumber));
+    this.friendDetail.activity.startActivity(callIntent);
   }
 }

@@ -7,12 +7,12 @@ final class FriendDetailRefreshListener
 {
   final FriendDetail friendDetail;
 
-  FriendDetailRefreshListener(FriendDetail paramFriendDetail)
+  FriendDetailRefreshListener(FriendDetail owner)
   {
-    this.friendDetail = paramFriendDetail;
+    this.friendDetail = owner;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     FriendDetail.sendSms(this.friendDetail);
   }

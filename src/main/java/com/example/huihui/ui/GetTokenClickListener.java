@@ -8,12 +8,12 @@ final class GetTokenClickListener implements View.OnClickListener {
 	
 	final PanicBuyGoodsDetail detail;
 	
-	GetTokenClickListener(PanicBuyGoodsDetail paramPanicBuyGoodsDetail){
-		detail=paramPanicBuyGoodsDetail;
+	GetTokenClickListener(PanicBuyGoodsDetail goodsDetail){
+		detail=goodsDetail;
 	};
 	
 	@Override
-	public final void onClick(View paramView) {		
+	public final void onClick(View v) {		
 		ActivityLauncher.start(detail.activity, GetToken.class);
 	}
 }

@@ -7,14 +7,14 @@ final class RecommendCheckListener
 {
     final MyCloudMenuAdd menuAdd;
 
-    RecommendCheckListener(MyCloudMenuAdd paramMyCloudMenuAdd)
+    RecommendCheckListener(MyCloudMenuAdd parent)
     {
-        this.menuAdd = paramMyCloudMenuAdd;
+        this.menuAdd = parent;
     }
 
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
-        if (paramBoolean)
+        if (isChecked)
             this.menuAdd.specialText.setText("推荐到特价区");
         else
             this.menuAdd.specialText.setText("不推荐到特价区");

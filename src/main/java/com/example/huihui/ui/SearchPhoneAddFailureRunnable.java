@@ -7,16 +7,16 @@ final class SearchPhoneAddFailureRunnable implements Runnable
     final SearchPhoneAddRunnable runnable;
     private final Exception exception;
 
-    SearchPhoneAddFailureRunnable(SearchPhoneAddRunnable paramSearchPhoneAddRunnable, Exception paramException)
+    SearchPhoneAddFailureRunnable(SearchPhoneAddRunnable addRunnable, Exception error)
     {
-        this.runnable = paramSearchPhoneAddRunnable;
-        this.exception = paramException;
+        this.runnable = addRunnable;
+        this.exception = error;
     }
 
     @Override
     public final void run()
     {
     	runnable.phone.progressDialog.dismiss();
-        Toast.makeText(runnable.phone.getApplicationContext(), "请求添加好友失败:" + this.exception.getMessage(), 1).show();
+        Toast.makeText(runnable.phone.getApplicationContext(), "请求添加好友失败:" + this.exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -6,9 +6,9 @@ final class SearchPhoneDismissListener implements DialogInterface.OnClickListene
 {
     final SearchPhone phone;
 
-    SearchPhoneDismissListener(SearchPhone paramSearchPhone)
+    SearchPhoneDismissListener(SearchPhone searchPhone)
     {
-        this.phone = paramSearchPhone;
+        this.phone = searchPhone;
     }
 
     @Override

@@ -11,11 +11,11 @@ final class SearchResultAddListener implements DialogInterface.OnClickListener
     private final String name;
     private final EditText remarkInput;
 
-    SearchResultAddListener(SearchResult paramSearchResult, String paramString, EditText paramEditText)
+    SearchResultAddListener(SearchResult searchResult, String contactName, EditText remarkEdit)
     {
-        this.result = paramSearchResult;
-        this.name = paramString;
-        this.remarkInput = paramEditText;
+        this.result = searchResult;
+        this.name = contactName;
+        this.remarkInput = remarkEdit;
     }
 
     @Override

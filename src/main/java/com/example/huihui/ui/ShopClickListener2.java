@@ -16,7 +16,7 @@ final class ShopClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         if (this.detail.infoKey.equals("1")) {
             BasicNameValuePair infoKeyPair = new BasicNameValuePair("infokey", "1");
             BasicNameValuePair merchantIdPair = new BasicNameValuePair("merchantId", this.detail.priceNote);

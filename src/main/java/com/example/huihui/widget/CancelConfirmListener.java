@@ -3,30 +3,28 @@ package com.example.huihui.widget;
 import android.content.DialogInterface;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 final class CancelConfirmListener
   implements DialogInterface.OnClickListener
 {
   final CancelClickListener cancelListener;
 
-  CancelConfirmListener(CancelClickListener paramCancelClickListener)
+  CancelConfirmListener(CancelClickListener listener)
   {
-    this.cancelListener = paramCancelClickListener;
+    this.cancelListener = listener;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     try
     {
-      JSONObject localJSONObject = this.cancelListener.fragment.records.getJSONObject(this.cancelListener.fragment.index);
-      String str = localJSONObject.getString("cashRegisterRecordId");
-      new CancelPaymentTask(this.cancelListener.fragment, (byte)0).execute(new String[] { str });
+      String recordId = this.cancelListener.fragment.records.getJSONObject(this.cancelListener.fragment.index).getString("cashRegisterRecordId");
+      new CancelPaymentTask(this.cancelListener.fragment, (byte)0).execute(new String[] { recordId });
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

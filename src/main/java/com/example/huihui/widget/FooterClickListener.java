@@ -7,12 +7,12 @@ final class FooterClickListener
 {
   final XListView listView;
 
-  FooterClickListener(XListView paramXListView)
+  FooterClickListener(XListView xListView)
   {
-    this.listView = paramXListView;
+    this.listView = xListView;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.listView.startLoadMore();
   }

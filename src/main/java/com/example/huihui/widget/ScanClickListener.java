@@ -11,12 +11,12 @@ import org.apache.http.message.BasicNameValuePair;
 final class ScanClickListener implements View.OnClickListener {
 	final TransferAccountsFragment fragment;
 
-	ScanClickListener(TransferAccountsFragment paramTransferAccountsFragment) {
-		this.fragment = paramTransferAccountsFragment;
+	ScanClickListener(TransferAccountsFragment transferFragment) {
+		this.fragment = transferFragment;
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		BasicNameValuePair infoKeyParam = new BasicNameValuePair("infoKey", "101");
 		ActivityLauncher.startWithParams(this.fragment.activity, CaptureActivity.class,new NameValuePair[] { infoKeyParam });
 
