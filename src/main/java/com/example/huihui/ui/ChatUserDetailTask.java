@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -20,96 +19,67 @@ final class ChatUserDetailTask extends AsyncTask
 {
   final FriendDetail friendDetail;
 
-  ChatUserDetailTask(FriendDetail paramFriendDetail)
+  ChatUserDetailTask(FriendDetail owner)
   {
-    this.friendDetail = paramFriendDetail;
+    this.friendDetail = owner;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    String[] arrayOfString = (String[])paramArrayOfObject;
-    Object localObject;
+    String[] memberIds = (String[])params;
     try
     {
-      Activity localActivity1 = this.friendDetail.activity;
-      String str1 = AppKeys.memberIdKey;
-      String str2 = com.example.huihui.util.UserInfoPrefs.getUserInfo(localActivity1, str1);
-      BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("memberid", str2);
-      Activity localActivity2 = this.friendDetail.activity;
-      NameValuePair localNameValuePair = com.example.huihui.util.SignKeyBuilder.buildKeyParam(localActivity2);
-      String str3 = arrayOfString[0];
-      BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("getMemberId", str3);
-      Activity localActivity3 = this.friendDetail.activity;
-      String str4 = "http://203.0.113.1:8010/HuiHuiApple/ChatUserDetail.ashx";
-      String str5 = HttpUtils.request(localActivity3, str4, new NameValuePair[] { localBasicNameValuePair1, localNameValuePair, localBasicNameValuePair2 });
-      JSONObject localJSONObject = new JSONObject(str5);
-      localObject = localJSONObject;
-      return localObject;
+      BasicNameValuePair memberParam = new BasicNameValuePair("memberid", com.example.huihui.util.UserInfoPrefs.getUserInfo(this.friendDetail.activity, AppKeys.memberIdKey));
+      NameValuePair keyParam = com.example.huihui.util.SignKeyBuilder.buildKeyParam(this.friendDetail.activity);
+      BasicNameValuePair friendParam = new BasicNameValuePair("getMemberId", memberIds[0]);
+      String response = HttpUtils.request(this.friendDetail.activity, "http://203.0.113.1:8010/HuiHuiApple/ChatUserDetail.ashx", new NameValuePair[] { memberParam, keyParam, friendParam });
+      return new JSONObject(response);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      String str6 = FriendDetail.TAG;
-      Log.e(str6, "网络请求失败", localException);
-      localObject = null;
+      Log.e(FriendDetail.TAG, "网络请求失败", e);
     }
-    return localObject;
+    return null;
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    JSONObject localJSONObject1 = (JSONObject)paramObject;
-    Activity localActivity = this.friendDetail.activity;
+    JSONObject json = (JSONObject)result;
     DialogHelper.dismiss();
-    if (localJSONObject1 == null)
+    if (json == null)
     {
-      Activity localActivity1 = this.friendDetail.activity;
-      String str1 = this.friendDetail.activity.getString(R.string.message_response_error);
-      ToastUtil.show(localActivity1, str1);
+      ToastUtil.show(this.friendDetail.activity, this.friendDetail.activity.getString(R.string.message_response_error));
       return;
     }
     try
     {
-      boolean bool = localJSONObject1.getBoolean("status");
-      if (!bool)
+      if (!json.getBoolean("status"))
       {
-        Activity localActivity2 = this.friendDetail.activity;
-        String str2 = localJSONObject1.getString("msg");
-        ToastUtil.show(localActivity2, str2);
+        ToastUtil.show(this.friendDetail.activity, json.getString("msg"));
         return;
       }
-      String str3 = this.friendDetail.friendId;
-      ConfigBean localConfigBean = this.friendDetail.chatDb.getByJid(str3);
-      String name = localConfigBean.getName();
+      ConfigBean user = this.friendDetail.chatDb.getByJid(this.friendDetail.friendId);
+      String name = user.getName();
       // store the user locally if it is not known yet
-      if ((name == null) || (localConfigBean.getName().equals("")))
+      if ((name == null) || (user.getName().equals("")))
       {
-        ConfigBean localConfigBean1 = new ConfigBean();
-        localConfigBean1.setName(this.friendDetail.friendId);
-        String str4 = localJSONObject1.getString("RealName");
-        localConfigBean1.setFolderId(str4);
-        String str5 = localJSONObject1.getString("NickName");
-        localConfigBean1.setFolderName(str5);
-        String str6 = localJSONObject1.getString("PhotoMid");
-        localConfigBean1.setPath(str6);
-        String str7 = "0";
-        localConfigBean1.setBucketName(str7);
-        String str8 = "0";
-        localConfigBean1.setBucketId(str8);
-        String str9 = "0";
-        localConfigBean1.setThumbnail(str9);
-        this.friendDetail.chatDb.saveImUser(localConfigBean1);
+        ConfigBean newUser = new ConfigBean();
+        newUser.setName(this.friendDetail.friendId);
+        newUser.setFolderId(json.getString("RealName"));
+        newUser.setFolderName(json.getString("NickName"));
+        newUser.setPath(json.getString("PhotoMid"));
+        newUser.setBucketName("0");
+        newUser.setBucketId("0");
+        newUser.setThumbnail("0");
+        this.friendDetail.chatDb.saveImUser(newUser);
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      Activity localActivity3 = this.friendDetail.activity;
-      String str10 = localJSONException.getMessage();
-      ToastUtil.show(localActivity3, str10);
+      ToastUtil.show(this.friendDetail.activity, e.getMessage());
       return;
     }
-    String str3 = this.friendDetail.friendId;
-    String str11 = this.friendDetail.friendName;
-    this.friendDetail.addContact(str3, str11);
+    this.friendDetail.addContact(this.friendDetail.friendId, this.friendDetail.friendName);
   }
 
   protected final void onPreExecute()
