@@ -2,7 +2,6 @@ package com.example.huihui.ui;
 
 import android.os.AsyncTask;
 import android.util.Log;
-import android.widget.TextView;
 
 import com.example.huihui.config.AppKeys;
 import com.example.huihui.net.HttpUtils;
@@ -13,76 +12,61 @@ import com.example.huihui.util.UserInfoPrefs;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 final class ShopInfoTask extends AsyncTask<String, Void, JSONObject>
 {
 	final PanicBuyGoodsDetail detail;
-	private ShopInfoTask(PanicBuyGoodsDetail paramPanicBuyGoodsDetail)
+	private ShopInfoTask(PanicBuyGoodsDetail goodsDetail)
 	{
-		detail=paramPanicBuyGoodsDetail;
+		detail=goodsDetail;
 	}
-	ShopInfoTask(PanicBuyGoodsDetail paramPanicBuyGoodsDetail, byte paramByte)
+	ShopInfoTask(PanicBuyGoodsDetail goodsDetail, byte unused)
 	{
-		this(paramPanicBuyGoodsDetail);
+		this(goodsDetail);
 	}
-	private JSONObject requestShopInfo(String[] paramArrayOfString){
+	private JSONObject requestShopInfo(String[] params){
 		JSONObject result;
 		try{
-			NameValuePair[] localNameValuePair=new NameValuePair[3];
+			NameValuePair[] pairs=new NameValuePair[3];
 			
-			String str1=UserInfoPrefs.getUserInfo(detail.activity,AppKeys.memberIdKey);
-			localNameValuePair[0] = new BasicNameValuePair("memberId", str1);
-			localNameValuePair[1]=SignKeyBuilder.buildKeyParam(detail.activity);
-			String str2=paramArrayOfString[0];
-			localNameValuePair[2] = new BasicNameValuePair("panicBuyGoodID",str2);
-			String request=HttpUtils.request(detail.activity, "http://203.0.113.10:8010/ShopApi/WisdomBuyShopList.ashx",localNameValuePair);
+			pairs[0] = new BasicNameValuePair("memberId", UserInfoPrefs.getUserInfo(detail.activity,AppKeys.memberIdKey));
+			pairs[1]=SignKeyBuilder.buildKeyParam(detail.activity);
+			pairs[2] = new BasicNameValuePair("panicBuyGoodID",params[0]);
+			String request=HttpUtils.request(detail.activity, "http://203.0.113.10:8010/ShopApi/WisdomBuyShopList.ashx",pairs);
 			result = new JSONObject(request);
 		}
-		catch(Exception localException){
-			Log.e("PanicBuyGoodsDetail", "网络请求失败", localException);
+		catch(Exception e){
+			Log.e("PanicBuyGoodsDetail", "网络请求失败", e);
 			result=null;
 		}
 		return result;
 	}
 	@Override
-	protected final void onPostExecute(JSONObject paramJSONObject){
+	protected final void onPostExecute(JSONObject json){
 		DialogHelper.dismiss();
-		if(paramJSONObject==null)
+		if(json==null)
 			ToastUtil.show(detail.activity, detail.activity.getString(R.string.message_response_error));
 		else{
 			try{
-				JSONArray localJSONArray1;
-				if (paramJSONObject.getBoolean("status"))
+				if (json.getBoolean("status"))
 				{
-					localJSONArray1 = paramJSONObject.getJSONArray("merchantShop");
-					JSONObject localJSONObject = localJSONArray1.getJSONObject(0);
-					detail.shopInfo=localJSONObject;
-					TextView localTextView = detail.shopNameView;
-					String str1 = detail.shopInfo.getString("ShopName");
-					localTextView.setText(str1);
+					detail.shopInfo=json.getJSONArray("merchantShop").getJSONObject(0);
+					detail.shopNameView.setText(detail.shopInfo.getString("ShopName"));
 					detail.shopAddressView.setText(detail.shopInfo.getString("Address"));
-					TextView localTextView3 = detail.shopOpenTimeView;
-					String str4 = detail.shopInfo.getString("OpeningHours");
-					String str5 = "营业时间:" + str4;
-					localTextView3.setText(str5);
-					TextView localTextView4 = detail.askTelView;
-					String str6 = detail.shopInfo.getString("Phone");
-					String str7 = "咨询电话:" + str6;
-					localTextView4.setText(str7);
+					detail.shopOpenTimeView.setText("营业时间:" + detail.shopInfo.getString("OpeningHours"));
+					detail.askTelView.setText("咨询电话:" + detail.shopInfo.getString("Phone"));
 					detail.shopPhone = detail.shopInfo.getString("Phone");
 				}
 				else
 				{
-					String str8 = paramJSONObject.getString("msg");
-					ToastUtil.show(detail.activity, str8);
+					ToastUtil.show(detail.activity, json.getString("msg"));
 				}
 			}
-			catch (JSONException localJSONException)
+			catch (JSONException e)
 			{
-				ToastUtil.show(detail.activity, localJSONException.getMessage());
+				ToastUtil.show(detail.activity, e.getMessage());
 			}
 		}
 	}
@@ -92,7 +76,7 @@ final class ShopInfoTask extends AsyncTask<String, Void, JSONObject>
 		super.onPreExecute();
 	}
 	@Override
-	protected final JSONObject doInBackground(String[] paramArrayOfString){
-		return requestShopInfo(paramArrayOfString);
+	protected final JSONObject doInBackground(String[] params){
+		return requestShopInfo(params);
 	}
 }
