@@ -18,86 +18,83 @@ import org.json.JSONObject;
 
 final class PaymentCheckTask extends AsyncTask<String, Void, JSONObject>{
 	final PanicBuyGoodsDetail detail;
-	private PaymentCheckTask(PanicBuyGoodsDetail paramPanicBuyGoodsDetail)
+	private PaymentCheckTask(PanicBuyGoodsDetail goodsDetail)
 	{
-		detail=paramPanicBuyGoodsDetail;
+		detail=goodsDetail;
 	};
 	
-	PaymentCheckTask(PanicBuyGoodsDetail paramPanicBuyGoodsDetail, byte paramByte)
+	PaymentCheckTask(PanicBuyGoodsDetail goodsDetail, byte unused)
 	{
-		this(paramPanicBuyGoodsDetail);
+		this(goodsDetail);
 	}
 	
-	private JSONObject requestPaymentCheck(String[] paramArrayOfString)
+	private JSONObject requestPaymentCheck(String[] params)
     {
-		 JSONObject ref;
+		 JSONObject result;
         try
         {   
-        	NameValuePair[] locnvp=new NameValuePair[3];
+        	NameValuePair[] pairs=new NameValuePair[3];
         	
-        	String str1 = UserInfoPrefs.getUserInfo(detail.activity, AppKeys.memberIdKey);
-            locnvp[0] = new BasicNameValuePair("memberid", str1);
-            locnvp[1] = SignKeyBuilder.buildKeyParam(detail.activity);
-            String str2 = paramArrayOfString[0];
-            locnvp[2] = new BasicNameValuePair("panicBuyGoodID", str2);
-            String locStr = HttpUtils.request(detail.activity, "http://203.0.113.10:8010/ShopApi/WisdomPaymentCheck_1.ashx", locnvp);
-            ref = new JSONObject(locStr);
+            pairs[0] = new BasicNameValuePair("memberid", UserInfoPrefs.getUserInfo(detail.activity, AppKeys.memberIdKey));
+            pairs[1] = SignKeyBuilder.buildKeyParam(detail.activity);
+            pairs[2] = new BasicNameValuePair("panicBuyGoodID", params[0]);
+            String response = HttpUtils.request(detail.activity, "http://203.0.113.10:8010/ShopApi/WisdomPaymentCheck_1.ashx", pairs);
+            result = new JSONObject(response);
         }
-        catch (Exception loc)
+        catch (Exception e)
         {
-            Log.e("PanicBuyGoodsDetail", "网络请求失败", loc);
-            ref = null;
+            Log.e("PanicBuyGoodsDetail", "网络请求失败", e);
+            result = null;
         }
-        return ref;
+        return result;
     }
 	@Override
-	protected final void onPostExecute(JSONObject paramJSONObject){
+	protected final void onPostExecute(JSONObject json){
 		DialogHelper.dismiss();
 		
-		if(paramJSONObject==null){
+		if(json==null){
 			ToastUtil.show(detail.activity, detail.activity.getString(R.string.message_response_error));
 		}
 		else{
 			try{
-				if(paramJSONObject.getBoolean("status"))
+				if(json.getBoolean("status"))
 				{
-					NameValuePair[] paramArray=new NameValuePair[5];
-					String[] str=new String[5];
-					str[0]=detail.goodsInfo.getString("PanicBuyGoodID");
-					paramArray[0] = new BasicNameValuePair("panicBuyGoodID",str[0]);
-					str[1]=detail.goodsInfo.getString("FrontCover");
-              		paramArray[1] = new BasicNameValuePair("logo",str[1]);
-					paramArray[4] = new BasicNameValuePair("name",detail.goodsInfo.getString("GoodName"));
-					str[2]=detail.goodsInfo.getString("Price");
-              		paramArray[2] = new BasicNameValuePair("price",str[2]);
-					str[3]=detail.goodsInfo.getString("InviteTokenUse");
-              		paramArray[3] = new BasicNameValuePair("TokenUse",str[3]);
-              		ActivityLauncher.startWithParams(detail.activity, PanicBuyingNow.class, paramArray);
+					NameValuePair[] pairs=new NameValuePair[5];
+					String[] values=new String[5];
+					values[0]=detail.goodsInfo.getString("PanicBuyGoodID");
+					pairs[0] = new BasicNameValuePair("panicBuyGoodID",values[0]);
+					values[1]=detail.goodsInfo.getString("FrontCover");
+              		pairs[1] = new BasicNameValuePair("logo",values[1]);
+					pairs[4] = new BasicNameValuePair("name",detail.goodsInfo.getString("GoodName"));
+					values[2]=detail.goodsInfo.getString("Price");
+              		pairs[2] = new BasicNameValuePair("price",values[2]);
+					values[3]=detail.goodsInfo.getString("InviteTokenUse");
+              		pairs[3] = new BasicNameValuePair("TokenUse",values[3]);
+              		ActivityLauncher.startWithParams(detail.activity, PanicBuyingNow.class, pairs);
 				}
 				else
 				{
-					String str1 =paramJSONObject.getString("ErrorCode");
-					String str2 =paramJSONObject.getString("msg");
-					ToastUtil.show(detail.activity, str2);
-					if (str1.equals("0"))
+					String errorCode =json.getString("ErrorCode");
+					ToastUtil.show(detail.activity, json.getString("msg"));
+					if (errorCode.equals("0"))
                         ToastUtil.show(detail.activity, "用户信息丢失，请重新登录！");
-                    else if (str1.equals("1"))
+                    else if (errorCode.equals("1"))
                         ToastUtil.show(detail.activity, "账号已被锁定！");
-                    else if (str1.equals("2"))
+                    else if (errorCode.equals("2"))
                         ToastUtil.show(detail.activity, "您抢购的商品不存在！");
-                    else if (str1.equals("3"))
+                    else if (errorCode.equals("3"))
                         ToastUtil.show(detail.activity, "请在活动进行时间内抢购！");
-                    else if (str1.equals("4"))
+                    else if (errorCode.equals("4"))
                         ToastUtil.show(detail.activity, "商品抢购时间已结束,请等待下次抢购！");
-                    else if (str1.equals("5"))
+                    else if (errorCode.equals("5"))
                         ToastUtil.show(detail.activity, "商品已被抢光，请等待下次抢购活动！");
-                    else if (str1.equals("7"))
+                    else if (errorCode.equals("7"))
                         ToastUtil.show(detail.activity, "您的邀请令牌不足，可邀请好友获得令牌！");
 				}
 			}
-			catch (JSONException localJSONException)
+			catch (JSONException e)
 			{                    
-				ToastUtil.show(detail.activity, localJSONException.getMessage());
+				ToastUtil.show(detail.activity, e.getMessage());
 			}		
 		}	
 	}
@@ -108,9 +105,9 @@ final class PaymentCheckTask extends AsyncTask<String, Void, JSONObject>{
 		DialogHelper.show2(detail.activity, detail.activity.getString(R.string.message_title_tip), detail.activity.getString(R.string.message_wait_load_data));
 	}
 	@Override
-	protected final JSONObject doInBackground(String[] paramArrayOfString)
+	protected final JSONObject doInBackground(String[] params)
 	{
-		return requestPaymentCheck(paramArrayOfString);
+		return requestPaymentCheck(params);
 	}
 
 }
