@@ -11,12 +11,12 @@ final class SubmitMenuClickListener
 {
     final MyCloudMenuAdd menuAdd;
 
-    SubmitMenuClickListener(MyCloudMenuAdd paramMyCloudMenuAdd)
+    SubmitMenuClickListener(MyCloudMenuAdd parent)
     {
-        this.menuAdd = paramMyCloudMenuAdd;
+        this.menuAdd = parent;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
         String attrMenuList1 = "";
         String attrMenuList2 = "0";
@@ -24,7 +24,7 @@ final class SubmitMenuClickListener
         String menuPriceInfo = "";
         String cloumninfo = "";
         String totalNumber = "";
-        String trim3 = "";
+        String availableNumber = "";
         String piecedPrice = "0";
         String friendlyPrice = "0";
         String price = "0";
@@ -42,9 +42,9 @@ final class SubmitMenuClickListener
             }
             for (int j = 0; j < this.menuAdd.gradeIdList.size(); j++)
                 if (j < -1 + this.menuAdd.gradeIdList.size())
-                    attrMenuList1 = attrMenuList1 + (String)this.menuAdd.gradeIdList.get(j) + ",";
+                    attrMenuList1 = attrMenuList1 + this.menuAdd.gradeIdList.get(j) + ",";
                 else
-                    attrMenuList1 = attrMenuList1 + (String)this.menuAdd.gradeIdList.get(j);
+                    attrMenuList1 = attrMenuList1 + this.menuAdd.gradeIdList.get(j);
             attrMenuList2 = "1";
         }
         
@@ -57,8 +57,8 @@ final class SubmitMenuClickListener
             	menuAdd.showMessage("请输入总份数");
                 return;
             }
-            trim3 = this.menuAdd.availableNumEdit.getText().toString().trim();
-            if (TextUtils.isEmpty(trim3))
+            availableNumber = this.menuAdd.availableNumEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(availableNumber))
             {
             	menuAdd.showMessage("请输入可用份数");
                 return;
@@ -98,21 +98,20 @@ final class SubmitMenuClickListener
                 for (int kk = 0; kk < this.menuAdd.vipPriceArray.length(); kk++)
                     try
                     {
-                        JSONObject localJSONObject = this.menuAdd.vipPriceArray.getJSONObject(kk);
-                        String str2 = localJSONObject.getString("vipPrice");
-                        if (str2.equals(""))
+                        JSONObject gradePrice = this.menuAdd.vipPriceArray.getJSONObject(kk);
+                        if (gradePrice.getString("vipPrice").equals(""))
                         {
                         	menuAdd.showMessage("会员价格不能为空");
                             return;
                         }
                         if (kk < -1 + this.menuAdd.vipPriceArray.length())
-                            temNumberID = temNumberID + localJSONObject.getString("VIPCardGradeID") + "," + localJSONObject.getString("vipPrice") + "|";
+                            temNumberID = temNumberID + gradePrice.getString("VIPCardGradeID") + "," + gradePrice.getString("vipPrice") + "|";
                         else
-                            temNumberID = temNumberID + localJSONObject.getString("VIPCardGradeID") + "," + localJSONObject.getString("vipPrice");
+                            temNumberID = temNumberID + gradePrice.getString("VIPCardGradeID") + "," + gradePrice.getString("vipPrice");
                     }
-                    catch (JSONException localJSONException)
+                    catch (JSONException e)
                     {
-                        localJSONException.printStackTrace();
+                        e.printStackTrace();
                     }
             }
             piecedPrice = "1";
@@ -156,18 +155,18 @@ final class SubmitMenuClickListener
                 if ((MyCloudMenuAdd.attributeObject.getJSONArray("AttributeList") != null) && (MyCloudMenuAdd.attributeObject.getJSONArray("AttributeList").length() != 0))
                     zdyParameter = MyCloudMenuAdd.attributeObject.toString();
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                localJSONException.printStackTrace();
+                e.printStackTrace();
             }
         if (this.menuAdd.infoKey.equals("0"))
         {
             new AddMenuTask(menuAdd, (byte)0).execute(new String[] {
-                    this.menuAdd.menuClassId, strMenuName, strMenuPirce, this.menuAdd.shopIds, attrMenuList2, attrMenuList1, numeric, totalNumber, trim3, friendlyPrice, price, menuDetails, piecedPrice, temNumberID, description, zdyParameter, strMenuPriceCC, isPriceChange, menuPriceInfo, cloumninfo });
+                    this.menuAdd.menuClassId, strMenuName, strMenuPirce, this.menuAdd.shopIds, attrMenuList2, attrMenuList1, numeric, totalNumber, availableNumber, friendlyPrice, price, menuDetails, piecedPrice, temNumberID, description, zdyParameter, strMenuPriceCC, isPriceChange, menuPriceInfo, cloumninfo });
             return;
         }
         
         new EditCloudMenuTask(menuAdd, (byte)0).execute(new String[] {
-                this.menuAdd.cloudMenuId, strMenuName, strMenuPirce, this.menuAdd.shopIds, attrMenuList2, attrMenuList1, numeric, totalNumber, trim3, friendlyPrice, price, menuDetails, piecedPrice, temNumberID, description, zdyParameter, strLogoChanged, strMenuPriceCC, isPriceChange, menuPriceInfo, cloumninfo });
+                this.menuAdd.cloudMenuId, strMenuName, strMenuPirce, this.menuAdd.shopIds, attrMenuList2, attrMenuList1, numeric, totalNumber, availableNumber, friendlyPrice, price, menuDetails, piecedPrice, temNumberID, description, zdyParameter, strLogoChanged, strMenuPriceCC, isPriceChange, menuPriceInfo, cloumninfo });
     }
 }
