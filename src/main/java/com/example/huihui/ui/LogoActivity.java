@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.example.huihui.R;
@@ -34,29 +35,29 @@ public class LogoActivity extends BaseActivity
   String loginPassword;
   String loginTypeFlag;
 
-  private static void deleteRecursively(File paramFile)
+  private static void deleteRecursively(File file)
   {
-    if (paramFile.exists())
+    if (file.exists())
     {
-      if (paramFile.isFile())
-        paramFile.delete();
+      if (file.isFile())
+        file.delete();
     }
     else
       return;
-    if (paramFile.isDirectory())
+    if (file.isDirectory())
     {
-      File[] arrayOfFile = paramFile.listFiles();
-      for (int i = 0; i < arrayOfFile.length; i++)
-        deleteRecursively(arrayOfFile[i]);
+      File[] children = file.listFiles();
+      for (int i = 0; i < children.length; i++)
+        deleteRecursively(children[i]);
     }
-    paramFile.delete();
+    file.delete();
   }
 
   public static boolean isNetworkAvailable(Context context)
   {
     if (context != null)
     {
-      NetworkInfo info = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+      NetworkInfo info = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
       if (info != null)
         return info.isAvailable();
     }
@@ -80,9 +81,9 @@ public class LogoActivity extends BaseActivity
         versionName = "";
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return versionName;
   }
@@ -105,7 +106,7 @@ public class LogoActivity extends BaseActivity
   public void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.activity_logo);
     chatStore = new ImUserDao(this);
     logoView = ((ImageView)findViewById(R.id.ivLogo));
