@@ -56,8 +56,8 @@ public class SelectPlaneCity extends BaseActivity implements
 	private TextView dialogText;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_city);
 		initTitleBar();
 		initHomeButton();
@@ -125,16 +125,16 @@ public class SelectPlaneCity extends BaseActivity implements
 	}
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 
 	}
 
 	@Override
-	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
-		if (arg0 == null) {
+	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+		if (result == null) {
 			return;
 		}
-		String city = arg0.getAddressDetail().city;
+		String city = result.getAddressDetail().city;
 		if (city != null && !city.equals("")) {
 			// drop the trailing "city" character of the located name
 			cityName = city.substring(0, city.length() - 1);
@@ -150,8 +150,8 @@ public class SelectPlaneCity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		if (position < this.listView.getHeaderViewsCount()) {
 			return;
 		}
@@ -159,10 +159,10 @@ public class SelectPlaneCity extends BaseActivity implements
 		// position 0 is the header view
 		SortModel cityItem = (SortModel) this.cityAdapter
 				.getItem(position - 1);
-		Intent localIntent = new Intent();
-		localIntent.putExtra("CityId", cityItem.getId());
-		localIntent.putExtra("CityName", cityItem.getPhone());
-		setResult(101, localIntent);
+		Intent data = new Intent();
+		data.putExtra("CityId", cityItem.getId());
+		data.putExtra("CityName", cityItem.getPhone());
+		setResult(101, data);
 		finish();
 	}
 

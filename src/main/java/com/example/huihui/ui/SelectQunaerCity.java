@@ -66,8 +66,8 @@ public class SelectQunaerCity extends BaseActivity implements
 	private View headerView;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_city);
 		initTitleBar();
 		ImageButton closeButton = (ImageButton) findViewById(R.id.btnTopBack);
@@ -149,19 +149,19 @@ public class SelectQunaerCity extends BaseActivity implements
 	}
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 
 	}
 
 	@Override
-	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
-		if (arg0 == null) {
+	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+		if (result == null) {
 			return;
 		}
-		String city = arg0.getAddressDetail().city;
+		String city = result.getAddressDetail().city;
 		if (city != null && !city.equals("")) {
-			street = arg0.getAddressDetail().street;
-			streetNumber = arg0.getAddressDetail().streetNumber;
+			street = result.getAddressDetail().street;
+			streetNumber = result.getAddressDetail().streetNumber;
 			// drop the trailing "city" character of the located name
 			cityName = city.substring(0, city.length() - 1);
 			cityId = cityDataHelper.getCodeByName("city", cityName);
@@ -182,8 +182,8 @@ public class SelectQunaerCity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// position 0 is the header view
 		if (position == 0) {
 			return;
@@ -191,14 +191,14 @@ public class SelectQunaerCity extends BaseActivity implements
 		UserInfoPrefs.saveUserInfo(this, "IsLocation", "0");
 		SortModel cityItem = (SortModel) this.cityAdapter
 				.getItem(position - 1);
-		Intent localIntent = new Intent();
-		localIntent.putExtra("CityId", cityItem.getId());
-		localIntent.putExtra("CityName", cityItem.getPhone());
+		Intent data = new Intent();
+		data.putExtra("CityId", cityItem.getId());
+		data.putExtra("CityName", cityItem.getPhone());
 		// These keys are always present for a list pick, set to empty strings.
-		localIntent.putExtra("mapX", "");
-		localIntent.putExtra("mapY", "");
-		localIntent.putExtra("street", "");
-		setResult(101, localIntent);
+		data.putExtra("mapX", "");
+		data.putExtra("mapY", "");
+		data.putExtra("street", "");
+		setResult(101, data);
 		finish();
 	}
 
