@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -30,12 +29,11 @@ final class PlanningListTask extends AsyncTask
 	private JSONObject requestActivityList(String... strings) {
         JSONObject json = null;
         try {
-            String u = UserInfoPrefs.getUserInfo(planningActivity.activity, AppKeys.memberIdKey);
-            NameValuePair paramU = new BasicNameValuePair("memberid", u);
-            NameValuePair paramId = new BasicNameValuePair("activityType", strings[0]);
-            NameValuePair paramT = new BasicNameValuePair("pageIndex", strings[1]);
-            NameValuePair paramKey = SignKeyBuilder.buildKeyParam(planningActivity.activity);
-            String response = HttpUtils.request(planningActivity.activity, "http://203.0.113.10:8010/AppService/ActivityAllListTop.ashx", paramU, paramId, paramT, paramKey);
+            NameValuePair memberParam = new BasicNameValuePair("memberid", UserInfoPrefs.getUserInfo(planningActivity.activity, AppKeys.memberIdKey));
+            NameValuePair typeParam = new BasicNameValuePair("activityType", strings[0]);
+            NameValuePair pageParam = new BasicNameValuePair("pageIndex", strings[1]);
+            NameValuePair keyParam = SignKeyBuilder.buildKeyParam(planningActivity.activity);
+            String response = HttpUtils.request(planningActivity.activity, "http://203.0.113.10:8010/AppService/ActivityAllListTop.ashx", memberParam, typeParam, pageParam, keyParam);
             json = new JSONObject(response);
         } catch (Exception e) {
             // 记录异常
@@ -50,7 +48,6 @@ final class PlanningListTask extends AsyncTask
 	@Override
 	protected void onPostExecute(Object result) {
 		JSONObject json = (JSONObject) result;
-        Activity activity = planningActivity.activity;
         DialogHelper.dismiss();
         boolean callbackStatus = false;
         if (json == null) {
@@ -88,8 +85,8 @@ final class PlanningListTask extends AsyncTask
                 }
                 ToastUtil.show(planningActivity.activity, json.getString("msg"));
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 	}
 	@Override
