@@ -2,6 +2,7 @@ package com.example.huihui.chat.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.example.huihui.ui.R;
 
@@ -19,7 +20,7 @@ implements Runnable {
     public final void run() {
         // Visibility 8 is `GONE`. The loading layout is hidden and the bar reset before playback
         // is handed off.
-        this.task.activity.loadingLayout.setVisibility(8);
+        this.task.activity.loadingLayout.setVisibility(View.GONE);
         this.task.activity.progressBar.setProgress(0);
         Intent intent = new Intent("android.intent.action.VIEW");
         // The video is always opened as "video/mp4", whatever the file holds.
