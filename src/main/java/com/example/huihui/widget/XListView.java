@@ -124,16 +124,16 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		}
 	}
 	
-	public final void setRefreshListener(LoadListener paramLoadListener) {
-		refreshListener = paramLoadListener;
+	public final void setRefreshListener(LoadListener listener) {
+		refreshListener = listener;
 	}
 	
 	public final void setHeaderTime(String time) {
 		headerTime.setText(time);
 	}
 	
-	public final void setPullRefreshEnabled(boolean paramBoolean) {
-		pullRefreshEnabled = paramBoolean;
+	public final void setPullRefreshEnabled(boolean enabled) {
+		pullRefreshEnabled = enabled;
 		if (!pullRefreshEnabled) {
 			headerContent.setVisibility(View.INVISIBLE);
 		} else {
