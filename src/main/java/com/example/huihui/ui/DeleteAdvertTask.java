@@ -25,11 +25,11 @@ final class DeleteAdvertTask extends
 		this(advert);
 	}
 
-	private JSONObject requestDelete(String... paramVarArgs) {
+	private JSONObject requestDelete(String... ids) {
 		JSONObject result = null;
 		try {
 			BasicNameValuePair appMctIndexId = new BasicNameValuePair(
-					"appMctIndexID", paramVarArgs[0]);
+					"appMctIndexID", ids[0]);
 			String responseStr = HttpUtils.request(advert.activity,
 					"http://203.0.113.10:8010/app/UpAdDelete.ashx", appMctIndexId);
 			result = new JSONObject(responseStr);
@@ -40,8 +40,8 @@ final class DeleteAdvertTask extends
 	}
 
 	@Override
-	protected final Object doInBackground(Object... paramVarArgs) {
-		return requestDelete((String[]) paramVarArgs);
+	protected final Object doInBackground(Object... params) {
+		return requestDelete((String[]) params);
 	}
 
 	@Override
