@@ -36,20 +36,18 @@ final class FavoriteTask extends AsyncTask<String, Void, JSONObject> {
 		JSONObject json = null;
 		try {
 			// 请求参数
-			String memberid = UserInfoPrefs.getUserInfo(
-					adapter.activity, AppKeys.memberIdKey);
-			NameValuePair paramMemberid = new BasicNameValuePair("memberid",
-					memberid);
+			NameValuePair memberParam = new BasicNameValuePair("memberid",
+					UserInfoPrefs.getUserInfo(adapter.activity, AppKeys.memberIdKey));
 			// params[0]:voucherId
-			NameValuePair paramvoucherId = new BasicNameValuePair("voucherId",
+			NameValuePair voucherParam = new BasicNameValuePair("voucherId",
 					params[0]);
 			// params[1]:option 1添加收藏 2取消收藏
-			NameValuePair paramOption= new BasicNameValuePair("option",
+			NameValuePair optionParam= new BasicNameValuePair("option",
 					params[1]);
-			NameValuePair paramKey = SignKeyBuilder.buildKeyParam(adapter.activity);
+			NameValuePair keyParam = SignKeyBuilder.buildKeyParam(adapter.activity);
 				
 			String responseData = HttpUtils.request(adapter.activity, "http://203.0.113.10:8010/app/VoucherFav.ashx",
-					paramMemberid, paramKey, paramvoucherId, paramOption);
+					memberParam, keyParam, voucherParam, optionParam);
 			// json转换
 			json = new JSONObject(responseData);
 		} catch (Exception e) {
