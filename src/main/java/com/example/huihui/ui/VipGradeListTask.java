@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.Gravity;
 import android.view.View;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -73,14 +74,14 @@ final class VipGradeListTask extends AsyncTask {
                         activity.showMessage("该商户还未设置会员卡等级");
                     } else {
                         for (int i = 0; i < activity.gradeArray.length(); i++) {
-                            JSONObject obj1 = activity.gradeArray.getJSONObject(i);
-                            String gradeName = obj1.getString("GradeName");
+                            JSONObject grade = activity.gradeArray.getJSONObject(i);
+                            String gradeName = grade.getString("GradeName");
                             activity.gradeNames.add(gradeName);
                         }
 
                         activity.holder = new LevelPopup(activity, activity.activity);
                         activity.holder.showAtLocation(
-                                (View) activity.findViewById(R.id.main), 80, 0, 0);
+                                (View) activity.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 
                     }
                 }
