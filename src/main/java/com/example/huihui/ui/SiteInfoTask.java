@@ -95,11 +95,11 @@ final class SiteInfoTask extends AsyncTask {
             // 参数
             BasicNameValuePair idValuePair = new BasicNameValuePair("memberid", id);
             // 获取秘钥
-            NameValuePair paramSign = SignKeyBuilder.buildKeyParam(activity);
+            NameValuePair keyParam = SignKeyBuilder.buildKeyParam(activity);
             //请求接口
             String jsonString = HttpUtils.request(activity,
                     "http://203.0.113.10:8010/HuiHuiApple/AppSiteInfo.ashx",
-                    idValuePair, paramSign);
+                    idValuePair, keyParam);
             jsonObj = new JSONObject(jsonString);
         } catch (Exception e) {
             jsonObj = null;
