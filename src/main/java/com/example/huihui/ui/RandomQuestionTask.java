@@ -21,16 +21,16 @@ final class RandomQuestionTask extends AsyncTask
 
     final ResetPasswordActivity activity;
 
-    private RandomQuestionTask(ResetPasswordActivity resetpasswordactivity)
+    private RandomQuestionTask(ResetPasswordActivity owner)
     {
         super();
-        activity = resetpasswordactivity;
-        context = resetpasswordactivity;
+        activity = owner;
+        context = owner;
     }
 
-    RandomQuestionTask(ResetPasswordActivity resetpasswordactivity, byte ignored)
+    RandomQuestionTask(ResetPasswordActivity owner, byte ignored)
     {
-        this(resetpasswordactivity);
+        this(owner);
     }
 
     private JSONObject fetchRandomQuestion()
@@ -62,7 +62,6 @@ final class RandomQuestionTask extends AsyncTask
     protected final void onPostExecute(Object result)
     {
         JSONObject json = (JSONObject)result;
-        Context localContext = context;
         DialogHelper.dismiss();
         if(json == null) {
             ToastUtil.show(context, context.getString(R.string.message_response_error));
@@ -71,11 +70,10 @@ final class RandomQuestionTask extends AsyncTask
 
         try {
             if(json.getBoolean("status")) {
-                ResetPasswordActivity resetpasswordactivity = activity;
                 JSONObject question = json.getJSONObject("randomQuestion");
                 String message = "";
                 message = json.getString("msg");
-                ResetPasswordActivity.showQuestion(resetpasswordactivity, question);
+                ResetPasswordActivity.showQuestion(activity, question);
             } else {
                 ToastUtil.show(context, json.getString("msg"));
             }
