@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -60,9 +59,8 @@ final class BaseInfoSaveTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		JSONObject resultJson = (JSONObject) paramObject;
-		Activity activity = baseInfoActivity.activity;
+	protected final void onPostExecute(Object result) {
+		JSONObject resultJson = (JSONObject) result;
 		DialogHelper.dismiss();
 		if (null == resultJson) { // resultJson is null because exception
 			ToastUtil.show(baseInfoActivity.activity,
