@@ -12,30 +12,26 @@ final class AddFriendDialogListener
   private final EditText input;
   private final String memberId;
 
-  AddFriendDialogListener(FriendDetail paramFriendDetail, EditText paramEditText, String paramString)
+  AddFriendDialogListener(FriendDetail detail, EditText nameInput, String friendMemberId)
   {
-    this.friendDetail = paramFriendDetail;
-    this.input = paramEditText;
-    this.memberId = paramString;
+    this.friendDetail = detail;
+    this.input = nameInput;
+    this.memberId = friendMemberId;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
-    FriendDetail localFriendDetail = this.friendDetail;
-    String str = this.input.getText().toString().trim();
-    localFriendDetail.friendName = str;
-    ConfigBean localConfigBean = localFriendDetail.chatDb.getByJid(this.memberId);
-    String name = localConfigBean.getName();
+    dialog.dismiss();
+    FriendDetail detail = this.friendDetail;
+    detail.friendName = this.input.getText().toString().trim();
+    ConfigBean config = detail.chatDb.getByJid(this.memberId);
+    String name = config.getName();
     // unknown user: fetch its details first, then add the contact
-    if ((name == null) || (localConfigBean.getName().equals("")))
+    if ((name == null) || (config.getName().equals("")))
     {
-      String idemberId = this.memberId;
-      new ChatUserDetailTask(localFriendDetail).execute(new String[] { idemberId });
+      new ChatUserDetailTask(detail).execute(new String[] { this.memberId });
       return;
     }
-    String idemberId = this.memberId;
-    String friendName = localFriendDetail.friendName;
-    localFriendDetail.addContact(idemberId, friendName);
+    detail.addContact(this.memberId, detail.friendName);
   }
 }
