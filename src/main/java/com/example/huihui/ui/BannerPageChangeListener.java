@@ -6,31 +6,31 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener  
 
 	final PanicBuyGoodsDetail detail;
 	
-	private BannerPageChangeListener(PanicBuyGoodsDetail paramPanicBuyGoodsDetail){
-		detail=paramPanicBuyGoodsDetail;
+	private BannerPageChangeListener(PanicBuyGoodsDetail goodsDetail){
+		detail=goodsDetail;
 	}	
 
-	BannerPageChangeListener(PanicBuyGoodsDetail paramPanicBuyGoodsDetail, byte paramByte){
-		this(paramPanicBuyGoodsDetail);
+	BannerPageChangeListener(PanicBuyGoodsDetail goodsDetail, byte unused){
+		this(goodsDetail);
 	}
 
 	@Override	
-	public final void onPageScrollStateChanged(int paramInt) {
+	public final void onPageScrollStateChanged(int state) {
 		
 	}
 	
 	@Override
-	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public final void onPageSelected(int paramInt) {
-		detail.indicatorHelper.setCurrentIndex(paramInt);
+	public final void onPageSelected(int position) {
+		detail.indicatorHelper.setCurrentIndex(position);
 		int i=0;
 		while(i<detail.circleDots.length){
-			detail.circleDots[paramInt].setBackgroundResource(R.drawable.blue);
-			if(paramInt!=i)
+			detail.circleDots[position].setBackgroundResource(R.drawable.blue);
+			if(position!=i)
 			{
 				detail.circleDots[i].setBackgroundResource(R.drawable.white);
 			}

@@ -18,18 +18,18 @@ final class CloudMenuItemClickListener2 implements
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int paramInt,
-                            long paramLong) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position,
+                            long id) {
         try {
-            JSONObject localJSONObject = ActivityCloudMenuList.cartItems
+            JSONObject menuClass = ActivityCloudMenuList.cartItems
                     .getJSONObject(CloudMenuClassAdapter.selectedPosition);
-            String menu = localJSONObject.getJSONArray("MenuList").toString();
-            Intent localIntent = new Intent(this.list.activity, ActivityMenuDetail.class);
-            localIntent.putExtra("menu", menu);
-            localIntent.putExtra("position", paramInt);
-            this.list.startActivity(localIntent);
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+            String menu = menuClass.getJSONArray("MenuList").toString();
+            Intent intent = new Intent(this.list.activity, ActivityMenuDetail.class);
+            intent.putExtra("menu", menu);
+            intent.putExtra("position", position);
+            this.list.startActivity(intent);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

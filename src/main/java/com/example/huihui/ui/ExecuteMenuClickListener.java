@@ -7,12 +7,12 @@ final class ExecuteMenuClickListener
 {
     final MyCloudMenuAdd menuAdd;
 
-    ExecuteMenuClickListener(MyCloudMenuAdd paramMyCloudMenuAdd)
+    ExecuteMenuClickListener(MyCloudMenuAdd cloudMenuAdd)
     {
-        this.menuAdd = paramMyCloudMenuAdd;
+        this.menuAdd = cloudMenuAdd;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         MyCloudMenuAdd.markShopSelect(this.menuAdd);
         new LoadMerchantShopTask(menuAdd, (byte)0).execute(new String[] { "" });

@@ -10,15 +10,15 @@ final class FreshFlightListener
 {
   final FreshActivity freshActivity;
 
-  FreshFlightListener(FreshActivity paramFreshActivity)
+  FreshFlightListener(FreshActivity fresh)
   {
-    this.freshActivity = paramFreshActivity;
+    this.freshActivity = fresh;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("title", "机票预订");
-    BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("url", "http://m.ly.com/flightnew/?refid=REFID_PLACEHOLDER");
-    com.example.huihui.util.ActivityLauncher.startWithParams(this.freshActivity.activity.getParent(), ActivityHotel.class, new NameValuePair[] { localBasicNameValuePair1, localBasicNameValuePair2 });
+    BasicNameValuePair titleParam = new BasicNameValuePair("title", "机票预订");
+    BasicNameValuePair urlParam = new BasicNameValuePair("url", "http://m.ly.com/flightnew/?refid=REFID_PLACEHOLDER");
+    com.example.huihui.util.ActivityLauncher.startWithParams(this.freshActivity.activity.getParent(), ActivityHotel.class, new NameValuePair[] { titleParam, urlParam });
   }
 }

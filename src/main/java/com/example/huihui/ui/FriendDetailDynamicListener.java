@@ -10,14 +10,14 @@ final class FriendDetailDynamicListener
 {
   final FriendDetail friendDetail;
 
-  FriendDetailDynamicListener(FriendDetail paramFriendDetail)
+  FriendDetailDynamicListener(FriendDetail detail)
   {
-    this.friendDetail = paramFriendDetail;
+    this.friendDetail = detail;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    BasicNameValuePair localBasicNameValuePair = new BasicNameValuePair("memberId", this.friendDetail.friendId);
-    com.example.huihui.util.ActivityLauncher.startWithParams(this.friendDetail.activity, OtherDynamic.class, new NameValuePair[] { localBasicNameValuePair });
+    BasicNameValuePair memberParam = new BasicNameValuePair("memberId", this.friendDetail.friendId);
+    com.example.huihui.util.ActivityLauncher.startWithParams(this.friendDetail.activity, OtherDynamic.class, new NameValuePair[] { memberParam });
   }
 }

@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 final class OpenPhotoPopupClickListener implements View.OnClickListener {
@@ -11,10 +12,10 @@ final class OpenPhotoPopupClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		advert.advertData = new AlbumPopupWindow(advert,
 				advert.activity);
-		advert.advertData.showAtLocation((View) advert.findViewById(R.id.main), 81, 0, 0);
+		advert.advertData.showAtLocation((View) advert.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 }

@@ -5,12 +5,12 @@ import android.view.View;
 final class PaymentCheckClickListener implements View.OnClickListener {
 	final PanicBuyGoodsDetail detail;
 	
-	PaymentCheckClickListener(PanicBuyGoodsDetail paramPanicBuyGoodsDetail){
-		detail=paramPanicBuyGoodsDetail;
+	PaymentCheckClickListener(PanicBuyGoodsDetail goodsDetail){
+		detail=goodsDetail;
 	};
 	
 	@Override
-	public final void onClick(View paramView) {		
+	public final void onClick(View view) {		
 		new PaymentCheckTask(detail, (byte) 0).execute(new String[] { detail.merchantGoodsId });
 	}
 }

@@ -14,17 +14,17 @@ final class SearchPhoneItemClickListener implements View.OnClickListener
     private final String nickName;
     private final String phoneNumber;
 
-    SearchPhoneItemClickListener(SearchPhoneAdapter paramSearchPhoneAdapter, String paramString1, String paramString2, String paramString3, String paramString4)
+    SearchPhoneItemClickListener(SearchPhoneAdapter phoneAdapter, String userType, String memberId, String name, String phone)
     {
-        this.adapter = paramSearchPhoneAdapter;
-        this.type = paramString1;
-        this.otmemId = paramString2;
-        this.nickName = paramString3;
-        this.phoneNumber = paramString4;
+        this.adapter = phoneAdapter;
+        this.type = userType;
+        this.otmemId = memberId;
+        this.nickName = name;
+        this.phoneNumber = phone;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if (this.type.equals("1"))
         {
