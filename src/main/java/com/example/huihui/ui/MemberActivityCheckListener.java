@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 final class MemberActivityCheckListener
@@ -7,22 +8,22 @@ final class MemberActivityCheckListener
 {
     final MyCloudMenuAdd menuAdd;
 
-    MemberActivityCheckListener(MyCloudMenuAdd paramMyCloudMenuAdd)
+    MemberActivityCheckListener(MyCloudMenuAdd cloudMenuAdd)
     {
-        this.menuAdd = paramMyCloudMenuAdd;
+        this.menuAdd = cloudMenuAdd;
     }
 
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        if (paramBoolean)
+        if (isChecked)
         {
             this.menuAdd.vipActivityText.setText("参与会员活动");
-            this.menuAdd.vipPriceLayout.setVisibility(0);
+            this.menuAdd.vipPriceLayout.setVisibility(View.VISIBLE);
         }
         else
         {
             this.menuAdd.vipActivityText.setText("不参与会员活动");
-            this.menuAdd.vipPriceLayout.setVisibility(8);
+            this.menuAdd.vipPriceLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 final class VisibilityCheckListener
@@ -7,16 +8,16 @@ final class VisibilityCheckListener
 {
     final MyCloudMenuAdd menuAdd;
 
-    VisibilityCheckListener(MyCloudMenuAdd paramMyCloudMenuAdd)
+    VisibilityCheckListener(MyCloudMenuAdd cloudMenuAdd)
     {
-        this.menuAdd = paramMyCloudMenuAdd;
+        this.menuAdd = cloudMenuAdd;
     }
 
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        if (paramBoolean)
-            this.menuAdd.deliverPriceLayout.setVisibility(0);
+        if (isChecked)
+            this.menuAdd.deliverPriceLayout.setVisibility(View.VISIBLE);
         else
-            this.menuAdd.deliverPriceLayout.setVisibility(8);
+            this.menuAdd.deliverPriceLayout.setVisibility(View.GONE);
     }
 }
