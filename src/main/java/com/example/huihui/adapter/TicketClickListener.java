@@ -20,12 +20,12 @@ final class TicketClickListener implements View.OnClickListener {
 		this.ticketId = ticketId;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		
 		// 点击事件，带参数启动Activity
-		BasicNameValuePair paramTicketId = new BasicNameValuePair("ticketId", this.ticketId);
+		BasicNameValuePair ticketParam = new BasicNameValuePair("ticketId", this.ticketId);
 		ActivityLauncher.startWithParams(adapter.activity, TicketDetailActivity.class,
-				new NameValuePair[] { paramTicketId });
+				new NameValuePair[] { ticketParam });
 	}
 	
 	

@@ -5,14 +5,12 @@ import android.view.View;
 final class NoPaymentRefreshListener implements View.OnClickListener {
 	final NoPaymentFragment fragment;
 	
-	NoPaymentRefreshListener(NoPaymentFragment paramNoPaymentFragment) {
-		fragment = paramNoPaymentFragment;
+	NoPaymentRefreshListener(NoPaymentFragment noPaymentFragment) {
+		fragment = noPaymentFragment;
 	}
 	
 	@Override
 	public final void onClick(View view) {
-		NoPaymentLoadTask noPaymentLoadTask = new NoPaymentLoadTask(fragment, (byte)0);
-
-		noPaymentLoadTask.execute(new String[] {""});
+		new NoPaymentLoadTask(fragment, (byte)0).execute(new String[] {""});
 	}
 }

@@ -12,16 +12,16 @@ import org.json.JSONObject;
 final class PayClickListener implements View.OnClickListener {
 	final PaymentFragment fragment;
 
-	PayClickListener(PaymentFragment paramPaymentFragment)
+	PayClickListener(PaymentFragment paymentFragment)
 	{
-		this.fragment = paramPaymentFragment;
+		this.fragment = paymentFragment;
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		try {
-			JSONObject obj = this.fragment.records.getJSONObject(this.fragment.index);
-			String cashRegisterRecordId = obj.getString("cashRegisterRecordId");
+			JSONObject record = this.fragment.records.getJSONObject(this.fragment.index);
+			String cashRegisterRecordId = record.getString("cashRegisterRecordId");
 			String pwd = this.fragment.passwordInput.getText().toString();
 
 			if (TextUtils.isEmpty(pwd)) {
@@ -31,8 +31,8 @@ final class PayClickListener implements View.OnClickListener {
 
 			new PayTask(this.fragment, (byte) 0).execute(new String[] { cashRegisterRecordId, pwd });
 		}
-		catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 final class PaymentNextListener implements View.OnClickListener {
 	final PaymentFragment fragment;
 	
-	PaymentNextListener(PaymentFragment paramPaymentFragment) {
-		fragment = paramPaymentFragment;
+	PaymentNextListener(PaymentFragment paymentFragment) {
+		fragment = paymentFragment;
 	}
 	
 	@Override
