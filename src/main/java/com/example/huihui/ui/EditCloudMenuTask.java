@@ -23,64 +23,63 @@ import com.example.huihui.util.UserInfoPrefs;
 final class EditCloudMenuTask extends AsyncTask<String, Integer, JSONObject> {
 	final MyCloudMenuAdd menuAdd;
 
-	private EditCloudMenuTask(MyCloudMenuAdd paramMyCloudMenuAdd) {
-		this.menuAdd = paramMyCloudMenuAdd;
+	private EditCloudMenuTask(MyCloudMenuAdd cloudMenuAdd) {
+		this.menuAdd = cloudMenuAdd;
 	}
 
-	EditCloudMenuTask(MyCloudMenuAdd paramMyCloudMenuAdd, byte paramByte) {
-		this(paramMyCloudMenuAdd);
+	EditCloudMenuTask(MyCloudMenuAdd cloudMenuAdd, byte unused) {
+		this(cloudMenuAdd);
 	}
 
 	private JSONObject submitMenu(String[] values) {
-		JSONObject localJSONObject = null;
+		JSONObject result = null;
 		try {
-			String str1 = UserInfoPrefs.getUserInfo(this.menuAdd.activity,
-					AppKeys.memberIdKey);
-			BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair(
-					"memberId", str1);
-			NameValuePair localNameValuePair = SignKeyBuilder
+			BasicNameValuePair memberIdParam = new BasicNameValuePair(
+					"memberId", UserInfoPrefs.getUserInfo(this.menuAdd.activity,
+					AppKeys.memberIdKey));
+			NameValuePair keyParam = SignKeyBuilder
 					.buildKeyParam(this.menuAdd.activity);
-			BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair(
+			BasicNameValuePair cloudMenuIdParam = new BasicNameValuePair(
 					"cloudMenuID", values[0]);
-			BasicNameValuePair localBasicNameValuePair3 = new BasicNameValuePair(
+			BasicNameValuePair menuNameParam = new BasicNameValuePair(
 					"menuName", values[1]);
-			BasicNameValuePair localBasicNameValuePair4 = new BasicNameValuePair(
+			BasicNameValuePair menuPriceParam = new BasicNameValuePair(
 					"menuPrice", values[2]);
-			BasicNameValuePair localBasicNameValuePair5 = new BasicNameValuePair(
+			BasicNameValuePair merchantShopIdParam = new BasicNameValuePair(
 					"merchantShopId", values[3]);
-			BasicNameValuePair localBasicNameValuePair6 = new BasicNameValuePair(
+			BasicNameValuePair isInsideParam = new BasicNameValuePair(
 					"isInside", values[4]);
-			BasicNameValuePair localBasicNameValuePair7 = new BasicNameValuePair(
+			BasicNameValuePair vipCardGradeIdParam = new BasicNameValuePair(
 					"vipCardGradeID", values[5]);
-			BasicNameValuePair localBasicNameValuePair8 = new BasicNameValuePair(
+			BasicNameValuePair isXgParam = new BasicNameValuePair(
 					"isXG", values[6]);
-			BasicNameValuePair localBasicNameValuePair9 = new BasicNameValuePair(
+			BasicNameValuePair xgAmountTotalParam = new BasicNameValuePair(
 					"xgAmountTotal", values[7]);
-			BasicNameValuePair localBasicNameValuePair10 = new BasicNameValuePair(
+			BasicNameValuePair xgAmountParam = new BasicNameValuePair(
 					"xgAmount", values[8]);
-			BasicNameValuePair localBasicNameValuePair11 = new BasicNameValuePair(
+			BasicNameValuePair isDdxfParam = new BasicNameValuePair(
 					"isDDXF", values[9]);
-			BasicNameValuePair localBasicNameValuePair12 = new BasicNameValuePair(
+			BasicNameValuePair isHomeDeliveryParam = new BasicNameValuePair(
 					"isHomeDelivery", values[10]);
-			BasicNameValuePair localBasicNameValuePair13 = new BasicNameValuePair(
+			BasicNameValuePair packingPriceParam = new BasicNameValuePair(
 					"packingPrice", values[11]);
-			BasicNameValuePair localBasicNameValuePair14 = new BasicNameValuePair(
+			BasicNameValuePair isZcVipCardGradeParam = new BasicNameValuePair(
 					"isZCVIPCardGrade", values[12]);
-			BasicNameValuePair localBasicNameValuePair15 = new BasicNameValuePair(
+			BasicNameValuePair menuPricesParam = new BasicNameValuePair(
 					"menuPrices", values[13]);
-			BasicNameValuePair localBasicNameValuePair16 = new BasicNameValuePair(
+			BasicNameValuePair descriptionParam = new BasicNameValuePair(
 					"description", values[14]);
-			BasicNameValuePair localBasicNameValuePair17 = new BasicNameValuePair(
+			BasicNameValuePair zdyParam = new BasicNameValuePair(
 					"zdyParameter", values[15]);
-			BasicNameValuePair localBasicNameValuePair18 = new BasicNameValuePair(
+			BasicNameValuePair isChangeParam = new BasicNameValuePair(
 					"isChange", values[16]);
-			BasicNameValuePair localBasicNameValuePair19 = new BasicNameValuePair(
+			BasicNameValuePair menuPriceCcParam = new BasicNameValuePair(
 					"menuPriceCC", values[17]);
-			BasicNameValuePair localBasicNameValuePair20 = new BasicNameValuePair(
+			BasicNameValuePair isZctjParam = new BasicNameValuePair(
 					"isZCTJ", values[18]);
-			BasicNameValuePair localBasicNameValuePair21 = new BasicNameValuePair(
+			BasicNameValuePair isXzplParam = new BasicNameValuePair(
 					"isXZPL", values[19]);
-			BasicNameValuePair localBasicNameValuePair22 = new BasicNameValuePair(
+			BasicNameValuePair xzDaysParam = new BasicNameValuePair(
 					"xzDays", values[20]);
 			List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 			Map<String, String> map = new HashMap<String, String>();
@@ -88,54 +87,52 @@ final class EditCloudMenuTask extends AsyncTask<String, Integer, JSONObject> {
 			map.put("path", MyCloudMenuAdd.CONFIG_IMAGE_PATH);
 			list.add(map);
 
-			String str3 = HttpUtils.request(this.menuAdd.activity,
+			String response = HttpUtils.request(this.menuAdd.activity,
 					"http://203.0.113.10:8010/app/EditCloudMenu_3.ashx", list,
-					localBasicNameValuePair1, localNameValuePair,
-					localBasicNameValuePair2, localBasicNameValuePair3,
-					localBasicNameValuePair4, localBasicNameValuePair5,
-					localBasicNameValuePair6, localBasicNameValuePair7,
-					localBasicNameValuePair8, localBasicNameValuePair9,
-					localBasicNameValuePair10, localBasicNameValuePair11,
-					localBasicNameValuePair12, localBasicNameValuePair13,
-					localBasicNameValuePair14, localBasicNameValuePair15,
-					localBasicNameValuePair16, localBasicNameValuePair17,
-					localBasicNameValuePair18, localBasicNameValuePair19,
-					localBasicNameValuePair20, localBasicNameValuePair21,
-					localBasicNameValuePair22);
-			JSONObject loadResult = new JSONObject(str3);
-			localJSONObject = loadResult;
+					memberIdParam, keyParam,
+					cloudMenuIdParam, menuNameParam,
+					menuPriceParam, merchantShopIdParam,
+					isInsideParam, vipCardGradeIdParam,
+					isXgParam, xgAmountTotalParam,
+					xgAmountParam, isDdxfParam,
+					isHomeDeliveryParam, packingPriceParam,
+					isZcVipCardGradeParam, menuPricesParam,
+					descriptionParam, zdyParam,
+					isChangeParam, menuPriceCcParam,
+					isZctjParam, isXzplParam,
+					xzDaysParam);
+			result = new JSONObject(response);
 
-		} catch (Exception localException) {
-			Log.e(MyCloudMenuAdd.TAG, "网络请求失败", localException);
+		} catch (Exception e) {
+			Log.e(MyCloudMenuAdd.TAG, "网络请求失败", e);
 		}
-		return localJSONObject;
+		return result;
 	}
 
-	protected final JSONObject doInBackground(String[] paramArrayOfString) {
-		JSONObject localJSONObject = submitMenu(paramArrayOfString);
-		return localJSONObject;
+	protected final JSONObject doInBackground(String[] params) {
+		return submitMenu(params);
 	}
 
-	protected final void onPostExecute(JSONObject paramJSONObject) {
+	protected final void onPostExecute(JSONObject result) {
 		DialogHelper.dismiss();
-		if (paramJSONObject == null) {
+		if (result == null) {
 			ToastUtil.show(this.menuAdd.activity, this.menuAdd.activity
 					.getString(R.string.message_response_error));
 			return;
 		}
 		try {
-			if (paramJSONObject.getBoolean("status")) {
+			if (result.getBoolean("status")) {
 				ToastUtil.show(this.menuAdd.activity,
-						paramJSONObject.getString("msg"));
+						result.getString("msg"));
 				this.menuAdd.menuListPage
 						.loadChildCategories(this.menuAdd.menuClassId);
 				this.menuAdd.finish();
 				return;
 			}
-			ToastUtil.show(this.menuAdd.activity, paramJSONObject
+			ToastUtil.show(this.menuAdd.activity, result
 					.getString("msg"));
-		} catch (JSONException localJSONException) {
-			ToastUtil.show(this.menuAdd.activity, localJSONException
+		} catch (JSONException e) {
+			ToastUtil.show(this.menuAdd.activity, e
 					.getMessage());
 		}
 	}
