@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -23,92 +22,67 @@ final class DynamicConfigTask3 extends AsyncTask
 {
   final FriendDynamic friendDynamic;
 
-  DynamicConfigTask3(FriendDynamic paramFriendDynamic)
+  DynamicConfigTask3(FriendDynamic dynamic)
   {
-    this.friendDynamic = paramFriendDynamic;
+    this.friendDynamic = dynamic;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    Object localObject;
     try
     {
-      Activity localActivity1 = this.friendDynamic.activity;
-      String str1 = AppKeys.memberIdKey;
-      String str2 = com.example.huihui.util.UserInfoPrefs.getUserInfo(localActivity1, str1);
-      BasicNameValuePair localBasicNameValuePair = new BasicNameValuePair("memberid", str2);
-      Activity localActivity2 = this.friendDynamic.activity;
-      NameValuePair localNameValuePair = com.example.huihui.util.SignKeyBuilder.buildKeyParam(localActivity2);
-      Activity localActivity3 = this.friendDynamic.activity;
-      String str3 = "http://203.0.113.1:8010/HuiHuiSpace/DynamicConfig.ashx";
-      String str4 = HttpUtils.request(localActivity3, str3, new NameValuePair[] { localBasicNameValuePair, localNameValuePair });
-      JSONObject localJSONObject = new JSONObject(str4);
-      localObject = localJSONObject;
-      return localObject;
+      BasicNameValuePair memberParam = new BasicNameValuePair("memberid", com.example.huihui.util.UserInfoPrefs.getUserInfo(this.friendDynamic.activity, AppKeys.memberIdKey));
+      NameValuePair keyParam = com.example.huihui.util.SignKeyBuilder.buildKeyParam(this.friendDynamic.activity);
+      String response = HttpUtils.request(this.friendDynamic.activity, "http://203.0.113.1:8010/HuiHuiSpace/DynamicConfig.ashx", new NameValuePair[] { memberParam, keyParam });
+      return new JSONObject(response);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.e("FriendDynamic", "网络请求失败", localException);
-      localObject = null;
+      Log.e("FriendDynamic", "网络请求失败", e);
     }
-    return localObject;
+    return null;
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    JSONObject localJSONObject = (JSONObject)paramObject;
-    Activity localActivity = this.friendDynamic.activity;
+    JSONObject json = (JSONObject)result;
     DialogHelper.dismiss();
-    if (localJSONObject == null)
+    if (json == null)
     {
-      Activity localActivity1 = this.friendDynamic.activity;
-      String str1 = this.friendDynamic.activity.getString(R.string.message_response_error);
-      ToastUtil.show(localActivity1, str1);
+      ToastUtil.show(this.friendDynamic.activity, this.friendDynamic.activity.getString(R.string.message_response_error));
       return;
     }
     try
     {
-      boolean bool = localJSONObject.getBoolean("status");
-      if (!bool)
+      if (!json.getBoolean("status"))
       {
-        Activity localActivity2 = this.friendDynamic.activity;
-        String str2 = localJSONObject.getString("msg");
-        ToastUtil.show(localActivity2, str2);
+        ToastUtil.show(this.friendDynamic.activity, json.getString("msg"));
         return;
       }
-      FriendDynamic localFriendDynamic = this.friendDynamic;
-      JSONObject localJSONObject1 = localJSONObject.getJSONObject("DynConfig");
-      String str3 = localJSONObject1.getString("NickName");
-      localFriendDynamic.nickNameView.setText(str3);
-      String str4 = localJSONObject1.getString("PhotoMidUrl");
-      ImageCache localImageCache1 = new ImageCache();
-      DynamicConfigImageCallback localDynamicConfigImageCallback = new DynamicConfigImageCallback(this);
-      Bitmap localBitmap = localImageCache1.loadImage(localFriendDynamic.logoView, str4, localDynamicConfigImageCallback);
-      if (localBitmap != null)
+      FriendDynamic dynamic = this.friendDynamic;
+      JSONObject config = json.getJSONObject("DynConfig");
+      dynamic.nickNameView.setText(config.getString("NickName"));
+      String photoUrl = config.getString("PhotoMidUrl");
+      Bitmap bitmap = new ImageCache().loadImage(dynamic.logoView, photoUrl, new DynamicConfigImageCallback(this));
+      if (bitmap != null)
       {
-        localFriendDynamic.logoView.setImageBitmap(localBitmap);
+        dynamic.logoView.setImageBitmap(bitmap);
       }
-      ImageView.ScaleType localScaleType = ImageView.ScaleType.FIT_XY;
-      localFriendDynamic.backgroundView.setScaleType(localScaleType);
-      ImageLoader2 localImageLoader2 = ImageLoader2.getInstance(localFriendDynamic.activity);
-      String str5 = localJSONObject1.getString("FrontCover");
-      int i = R.drawable.invite_reg_no_photo;
-      localImageLoader2.displayImage(localFriendDynamic.backgroundView, str5, i);
+      dynamic.backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
+      ImageLoader2.getInstance(dynamic.activity).displayImage(dynamic.backgroundView, config.getString("FrontCover"), R.drawable.invite_reg_no_photo);
       // remove temporary picture files
-      if ((localFriendDynamic.cameraFile != null) && (localFriendDynamic.cameraFile.exists()))
+      if ((dynamic.cameraFile != null) && (dynamic.cameraFile.exists()))
       {
-        localFriendDynamic.cameraFile.delete();
+        dynamic.cameraFile.delete();
       }
-      if ((localFriendDynamic.cropFile != null) && (localFriendDynamic.cropFile.exists()))
+      if ((dynamic.cropFile != null) && (dynamic.cropFile.exists()))
       {
-        localFriendDynamic.cropFile.delete();
+        dynamic.cropFile.delete();
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      Activity localActivity3 = this.friendDynamic.activity;
-      String str6 = localJSONException.getMessage();
-      ToastUtil.show(localActivity3, str6);
+      ToastUtil.show(this.friendDynamic.activity, e.getMessage());
     }
   }
 
