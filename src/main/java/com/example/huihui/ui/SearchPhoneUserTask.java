@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -32,17 +31,15 @@ final class SearchPhoneUserTask extends AsyncTask
         this(searchPhone);
     }
 
-    private JSONObject doLoadUserDetailRequst(String[] arrayOfString)
+    private JSONObject doLoadUserDetailRequst(String[] params)
     {
         try
         {
-            String str = UserInfoPrefs.getUserInfo(this.phone.activity, AppKeys.memberIdKey);
-            BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("memberid", str);
+            BasicNameValuePair memberParam = new BasicNameValuePair("memberid", UserInfoPrefs.getUserInfo(this.phone.activity, AppKeys.memberIdKey));
             NameValuePair infoparams=SignKeyBuilder.buildKeyParam(phone.activity);
-            BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("getMemberId", arrayOfString[0]);
-            String  result=HttpUtils.request(this.phone.activity, "http://203.0.113.10:8010/api/ChatUserDetail.ashx", localBasicNameValuePair1,infoparams, localBasicNameValuePair2);
-            JSONObject localJSONObject = new JSONObject(result);
-            return localJSONObject;
+            BasicNameValuePair targetParam = new BasicNameValuePair("getMemberId", params[0]);
+            String  result=HttpUtils.request(this.phone.activity, "http://203.0.113.10:8010/api/ChatUserDetail.ashx", memberParam,infoparams, targetParam);
+            return new JSONObject(result);
         }
         catch (Exception e)
         {
@@ -53,34 +50,33 @@ final class SearchPhoneUserTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
-        return doLoadUserDetailRequst((String[])paramArrayOfObject);
+        return doLoadUserDetailRequst((String[])params);
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
-        JSONObject localJSONObject = (JSONObject)paramObject;
-        Activity localActivity = this.phone.activity;
+        JSONObject json = (JSONObject)result;
         DialogHelper.dismiss();
 
-        if (localJSONObject == null){
+        if (json == null){
             ToastUtil.show(this.phone.activity, this.phone.activity.getString(R.string.message_response_error));
         }
         else
             try
             {
-                if (localJSONObject.getBoolean("status"))
+                if (json.getBoolean("status"))
                 {
                 	ConfigBean userBean = this.phone.chatStore.getByJid(this.phone.pendingName);
                     if ((userBean.getName() == null) || (userBean.getName().equals("")))
                     {
                     	userBean = new ConfigBean();
                         userBean.setName(this.phone.pendingName);
-                        userBean.setFolderId(localJSONObject.getString("RealName"));
-                        userBean.setFolderName(localJSONObject.getString("NickName"));
-                        userBean.setPath(localJSONObject.getString("PhotoMid"));
+                        userBean.setFolderId(json.getString("RealName"));
+                        userBean.setFolderName(json.getString("NickName"));
+                        userBean.setPath(json.getString("PhotoMid"));
                         userBean.setBucketName("0");
                         userBean.setBucketId("0");
                         userBean.setThumbnail("0");
@@ -90,12 +86,12 @@ final class SearchPhoneUserTask extends AsyncTask
                 }
                 else
                 {
-                    ToastUtil.show(this.phone.activity, localJSONObject.getString("msg"));
+                    ToastUtil.show(this.phone.activity, json.getString("msg"));
                 }
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                ToastUtil.show(this.phone.activity, localJSONException.getMessage());
+                ToastUtil.show(this.phone.activity, e.getMessage());
             }
     }
 
