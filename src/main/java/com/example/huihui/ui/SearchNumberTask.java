@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -20,20 +19,20 @@ import org.json.JSONObject;
 
 final class SearchNumberTask extends AsyncTask {
     final SearchNumber searchNumber;
-    private SearchNumberTask(SearchNumber paramSearchNumber) {
-        this.searchNumber = paramSearchNumber;
+    private SearchNumberTask(SearchNumber screen) {
+        this.searchNumber = screen;
     }
 
     // Package-visible entry point for the owning screen
-    SearchNumberTask(SearchNumber paramSearchNumber, byte unused) {
-        this(paramSearchNumber);
+    SearchNumberTask(SearchNumber screen, byte unused) {
+        this(screen);
     }
 
     /**
      * 发送网络请求
      */
     private JSONObject doLoadSearchResultRequst(String... params) {
-        JSONObject localObject = null;
+        JSONObject json = null;
         try {
             String memberId = UserInfoPrefs.getUserInfo(searchNumber.activity,
                     AppKeys.memberIdKey);
@@ -45,13 +44,13 @@ final class SearchNumberTask extends AsyncTask {
             infoparams=SignKeyBuilder.buildKeyParam(searchNumber.activity);
             BasicNameValuePair nameValuePair = new BasicNameValuePair(
                     "content", params[0]);
-            String result2=HttpUtils.request(searchNumber.activity, "http://203.0.113.10:8010/api/PhoneSearch.ashx", serchparams, infoparams,nameValuePair);
-            localObject = new JSONObject(result2);
+            String response=HttpUtils.request(searchNumber.activity, "http://203.0.113.10:8010/api/PhoneSearch.ashx", serchparams, infoparams,nameValuePair);
+            json = new JSONObject(response);
         } catch (Exception e) {
             Log.e(SearchNumber.logTag, "网络请求失败", e);
-            localObject = null;
+            json = null;
         }
-        return localObject;
+        return json;
     }
 
     @Override
@@ -63,7 +62,6 @@ final class SearchNumberTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         JSONObject searchResults = (JSONObject) result;
-        Activity activity = this.searchNumber.activity;
         DialogHelper.dismiss();
         if (null == searchResults) {
             ToastUtil.show(this.searchNumber.activity, this.searchNumber.activity
@@ -76,16 +74,16 @@ final class SearchNumberTask extends AsyncTask {
                     if (attentionInfo == null || attentionInfo.length() == 0) {
                         this.searchNumber.showInviteDialog();
                     } else {
-                        BasicNameValuePair param1 = new BasicNameValuePair(
+                        BasicNameValuePair attentionParam = new BasicNameValuePair(
                                 "attention",
                                 attentionInfo.toString());
-                        BasicNameValuePair param2 = new BasicNameValuePair(
+                        BasicNameValuePair contentParam = new BasicNameValuePair(
                                 "content",
                                 searchNumber.numberEdit.getText().toString()
                                         .trim());
                         ActivityLauncher.startWithParams(
                                 this.searchNumber.activity, SearchResult.class,
-                                param1, param2);
+                                attentionParam, contentParam);
                     }
                 } else {
                     String msg = searchResults.getString("msg");
