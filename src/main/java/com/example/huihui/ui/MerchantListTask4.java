@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -25,7 +24,7 @@ final class MerchantListTask4 extends AsyncTask {
 
 	final MerchantActivity merchantActivity;
 
-	private JSONObject requestMerchantList(String... paramVarArgs) {
+	private JSONObject requestMerchantList(String... args) {
 		JSONObject jsonObject = null;
 		try {
 			String memberId = UserInfoPrefs.getUserInfo(
@@ -35,13 +34,13 @@ final class MerchantListTask4 extends AsyncTask {
 					.buildKeyParam(merchantActivity.activity);
 			NameValuePair merchantIdParam = new BasicNameValuePair(
 					"pageIndex", String.valueOf(merchantActivity.pageIndex));
-			NameValuePair cityParam = new BasicNameValuePair("cityId", paramVarArgs[0]);
-			NameValuePair areaParam = new BasicNameValuePair("areaId", paramVarArgs[1]);
-			NameValuePair areasParam = new BasicNameValuePair("districtId", paramVarArgs[2]);
-			NameValuePair categoryParam = new BasicNameValuePair("categoryId", paramVarArgs[3]);
-			NameValuePair priceParam = new BasicNameValuePair("mapY", paramVarArgs[4]);
-			NameValuePair selectParam = new BasicNameValuePair("mapX", paramVarArgs[5]);
-			NameValuePair orderParam = new BasicNameValuePair("allName", paramVarArgs[6]);
+			NameValuePair cityParam = new BasicNameValuePair("cityId", args[0]);
+			NameValuePair areaParam = new BasicNameValuePair("areaId", args[1]);
+			NameValuePair areasParam = new BasicNameValuePair("districtId", args[2]);
+			NameValuePair categoryParam = new BasicNameValuePair("categoryId", args[3]);
+			NameValuePair priceParam = new BasicNameValuePair("mapY", args[4]);
+			NameValuePair selectParam = new BasicNameValuePair("mapX", args[5]);
+			NameValuePair orderParam = new BasicNameValuePair("allName", args[6]);
 			String result = HttpUtils.request(merchantActivity.activity,
 					"http://203.0.113.10:8010/HuiHuiApple/MerchantListTop_1_0.ashx", id,
 					signKeyParam, merchantIdParam, cityParam, areaParam, 
@@ -61,7 +60,6 @@ final class MerchantListTask4 extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		JSONObject resultJson = (JSONObject) result;
-		Activity activity = this.merchantActivity.activity;
 		DialogHelper.dismiss();
 		if (null == resultJson) { // resultJson is null because exception
 			if (merchantActivity.pageIndex > 1) {
@@ -71,8 +69,7 @@ final class MerchantListTask4 extends AsyncTask {
 			            merchantActivity.activity.getString(R.string.message_response_error));
 		} else {
 			try {
-				boolean status = resultJson.getBoolean("status");
-				if (status) {
+				if (resultJson.getBoolean("status")) {
 					merchantActivity.shopArray = resultJson.getJSONArray("merchantShop");
 					merchantActivity.searching = resultJson.getBoolean("IsLastPage");
 					if (merchantActivity.pageIndex == 1) {
