@@ -24,17 +24,17 @@ final class PhoneVerificationTask extends
 		context = register;
 	}
 
-	PhoneVerificationTask(PublicRegister publicregister, byte b) {
+	PhoneVerificationTask(PublicRegister publicregister, byte unused) {
 		this(publicregister);
 	}
 
-	private JSONObject postPhoneVerification(String... paramVarArgs) {
+	private JSONObject postPhoneVerification(String... args) {
 		JSONObject result = null;
 		try {
-			BasicNameValuePair paravMobile = new BasicNameValuePair("phone",
-					paramVarArgs[0]);
+			BasicNameValuePair phoneParam = new BasicNameValuePair("phone",
+					args[0]);
 			String responseStr = HttpUtils.request(context,
-					"http://203.0.113.10:8010/app/PublicInviteSMSVld.ashx", paravMobile);
+					"http://203.0.113.10:8010/app/PublicInviteSMSVld.ashx", phoneParam);
 			result = new JSONObject(responseStr);
 		} catch (Exception ex) {
 			Log.e("PublicRegister", "网络请求失败", ex);
@@ -43,13 +43,13 @@ final class PhoneVerificationTask extends
 	}
 
 	@Override
-	protected final Object doInBackground(Object... paramVarArgs) {
-		return postPhoneVerification((String[]) paramVarArgs);
+	protected final Object doInBackground(Object... params) {
+		return postPhoneVerification((String[]) params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object params) {
-		JSONObject result = (JSONObject) params;
+	protected final void onPostExecute(Object response) {
+		JSONObject result = (JSONObject) response;
 		DialogHelper.dismiss();
 		if (result == null)
 			ToastUtil.show(context,
