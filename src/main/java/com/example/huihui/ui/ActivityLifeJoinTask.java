@@ -1,6 +1,5 @@
 package com.example.huihui.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -30,11 +29,10 @@ final class ActivityLifeJoinTask extends AsyncTask
 	private JSONObject requestJoin(String...data){
 		JSONObject json = null;
         try {
-       	 String u = UserInfoPrefs.getUserInfo(detailActivity.activity, AppKeys.memberIdKey);
-            NameValuePair paramU = new BasicNameValuePair("memberid", u);
+            NameValuePair paramMember = new BasicNameValuePair("memberid", UserInfoPrefs.getUserInfo(detailActivity.activity, AppKeys.memberIdKey));
             NameValuePair paramKey = SignKeyBuilder.buildKeyParam(detailActivity.activity);
             NameValuePair paramActId = new BasicNameValuePair("actId", data[0]);
-            String response = HttpUtils.request(detailActivity.activity, "http://203.0.113.10:8010/AppService/ActivityLifeJoin.ashx", paramU, paramKey, paramActId);
+            String response = HttpUtils.request(detailActivity.activity, "http://203.0.113.10:8010/AppService/ActivityLifeJoin.ashx", paramMember, paramKey, paramActId);
             json = new JSONObject(response);
         } catch (Exception e) {
             Log.e("MerchantGoodsDetail", "网络请求失败", e);
@@ -50,7 +48,6 @@ final class ActivityLifeJoinTask extends AsyncTask
 	@Override
 	protected void onPostExecute(Object result) {
 		JSONObject json = (JSONObject) result;
-		Activity activity = detailActivity.activity;
 		DialogHelper.dismiss();
 		if (json == null) {
 			ToastUtil.show(detailActivity.activity, detailActivity.activity.getString(R.string.message_response_error));
