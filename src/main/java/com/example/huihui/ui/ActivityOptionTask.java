@@ -24,61 +24,60 @@ final class ActivityOptionTask extends AsyncTask {
 		activity = myactivity;
 	}
 
-	ActivityOptionTask(MyActivity myactivity, byte byte0) {
+	ActivityOptionTask(MyActivity myactivity, byte unused) {
 		this(myactivity);
 	}
 
-	private JSONObject requestActivityOption(String[] paramArrayOfString) {
-		JSONObject jsonobject;
+	private JSONObject requestActivityOption(String[] params) {
+		JSONObject json;
 		try {
 			String memberId = UserInfoPrefs.getUserInfo(activity.activity,
 					AppKeys.memberIdKey);
-			BasicNameValuePair basicnamevaluepair = new BasicNameValuePair(
+			BasicNameValuePair memberParam = new BasicNameValuePair(
 					"memberid", memberId);
-			BasicNameValuePair basicnamevaluepair1 = new BasicNameValuePair(
-					"operation", paramArrayOfString[0]);
-			BasicNameValuePair basicnamevaluepair2 = new BasicNameValuePair(
-					"actId", paramArrayOfString[1]);
+			BasicNameValuePair operationParam = new BasicNameValuePair(
+					"operation", params[0]);
+			BasicNameValuePair actIdParam = new BasicNameValuePair(
+					"actId", params[1]);
 
-			NameValuePair namevaluepair = SignKeyBuilder
+			NameValuePair keyParam = SignKeyBuilder
 					.buildKeyParam(activity.activity);
 
 			String response = HttpUtils.request(
 					activity.activity,
 					"http://203.0.113.1:8010/HuiHuiApple/ActivityOptions.ashx",
-					basicnamevaluepair, basicnamevaluepair1,
-					basicnamevaluepair2, namevaluepair);
+					memberParam, operationParam,
+					actIdParam, keyParam);
 
-			jsonobject = new JSONObject(response);
+			json = new JSONObject(response);
 
-		} catch (Exception exception) {
-			Log.e(MyActivity.TAG, "网络请求失败", exception);
-			jsonobject = null;
+		} catch (Exception e) {
+			Log.e(MyActivity.TAG, "网络请求失败", e);
+			json = null;
 		}
-		return jsonobject;
+		return json;
 	}
 
 	@Override
-	final protected Object doInBackground(Object aobj[]) {
-		return requestActivityOption((String[]) aobj);
+	final protected Object doInBackground(Object params[]) {
+		return requestActivityOption((String[]) params);
 	}
 
 	@Override
-	final protected void onPostExecute(Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
-		android.app.Activity activity1 = activity.activity;
+	final protected void onPostExecute(Object result) {
+		JSONObject json = (JSONObject) result;
 		DialogHelper.dismiss();
-		if (jsonobject == null)
+		if (json == null)
 			ToastUtil.show(activity.activity,
 					activity.activity.getString(R.string.message_response_error));
 		else
 			try {
-				if (jsonobject.getBoolean("status")) {
+				if (json.getBoolean("status")) {
 					activity.loadActivities();
 					ToastUtil.show(activity.activity,
-							jsonobject.getString("msg"));
+							json.getString("msg"));
 				} else {
-					ToastUtil.show(activity.activity, jsonobject.getString("msg"));
+					ToastUtil.show(activity.activity, json.getString("msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
