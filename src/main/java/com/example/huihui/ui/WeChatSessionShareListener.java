@@ -23,16 +23,16 @@ final class WeChatSessionShareListener implements View.OnClickListener {
             this.popup = popup;
         }
 		@Override
-		public final void onClick(View arg0) {
+		public final void onClick(View view) {
 			try {
 	            // 微信分享服务
 	            popup.detail.wxApi.registerApp("YOUR_WECHAT_APP_ID");
 	            
-	            WXWebpageObject localWXMediaMessage = new WXWebpageObject();
+	            WXWebpageObject webpage = new WXWebpageObject();
 	            
-	            localWXMediaMessage.webpageUrl = "http://wx.merchant.example/merchant_web/PanicBuying_detail.aspx?id=" + popup.detail.merchantGoodsId;
+	            webpage.webpageUrl = "http://wx.merchant.example/merchant_web/PanicBuying_detail.aspx?id=" + popup.detail.merchantGoodsId;
 	            
-	            WXMediaMessage msg = new WXMediaMessage(localWXMediaMessage);
+	            WXMediaMessage msg = new WXMediaMessage(webpage);
 	            msg.title = popup.detail.goodsNameView.getText().toString();
 	            msg.description = popup.detail.introductionView.getText().toString();
 	            
@@ -46,7 +46,7 @@ final class WeChatSessionShareListener implements View.OnClickListener {
 	            SendMessageToWX.Req req = new SendMessageToWX.Req();
 	            req.transaction = PanicBuyGoodsDetail.appendTimestamp("webpage");
 	            req.message = msg;
-	            req.scene = 0;
+	            req.scene = SendMessageToWX.Req.WXSceneSession;
 	            
 	            popup.detail.wxApi.sendReq(req);
 			} catch (MalformedURLException e) {

@@ -23,15 +23,15 @@ final class WeChatTimelineShareListener implements View.OnClickListener {
             this.popup = popup;
         }
 		@Override
-		public final void onClick(View arg0) {
+		public final void onClick(View view) {
 			
 			try {
             // 微信分享朋友圈服务
             popup.detail.wxApi.registerApp("YOUR_WECHAT_APP_ID");
             
-            WXWebpageObject localWXMediaMessage = new WXWebpageObject();
-            localWXMediaMessage.webpageUrl = "http://wx.merchant.example/merchant_web/PanicBuying_detail.aspx?id=" + popup.detail.merchantGoodsId;
-            WXMediaMessage msg = new WXMediaMessage(localWXMediaMessage);
+            WXWebpageObject webpage = new WXWebpageObject();
+            webpage.webpageUrl = "http://wx.merchant.example/merchant_web/PanicBuying_detail.aspx?id=" + popup.detail.merchantGoodsId;
+            WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = popup.detail.goodsNameView.getText().toString();
             msg.description = popup.detail.introductionView.getText().toString();
             
@@ -45,7 +45,7 @@ final class WeChatTimelineShareListener implements View.OnClickListener {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = PanicBuyGoodsDetail.appendTimestamp("webpage");
             req.message = msg;
-            req.scene = 1;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
             
             popup.detail.wxApi.sendReq(req);
             } catch (MalformedURLException e) {
