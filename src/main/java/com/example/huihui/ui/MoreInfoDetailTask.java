@@ -23,12 +23,12 @@ final class MoreInfoDetailTask extends AsyncTask {
 		activity = moreinfodetailactivity;
 	}
 
-	MoreInfoDetailTask(MoreInfoDetailActivity moreinfodetailactivity, byte byte0) {
+	MoreInfoDetailTask(MoreInfoDetailActivity moreinfodetailactivity, byte unused) {
 		this(moreinfodetailactivity);
 	}
 
-	private JSONObject fetchInfoDetail(String[] paramArrayOfString) {
-		Object obj;
+	private JSONObject fetchInfoDetail(String[] params) {
+		JSONObject json;
 		try {
 			String memberId = UserInfoPrefs.getUserInfo(activity.activity,
 					AppKeys.memberIdKey);
@@ -38,48 +38,47 @@ final class MoreInfoDetailTask extends AsyncTask {
 			NameValuePair keyPair = SignKeyBuilder
 					.buildKeyParam(activity.activity);
 			BasicNameValuePair infoIdPair = new BasicNameValuePair("infoId",
-					paramArrayOfString[0]);
+					params[0]);
 
 			String response = HttpUtils.request(activity.activity,
 					"http://203.0.113.1:8010/HuiHuiApple/MoreAbout.ashx",
 					memberIdPair, keyPair, infoIdPair);
 
-			obj = new JSONObject(response);
+			json = new JSONObject(response);
 
-		} catch (Exception exception) {
-			Log.e("MoreInfoDetailActivity", "网络请求失败", exception);
-			obj = null;
+		} catch (Exception e) {
+			Log.e("MoreInfoDetailActivity", "网络请求失败", e);
+			json = null;
 		}
-		return ((JSONObject) (obj));
+		return json;
 	}
 
 	@Override
-	final protected Object doInBackground(Object aobj[]) {
-		return fetchInfoDetail((String[]) aobj);
+	final protected Object doInBackground(Object params[]) {
+		return fetchInfoDetail((String[]) params);
 	}
 
 	@Override
-	final protected void onPostExecute(Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
-		MoreInfoDetailActivity moreinfodetailactivity = activity.activity;
+	final protected void onPostExecute(Object result) {
+		JSONObject json = (JSONObject) result;
 		DialogHelper.dismiss();
-		if (jsonobject == null)
+		if (json == null)
 			ToastUtil.show(activity.activity, activity.activity
 					.getString(R.string.message_response_error));
 		else
 			try {
-				if (jsonobject.getBoolean("status")) {
-					jsonobject = jsonobject.getJSONObject("infoAbout");
-					activity.titleView.setText(jsonobject.getString("Title"));
+				if (json.getBoolean("status")) {
+					json = json.getJSONObject("infoAbout");
+					activity.titleView.setText(json.getString("Title"));
 					activity.webView.loadDataWithBaseURL(null,
-							jsonobject.getString("Content"), "text/html",
+							json.getString("Content"), "text/html",
 							"UTF-8", null);
 				} else {
-					ToastUtil.show(activity.activity, jsonobject
+					ToastUtil.show(activity.activity, json
 							.getString("msg"));
 				}
-			} catch (JSONException jsonexception) {
-				ToastUtil.show(activity.activity, jsonexception.getMessage());
+			} catch (JSONException e) {
+				ToastUtil.show(activity.activity, e.getMessage());
 			}
 	}
 
