@@ -27,8 +27,8 @@ public class SelectPayType extends BaseActivity {
 	WeixinPayHelper helper;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_agent_pay_type);
 		initTitleBar();
 		initHomeButton();

@@ -59,8 +59,8 @@ public class SelectVIPCardDetail extends BaseActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_become_vip);
 		initTitleBar();
 		initHomeButton();
