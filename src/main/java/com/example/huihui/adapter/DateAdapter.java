@@ -81,12 +81,12 @@ public final class DateAdapter extends BaseAdapter {
 		}
 
 		// 只有晚于当前时间的时间点可选
-		Date date1=new Date();
+		Date now=new Date();
 		SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String str1=format.format(date1);
+		String nowText=format.format(now);
 		try {
-			Date date2=format.parse(this.date+" "+item+":00");
-			long diff=date2.getTime()-format.parse(str1).getTime();
+			Date slotTime=format.parse(this.date+" "+item+":00");
+			long diff=slotTime.getTime()-format.parse(nowText).getTime();
 			if(diff>0){
 				holder.button.setEnabled(true);
 			}else{
