@@ -294,23 +294,23 @@ public class ActivityMenuWaimaiOrder extends BaseActivity{
 						|| jObj.getJSONArray("AttrList").length() == 0) {
 				} else {
 					Log.d(logTag, "j:" + j);
-					for (int i1 = 0; i1 < jObj.getJSONArray("AttrList")
+					for (int valueIndex = 0; valueIndex < jObj.getJSONArray("AttrList")
 							.getJSONObject(j).getJSONArray("ValueList")
-							.length(); i1++) {
-						JSONObject jObj2 = jObj.getJSONArray("AttrList")
+							.length(); valueIndex++) {
+						JSONObject valueItem = jObj.getJSONArray("AttrList")
 								.getJSONObject(j)
-								.getJSONArray("ValueList").getJSONObject(i1);
+								.getJSONArray("ValueList").getJSONObject(valueIndex);
 						// Attributes with count <= 0 add no text. Values are joined with commas,
 						// so A, B, C gives "A,B,C".
 						if (jObj.getJSONArray("AttrList").getJSONObject(j)
 								.getInt("count") <= 0)
 							;
-						else if (i1 < jObj.getJSONArray("AttrList")
+						else if (valueIndex < jObj.getJSONArray("AttrList")
 								.getJSONObject(j).getJSONArray("ValueList")
 								.length() - 1) {
-							temp = temp + jObj2.getString("Value") + ",";
+							temp = temp + valueItem.getString("Value") + ",";
 						} else {
-							temp = temp + jObj2.getString("Value");
+							temp = temp + valueItem.getString("Value");
 						}
 					}
 				}
