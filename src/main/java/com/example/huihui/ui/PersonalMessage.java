@@ -198,7 +198,7 @@ public class PersonalMessage extends BaseActivity {
 			if (message.cameraFile.exists()) {
 				message.cameraFile.delete();
 			}
-			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(message.cameraFile));
 			message.startActivityForResult(intent, 1001);
 			message.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
@@ -365,7 +365,7 @@ public class PersonalMessage extends BaseActivity {
 		
 		//加载个人中心基本信息 
 
-		String memberCity = (String) localSettings.getVersions().get(
+		String memberCity = localSettings.getVersions().get(
 				"memberCity");
 
 		// 通过城市获取地址id
@@ -382,16 +382,16 @@ public class PersonalMessage extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// 加载昵称
-		String NickName = UserInfoPrefs.getUserInfo(activity, AppKeys.nickKey);
-		nickNameText.setText(NickName);
+		String nickName = UserInfoPrefs.getUserInfo(activity, AppKeys.nickKey);
+		nickNameText.setText(nickName);
 		// 加载手机号
 		String phone = UserInfoPrefs
 				.getUserInfo(activity, AppKeys.accountKey);
 		phoneText.setText(phone);
 		// 加载邮箱
 
-		String eamil = UserInfoPrefs.getUserInfo(activity, AppKeys.emailKey);
-		emailText.setText(eamil);
+		String email = UserInfoPrefs.getUserInfo(activity, AppKeys.emailKey);
+		emailText.setText(email);
 		//加载地址
 		String address = UserInfoPrefs.getUserInfo(activity,
 				AppKeys.liveAddressKey);
