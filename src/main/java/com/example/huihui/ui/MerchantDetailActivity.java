@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
@@ -131,8 +132,8 @@ public class MerchantDetailActivity extends BaseActivity implements
 		merchantJsonString = getIntent().getStringExtra("merchant");
 		try {
 			merchantJson = new JSONObject(merchantJsonString);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		try {
 			merchantTypeEdit = ((EditText) findViewById(R.id.etMerchantType));
@@ -344,9 +345,9 @@ public class MerchantDetailActivity extends BaseActivity implements
 	 * alive.
 	 */
 	private static void saveBitmap(Bitmap bitmap, String path) {
-		File tDirPath = new File(MerchantDetailActivity.cacheDirPath);
-		if (!tDirPath.exists()) {
-			tDirPath.mkdirs();
+		File cacheDir = new File(MerchantDetailActivity.cacheDirPath);
+		if (!cacheDir.exists()) {
+			cacheDir.mkdirs();
 		}
 		File file = new File(path);
 		if (file.exists()) {
@@ -404,8 +405,8 @@ public class MerchantDetailActivity extends BaseActivity implements
 			if (activity.cameraFile.exists()) {
 				activity.cameraFile.delete();
 			}
-			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-			intent.putExtra("output", Uri.fromFile(activity.cameraFile));
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.cameraFile));
 			// Request code 1001 marks a camera result in onActivityResult; pickPhoto uses 1002.
 			activity.startActivityForResult(intent, 1001);
 			activity.overridePendingTransition(R.anim.base_slide_right_in,
@@ -417,7 +418,7 @@ public class MerchantDetailActivity extends BaseActivity implements
 	static void pickPhoto(MerchantDetailActivity activity) {
 		// The gallery returns a content Uri in the result data rather than a file at a known path,
 		// so the 1002 branch decodes it through the ContentResolver.
-		Intent intent = new Intent("android.intent.action.GET_CONTENT");
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("image/*");
 		activity.startActivityForResult(intent, 1002);
 		activity.overridePendingTransition(R.anim.base_slide_right_in,
@@ -519,9 +520,9 @@ public class MerchantDetailActivity extends BaseActivity implements
 			bankNetEdit.setText(data.getStringExtra("OrgName"));
 			branchCode = data.getStringExtra("OrgValue");
 		}
-		Bitmap bitmap1 = null;
-		Bitmap bitmap2 = null;
-		Bitmap bitmap3 = null;
+		Bitmap thumbBitmap = null;
+		Bitmap mediumBitmap = null;
+		Bitmap smallBitmap = null;
 		if (1001 == requestCode) {
 			// 拍照 添加图片
 			if (resultCode != RESULT_OK) {
@@ -543,19 +544,19 @@ public class MerchantDetailActivity extends BaseActivity implements
 					// largeBitmap. The logo ends up in four files: full size, 136x136, 80x80 and
 					// 68x68. Saving back to largeImagePath replaces the camera file with the
 					// recompressed one.
-					bitmap1 = MerchantDetailActivity.scaleBitmap(largeBitmap,
+					thumbBitmap = MerchantDetailActivity.scaleBitmap(largeBitmap,
 							136, 136);
-					bitmap2 = MerchantDetailActivity.scaleBitmap(largeBitmap,
+					mediumBitmap = MerchantDetailActivity.scaleBitmap(largeBitmap,
 							80, 80);
-					bitmap3 = MerchantDetailActivity.scaleBitmap(largeBitmap,
+					smallBitmap = MerchantDetailActivity.scaleBitmap(largeBitmap,
 							68, 68);
 
 					MerchantDetailActivity
 							.saveBitmap(largeBitmap, largeImagePath);
-					MerchantDetailActivity.saveBitmap(bitmap1, thumbnailPath);
-					MerchantDetailActivity.saveBitmap(bitmap2,
+					MerchantDetailActivity.saveBitmap(thumbBitmap, thumbnailPath);
+					MerchantDetailActivity.saveBitmap(mediumBitmap,
 							mediumImagePath);
-					MerchantDetailActivity.saveBitmap(bitmap3, smallImagePath);
+					MerchantDetailActivity.saveBitmap(smallBitmap, smallImagePath);
 					logoChanged = true;
 				}
 
@@ -608,21 +609,21 @@ public class MerchantDetailActivity extends BaseActivity implements
 			}
 			// Any clicked view other than the logo is treated as the licence photo here.
 			if (clickedView == logoView) {
-				Bitmap bt = MerchantDetailActivity.scaleBitmap(bitmap, 200, 200);
+				Bitmap preview = MerchantDetailActivity.scaleBitmap(bitmap, 200, 200);
 				logoView.setScaleType(ImageView.ScaleType.FIT_XY);
-				logoView.setImageBitmap(bt);
-				bitmap1 = MerchantDetailActivity.scaleBitmap(bitmap, 136, 136);
-				bitmap2 = MerchantDetailActivity.scaleBitmap(bitmap, 80, 80);
-				bitmap3 = MerchantDetailActivity.scaleBitmap(bitmap, 68, 68);
+				logoView.setImageBitmap(preview);
+				thumbBitmap = MerchantDetailActivity.scaleBitmap(bitmap, 136, 136);
+				mediumBitmap = MerchantDetailActivity.scaleBitmap(bitmap, 80, 80);
+				smallBitmap = MerchantDetailActivity.scaleBitmap(bitmap, 68, 68);
 				MerchantDetailActivity.saveBitmap(bitmap, largeImagePath);
-				MerchantDetailActivity.saveBitmap(bitmap1, thumbnailPath);
-				MerchantDetailActivity.saveBitmap(bitmap2, mediumImagePath);
-				MerchantDetailActivity.saveBitmap(bitmap3, smallImagePath);
+				MerchantDetailActivity.saveBitmap(thumbBitmap, thumbnailPath);
+				MerchantDetailActivity.saveBitmap(mediumBitmap, mediumImagePath);
+				MerchantDetailActivity.saveBitmap(smallBitmap, smallImagePath);
 				logoChanged = true;
 			} else {
-				Bitmap bt = MerchantDetailActivity.scaleBitmap(bitmap, 200, 200);
+				Bitmap preview = MerchantDetailActivity.scaleBitmap(bitmap, 200, 200);
 				businessImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				businessImageView.setImageBitmap(bt);
+				businessImageView.setImageBitmap(preview);
 				MerchantDetailActivity.saveBitmap(bitmap, businessImagePath);
 				businessChanged = true;
 			}
@@ -638,8 +639,8 @@ public class MerchantDetailActivity extends BaseActivity implements
 	 * popup.
 	 */
 	@Override
-	public void onClick(View paramView) {
-		clickedView = paramView;
+	public void onClick(View view) {
+		clickedView = view;
 		String imagePath;
 		if (clickedView == logoView) {
 			imagePath = MerchantDetailActivity.largeImagePath;
