@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 /***
@@ -15,7 +16,7 @@ final class InviteShareClickListener2 implements View.OnClickListener {
 		inviteActivity.shareCallback = new SharePopupWindow6(inviteActivity, inviteActivity.activity);
 		SharePopupWindow6 sharepopupwindow6 = inviteActivity.shareCallback;
 		View view1 = inviteActivity.findViewById(R.id.main);
-		sharepopupwindow6.showAtLocation(view1, 17, 0, 0);
+		sharepopupwindow6.showAtLocation(view1, Gravity.CENTER, 0, 0);
 	}
 
 	final InviteActivity inviteActivity;

@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 final class OpenShareClickListener implements View.OnClickListener {
@@ -12,6 +13,6 @@ final class OpenShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.activity.shareListener = new SharePopupWindow4(this.activity, this.activity.activity);
-        this.activity.shareListener.showAtLocation((View) this.activity.findViewById(R.id.main), 17, 0, 0);
+        this.activity.shareListener.showAtLocation((View) this.activity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 final class PopupClickListener implements View.OnClickListener {
@@ -13,6 +14,6 @@ final class PopupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         detail.shareDialog = new SharePopupWindow7(detail, detail.activity);
-        detail.shareDialog.showAtLocation((View) detail.findViewById(R.id.main), 17, 0, 0);
+        detail.shareDialog.showAtLocation((View) detail.findViewById(R.id.main), Gravity.CENTER, 0, 0);
     }
 }

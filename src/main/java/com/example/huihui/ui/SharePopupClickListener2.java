@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.example.huihui.R;
@@ -14,6 +15,6 @@ final class SharePopupClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.webHelper = new SharePopupWindow3(this.activity, this.activity.activity);
-        this.activity.webHelper.showAtLocation((View) this.activity.findViewById(R.id.main), 17, 0, 0);
+        this.activity.webHelper.showAtLocation((View) this.activity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.example.huihui.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 final class ShowSharePopupClickListener implements View.OnClickListener {
@@ -12,6 +13,6 @@ final class ShowSharePopupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.activity.shareTask = new ItemPopupWindow(this.activity, this.activity.activity);
-        this.activity.shareTask.showAtLocation((View) this.activity.findViewById(R.id.main), 81, 0, 0);
+        this.activity.shareTask.showAtLocation((View) this.activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

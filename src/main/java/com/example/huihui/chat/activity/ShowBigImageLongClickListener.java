@@ -1,5 +1,6 @@
 package com.example.huihui.chat.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.example.huihui.ui.R;
@@ -18,7 +19,7 @@ implements View.OnLongClickListener {
         this.activity.loader = new ImageMenuPopup(this.activity, this.activity.context);
         // Gravity 81 is `BOTTOM | CENTER_HORIZONTAL` (80 | 1), which pins the menu to the bottom
         // edge.
-        this.activity.loader.showAtLocation((View) this.activity.findViewById(R.id.main), 81, 0, 0);
+        this.activity.loader.showAtLocation((View) this.activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         return true;
     }
 }
