@@ -45,6 +45,7 @@ import com.easemob.chat.MessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VideoMessageBody;
 import com.easemob.chat.VoiceMessageBody;
+import com.example.huihui.application.HuihuiApplication;
 import com.example.huihui.chat.activity.BaiduMapActivity;
 import com.example.huihui.chat.activity.ChatActivity;
 import com.example.huihui.chat.activity.ChatAllHistoryActivity;
@@ -736,6 +737,7 @@ public class ChatTest {
         assertFalse(dialog.isShowing());
         assertTrue(EMChatManager.getInstance().isConnected());
         assertEquals("10001", EMChatManager.getInstance().getCurrentUser());
+        assertEquals(server.data().getJSONObject("settings").getString("ChatRoomPassword"), HuihuiApplication.getPassword());
     }
 
     @Test

@@ -26,10 +26,11 @@ final class ChatLoginClickListener implements View.OnClickListener {
 		//登录环信服务器 
 		String username = UserInfoPrefs.getUserInfo(activity, AppKeys.memberIdKey);
 		HuihuiApplication.currentUsername = username; 
-		//环信服务器登录密码统一
+		//环信服务器登录密码是登录时服务器下发的聊天室密码
+		String password = UserInfoPrefs.getUserInfo(activity, AppKeys.confPwdKey);
 		HuihuiApplication.getInstance().setUsername(username); 
-		HuihuiApplication.getInstance().setPassword("CHAT_PASSWORD_PLACEHOLDER");
+		HuihuiApplication.getInstance().setPassword(password);
 		//直接登录操作
-		EMChatManager.getInstance().login(username,"CHAT_PASSWORD_PLACEHOLDER", new ChatLoginCallback3(this));  
+		EMChatManager.getInstance().login(username, password, new ChatLoginCallback3(this));  
 	}
 }
