@@ -76,13 +76,15 @@ public class LoginTest {
     }
 
     @Test
-    public void accountAndPasswordOpenTheMainTabsWithTheMemberSaved() {
+    public void accountAndPasswordOpenTheMainTabsWithTheMemberSaved() throws JSONException {
+        server.data().getJSONObject("settings").put("ChatRoomPassword", "CHAT-ROOM-2026");
         login("13800000001", "123456");
         MainActivity main = driver.screen(MainActivity.class);
         assertEquals("tab_native", main.getTabHost().getCurrentTabTag());
         assertEquals("10001", UserInfoPrefs.getUserInfo(main, AppKeys.memberIdKey));
         assertEquals("张惠", UserInfoPrefs.getUserInfo(main, AppKeys.realNameKey));
         assertEquals("女", UserInfoPrefs.getUserInfo(main, AppKeys.sexKey));
+        assertEquals("CHAT-ROOM-2026", HuihuiApplication.getPassword());
     }
 
     @Test
@@ -153,6 +155,7 @@ public class LoginTest {
 
     @Test
     public void bindingANewPhoneAfterWeChatCreatesTheMemberAndOpensTheMainTabs() throws JSONException {
+        server.data().getJSONObject("settings").put("ChatRoomPassword", "CHAT-ROOM-2026");
         BindPhone bind = driver.open(BindPhone.class, new Intent().putExtra("openId", "WX-OPENID-NEW").putExtra("type", "2"));
         ((EditText) bind.findViewById(R.id.txtPhone)).setText("13900000009");
         bind.findViewById(R.id.btnNext).performClick();
@@ -163,6 +166,7 @@ public class LoginTest {
         JSONObject member = member("13900000009");
         assertEquals(member.getString("memberId"), UserInfoPrefs.getUserInfo(bind, AppKeys.memberIdKey));
         assertEquals("微信用户0009", UserInfoPrefs.getUserInfo(bind, AppKeys.nickKey));
+        assertEquals("CHAT-ROOM-2026", HuihuiApplication.getPassword());
         assertTrue(server.requests.contains("/HuiHuiApple/AppSiteInfo.ashx"));
         JSONArray bindings = server.data().getJSONObject("login").getJSONArray("bindings");
         JSONObject binding = bindings.getJSONObject(bindings.length() - 1);

@@ -84,10 +84,11 @@ final class LoginTask extends AsyncTask<String, Void, JSONObject> {
                 String userId = UserInfoPrefs.getUserInfo(activity, AppKeys.memberIdKey);
                 HuihuiApplication.currentUsername = UserInfoPrefs.getUserInfo(activity, AppKeys.realNameKey);
                 HuihuiApplication.getInstance().setUsername(userId);
-                HuihuiApplication.getInstance().setPassword("CHAT_PASSWORD");
+                String chatPassword = UserInfoPrefs.getUserInfo(activity, AppKeys.confPwdKey);
+                HuihuiApplication.getInstance().setPassword(chatPassword);
 
                 // 登录到聊天服务器
-                EMChatManager.getInstance().login(userId, "CHAT_PASSWORD", new ChatLoginCallback2(this));
+                EMChatManager.getInstance().login(userId, chatPassword, new ChatLoginCallback2(this));
                 Map<String, User> userlist = new HashMap<String, User>();
                 // 添加user"申请与通知"
                 User newFriends = new User();

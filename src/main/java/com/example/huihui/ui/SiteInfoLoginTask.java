@@ -70,9 +70,10 @@ final class SiteInfoLoginTask extends AsyncTask<Object, Integer, JSONObject> {
                     String MEMBER_ID = UserInfoPrefs.getUserInfo(phone.activity, AppKeys.memberIdKey);
                     HuihuiApplication.currentUsername = UserInfoPrefs.getUserInfo(phone.activity, AppKeys.realNameKey);
                     HuihuiApplication.getInstance().setUsername(MEMBER_ID);
-                    HuihuiApplication.getInstance().setPassword("CHAT_PASSWORD_PLACEHOLDER");
+                    String chatPassword = UserInfoPrefs.getUserInfo(phone.activity, AppKeys.confPwdKey);
+                    HuihuiApplication.getInstance().setPassword(chatPassword);
 
-                    EMChatManager.getInstance().login(MEMBER_ID, "CHAT_PASSWORD_PLACEHOLDER", new ChatLoginCallback(this));
+                    EMChatManager.getInstance().login(MEMBER_ID, chatPassword, new ChatLoginCallback(this));
 
                     Map<String, User> userlist = new HashMap();
 

@@ -102,9 +102,10 @@ final class WxSiteInfoLoginTask extends AsyncTask {
                     HuihuiApplication.currentUsername = UserInfoPrefs.getUserInfo(entryActivity, AppKeys.realNameKey);
                     
                     HuihuiApplication.getInstance().setUsername(userId);
-                    HuihuiApplication.getInstance().setPassword("CHAT_PASSWORD");
+                    String chatPassword = UserInfoPrefs.getUserInfo(entryActivity, AppKeys.confPwdKey);
+                    HuihuiApplication.getInstance().setPassword(chatPassword);
     				
-                    EMChatManager.getInstance().login(userId, "CHAT_PASSWORD", new ChatLoginCallback(this));
+                    EMChatManager.getInstance().login(userId, chatPassword, new ChatLoginCallback(this));
                     
                     Map<String, User> userlist = new HashMap<String, User>();
                     //添加user"申请与通知"
