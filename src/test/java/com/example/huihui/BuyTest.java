@@ -267,6 +267,25 @@ public class BuyTest {
         assertEquals("0.00", text(cart, R.id.price_sum));
     }
 
+    /** Back from the pay page without paying, a second checkout pays only the goods it took, not the first checkout's too. */
+    @Test
+    public void aSecondCheckoutPaysOnlyItsOwnGoods() throws Exception {
+        buy("carts").put(new JSONObject().put("ShopCarId", "803001").put("memberId", "10002").put("ServiceId", "3001").put("Amount", 1));
+        driver.login("13800000002", "654321");
+        ShopCar cart = (ShopCar) fromMe(R.id.lv_myShopCar);
+        ListView list = (ListView) cart.findViewById(R.id.listView_record);
+        ((CheckBox) shownRow(list, "3003").findViewById(R.id.checkBox_select)).setChecked(true);
+        PayOrder first = (PayOrder) tap(cart, R.id.btnJiesuan);
+        assertEquals("￥176.00", text(first, R.id.price_sum));
+        AppDriver.leave(cart);
+        first.onBackPressed();
+        AppDriver.comeBack(cart);
+
+        ((CheckBox) shownRow(list, "3001").findViewById(R.id.checkBox_select)).setChecked(true);
+        PayOrder second = (PayOrder) tap(cart, R.id.btnJiesuan);
+        assertEquals("￥128.00", text(second, R.id.price_sum));
+    }
+
     /** In a cart of more goods than the screen shows, a ticked row keeps its tick and its amount in the total when the member scrolls it out of sight and back. */
     @Test
     public void aTickedRowScrolledOutOfSightStaysInTheTotal() throws Exception {

@@ -15,6 +15,7 @@ import com.example.huihui.util.UserInfoPrefs;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,6 +59,7 @@ final class CartCheckoutTask extends AsyncTask {
                             orderIdArray[0] = orderIdsString;
                         } else   //返回一个字符串数组
                             orderIdArray = orderIdsString.split(",");
+                        car.allItems = new JSONArray();  //只带本次结算的订单
                         int k = 0;
                         for (int i = 0; i < OrderAdapter2.selectedStates.size(); i++) {
                             if (!OrderAdapter2.selectedStates.get(i).booleanValue()) {
