@@ -180,6 +180,10 @@ public class TravelTest {
         assertTrue(trains instanceof ActivityTrain);
         assertEquals("火车票", text(trains, R.id.txtTitle));
         assertEquals("http://m.tieyou.com/jy/index.php?param=/default/home.html&utm_source=localdeals", url(trains));
+        for (Activity site : new Activity[] { flights, trains }) {
+            // a password typed into a partner's page is not kept on the phone
+            assertFalse(((WebView) site.findViewById(R.id.webView)).getSettings().getSavePassword());
+        }
 
         Activity fresh = tab(R.id.radio_fresh);
         Activity hotels = tap(fresh, R.id.lv_hotel, main);
