@@ -108,9 +108,6 @@ public class InviteRecordAdapter extends BaseAdapter {
 			}else{
 				holder = (InviteRecordHolder)convertView.getTag();
 			}
-			// Read before the branch, so every record needs InviteStatus, even in the joined
-			// branch that does not use it. Otherwise the row is left unbound.
-			String _status = record.getString("InviteStatus");
 			//受邀用户列表数据
 			if(AppKeys.joinedKey.equals("Joined")){
 				
@@ -128,6 +125,7 @@ public class InviteRecordAdapter extends BaseAdapter {
 				// In the invite list, nicknameView shows InviteName rather than NickName.
 				holder.nicknameView.setText(record.getString("InviteName"));
 				holder.phoneView.setText(record.getString("InvitePhone"));
+				String _status = record.getString("InviteStatus");
 				// Cleared because a recycled row may still hold joined-list status text.
 				holder.statusView.setText("");
 				
