@@ -59,7 +59,7 @@ final class MapClickListener implements View.OnClickListener{
         		shopAdapter.activity.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
         	}else{
         		double latitude = Double.parseDouble(item.getString("MctShopMapY")); 
-        		double longitude = Double.parseDouble(item.getString("MctMapX")); 
+        		double longitude = Double.parseDouble(item.getString("MctShopMapX")); 
         		
         		Intent intent=new Intent(shopAdapter.activity,BaiduMapActivity.class);
         		
