@@ -104,7 +104,7 @@ public class LoginTest {
     }
 
     @Test
-    public void aSavedAccountLogsInByItselfOnTheNextStart() {
+    public void aSavedAccountLogsInByItselfOnTheNextStart() throws JSONException {
         login("13800000002", "654321");
         driver.screens.clear();
         server.requests.clear();
@@ -112,6 +112,13 @@ public class LoginTest {
         assertFalse(driver.screens.get(1) instanceof LoginActivity);
         assertTrue(driver.screen(MainActivity.class) != null);
         assertTrue(server.requests.contains("/HuiHuiApple/Login.ashx"));
+
+        // the password changed on another phone: the saved one is refused and the login screen opens
+        member("13800000002").put("password", "777777");
+        driver.screens.clear();
+        driver.follow(driver.open(LogoActivity.class, new Intent(Intent.ACTION_MAIN)));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.screens.get(1) instanceof LoginActivity);
     }
 
     @Test

@@ -92,7 +92,7 @@ final class LoginTask3 extends AsyncTask<Object, Object, Object> {
 				} else { 
 					//登录失败
 					activity.showMessage(jsonObject.getString("msg"));  
-					activity.openActivity(MainActivity.class);  
+					activity.openActivity(LoginActivity.class);  
 					activity.finish();
 					
 				} 
