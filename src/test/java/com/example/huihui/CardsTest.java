@@ -433,6 +433,23 @@ public class CardsTest {
         assertEquals(2, rows(cards, R.id.listView_record).size());
     }
 
+    /** A picker row that the list hands on to another shop as it scrolls shows that shop's own tick and changes no other. */
+    @Test
+    public void theShopPickerShowsEachShopsOwnTickOnAReusedRow() throws Exception {
+        PublishVIPCard publish = (PublishVIPCard) tap(publishedCards(), R.id.btnAdd);
+        AppDriver.touchInWindow(publish.findViewById(R.id.etShop));
+        SelectShop picker = (SelectShop) driver.follow(publish);
+        ListView list = (ListView) picker.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(0, null, list);
+        String first = text(row, R.id.text1);
+        ((CheckBox) row.findViewById(R.id.isselected)).setChecked(true);
+        row = list.getAdapter().getView(1, row, list);
+        assertFalse(((CheckBox) row.findViewById(R.id.isselected)).isChecked());
+        picker.findViewById(R.id.btnSave).performClick();
+        AppDriver.returnResult(picker, publish);
+        assertEquals(first, text(publish, R.id.etShop));
+    }
+
     /** The form asks for title, description and shops in turn. */
     @Test
     public void publishingACardNeedsTitleDescriptionAndShops() throws Exception {

@@ -74,7 +74,9 @@ final class ShopListAdapter extends BaseAdapter {
         LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.lv_shop);
         CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.isselected);
         // Listeners are replaced on every bind, so a reused row reports the shop at its current
-        // position.
+        // position. The old one is taken off first, so showing this shop's tick changes no other.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(shop.shopNames.contains(object.getString("MerchantShopID")));
         checkBox.setOnCheckedChangeListener(new ShopCheckListener(this, object));
         // A tap anywhere on the row toggles the checkbox, which then fires the check listener.
         layout.setOnClickListener(new ShopRowClickListener(this, checkBox));
