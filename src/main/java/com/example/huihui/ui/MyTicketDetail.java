@@ -59,6 +59,7 @@ public class MyTicketDetail extends BaseActivity {
         descriptionText = (TextView) findViewById(R.id.ticketDetail);
 
         memberLayout = (LinearLayout) findViewById(R.id.lv_member);
+        actionButton = (Button) findViewById(R.id.btnPublish);
 
 
         shopLayout = (LinearLayout) findViewById(R.id.lv_shop);
