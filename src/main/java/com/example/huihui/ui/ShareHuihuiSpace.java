@@ -52,6 +52,9 @@ public class ShareHuihuiSpace extends BaseActivity {
 		if (f.exists()) {
 			f.delete();
 		}
+		if (bitmap == null) {
+			return;
+		}
 
 		try {
 			f.createNewFile();
