@@ -39,9 +39,13 @@ final class InviteShareClickListener implements View.OnClickListener {
 			msg.description = "诚邀您加入本地实名邀请制品质人脉社交分享平台。点击此公众邀请码即可在“邻里圈”或“乐享应用”进城注册";
 			URL imgUrl = new URL(popup.code.shareText);
 			Bitmap originBitmap = BitmapFactory.decodeStream(imgUrl.openStream());
-			Bitmap bitmap = Bitmap.createScaledBitmap(originBitmap, 150, 150, true);
-			originBitmap.recycle();
-			msg.thumbData = BitmapUtil.toByteArray(bitmap);
+			if (originBitmap != null) {
+				Bitmap bitmap = Bitmap.createScaledBitmap(originBitmap, 150, 150, true);
+				if (bitmap != originBitmap) {
+					originBitmap.recycle();
+				}
+				msg.thumbData = BitmapUtil.toByteArray(bitmap);
+			}
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = popup.code.buildTransaction("webpage");
 			req.message = msg;

@@ -38,9 +38,13 @@ final class WeChatTimelineShareListener implements View.OnClickListener {
             URL url = new URL(popup.detail.phoneNumber);
             InputStream input = url.openStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
-            Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            bitmap.recycle();
-            msg.thumbData = BitmapUtil.toByteArray(thumbBitmap);
+            if (bitmap != null) {
+                Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+                if (thumbBitmap != bitmap) {
+                    bitmap.recycle();
+                }
+                msg.thumbData = BitmapUtil.toByteArray(thumbBitmap);
+            }
             
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = PanicBuyGoodsDetail.appendTimestamp("webpage");

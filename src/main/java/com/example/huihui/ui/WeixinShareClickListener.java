@@ -37,11 +37,13 @@ final class WeixinShareClickListener implements View.OnClickListener {
             InputStream in = url.openStream();
 
             Bitmap options2 = BitmapFactory.decodeStream(in);
-
-            Bitmap thumb = Bitmap.createScaledBitmap(options2, 150, 150, true);
-
-            options2.recycle();
-            msg.thumbData = BitmapUtil.toByteArray(thumb);
+            if (options2 != null) {
+                Bitmap thumb = Bitmap.createScaledBitmap(options2, 150, 150, true);
+                if (thumb != options2) {
+                    options2.recycle();
+                }
+                msg.thumbData = BitmapUtil.toByteArray(thumb);
+            }
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = MyCode.buildTransaction("webpage");
