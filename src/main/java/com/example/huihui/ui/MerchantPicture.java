@@ -71,6 +71,10 @@ public class MerchantPicture extends BaseActivity implements  View.OnClickListen
 		matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap returnBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height,
 				matrix, false);
+		// A 200x200 picture comes back as itself, which saveBitmap then recycles.
+		if (returnBmp == bitmap) {
+			returnBmp = bitmap.copy(bitmap.getConfig(), false);
+		}
 		return returnBmp;
 	}
 
